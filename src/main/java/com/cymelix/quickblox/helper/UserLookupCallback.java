@@ -1,0 +1,31 @@
+package com.cymelix.quickblox.helper;
+
+import android.os.Bundle;
+
+import com.quickblox.users.model.QBUser;
+
+import unnamed.QuickBloxCallback;
+import unnamed.QuickBloxResponseException;
+
+/**
+ * Retries sign-in with the existing account found by login after sign-up returned 422.
+ */
+class UserLookupCallback implements QuickBloxCallback<QBUser> {
+    private final UserCreateCallback parent;
+
+    UserLookupCallback(UserCreateCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onError(QuickBloxResponseException e) {
+        QuickBloxChatManager.getChatListener(parent.manager).onError(e.getMessage());
+        QuickBloxChatManager.setSyncing(parent.manager, false);
+    }
+
+    @Override
+    public void onSuccess(QBUser result, Bundle params) {
+        result.setId(result.getId());
+        QuickBloxChatManager.invokeLoginChatUser(parent.manager, result, parent.remember, parent.scope);
+    }
+}

@@ -1,0 +1,980 @@
+package com.cymelix.timer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.cymelix.android.R;
+import com.cymelix.apis.NetworkUtils;
+import com.cymelix.apis.ServerRequest;
+import com.cymelix.drawer.NavigationActivity;
+import com.cymelix.greendao.db.BackgroundSoundCategories;
+import com.cymelix.greendao.db.Downloads;
+import com.cymelix.greendao.db.DownloadsDao;
+import com.cymelix.greendao.db.UserDownloads;
+import com.cymelix.model.BackgroungSoundMedia;
+import com.cymelix.model.BellsBowlsAndChimes;
+import com.cymelix.utility.AppConstants;
+import com.cymelix.utility.BaseActivityFragment;
+import com.cymelix.utility.Globals;
+import com.google.android.exoplayer2.g1;
+import com.google.android.exoplayer2.i1;
+import com.google.android.exoplayer2.j1;
+import com.google.android.exoplayer2.k;
+import com.google.android.exoplayer2.m;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.c0;
+import com.google.android.exoplayer2.trackselection.f;
+import com.google.android.exoplayer2.trackselection.h;
+import com.google.android.exoplayer2.u0;
+import com.google.android.exoplayer2.upstream.n;
+import com.google.android.exoplayer2.upstream.p;
+import com.google.android.exoplayer2.v0;
+import com.google.android.exoplayer2.v1;
+import com.google.android.exoplayer2.w1;
+import com.google.gson.Gson;
+import com.heapanalytics.android.internal.HeapInternal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.json.JSONObject;
+
+import unnamed.AbstractEntityDao;
+import unnamed.ApiClient;
+import unnamed.DownloadKey;
+import unnamed.DownloadStatusEntry;
+import unnamed.NotNull;
+import unnamed.PlayerEventListenerDefaults;
+import unnamed.PlayerListenerDefaults;
+import unnamed.TabFragmentHelper;
+import unnamed.TrackGroupList;
+import unnamed.TypeReference;
+import unnamed.VideoDimensions;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class BackgroundSoundMediaFragment extends BaseActivityFragment implements BackgroundSoundAdapter.SoundActionListener, AdapterView.OnItemClickListener, Globals.DialogListener, j1.h {
+
+
+    private ArrayList<BackgroungSoundMedia.Data> mediaList = new ArrayList<>();
+    private BackgroundSoundAdapter mediaAdapter;
+    private BackgroundSoundAdapter.SoundActionListener adapterListener;
+    private Globals globals;
+    private int categoryId, soundCategoryId;
+
+    private String userId;
+
+    private boolean forEditPreset;
+
+    private BackgroungSoundMedia.Data selectedMedia;
+
+    @BindView(R.id.rv_media)
+    public RecyclerView rv_media;
+    private m player;
+    private static BackgroundSoundMediaFragment currentInstance = null;
+
+
+    private int playingIndex;
+    private Globals.DialogListener confirmListener;
+    private Handler handler = new Handler();
+
+    public BackgroundSoundMediaFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Toggles the sound at the playing index. If the player reports playing, or the adapter still
+     * marks that index as playing, it pauses and clears the row's playing state; otherwise it
+     * starts the given position. Callers must ensure player is non-null, since player.M() is
+     * called first.
+     */
+    private void togglePlayback(int position) {
+        if (player.M() || mediaList.get(playingIndex).isPlaying) {
+            player.B0(false);  //pause
+            mediaAdapter.stopSound(playingIndex);
+        } else {
+            playSound(position, true);  //play
+        }
+    }
+
+    /**
+     * A sound needs an update only when the server sent a non-zero MediaUpdatedDateTime and a
+     * local download row exists whose stored time differs. With no download row or a null stored
+     * time it returns false, so a sound that was never downloaded never asks to be updated.
+     */
+    private boolean needsMediaUpdate(BackgroungSoundMedia.Data sound) {
+        if (sound.MediaUpdatedDateTime != 0) {
+            Downloads media = (Downloads) globals.getDownloadsDao2().queryBuilder().where(
+                    DownloadsDao.Properties.ProgramMediaId.b(sound.SoundMediaId)).unique();
+            if (media != null && media.getMediaUpdatedDateTime() != null && !media.getMediaUpdatedDateTime().equals(sound.MediaUpdatedDateTime)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Maps a fetch entry's status to the row codes used in this list: 900 becomes 3 (downloading),
+     * 901 becomes 2, 903 becomes 1 (downloaded). Any other code, or a URL with no matching
+     * request, gives 0 (not downloaded). The fetch manager is created lazily here because this
+     * method can run before onViewCreated has initialised it again.
+     */
+    private int getDownloadStatus(String filePath) {
+        if (globals.fetchManager == null)
+            globals.initFetch();
+        List<DownloadStatusEntry> list = globals.fetchManager.getDownloadRequests();
+        if (list.size() > 0) {
+            for (DownloadStatusEntry entry : list) {
+                // The match is an exact string compare against the request URL, so filePath must
+                // be the same remote File value that was enqueued.
+                if (entry.getUrl().equals(filePath)) {
+                    // map the fetch status code to the list's download status
+                    switch (entry.getStatus()) {
+                        case 900:
+                            return 3;
+                        case 901:
+                            return 2;
+                        case 903:
+                            return 1;
+                        default:
+                            return 0;
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Loads this sound category's media from the server. On success each item is annotated with
+     * its local download status, the raw list is cached on the category row, and the list is
+     * shown. Both error paths fall back to the cached copy, so an offline user still sees the last
+     * list fetched.
+     */
+    private void fetchMediaList() {
+        String url =getString(R.string.server_url) + getString(R.string.get_bg_sound_media_url);
+        JSONObject req = ApiClient.getInstanceWithHeaders().soundCategoryJson(soundCategoryId);
+        new ServerRequest(getBaseActivity(), url, req, true, false, new ServerRequest.ServerCallback() {
+            @Override
+            public void onSuccess3(JSONObject jsonObject) {
+                Gson gson = new Gson();
+                BackgroungSoundMedia backgroungSoundMedia = gson.fromJson(jsonObject.toString(), BackgroungSoundMedia.class);
+                // A reply flagged unsuccessful, or one with no Data, shows the server message and
+                // leaves the list empty. It does not fall back to the cache.
+                if (backgroungSoundMedia.IsSuccess && backgroungSoundMedia.Data != null) {
+                    for (BackgroungSoundMedia.Data sound : backgroungSoundMedia.Data) {
+                        addMediaItem(sound);
+                    }
+                    // The cache stores the server objects after addMediaItem has set
+                    // DownloadStatus and isDownloaded, so those fields go into the JSON as well.
+                    // loadCachedMedia recomputes them on reload.
+                    saveMediaList(backgroungSoundMedia.Data);
+                    showMediaList();
+
+                } else {
+                    Globals.showNormalToast(getBaseActivity(), backgroungSoundMedia.Message);
+                }
+
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                loadCachedMedia();
+            }
+        }, this::onFetchError).send();
+    }
+
+    /**
+     * Returns the local file path of a finished download only when isOnline is true; otherwise it
+     * returns the remote path unchanged. playSound passes isStartSound here, so after the user
+     * picks "continue" on the update prompt, playback uses the remote file rather than the
+     * outdated local copy. categoryId is not used.
+     */
+    private String resolvePath(String path, int categoryId,int mediaId,Boolean isOnline) {
+        Downloads media = globals.getDownloadByPath(mediaId,path,userId,4, false);
+        return media != null && isOnline ? media.getPath() : path;
+    }
+
+    public static BackgroundSoundMediaFragment getInstance() {
+        return currentInstance;
+    }
+
+
+    private void onFetchError(String err) {
+        loadCachedMedia();
+    }
+
+    /**
+     * Returns the selected sound together with its category name and type to the screen that
+     * opened this picker. When forEditPreset is set, the result goes back through
+     * BackgroundSoundFragment; otherwise it goes to NavigationActivity and the Meditate section.
+     * goBack runs before the result is forwarded, so the receiver handles it after this fragment
+     * has been popped. It always returns true to consume the click.
+     */
+    private boolean onSaveMenuClick(MenuItem item) {
+        Intent resultIntent = new Intent();
+        if (selectedMedia != null) {
+            resultIntent.putExtra("soundMedia", selectedMedia);
+            BackgroundSoundCategories category = globals.getBackgroundSoundCategory(soundCategoryId);
+            resultIntent.putExtra("SoundCategoryName", category.Name);
+            resultIntent.putExtra("SoundTypeId", category.SoundTypeId);
+            resultIntent.putExtra("SoundTypeName", category.SoundTypeName);
+            BackgroundSoundFragment.getInstance().setAllowed(true);
+            goBack();
+            if (forEditPreset)
+                BackgroundSoundFragment.getInstance().forwardResult(AppConstants.SoundSetting.backgroundSound.ordinal(), resultIntent);
+            else {
+                if (getBaseActivity() instanceof NavigationActivity) {
+                    ((NavigationActivity) getBaseActivity()).onFragmentActivityResult(AppConstants.SoundSetting.backgroundSound.ordinal(), resultIntent);
+                    ((NavigationActivity) getBaseActivity()).syncBottomNavigation(true);
+                }
+                TabFragmentHelper.selectSection(AppConstants.NavigationSection.Meditate);
+            }
+        } else
+            Globals.showNormalToast(getBaseActivity(), getString(R.string.err_ambient_sound));
+
+        return true;
+    }
+
+    /**
+     * isStartSound is true for a direct user action. It allows the update prompt and the use of a
+     * downloaded local path. The dialog callbacks call back with false, which skips the prompt so
+     * it cannot loop, and which plays the remote file.
+     */
+    private void playSound(int position, Boolean isStartSound) {
+        String path;
+        try {
+
+            if (needsMediaUpdate(mediaAdapter.getSound(position)) && isStartSound) {
+                Globals.showTermsDialog(getBaseActivity(), new Globals.DialogListener() {
+                    @Override
+                    public void onPositive(int position) {
+                        playSound(position, false);
+                    }
+
+                    @Override
+                    public void onNegative() {
+                        // Update chosen: the current remote version plays straight away while a
+                        // fresh download is queued.
+                        playSound(position, false);
+                        onUpdateDownload(position);
+                    }
+                }, getString(R.string.media_update), getString(R.string.media_update_disc), getString(R.string.text_continue),
+                        getString(R.string.text_update_download), true, false, position, Gravity.CENTER);
+            } else {
+                // playingIndex must be set before the lookups below, because they read mediaList
+                // at playingIndex and not at position.
+                playingIndex = position;
+                mediaAdapter.startSound(position);
+                if (player == null)
+                    player = new m.c(getBaseActivity()).x();
+                p.a mda = new p.a(getBaseActivity());
+                c0 audioSource = null;
+                // Category 1 sounds ship as app assets and are played from there when offline.
+                // BellsBowlsAndChimes maps a media id to its asset file name.
+                if (mediaList.get(playingIndex).SoundCategoryId == 1 && !NetworkUtils.isOnlineOrShowDialog(getBaseActivity(), false)) {
+                    n dataSource = new n(Uri.parse("asset:///" + BellsBowlsAndChimes.getSoundPath(mediaList.get(playingIndex).SoundMediaId)));
+                    com.google.android.exoplayer2.upstream.a rds = new com.google.android.exoplayer2.upstream.a(getBaseActivity());
+                    rds.a(dataSource);
+                    audioSource = new c0.b(mda).c(u0.e(dataSource.a_4));
+                    rds.close();
+                } else {
+                    path = resolvePath(mediaList.get(playingIndex).File, mediaList.get(playingIndex).SoundCategoryId, mediaList.get(playingIndex).SoundMediaId, isStartSound);
+                    // streaming from the server, so check the connection
+                    if (path != null && !path.isEmpty() && !path.startsWith("/data"))
+                        NetworkUtils.isOnlineOrShowDialog(getBaseActivity(),true);
+                    audioSource = new c0.b(mda).c(u0.e(Uri.parse(path)));
+                }
+                // The fragment listens for player events, and K(isPlaying) drives the progress
+                // updates. The source is then prepared and played at once, and the stored volume
+                // is applied to the player.
+                player.O1(this);
+                player.g0(audioSource);
+                player.G();
+                player.B0(true);
+                applyVolume();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sets DownloadStatus from the local database: 1 when the user's download is complete, the
+     * live fetch status while a download exists but is not finished, and 0 when there is no row
+     * for this user or media. Every sound is appended, so calling this twice for the same data
+     * duplicates rows.
+     */
+    private void addMediaItem(BackgroungSoundMedia.Data sound) {
+        QueryBuilder<Downloads> query = globals.buildDownloadsQuery(sound.SoundMediaId, sound.File, 4,
+                false);
+        if (query.unique() != null) {
+            Downloads downloads = globals.findDownloadByExtra(query, userId);
+            if (downloads != null) {
+                if (downloads.getIsDownloaded()) {
+                    sound.isDownloaded = true;
+                    sound.DownloadStatus = 1; // downloaded
+                } else {
+                    sound.DownloadStatus = getDownloadStatus(sound.File);
+                }
+            } else {
+                sound.isDownloaded = false;
+                sound.DownloadStatus = 0; // not downloaded
+            }
+        } else
+            sound.DownloadStatus = 0; // not downloaded
+        mediaList.add(sound);
+    }
+
+    /**
+     * Offline fallback that rebuilds the list from the JSON cached on the category by
+     * saveMediaList. With no category or no cache, nothing is shown, and the RecyclerView never
+     * gets an adapter.
+     */
+    private void loadCachedMedia() {
+        BackgroundSoundCategories category = globals.getBackgroundSoundCategory(soundCategoryId);
+        if (category != null && category.BackgroundSoundMediaList != null) {
+            Gson gson = new Gson();
+            ArrayList<BackgroungSoundMedia.Data> list = gson.fromJson(category.BackgroundSoundMediaList, new TypeReference<ArrayList<BackgroungSoundMedia.Data>>() {
+            }.getType());
+            if (list != null && !list.isEmpty()) {
+                for (BackgroungSoundMedia.Data sound : list) {
+                    addMediaItem(sound);
+                }
+            }
+            showMediaList();
+        }
+    }
+
+    /**
+     * Queues a download keyed by tab type 4, media id and local path. A new Downloads row is
+     * created with its fetch request id and linked to the current user through UserDownloads. If a
+     * row already exists, startDownloadIfNeeded is asked to resume or link it. The FirstDownload
+     * preference makes the first-download hint show only once per install.
+     */
+    private void downloadMedia(int position) {
+        BackgroungSoundMedia.Data sound = mediaList.get(position);
+        String file = mediaList.get(position).File;
+        if (file != null && !file.isEmpty()) {
+            String path = globals.buildMediaFilePath(file, sound.SoundMediaId,false);
+            AbstractEntityDao dao = globals.getDownloadsDao2();
+            QueryBuilder<Downloads> media = dao.queryBuilder().where(
+                    DownloadsDao.Properties.TabType.f(4),
+                    DownloadsDao.Properties.ProgramMediaId.b(sound.SoundMediaId),
+                    DownloadsDao.Properties.Path.f(path));
+            if (media.unique() == null) {
+                Downloads downloads = new Downloads(null, 4,
+                        categoryId, null, sound.SoundCategoryId, sound.SoundMediaId,
+                        1, sound.Title,
+                        sound.Duration, path, sound.File, false,
+                        globals.enqueueFetchRequest(new DownloadKey(file, path)), false, null, null, sound.MediaUpdatedDateTime);
+
+                UserDownloads userDownloads = new UserDownloads(null, 0, dao.insertOrReplace(downloads),
+                        userId, null);
+                globals.getUserDownloadsDaoInstance().insertOrReplace(userDownloads);
+                Globals.showNormalToast(getBaseActivity(), getString(R.string.download_msg));
+            } else {
+                globals.startDownloadIfNeeded(getActivity(), userId, 4, categoryId,
+                        sound.SoundMediaId, sound.File, false, false, path);
+                Globals.showNormalToast(getBaseActivity(), getString(R.string.already_download_msg));
+                if (!globals.getBoolPref("FirstDownload")) {
+                    Globals.showNormalToast(getBaseActivity(), getString(R.string.first_download_msg));
+                    globals.saveBoolPref("FirstDownload", true);
+                }
+            }
+        }
+
+
+    }
+
+    /**
+     * Refreshes rows that are not yet downloaded whenever a DownloadComplete broadcast arrives.
+     * Rows change only if this user still has a download row, so statuses of removed downloads are
+     * left alone.
+     */
+    private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int fetchStatus = intent.getExtras().getInt("FetchStatus");
+            if (mediaList != null) {
+                for (int i = 0; i < mediaList.size(); i++) {
+                    // For status 901, the scan stops at the first row already in state 2, and
+                    // later rows are not refreshed in that pass.
+                    if (fetchStatus == 901 && mediaList.get(i).DownloadStatus == 2)
+                        break;
+                    BackgroungSoundMedia.Data sound = mediaList.get(i);
+                    if (sound.DownloadStatus != 1) {
+                        int status = getDownloadStatus(sound.File);
+                        if (sound.DownloadStatus != status) {
+                            QueryBuilder<Downloads> query = globals.buildDownloadsQuery(sound.SoundMediaId, sound.File, 4,
+                                    false);
+                            if (query.unique() != null) {
+                                Downloads downloads = globals.findDownloadByExtra(query, userId);
+                                if (downloads != null) {
+                                    sound.DownloadStatus = status;
+                                    mediaList.set(i, sound);
+                                    mediaAdapter.notifyItemChanged(i);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * The AmbientSound preference is a percentage. -1 means unset and defaults to 50. For example,
+     * 50 becomes a player volume of 0.5.
+     */
+    private void applyVolume() {
+        int vol = globals.getIntPrefDefault("AmbientSound");
+        if (vol == -1) {
+            vol = 50;
+        }
+        float volume = vol / (float) 100;
+        if (player != null)
+            player.h(volume);
+    }
+
+    /**
+     * The adapter and RecyclerView are set up only once. Later calls only push the list again. An
+     * empty list leaves the view untouched.
+     */
+    private void showMediaList() {
+        if (mediaList != null && mediaList.size() > 0) {
+            if (mediaAdapter == null) {
+                mediaAdapter = new BackgroundSoundAdapter(getBaseActivity(), adapterListener, globals);
+                mediaAdapter.setItemClickListener(this);
+            }
+            mediaAdapter.setSounds(mediaList);
+
+            if (rv_media.getAdapter() == null) {
+                rv_media.setHasFixedSize(false);
+                rv_media.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
+                rv_media.setAdapter(mediaAdapter);
+                rv_media.setNestedScrollingEnabled(false);
+                rv_media.setFocusable(false);
+                // With item animations off, the once-a-second progress updates do not make rows
+                // flicker.
+                rv_media.setItemAnimator(null);
+            }
+        }
+    }
+
+    /**
+     * Tapping the playing row toggles it. Tapping another row stops the old row's indicator and
+     * starts the new sound on the same player with a new source.
+     */
+    private void selectItem(int position) {
+        if (playingIndex != position)
+            mediaAdapter.stopSound(playingIndex);
+        if (player != null && position == playingIndex)
+            togglePlayback(position);
+        else
+            playSound(position, true);
+    }
+
+    private void saveMediaList(ArrayList<BackgroungSoundMedia.Data> soundMediaList) {
+        BackgroundSoundCategories category = globals.getBackgroundSoundCategory(soundCategoryId);
+        if (category != null) {
+            category.setBackgroundSoundMediaList(new Gson().toJson(soundMediaList));
+            globals.getBackgroundSoundCategoriesDao2().update(category);
+        }
+    }
+
+    private void startProgressUpdates() {
+        handler.postDelayed(progressRunnable, 0);
+    }
+
+    private void updateProgress(int currentPosition) {
+        mediaAdapter.setSoundProgress(playingIndex, currentPosition);
+    }
+
+    /**
+     * Polls the position every second while playing. When position reaches duration, the player is
+     * released, which also stops this polling.
+     */
+    private Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null) {
+                if (player.getCurrentPosition() >= player.getDuration()) {
+                    // Media playback completed
+                    onPlaybackCompleted();
+                    handler.removeCallbacks(progressRunnable);
+                    return;
+                }
+
+                updateProgress((int) player.getCurrentPosition());
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    @Override
+    public void onPlayPauseClick(int position) {
+        if (mediaList.get(position).SoundIsEnable)
+            selectItem(position);
+        else
+            Globals.showNormalToast(getBaseActivity(), getString(R.string.sound_play_err_msg));
+    }
+
+    /**
+     * The player's is-playing change callback. On pause it also posts a progress update one second
+     * later, which keeps polling until completion or release. It reads the duration through
+     * player, so it must not run after releasePlayer has cleared player.
+     */
+    @Override
+    public void K(boolean isPlaying) {
+        if (isPlaying) {
+            startProgressUpdates();
+        } else {
+            if (player != null) {
+                if (player.getCurrentPosition() >= player.getDuration()) {
+                    // Media playback completed
+                    onPlaybackCompleted();
+                    handler.removeCallbacks(progressRunnable);
+                    return;
+                }
+                updateProgress((int) player.getCurrentPosition());
+                handler.postDelayed(progressRunnable, 1000);
+            }
+        }
+        mediaAdapter.setSoundDuration(playingIndex, (int) player.getDuration());
+    }
+
+    /**
+     * Releases the whole player when a sound ends. The next play builds a new one in playSound.
+     */
+    public void onPlaybackCompleted() {
+        releasePlayer();
+        mediaAdapter.notifyItemChanged(playingIndex);
+    }
+
+    @Override
+    public void onDownloadClick(int postion) {
+        if (mediaList.get(postion).SoundIsEnable) {
+            if (NetworkUtils.isOnlineOrShowDialog(getBaseActivity(), true)) {
+                downloadMedia(postion);
+                // The first call's result is ignored. The status stored comes from the second
+                // call.
+                getDownloadStatus(mediaList.get(postion).File);
+                mediaList.get(postion).DownloadStatus = getDownloadStatus(mediaList.get(postion).File);
+                mediaAdapter.notifyItemChanged(postion);
+            }
+        } else
+            Globals.showNormalToast(getBaseActivity(), getString(R.string.sound_play_err_msg));
+
+    }
+
+    /**
+     * Clears the row's playing state, frees the player and stops progress polling. It is safe to
+     * call more than once.
+     */
+    public void releasePlayer() {
+        if (player != null) {
+            mediaAdapter.stopSound(playingIndex);
+            player.b();
+            player = null;
+        }
+        if (handler != null)
+            handler.removeCallbacks(progressRunnable);
+    }
+
+    /**
+     * Confirm callback shared by the cancel and remove dialogs. Both remove the user's download
+     * for that media and reset the row to not downloaded.
+     */
+    @Override
+    public void onPositive(int position) {
+        if (globals.removeDownload(userId, 4, mediaList.get(position).SoundMediaId, false)) {
+            mediaList.get(position).DownloadStatus = 0;
+            mediaAdapter.notifyItemChanged(position);
+        }
+    }
+
+    @Override
+    public void onCancelDownload(int position) {
+        Globals.showTermsDialog(getBaseActivity(), confirmListener, getString(R.string.alert_title),
+                getString(R.string.cancel_confirm_msg), getString(R.string.text_yes), getString(R.string.text_no), true, false, position, Gravity.CENTER);
+    }
+
+    @Override
+    public void onRemoveDownload(int position) {
+        Globals.showTermsDialog(getBaseActivity(), confirmListener, getString(R.string.alert_title),
+                getString(R.string.delete_confirm_msg), getString(R.string.text_yes), getString(R.string.text_no), true, false, position, Gravity.CENTER);
+    }
+
+    @Override
+    public void onNegative() {
+    }
+
+    /**
+     * Replaces an outdated download in place. It cancels the running fetch for the old row, points
+     * the row at the new path and file, queues a new fetch and marks the list row as downloading
+     * (3). It needs an existing Downloads row for the media id, because media is read without a
+     * null check.
+     */
+    @Override
+    public void onUpdateDownload(final int postion) {
+        if (NetworkUtils.isOnlineOrShowDialog(getBaseActivity(), true)) {
+            if (mediaAdapter != null) {
+                BackgroungSoundMedia.Data sound = mediaAdapter.getSound(postion);
+                if (sound.MediaUpdatedDateTime != 0) {
+                    // This query matches on media id only, unlike downloadMedia, which also
+                    // filters by tab type and path.
+                    Downloads media = (Downloads) globals.getDownloadsDao2().queryBuilder().where(
+                            DownloadsDao.Properties.ProgramMediaId.b(sound.SoundMediaId)).unique();
+                    String file = mediaList.get(postion).File;
+                    if (file != null && !file.isEmpty()) {
+                        String path = globals.buildMediaFilePath(file, sound.SoundMediaId, false);
+
+                        String mediaPath = media.getPath();
+                        int tabType = media.getMediaTypeId();
+                        String remoteUrl = media.getRemoteURL();
+                        globals.cancelDownloads(tabType,
+                                mediaPath, remoteUrl);
+                        media.setProgramId(sound.SoundCategoryId);
+                        media.setProgramMediaId(sound.SoundMediaId);
+                        media.setTitle(sound.Title);
+                        media.setMediaTypeId(1);
+                        media.setDuration(sound.Duration);
+                        media.setPath(path);
+                        media.setRemoteURL(sound.File);
+                        media.setIsDownloaded(false);
+                        media.setDownloadingMediaID(globals.enqueueFetchRequest(new DownloadKey(file, path)));
+                        media.setIsMediaInFemaleVoice(false);
+                        media.setMediaUpdatedDateTime(sound.MediaUpdatedDateTime);
+                        globals.getDownloadsDao2().insertOrReplace(media);
+                        sound.isDownloaded = false;
+                        sound.DownloadStatus = 3; // downloading
+                        mediaList.set(postion, sound);
+                        mediaAdapter.notifyItemChanged(postion);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            forEditPreset = getArguments().getBoolean("ForEditPreset");
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NotNull Menu menu, @NotNull MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // The menu is cleared so that only the timer menu with its save action shows while this
+        // picker is open.
+        menu.clear();
+        inflater.inflate(R.menu.timer_menu, menu);
+        BackgroundSoundMediaFragment thisObject = this;
+        MenuItem item = menu.findItem(R.id.action_timer_save);
+        item.setOnMenuItemClickListener((MenuItem item1) -> thisObject.onSaveMenuClick(item1));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_bg_media, container, false);
+        ButterKnife.f(this, view);
+        return view;
+    }
+
+    /**
+     * The receiver is registered in onViewCreated but removed only here, so recreating the view
+     * without destroying the fragment registers it again.
+     */
+    @Override
+    public void onDestroy() {
+        releasePlayer();
+        try {
+            if (downloadReceiver != null)
+                LocalBroadcastManager.getInstance(getBaseActivity()).unregisterReceiver(downloadReceiver);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Lets BackgroundSoundFragment handle its own actions again once this picker's view is
+        // gone. onSaveMenuClick sets the same flag.
+        BackgroundSoundFragment.getInstance().setAllowed(true);
+    }
+
+
+    /**
+     * Selecting a row sets it as the choice for Save. Offline, only category 1 (bundled assets) or
+     * downloaded rows can be selected; disabled sounds show an error instead.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        HeapInternal.capture_android_widget_AdapterView_OnItemClickListener_onItemClick(view);
+        if (mediaList.get(position).SoundCategoryId == 1 || NetworkUtils.isOnlineOrShowDialog(getBaseActivity(), false)) {
+            if (mediaList.get(position).SoundIsEnable )
+                selectedMedia = mediaList.get(position);
+            else
+                Globals.showNormalToast(getBaseActivity(), getString(R.string.sound_err_msg));
+        } else if (mediaList.get(position).DownloadStatus == 1) { // downloaded
+            if (mediaList.get(position).SoundIsEnable)
+                selectedMedia = mediaList.get(position);
+            else
+                Globals.showNormalToast(getBaseActivity(), getString(R.string.sound_err_msg));
+        }
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        applyVolume();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The static instance and the listeners are set here and not in onCreate, because globals
+        // and the view are needed first.
+        currentInstance = this;
+        confirmListener = this;
+        globals = (Globals) getBaseActivity().getApplicationContext();
+        Bundle bundle = getArguments();
+        userId = globals.getUserLoginDetail().Data.UserId;
+        globals.initFetch();
+        if (bundle != null) {
+            categoryId = bundle.getInt("CategoryId");
+            soundCategoryId = bundle.getInt("SoundCategoryId");
+            showTitle(bundle.getString("CategoryName"));
+        }
+
+        adapterListener = this;
+        LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(downloadReceiver,
+                new IntentFilter("DownloadComplete"));
+        // The fetch is delayed by 300 ms, presumably so the view and title are in place before a
+        // progress dialog may appear; the request itself needs rv_media to be bound.
+        new Handler().postDelayed(() -> BackgroundSoundMediaFragment.this.fetchMediaList(), 300);
+
+    }
+
+    /**
+     * The remaining player callbacks forward to the default listener implementations. Only K is
+     * handled here.
+     */
+    @Override
+    public void A(g1 error) {
+        PlayerListenerDefaults.onPlayerErrorChanged(this, error);
+    }
+
+    @Override
+    public void C(VideoDimensions videoSize) {
+        PlayerListenerDefaults.onVideoSizeChanged(this, videoSize);
+    }
+
+    @Override
+    public void C0(float volume) {
+        PlayerListenerDefaults.onVolumeChanged(this, volume);
+    }
+
+    @Override
+    public void D(boolean isLoading) {
+        PlayerListenerDefaults.onIsLoadingChanged(this, isLoading);
+    }
+
+    @Override
+    public void E(g1 error) {
+        PlayerListenerDefaults.onPlayerError(this, error);
+    }
+
+    @Override
+    public void F(j1 playerInstance, j1.g events) {
+        PlayerListenerDefaults.onEvents(this, playerInstance, events);
+    }
+
+    @Override
+    public void G(long incrementMs) {
+        PlayerListenerDefaults.onSeekForwardIncrementChanged(this, incrementMs);
+    }
+
+    @Override
+    public void H(u0 mediaItem, int reason) {
+        PlayerListenerDefaults.onMediaItemTransition(this, mediaItem, reason);
+    }
+
+    @Override
+    public void I(boolean playWhenReady, int reason) {
+        PlayerListenerDefaults.onPlayWhenReadyChanged(this, playWhenReady, reason);
+    }
+
+    @Override
+    public void J(v0 metadata) {
+        PlayerListenerDefaults.onPlaylistMetadataChanged(this, metadata);
+    }
+
+    @Override
+    public void L(int repeatMode) {
+        PlayerListenerDefaults.onRepeatModeChanged(this, repeatMode);
+    }
+
+    @Override
+    public void N(boolean isLoading) {
+        PlayerEventListenerDefaults.onLoadingChanged(this, isLoading);
+    }
+
+    @Override
+    public void N0(TrackGroupList trackGroups, f selections) {
+        PlayerEventListenerDefaults.onTracksChanged(this, trackGroups, selections);
+    }
+
+    @Override
+    public void O0(boolean playWhenReady, int state) {
+        PlayerEventListenerDefaults.onPlayerStateChanged(this, playWhenReady, state);
+    }
+
+    @Override
+    public void R0(com.google.android.exoplayer2.audio.d attributes) {
+        PlayerListenerDefaults.onAudioAttributesChanged(this, attributes);
+    }
+
+    @Override
+    public void T(int sessionId) {
+        PlayerListenerDefaults.onAudioSessionIdChanged(this, sessionId);
+    }
+
+    @Override
+    public void W(k deviceInfo) {
+        PlayerListenerDefaults.onDeviceInfoChanged(this, deviceInfo);
+    }
+
+    @Override
+    public void W0(long positionMs) {
+        PlayerEventListenerDefaults.onMaxSeekToPositionChanged(this, positionMs);
+    }
+
+    @Override
+    public void d0(int volume, boolean muted) {
+        PlayerListenerDefaults.onDeviceVolumeChanged(this, volume, muted);
+    }
+
+    @Override
+    public void e(boolean enabled) {
+        PlayerListenerDefaults.onSkipSilenceEnabledChanged(this, enabled);
+    }
+
+    @Override
+    public void f(i1 parameters) {
+        PlayerListenerDefaults.onPlaybackParametersChanged(this, parameters);
+    }
+
+    @Override
+    public void g(j1.l oldPosition, j1.l newPosition, int reason) {
+        PlayerListenerDefaults.onPositionDiscontinuity(this, oldPosition, newPosition, reason);
+    }
+
+    @Override
+    public void h(int reason) {
+        PlayerListenerDefaults.onPlaybackSuppressionReasonChanged(this, reason);
+    }
+
+    @Override
+    public void i0() {
+        PlayerListenerDefaults.onRenderedFirstFrame(this);
+    }
+
+    @Override
+    public void j(w1 tracksInfo) {
+        PlayerListenerDefaults.onTracksInfoChanged(this, tracksInfo);
+    }
+
+    @Override
+    public void k(j1.c commands) {
+        PlayerListenerDefaults.onAvailableCommandsChanged(this, commands);
+    }
+
+    @Override
+    public void l(v1 timeline, int reason) {
+        PlayerListenerDefaults.onTimelineChanged(this, timeline, reason);
+    }
+
+    @Override
+    public void m(int state) {
+        PlayerListenerDefaults.onPlaybackStateChanged(this, state);
+    }
+
+    @Override
+    public void m0(h parameters) {
+        PlayerEventListenerDefaults.onTrackSelectionParametersChanged(this, parameters);
+    }
+
+    @Override
+    public void n(v0 metadata) {
+        PlayerListenerDefaults.onMediaMetadataChanged(this, metadata);
+    }
+
+    @Override
+    public void n0(int width, int height) {
+        PlayerListenerDefaults.onSurfaceSizeChanged(this, width, height);
+    }
+
+    @Override
+    public void o(boolean enabled) {
+        PlayerListenerDefaults.onShuffleModeEnabledChanged(this, enabled);
+    }
+
+    @Override
+    public void p(Metadata metadata) {
+        PlayerListenerDefaults.onMetadata(this, metadata);
+    }
+
+    @Override
+    public void r(long incrementMs) {
+        PlayerListenerDefaults.onSeekBackIncrementChanged(this, incrementMs);
+    }
+
+    @Override
+    public void s0(int reason) {
+        PlayerEventListenerDefaults.onPositionDiscontinuity(this, reason);
+    }
+
+    @Override
+    public void v(List cues) {
+        PlayerListenerDefaults.onCues(this, cues);
+    }
+
+    @Override
+    public void y0() {
+        PlayerEventListenerDefaults.onSeekProcessed(this);
+    }
+}

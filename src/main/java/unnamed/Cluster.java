@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Collection;
+
+/**
+ * Represents a cluster of markers at a particular coordinate.
+ */
+public interface Cluster<T extends MapMarkerItem> {
+    /**
+     * The position of this cluster.
+     */
+    LatLng getPosition();
+
+    /**
+     * The collection of {@link MapMarkerItem} objects in this cluster.
+     */
+    Collection<T> getItems();
+
+    /**
+     * The number of items in this cluster.
+     */
+    int getSize();
+}

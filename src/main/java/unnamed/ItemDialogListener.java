@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callbacks for a dialog: an item id on selection, or cancellation.
+ */
+public interface ItemDialogListener {
+    void onItemSelected(long id);
+    void onDialogCancelled();
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cymelix.android.R;
+import com.cymelix.utility.Globals;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.fitness.request.SessionInsertRequest;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+public class MediaLogStore {
+    private static void onSessionInserted(Void aVoid) {
+        com.orhanobut.logger.f.g("Session insert was successful!");
+    }
+
+    private static void onSessionInsertFailed(Exception ex) {
+        com.orhanobut.logger.f.g("There was a problem inserting the session: " +
+                ex.getLocalizedMessage());
+    }
+
+    private final
+    com.google.android.gms.auth.api.signin.b signInClient;
+    private final Context context;
+    private final GoogleSignInOptions signInOptions;
+
+    private final FitnessStatusListener listener;
+
+    /**
+     * ctx must be an Activity if signInSilentlyIfPossible is called. listener may be null.
+     */
+    public MediaLogStore(
+            @NonNull Context ctx, FitnessStatusListener listener
+    ) {
+        context = ctx;
+        this.listener = listener;
+
+        signInOptions = new GoogleSignInOptions.a(GoogleSignInOptions.K3)
+                .a(buildFitnessOptions())
+                .b();
+        signInClient = com.google.android.gms.auth.api.signin.a.d(ctx, signInOptions);
+        // The listener hears about the current fitness access from within the constructor.
+        refreshSignInState();
+    }
+
+    private void refreshSignInState() {
+        // Check if user is already signed in and if they have opted-in to Google Fitness
+        final GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a.e(context);
+
+        // Check if the Google Fitness permission is already granted
+        boolean signedIntoGoogleFitness = false;
+        if (account != null) {
+            // Access counts only if the granted scopes include FITNESS_SCOPE, compared ignoring
+            // case.
+            for (Scope scope : account.a1()) {
+                if (scope.y0().equalsIgnoreCase(FitApi.FITNESS_SCOPE.y0())) {
+                    signedIntoGoogleFitness = true;
+                    break;
+                }
+            }
+        }
+
+        if (listener != null) {
+            listener.onFitnessAccessChecked(signedIntoGoogleFitness);
+        }
+    }
+
+    private void onSignInSuccess(com.google.android.gms.tasks.d task) {
+        if (listener != null) {
+            listener.onSignInResult(true);
+        }
+    }
+
+    private void onSaveFailed(Exception e) {
+        if (listener != null) {
+            listener.onSignInResult(false);
+        }
+    }
+
+    public FitOptions buildFitnessOptions() {
+        return FitOptions.builder()
+                .addDataType(DataType.H3, 1)
+                .build();
+    }
+
+    public GoogleSignInOptions getSignInOptions() {
+        return signInOptions;
+    }
+
+    public boolean hasFitnessPermission() {
+        final FitOptions fitnessOptions = buildFitnessOptions();
+
+        return com.google.android.gms.auth.api.signin.a.g(com.google.android.gms.auth.api.signin.a.e(context), fitnessOptions);
+    }
+
+    /**
+     * Saves a list of CategoryLog instances to Google Fit if available. Otherwise no-op.
+     */
+    public void saveMeditationSession(ArrayList<CategoryLog> logs, String syncId) {
+        // Check if the Google Fitness permission is already granted
+        if (!hasFitnessPermission()) {
+            // Returns without telling the listener when permission is missing.
+            return;
+        }
+
+        DataSource ds = new DataSource.a()
+                .c(context.getPackageName())
+                .d(DataType.H3)
+                .f("activity segments")
+                .g(0)
+                .a();
+
+        ArrayList<DataPoint> points = new ArrayList<>();
+        // One data point per log, each marked "meditation" over its millisecond times.
+        for (CategoryLog log : logs) {
+            points.add(DataPoint.a(ds)
+                    .b(Field.G3,
+                            "meditation")
+                    .i(log.getStartTime(), log.getEndTime(), TimeUnit.MILLISECONDS)
+                    .a());
+        }
+        // Sums N0 minus a1 for each point. Points of 600000 and 1200000 ms give 1800 seconds for
+        // the title.
+        long total = 0L;
+        for (int i = 0; i < points.size(); i++) {
+            total += (points.get(i).N0(TimeUnit.MILLISECONDS)
+                    - points.get(i).a1(TimeUnit.MILLISECONDS));
+        }
+        // An empty list returns here, before any data set or session is built.
+        if (points.isEmpty()) {
+            // no data
+            return;
+        }
+        DataSet dataSet = DataSet.B0(ds)
+                .b(points)
+                .c();
+        // The session bounds come from the first and last points, so the logs are expected in time
+        // order.
+        Session meditation = new Session.a()
+                .g(String.format(context.getString(R.string.meditate_txt),
+                        Globals.formatRelativeTime(TimeUnit.MILLISECONDS.toSeconds(total))))
+                .f(syncId)
+                .d("Meditation")
+                .c("meditation")
+                .h(points.get(0).a1(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
+                .e(points.get(points.size() - 1)
+                        .N0(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
+                .a();
+
+        SessionInsertRequest request = new SessionInsertRequest.a()
+            .d(meditation)
+            .b(dataSet)
+            .c();
+
+        // The account is checked only after the request is built, and a null account returns
+        // silently.
+        final GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a.e(context);
+        if (account == null) {
+            // not signed in
+            return;
+        }
+        // The outcome is only logged. The listener is not told.
+        FitApi.getSessionsClient(context, account)
+            .d0(request)
+            .j(MediaLogStore::onSessionInserted)
+            .g(MediaLogStore::onSessionInsertFailed);
+    }
+
+    public Intent getSignInIntent() {
+        return signInClient.d0();
+    }
+
+    /**
+     * Runs an asynchronous request on the sign-in client and reports the outcome to the listener,
+     * if permission is available. Otherwise no-op.
+     */
+    public void signInSilentlyIfPossible() {
+        // Casts context to Activity, so a non-Activity context throws ClassCastException here.
+        if (signInClient != null && hasFitnessPermission()) {
+            signInClient
+                    .e0()
+                    .e((Activity) context, this::onSignInSuccess)
+                    .h((Activity) context, this::onSaveFailed);
+        }
+    }
+
+}

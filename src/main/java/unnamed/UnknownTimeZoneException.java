@@ -1,0 +1,15 @@
+package unnamed;
+
+public class UnknownTimeZoneException extends Exception {
+  private final String timeZoneId;
+  
+  public UnknownTimeZoneException(String timeZoneId) {
+    super("Unrecognized time zone: " + freemarker.template.utility.r.M(timeZoneId));
+    // getTimeZoneId returns the id exactly as passed, apart from the message text.
+    this.timeZoneId = timeZoneId;
+  }
+  
+  public String getTimeZoneId() {
+    return timeZoneId;
+  }
+}

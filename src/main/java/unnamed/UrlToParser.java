@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Parser for "urlto:" content type.
+ */
+public final class UrlToParser extends ContentParser
+{
+    @Override
+    public UrlParseResult parse(ScanResult payload)
+    {
+        String text = ContentParser.getText(payload);
+        // Only an all-lowercase or all-uppercase prefix matches; mixed case such as "UrlTo:"
+        // returns null.
+        if (!text.startsWith("urlto:") && !text.startsWith("URLTO:")) {
+            return null;
+        }
+        // A second colon is required. "urlto:home:x" gives anchor "home" and URL "x"; "urlto::x"
+        // gives a null anchor.
+        int ix = text.indexOf(':', 6);
+        if (ix < 0) {
+            return null;
+        }
+        String anchor = (ix > 6) ? text.substring(6, ix) : null;
+        String url = text.substring(ix+1);
+        return new UrlParseResult(url, anchor);
+    }
+}

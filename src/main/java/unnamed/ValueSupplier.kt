@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A function taking no arguments and returning R.
+ */
+public interface ValueSupplier<out R > : AnyFunction<R> {
+
+    public operator fun invoke(): R
+}
