@@ -1,0 +1,17 @@
+#!/usr/bin/env bash
+# Compiles the whole source tree, left-out files included, against the build's classpath,
+# and lists the errors per file (most first), then per package. Run after `mvn -q generate-sources`
+# (or any mvn build) has unpacked the AAR classes and generated R.
+set -u
+cd "$(dirname "$0")/.."
+mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/jar.cp -Dmdep.includeScope=compile >/dev/null || exit 1
+out=target/compile-all
+rm -rf "$out" && mkdir -p "$out/classes"
+find src/main/java target/generated-sources/r -name '*.java' > "$out/sources.txt"
+lombok=$(tr ':' '\n' < target/jar.cp | grep '/lombok-' | head -1)
+javac -nowarn -Xmaxerrs 100000 -encoding UTF-8 --release 17 -proc:full -processorpath "$lombok" \
+  -cp "target/classes:$(cat target/jar.cp)" -d "$out/classes" @"$out/sources.txt" > "$out/errors.txt" 2>&1
+grep -oE '^src/[^:]+\.java:[0-9]+: error' "$out/errors.txt" | cut -d: -f1 | sort | uniq -c | sort -rn > "$out/per-file.txt"
+echo "errors: $(grep -c ': error' "$out/errors.txt")  files with errors: $(wc -l < "$out/per-file.txt")"
+awk '{n=split($2,a,"/"); p=a[4]; for(i=5;i<n;i++) p=p"/"a[i]; s[p]+=$1; f[p]++} END {for (p in s) printf "%6d errors %4d files  %s\n", s[p], f[p], p}' "$out/per-file.txt" | sort -rn
+echo "per file: $out/per-file.txt   messages: $out/errors.txt"
