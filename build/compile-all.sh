@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/jar.cp -Dmdep.includeScope=compile >/dev/null || exit 1
 out=target/compile-all
 rm -rf "$out" && mkdir -p "$out/classes"
-find src/main/java target/generated-sources/r -name '*.java' > "$out/sources.txt"
+find src/main/java $( [ -d stubs/java ] && echo stubs/java ) target/generated-sources/r -name '*.java' > "$out/sources.txt"
 lombok=$(tr ':' '\n' < target/jar.cp | grep '/lombok-' | head -1)
 javac -nowarn -Xmaxerrs 100000 -encoding UTF-8 --release 17 -proc:full -processorpath "$lombok" \
   -cp "target/classes:$(cat target/jar.cp)" -d "$out/classes" @"$out/sources.txt" > "$out/errors.txt" 2>&1
