@@ -1,7 +1,7 @@
 package com.cymelix.greendao;
 
-import unnamed.EntityDefinition;
-import unnamed.SchemaDefinition;
+import org.greenrobot.greendao.generator.Entity;
+import org.greenrobot.greendao.generator.Schema;
 
 /**
  * Schema builder for the local database. generate writes the DAO and entity sources into the app's
@@ -15,8 +15,8 @@ class SchemaTables {
 
     public SchemaTables() {}
 
-    private static EntityDefinition backgroundSoundCategories(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("BackgroundSoundCategories");
+    private static Entity backgroundSoundCategories(Schema schema) {
+        Entity category =  schema.addEntity("BackgroundSoundCategories");
         // Every entity here uses an auto-increment long primary key, except ChatMedia, which
         // declares its own "Id" property.
         category.addIdProperty().primaryKey().autoincrement();
@@ -34,8 +34,8 @@ class SchemaTables {
         category.addStringProperty(""+     "ExtraField2");
         return category;
     }
-    private static EntityDefinition categories(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("Categories");
+    private static Entity categories(Schema schema) {
+        Entity category =  schema.addEntity("Categories");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty("TypeId");
         category.addIntProperty("CategoryId");
@@ -54,8 +54,8 @@ class SchemaTables {
         category.addStringProperty(""+     "ExtraField4");
         return category;
     }
-    private static EntityDefinition chatMedia(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("ChatMedia");
+    private static Entity chatMedia(Schema schema) {
+        Entity category =  schema.addEntity("ChatMedia");
         // The key is named explicitly as "Id", while the other entities use the default id
         // property.
         category.addLongProperty(     "Id").primaryKey().autoincrement();
@@ -78,8 +78,8 @@ class SchemaTables {
         return category;
     }
 
-    private static EntityDefinition checkInConfiguration(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("CheckInConfiguration");
+    private static Entity checkInConfiguration(Schema schema) {
+        Entity category =  schema.addEntity("CheckInConfiguration");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty(     "CheckInConfigurationId");
         // The start and end dates are stored as int values, not longs or dates.
@@ -90,8 +90,8 @@ class SchemaTables {
         category.addStringProperty(""+  "ExtraField2");
         return category;
     }
-    private static EntityDefinition checkInDetails(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("CheckInDetails");
+    private static Entity checkInDetails(Schema schema) {
+        Entity category =  schema.addEntity("CheckInDetails");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty(     "CheckInConfigurationId");
         category.addStringProperty(     "Details");
@@ -100,8 +100,8 @@ class SchemaTables {
         return category;
     }
 
-    private static EntityDefinition journeyLevelCategory(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("JourneyLevelCategory");
+    private static Entity journeyLevelCategory(Schema schema) {
+        Entity category =  schema.addEntity("JourneyLevelCategory");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty("LevelCategoryId");
         category.addIntProperty("JourneyLevelId");
@@ -116,8 +116,8 @@ class SchemaTables {
         category.addIntProperty(""+     "ExtraField2");
         return category;
     }
-    private static EntityDefinition journeyLevelPrograms(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("JourneyLevelPrograms");
+    private static Entity journeyLevelPrograms(Schema schema) {
+        Entity category =  schema.addEntity("JourneyLevelPrograms");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty("LevelCategoryProgramId");
         category.addIntProperty("LevelCategoryId");
@@ -127,8 +127,8 @@ class SchemaTables {
         category.addIntProperty(""+     "ExtraField2");
         return category;
     }
-    private static EntityDefinition journeyLevel(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("JourneyLevel");
+    private static Entity journeyLevel(Schema schema) {
+        Entity category =  schema.addEntity("JourneyLevel");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty("JourneyLevelId");
         category.addIntProperty("JourneyId");
@@ -146,8 +146,8 @@ class SchemaTables {
         category.addIntProperty(""+"ExtraField2");
         return category;
     }
-    private static EntityDefinition journey(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("Journey");
+    private static Entity journey(Schema schema) {
+        Entity category =  schema.addEntity("Journey");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty(        "JourneyId");
         category.addStringProperty(        "JourneyName");
@@ -159,8 +159,8 @@ class SchemaTables {
         category.addIntProperty(""+     "ExtraField2");
         return category;
     }
-    private static EntityDefinition meditationHours(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("MeditationHours");
+    private static Entity meditationHours(Schema schema) {
+        Entity category =  schema.addEntity("MeditationHours");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty("TypeId");
         category.addIntProperty("FilterId");
@@ -170,8 +170,8 @@ class SchemaTables {
         return category;
     }
 
-    private static EntityDefinition programMedia(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("ProgramMedia");
+    private static Entity programMedia(Schema schema) {
+        Entity category =  schema.addEntity("ProgramMedia");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty( "ProgramId");
         category.addIntProperty( "ProgramMediaId");
@@ -205,8 +205,8 @@ class SchemaTables {
         return category;
     }
 
-    private static EntityDefinition programs(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("Programs");
+    private static Entity programs(Schema schema) {
+        Entity category =  schema.addEntity("Programs");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty("CategoryId");
         category.addIntProperty("ProgramId");
@@ -234,8 +234,8 @@ class SchemaTables {
         category.addStringProperty(""+    "ExtraField2");
         return category;
     }
-    private static EntityDefinition reminderInstructionType(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("ReminderInstructionType");
+    private static Entity reminderInstructionType(Schema schema) {
+        Entity category =  schema.addEntity("ReminderInstructionType");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty( "ReminderInstructionTypeId");
         category.addStringProperty(    "Name");
@@ -248,8 +248,8 @@ class SchemaTables {
         category.addStringProperty(""+ "ExtraField2");
         return category;
     }
-    private static EntityDefinition timerConfiguration(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("TimerConfiguration");
+    private static Entity timerConfiguration(Schema schema) {
+        Entity category =  schema.addEntity("TimerConfiguration");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty(""+"ProgramTimerTypeId");
         category.addStringProperty(     "TimerType");
@@ -259,8 +259,8 @@ class SchemaTables {
         return category;
     }
 
-    private static EntityDefinition userMeditationStats(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("UserMeditationStats");
+    private static Entity userMeditationStats(Schema schema) {
+        Entity category =  schema.addEntity("UserMeditationStats");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty( "UserId");
         category.addIntProperty( "TypeId");
@@ -285,8 +285,8 @@ class SchemaTables {
         return category;
     }
 
-    private static EntityDefinition userPreset(SchemaDefinition schema) {
-        EntityDefinition category =  schema.addEntity("UserPreset");
+    private static Entity userPreset(Schema schema) {
+        Entity category =  schema.addEntity("UserPreset");
         category.addIdProperty().primaryKey().autoincrement();
         category.addIntProperty(    "UserId");
         category.addIntProperty("UserMeditationPresetId");
@@ -325,9 +325,9 @@ class SchemaTables {
     public static void generate( String[] args ) {
         // Schema version 1, targeting the com.cymelix.greendao.db package. Raise the version
         // when the tables change, so existing databases are upgraded.
-        SchemaDefinition schema = new SchemaDefinition( 1, "com.cymelix.greendao.db");
+        Schema schema = new Schema( 1, "com.cymelix.greendao.db");
         // Applies the schema's defaults before any entity is added.
-        schema.applyDefaultSettings();
+        schema.enableKeepSectionsByDefault();
         meditationHours(schema);
 
 

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.DatabaseStatement;
-import unnamed.AbstractEntityDao;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps BackgroundSoundCategories to one SQLite table keyed by a Long _id. The column order in
  * createTable, the bind indexes, the cursor offsets and the Properties ordinals must all stay
  * aligned.
  */
-public class BackgroundSoundCategoriesDao extends AbstractEntityDao<BackgroundSoundCategories, Long> {
+public class BackgroundSoundCategoriesDao extends AbstractDao<BackgroundSoundCategories, Long> {
 
     public static final String TABLENAME = "BACKGROUND_SOUND_CATEGORIES";
 
@@ -243,19 +243,19 @@ public class BackgroundSoundCategoriesDao extends AbstractEntityDao<BackgroundSo
      * must match the quoted names in createTable.
      */
     public static class Properties {
-        public static final QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public static final QueryProperty SoundTypeId = new QueryProperty(1, Integer.class, "SoundTypeId", false, "SOUND_TYPE_ID");
-        public static final QueryProperty SoundTypeName = new QueryProperty(2, String.class, "SoundTypeName", false, "SOUND_TYPE_NAME");
-        public static final QueryProperty SoundCategoryId = new QueryProperty(3, Integer.class, "SoundCategoryId", false,
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property SoundTypeId = new Property(1, Integer.class, "SoundTypeId", false, "SOUND_TYPE_ID");
+        public static final Property SoundTypeName = new Property(2, String.class, "SoundTypeName", false, "SOUND_TYPE_NAME");
+        public static final Property SoundCategoryId = new Property(3, Integer.class, "SoundCategoryId", false,
                 "SOUND_CATEGORY_ID");
-        public static final QueryProperty Name = new QueryProperty(4, String.class, "Name", false, "NAME");
-        public static final QueryProperty IsPremium = new QueryProperty(5, Boolean.class, "IsPremium", false, "IS_PREMIUM");
-        public static final QueryProperty SoundTypeIsPremium = new QueryProperty(6, Boolean.class, "SoundTypeIsPremium", false,
+        public static final Property Name = new Property(4, String.class, "Name", false, "NAME");
+        public static final Property IsPremium = new Property(5, Boolean.class, "IsPremium", false, "IS_PREMIUM");
+        public static final Property SoundTypeIsPremium = new Property(6, Boolean.class, "SoundTypeIsPremium", false,
                 "SOUND_TYPE_IS_PREMIUM");
-        public static final QueryProperty BackgroundSoundMediaList = new QueryProperty(7, String.class, "BackgroundSoundMediaList", false,
+        public static final Property BackgroundSoundMediaList = new Property(7, String.class, "BackgroundSoundMediaList", false,
                 "BACKGROUND_SOUND_MEDIA_LIST");
-        public static final QueryProperty ExtraField1 = new QueryProperty(8, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public static final QueryProperty ExtraField2 = new QueryProperty(9, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public static final Property ExtraField1 = new Property(8, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public static final Property ExtraField2 = new Property(9, String.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 }

@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.DaoStatement;
-import unnamed.AbstractEntityDao;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps Categories entities to the CATEGORIES table. The Long key is the "_id" column, so the
  * entity id, the primary key and the SQLite rowid are the same value.
  */
-public class CategoriesDao extends AbstractEntityDao<Categories, Long> {
+public class CategoriesDao extends AbstractDao<Categories, Long> {
 
     public static final String TABLENAME = "CATEGORIES";
 
@@ -25,48 +25,48 @@ public class CategoriesDao extends AbstractEntityDao<Categories, Long> {
          * ordinal 4, is read at offset + 4 and is bound at parameter 5. Ordinals, the column order
          * in createTable and the bind indexes must all change together.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty TypeId = new QueryProperty(1, Integer.class, "TypeId", false, "TYPE_ID");
-        public final static QueryProperty CategoryId = new QueryProperty(2, Integer.class, "CategoryId", false, "CATEGORY_ID");
-        public final static QueryProperty ParentCategoryId = new QueryProperty(3, Integer.class, "ParentCategoryId", false, "PARENT_CATEGORY_ID");
-        public final static QueryProperty Name = new QueryProperty(4, String.class, "Name", false, "NAME");
-        public final static QueryProperty OrderNo = new QueryProperty(5, Integer.class, "OrderNo", false, "ORDER_NO");
-        public final static QueryProperty TotalMediaPlayCount = new QueryProperty(6, Long.class, "TotalMediaPlayCount", false, "TOTAL_MEDIA_PLAY_COUNT");
-        public final static QueryProperty TotalMediaCount = new QueryProperty(7, Long.class, "TotalMediaCount", false, "TOTAL_MEDIA_COUNT");
-        public final static QueryProperty HeaderDetails = new QueryProperty(8, String.class, "HeaderDetails", false, "HEADER_DETAILS");
-        public final static QueryProperty Action = new QueryProperty(9, Integer.class, "Action", false, "ACTION");
-        public final static QueryProperty Status = new QueryProperty(10, Integer.class, "Status", false, "STATUS");
-        public final static QueryProperty ExtraField1 = new QueryProperty(11, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(12, String.class, "ExtraField2", false, "EXTRA_FIELD2");
-        public final static QueryProperty IsTimelyBasedContent = new QueryProperty(13, Boolean.class, "IsTimelyBasedContent", false, "IS_TIMELY_BASED_CONTENT");
-        public final static QueryProperty ExtraField3 = new QueryProperty(14, String.class, "ExtraField3", false, "EXTRA_FIELD3");
-        public final static QueryProperty ExtraField4 = new QueryProperty(15, String.class, "ExtraField4", false, "EXTRA_FIELD4");
-        public final static QueryProperty IsSleepCategory = new QueryProperty(16, Boolean.class, "IsSleepCategory", false, "IS_SLEEP_CATEGORY");
-        public final static QueryProperty IsCheckInEnable = new QueryProperty(17, Boolean.class, "IsCheckInEnable", false, "IS_CHECK_IN_ENABLE");
-        public final static QueryProperty IsBonusCategory = new QueryProperty(18, Boolean.class, "IsBonusCategory", false, "IS_BONUS_CATEGORY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TypeId = new Property(1, Integer.class, "TypeId", false, "TYPE_ID");
+        public final static Property CategoryId = new Property(2, Integer.class, "CategoryId", false, "CATEGORY_ID");
+        public final static Property ParentCategoryId = new Property(3, Integer.class, "ParentCategoryId", false, "PARENT_CATEGORY_ID");
+        public final static Property Name = new Property(4, String.class, "Name", false, "NAME");
+        public final static Property OrderNo = new Property(5, Integer.class, "OrderNo", false, "ORDER_NO");
+        public final static Property TotalMediaPlayCount = new Property(6, Long.class, "TotalMediaPlayCount", false, "TOTAL_MEDIA_PLAY_COUNT");
+        public final static Property TotalMediaCount = new Property(7, Long.class, "TotalMediaCount", false, "TOTAL_MEDIA_COUNT");
+        public final static Property HeaderDetails = new Property(8, String.class, "HeaderDetails", false, "HEADER_DETAILS");
+        public final static Property Action = new Property(9, Integer.class, "Action", false, "ACTION");
+        public final static Property Status = new Property(10, Integer.class, "Status", false, "STATUS");
+        public final static Property ExtraField1 = new Property(11, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(12, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property IsTimelyBasedContent = new Property(13, Boolean.class, "IsTimelyBasedContent", false, "IS_TIMELY_BASED_CONTENT");
+        public final static Property ExtraField3 = new Property(14, String.class, "ExtraField3", false, "EXTRA_FIELD3");
+        public final static Property ExtraField4 = new Property(15, String.class, "ExtraField4", false, "EXTRA_FIELD4");
+        public final static Property IsSleepCategory = new Property(16, Boolean.class, "IsSleepCategory", false, "IS_SLEEP_CATEGORY");
+        public final static Property IsCheckInEnable = new Property(17, Boolean.class, "IsCheckInEnable", false, "IS_CHECK_IN_ENABLE");
+        public final static Property IsBonusCategory = new Property(18, Boolean.class, "IsBonusCategory", false, "IS_BONUS_CATEGORY");
         /**
          * The column name is written "IS_BlOCK_WISE_CONTENT", with a lowercase l, and the ALTER
          * and CREATE statements use the same spelling. SQLite compares identifiers
          * case-insensitively, but keep every copy identical so the property and the DDL never
          * drift apart.
          */
-        public final static QueryProperty IsBlockWiseContent = new QueryProperty(19, Boolean.class, "IsBlockWiseContent", false, "IS_BlOCK_WISE_CONTENT");
-        public final static QueryProperty VideoType = new QueryProperty(20, Integer.class, "VideoType", false, "VIDEO_TYPE");
-        public final static QueryProperty CategoryTagId = new QueryProperty(21, Integer.class, "CategoryTagId", false, "CATEGORY_TAG_ID");
-        public final static QueryProperty RemainingMinuteToCompleteLearning = new QueryProperty(22, Long.class, "RemainingMinuteToCompleteLearning", false, "REMAINING_MINUTE_TO_COMPLETE_LEARNING");
-        public final static QueryProperty FacilitatorDoc = new QueryProperty(23, String.class, "FacilitatorDoc", false, "FACILITATOR_DOC");
-        public final static QueryProperty FacilitatorVideoURL = new QueryProperty(24, String.class, "FacilitatorVideoURL", false, "FACILITATOR_VIDEO_URL");
-        public final static QueryProperty FacilitatorVideoThumbnail = new QueryProperty(25, String.class, "FacilitatorVideoThumbnail", false, "FACILITATOR_VIDEO_THUMBNAIL");
-        public final static QueryProperty Description = new QueryProperty(26, String.class, "Description", false, "DESCRIPTION");
-        public final static QueryProperty IllustrationImage = new QueryProperty(27, String.class, "IllustrationImage", false, "ILLUSTRATION_IMAGE");
-        public final static QueryProperty IsGroupIconDisplay = new QueryProperty(28, Boolean.class, "IsGroupIconDisplay", false, "IS_GROUP_ICON_DISPLAY");
-        public final static QueryProperty CloudFrontFacilitatorVideoThumbnail = new QueryProperty(29, String.class, "CloudFrontFacilitatorVideoThumbnail", false, "CLOUD_FRONT_FACILITATOR_VIDEO_THUMBNAIL");
-        public final static QueryProperty CloudFrontFacilitatorVideoURL = new QueryProperty(30, String.class, "CloudFrontFacilitatorVideoURL", false, "CLOUD_FRONT_FACILITATOR_VIDEO_URL");
+        public final static Property IsBlockWiseContent = new Property(19, Boolean.class, "IsBlockWiseContent", false, "IS_BlOCK_WISE_CONTENT");
+        public final static Property VideoType = new Property(20, Integer.class, "VideoType", false, "VIDEO_TYPE");
+        public final static Property CategoryTagId = new Property(21, Integer.class, "CategoryTagId", false, "CATEGORY_TAG_ID");
+        public final static Property RemainingMinuteToCompleteLearning = new Property(22, Long.class, "RemainingMinuteToCompleteLearning", false, "REMAINING_MINUTE_TO_COMPLETE_LEARNING");
+        public final static Property FacilitatorDoc = new Property(23, String.class, "FacilitatorDoc", false, "FACILITATOR_DOC");
+        public final static Property FacilitatorVideoURL = new Property(24, String.class, "FacilitatorVideoURL", false, "FACILITATOR_VIDEO_URL");
+        public final static Property FacilitatorVideoThumbnail = new Property(25, String.class, "FacilitatorVideoThumbnail", false, "FACILITATOR_VIDEO_THUMBNAIL");
+        public final static Property Description = new Property(26, String.class, "Description", false, "DESCRIPTION");
+        public final static Property IllustrationImage = new Property(27, String.class, "IllustrationImage", false, "ILLUSTRATION_IMAGE");
+        public final static Property IsGroupIconDisplay = new Property(28, Boolean.class, "IsGroupIconDisplay", false, "IS_GROUP_ICON_DISPLAY");
+        public final static Property CloudFrontFacilitatorVideoThumbnail = new Property(29, String.class, "CloudFrontFacilitatorVideoThumbnail", false, "CLOUD_FRONT_FACILITATOR_VIDEO_THUMBNAIL");
+        public final static Property CloudFrontFacilitatorVideoURL = new Property(30, String.class, "CloudFrontFacilitatorVideoURL", false, "CLOUD_FRONT_FACILITATOR_VIDEO_URL");
         /**
          * This column name is mixed case, "Is_ML_Category". It must match
          * alterTableForIsMLCategory and createTable.
          */
-        public final static QueryProperty IsMLCategory = new QueryProperty(31, Boolean.class, "IsMLCategory", false, "Is_ML_Category");
+        public final static Property IsMLCategory = new Property(31, Boolean.class, "IsMLCategory", false, "Is_ML_Category");
     }
 
 
@@ -87,18 +87,18 @@ public class CategoriesDao extends AbstractEntityDao<Categories, Long> {
      */
     public static void alterTableForeLearningFields(Database db){
 
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN IS_SLEEP_CATEGORY INTEGER");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN IS_CHECK_IN_ENABLE INTEGER");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN IS_BONUS_CATEGORY INTEGER");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN IS_BlOCK_WISE_CONTENT INTEGER");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN VIDEO_TYPE INTEGER");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN CATEGORY_TAG_ID INTEGER");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN REMAINING_MINUTE_TO_COMPLETE_LEARNING INTEGER");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN FACILITATOR_DOC TEXT");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN FACILITATOR_VIDEO_URL TEXT");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN FACILITATOR_VIDEO_THUMBNAIL TEXT");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN DESCRIPTION TEXT");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN ILLUSTRATION_IMAGE TEXT");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN IS_SLEEP_CATEGORY INTEGER");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN IS_CHECK_IN_ENABLE INTEGER");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN IS_BONUS_CATEGORY INTEGER");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN IS_BlOCK_WISE_CONTENT INTEGER");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN VIDEO_TYPE INTEGER");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN CATEGORY_TAG_ID INTEGER");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN REMAINING_MINUTE_TO_COMPLETE_LEARNING INTEGER");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN FACILITATOR_DOC TEXT");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN FACILITATOR_VIDEO_URL TEXT");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN FACILITATOR_VIDEO_THUMBNAIL TEXT");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN DESCRIPTION TEXT");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN ILLUSTRATION_IMAGE TEXT");
 
     }
 
@@ -107,24 +107,24 @@ public class CategoriesDao extends AbstractEntityDao<Categories, Long> {
      * alterTable helpers.
      */
     public static void alterTableForIsTimelyBasedContentExtraFields(Database db) {
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN IS_TIMELY_BASED_CONTENT INTEGER");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN EXTRA_FIELD3 TEXT");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN EXTRA_FIELD4 TEXT");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN IS_TIMELY_BASED_CONTENT INTEGER");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN EXTRA_FIELD3 TEXT");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN EXTRA_FIELD4 TEXT");
     }
 
     /**
      * This upgrade step adds ordinal 28. It must not run on a table that already has the column.
      */
     public static void alterTableForeGroupIconField(Database db) {
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN IS_GROUP_ICON_DISPLAY INTEGER");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN IS_GROUP_ICON_DISPLAY INTEGER");
     }
 
     /**
      * This upgrade step adds ordinals 29 and 30. Existing rows read back null for both.
      */
     public static void alterTableForCloudFront(Database db) {
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN CLOUD_FRONT_FACILITATOR_VIDEO_THUMBNAIL TEXT");
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN CLOUD_FRONT_FACILITATOR_VIDEO_URL TEXT");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN CLOUD_FRONT_FACILITATOR_VIDEO_THUMBNAIL TEXT");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN CLOUD_FRONT_FACILITATOR_VIDEO_URL TEXT");
     }
 
     /**
@@ -132,7 +132,7 @@ public class CategoriesDao extends AbstractEntityDao<Categories, Long> {
      * database.
      */
     public static void alterTableForIsMLCategory(Database db) {
-        db.b("ALTER TABLE CATEGORIES ADD COLUMN Is_ML_Category INTEGER");
+        db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN Is_ML_Category INTEGER");
     }
 
     /**
@@ -146,7 +146,7 @@ public class CategoriesDao extends AbstractEntityDao<Categories, Long> {
         // The column order here sets the cursor positions that readEntity relies on. A new column
         // must be appended at the end, matching the next property ordinal and the next bind index,
         // and must also get its own ALTER helper for existing databases.
-        db.b("CREATE TABLE " + constraint + "\"CATEGORIES\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CATEGORIES\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TYPE_ID\" INTEGER," + // 1: TypeId
                 "\"CATEGORY_ID\" INTEGER," + // 2: CategoryId
@@ -187,72 +187,72 @@ public class CategoriesDao extends AbstractEntityDao<Categories, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there is an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CATEGORIES\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    public final void bindValues(DaoStatement stmt, Categories entity) {
+    public final void bindValues(DatabaseStatement stmt, Categories entity) {
         // Bindings are cleared first because a null field is skipped rather than bound. A skipped
         // parameter must read as NULL, not as whatever the previous entity bound there.
-        stmt.r();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
             // SQL parameters are 1-based, so each index is the property ordinal plus one.
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
 
         Integer TypeId = entity.getTypeId();
         if (TypeId != null) {
-            stmt.o(2, TypeId);
+            stmt.bindLong(2, TypeId);
         }
 
         Integer CategoryId = entity.getCategoryId();
         if (CategoryId != null) {
-            stmt.o(3, CategoryId);
+            stmt.bindLong(3, CategoryId);
         }
 
         Integer ParentCategoryId = entity.getParentCategoryId();
         if (ParentCategoryId != null) {
-            stmt.o(4, ParentCategoryId);
+            stmt.bindLong(4, ParentCategoryId);
         }
 
         String Name = entity.getName();
         if (Name != null) {
-            stmt.n(5, Name);
+            stmt.bindString(5, Name);
         }
 
         Integer OrderNo = entity.getOrderNo();
         if (OrderNo != null) {
-            stmt.o(6, OrderNo);
+            stmt.bindLong(6, OrderNo);
         }
 
         Long TotalMediaPlayCount = entity.getTotalMediaPlayCount();
         if (TotalMediaPlayCount != null) {
-            stmt.o(7, TotalMediaPlayCount);
+            stmt.bindLong(7, TotalMediaPlayCount);
         }
 
         Long TotalMediaCount = entity.getTotalMediaCount();
         if (TotalMediaCount != null) {
-            stmt.o(8, TotalMediaCount);
+            stmt.bindLong(8, TotalMediaCount);
         }
 
         String HeaderDetails = entity.getHeaderDetails();
         if (HeaderDetails != null) {
-            stmt.n(9, HeaderDetails);
+            stmt.bindString(9, HeaderDetails);
         }
 
         Integer Action = entity.getAction();
         if (Action != null) {
-            stmt.o(10, Action);
+            stmt.bindLong(10, Action);
         }
 
         Integer Status = entity.getStatus();
         if (Status != null) {
-            stmt.o(11, Status);
+            stmt.bindLong(11, Status);
         }
 
         // The ExtraField1 column holds the entity's web page URL, and ExtraField2 holds its linked
@@ -260,120 +260,120 @@ public class CategoriesDao extends AbstractEntityDao<Categories, Long> {
         // the getter and the setter for each column must stay paired.
         String ExtraField1 = entity.getWebPageUrl();
         if (ExtraField1 != null) {
-            stmt.n(12, ExtraField1);
+            stmt.bindString(12, ExtraField1);
         }
 
         String ExtraField2 = entity.getLinkedProgramId();
         if (ExtraField2 != null) {
-            stmt.n(13, ExtraField2);
+            stmt.bindString(13, ExtraField2);
         }
 
         Boolean isTimelyBasedContent = entity.isTimelyBasedContent();
         if (isTimelyBasedContent != null) {
             // Booleans are stored as 1 or 0. A null Boolean is left unbound, so the column keeps
             // three states: true, false and NULL.
-            stmt.o(14, isTimelyBasedContent ? 1L : 0L);
+            stmt.bindLong(14, isTimelyBasedContent ? 1L : 0L);
         }
 
         String ExtraField3 = entity.getExtraField3();
         if (ExtraField3 != null) {
-            stmt.n(15, ExtraField3);
+            stmt.bindString(15, ExtraField3);
         }
 
         String ExtraField4 = entity.getExtraField4();
         if (ExtraField4 != null) {
-            stmt.n(16, ExtraField4);
+            stmt.bindString(16, ExtraField4);
         }
 
         // The local name does not match the value. This is isSleepCategory, bound at 17, which is
         // IS_SLEEP_CATEGORY.
         Boolean IsBlock = entity.isSleepCategory();
         if (IsBlock != null) {
-            stmt.o(17, IsBlock ? 1L : 0L);
+            stmt.bindLong(17, IsBlock ? 1L : 0L);
         }
 
         // This holds isCheckInEnable, bound at 18, which is IS_CHECK_IN_ENABLE. The blockWise
         // value is the one bound at 20.
         Boolean IsBlockWiseContent = entity.isCheckInEnable();
         if (IsBlockWiseContent != null) {
-            stmt.o(18, IsBlockWiseContent ? 1L : 0L);
+            stmt.bindLong(18, IsBlockWiseContent ? 1L : 0L);
         }
 
         Boolean isISBonusCategory = entity.isBonusCategory();
         if (isISBonusCategory != null) {
-            stmt.o(19, isISBonusCategory ? 1L : 0L);
+            stmt.bindLong(19, isISBonusCategory ? 1L : 0L);
         }
 
         Boolean isBlockWiseContent = entity.isBlockWiseContent();
         if (isBlockWiseContent != null) {
-            stmt.o(20, isBlockWiseContent ? 1L : 0L);
+            stmt.bindLong(20, isBlockWiseContent ? 1L : 0L);
         }
 
         Integer isVideoType = entity.getVideoType();
         if (isVideoType != null) {
-            stmt.o(21, isVideoType);
+            stmt.bindLong(21, isVideoType);
         }
 
         Integer isCategoryTagId = entity.getCategoryTagId();
         if (isCategoryTagId != null) {
-            stmt.o(22, isCategoryTagId);
+            stmt.bindLong(22, isCategoryTagId);
         }
 
         // This is stored as a whole number of minutes in an INTEGER column.
         Long i_RemainingMinuteToCompleteLearning = entity.getRemainingMinuteToCompleteLearning();
         if (i_RemainingMinuteToCompleteLearning!= null) {
-            stmt.o(23, i_RemainingMinuteToCompleteLearning);
+            stmt.bindLong(23, i_RemainingMinuteToCompleteLearning);
         }
 
         String r_FacilitatorDoc = entity.getFacilitatorDoc();
         if (r_FacilitatorDoc != null) {
-            stmt.n(24, r_FacilitatorDoc);
+            stmt.bindString(24, r_FacilitatorDoc);
         }
 
         String r_FacilitatorVideoURL = entity.getFacilitatorVideoURL();
         if (r_FacilitatorVideoURL != null) {
-            stmt.n(25, r_FacilitatorVideoURL);
+            stmt.bindString(25, r_FacilitatorVideoURL);
         }
 
         String r_FacilitatorVideoThumbnail = entity.getFacilitatorVideoThumbnail();
         if (r_FacilitatorVideoThumbnail != null) {
-            stmt.n(26, r_FacilitatorVideoThumbnail);
+            stmt.bindString(26, r_FacilitatorVideoThumbnail);
         }
 
         String r_Description = entity.getDescription();
         if (r_Description != null) {
-            stmt.n(27, r_Description);
+            stmt.bindString(27, r_Description);
         }
 
         String r_IllustrationImage = entity.getIllustrationImage();
         if (r_IllustrationImage != null) {
-            stmt.n(28, r_IllustrationImage);
+            stmt.bindString(28, r_IllustrationImage);
         }
 
         Boolean r_IsGroupIconDisplay = entity.isGroupIconDisplay();
         if (r_IsGroupIconDisplay != null) {
-            stmt.o(29, r_IsGroupIconDisplay ? 1L : 0L);
+            stmt.bindLong(29, r_IsGroupIconDisplay ? 1L : 0L);
         }
 
-        String cloudFrontFacilitatorVideoThumbnail = entity.getFacilitatorVideoThumbnail();
+        String cloudFrontFacilitatorVideoThumbnail = entity.getCloudFrontFacilitatorVideoThumbnail();
         if (cloudFrontFacilitatorVideoThumbnail != null) {
-            stmt.n(30, cloudFrontFacilitatorVideoThumbnail);
+            stmt.bindString(30, cloudFrontFacilitatorVideoThumbnail);
         }
 
         String cloudFrontFacilitatorVideoURL = entity.getCloudFrontFacilitatorVideoURL();
         if (cloudFrontFacilitatorVideoURL != null) {
-            stmt.n(31, cloudFrontFacilitatorVideoURL);
+            stmt.bindString(31, cloudFrontFacilitatorVideoURL);
         }
 
         Boolean isMLCategory = entity.isMLCategory();
         if (isMLCategory != null) {
-            stmt.o(32, isMLCategory ? 1L : 0L);
+            stmt.bindLong(32, isMLCategory ? 1L : 0L);
         }
     }
 
     @Override
     public final void bindValues(SQLiteStatement stmt, Categories entity) {
-        // This mirrors the DaoStatement overload with the platform statement type. Both overloads
+        // This mirrors the DatabaseStatement overload with the platform statement type. Both overloads
         // must bind the same getter at the same index, or the two insert paths would write
         // different rows.
         stmt.clearBindings();
@@ -525,7 +525,7 @@ public class CategoriesDao extends AbstractEntityDao<Categories, Long> {
             stmt.bindLong(29, r_IsGroupIconDisplay ? 1L : 0L);
         }
 
-        String cloudFrontFacilitatorVideoThumbnail = entity.getFacilitatorVideoThumbnail();
+        String cloudFrontFacilitatorVideoThumbnail = entity.getCloudFrontFacilitatorVideoThumbnail();
         if (cloudFrontFacilitatorVideoThumbnail != null) {
             stmt.bindString(30, cloudFrontFacilitatorVideoThumbnail);
         }

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.DatabaseStatement;
-import unnamed.AbstractEntityDao;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "CATEGORIES_TAG_DETAILS".
 */
-public class CategoriesTagDetailsDao extends AbstractEntityDao<CategoriesTagDetails, Long> {
+public class CategoriesTagDetailsDao extends AbstractDao<CategoriesTagDetails, Long> {
 
     public static final String TABLENAME = "CATEGORIES_TAG_DETAILS";
 
@@ -25,11 +25,11 @@ public class CategoriesTagDetailsDao extends AbstractEntityDao<CategoriesTagDeta
          * Index and column name must agree with the createTable order and the bind positions
          * (index + 1); the id column is "_id", not "ID" as in ChatMedia.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty CategoryTagId = new QueryProperty(1, Integer.class, "CategoryTagId", false, "CATEGORY_TAG_ID");
-        public final static QueryProperty TagName = new QueryProperty(2, String.class, "TagName", false, "TAG_NAME");
-        public final static QueryProperty ExtraField1 = new QueryProperty(3, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(4, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CategoryTagId = new Property(1, Integer.class, "CategoryTagId", false, "CATEGORY_TAG_ID");
+        public final static Property TagName = new Property(2, String.class, "TagName", false, "TAG_NAME");
+        public final static Property ExtraField1 = new Property(3, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(4, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 
@@ -46,7 +46,7 @@ public class CategoriesTagDetailsDao extends AbstractEntityDao<CategoriesTagDeta
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column except the key is nullable, so a null field is stored as SQL NULL and comes
         // back as null rather than 0 or "".
-        db.b("CREATE TABLE " + constraint + "\"CATEGORIES_TAG_DETAILS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CATEGORIES_TAG_DETAILS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CATEGORY_TAG_ID\" INTEGER," + // 1: CategoryTagId
                 "\"TAG_NAME\" TEXT," + // 2: TagName
@@ -57,7 +57,7 @@ public class CategoriesTagDetailsDao extends AbstractEntityDao<CategoriesTagDeta
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CATEGORIES_TAG_DETAILS\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**

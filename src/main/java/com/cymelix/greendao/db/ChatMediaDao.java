@@ -7,14 +7,14 @@ import java.util.Date;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.DatabaseStatement;
-import unnamed.AbstractEntityDao;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "CHAT_MEDIA".
 */
-public class ChatMediaDao extends AbstractEntityDao<ChatMedia, Long> {
+public class ChatMediaDao extends AbstractDao<ChatMedia, Long> {
 
     public static final String TABLENAME = "CHAT_MEDIA";
 
@@ -27,25 +27,25 @@ public class ChatMediaDao extends AbstractEntityDao<ChatMedia, Long> {
          * Unlike CategoriesTagDetails, the key column here is named "ID". Each index must match
          * the createTable order and the bind position minus 1.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "Id", true, "ID");
-        public final static QueryProperty QBMessageId = new QueryProperty(1, String.class, "QBMessageId", false, "QBMESSAGE_ID");
-        public final static QueryProperty BlobID = new QueryProperty(2, String.class, "BlobID", false, "BLOB_ID");
-        public final static QueryProperty MediaTypeID = new QueryProperty(3, Integer.class, "MediaTypeID", false, "MEDIA_TYPE_ID");
-        public final static QueryProperty UserStatus = new QueryProperty(4, Integer.class, "UserStatus", false, "USER_STATUS");
-        public final static QueryProperty DownloadState = new QueryProperty(5, Integer.class, "DownloadState", false, "DOWNLOAD_STATE");
-        public final static QueryProperty DialogID = new QueryProperty(6, String.class, "DialogID", false, "DIALOG_ID");
-        public final static QueryProperty LocalMediaPath = new QueryProperty(7, String.class, "LocalMediaPath", false, "LOCAL_MEDIA_PATH");
-        public final static QueryProperty Progress = new QueryProperty(8, Integer.class, "Progress", false, "PROGRESS");
-        public final static QueryProperty QBMediaPath = new QueryProperty(9, String.class, "QBMediaPath", false, "QBMEDIA_PATH");
-        public final static QueryProperty UpdateTime = new QueryProperty(10, String.class, "UpdateTime", false, "UPDATE_TIME");
+        public final static Property Id = new Property(0, Long.class, "Id", true, "ID");
+        public final static Property QBMessageId = new Property(1, String.class, "QBMessageId", false, "QBMESSAGE_ID");
+        public final static Property BlobID = new Property(2, String.class, "BlobID", false, "BLOB_ID");
+        public final static Property MediaTypeID = new Property(3, Integer.class, "MediaTypeID", false, "MEDIA_TYPE_ID");
+        public final static Property UserStatus = new Property(4, Integer.class, "UserStatus", false, "USER_STATUS");
+        public final static Property DownloadState = new Property(5, Integer.class, "DownloadState", false, "DOWNLOAD_STATE");
+        public final static Property DialogID = new Property(6, String.class, "DialogID", false, "DIALOG_ID");
+        public final static Property LocalMediaPath = new Property(7, String.class, "LocalMediaPath", false, "LOCAL_MEDIA_PATH");
+        public final static Property Progress = new Property(8, Integer.class, "Progress", false, "PROGRESS");
+        public final static Property QBMediaPath = new Property(9, String.class, "QBMediaPath", false, "QBMEDIA_PATH");
+        public final static Property UpdateTime = new Property(10, String.class, "UpdateTime", false, "UPDATE_TIME");
         /**
          * Declared as Date but stored as INTEGER milliseconds; see the getTime() bind and the new
          * Date(...) read.
          */
-        public final static QueryProperty DateSent = new QueryProperty(11, Date.class, "DateSent", false, "DATE_SENT");
-        public final static QueryProperty DownloadingMediaID = new QueryProperty(12, Long.class, "DownloadingMediaID", false, "DOWNLOADING_MEDIA_ID");
-        public final static QueryProperty ExtraField1 = new QueryProperty(13, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(14, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property DateSent = new Property(11, Date.class, "DateSent", false, "DATE_SENT");
+        public final static Property DownloadingMediaID = new Property(12, Long.class, "DownloadingMediaID", false, "DOWNLOADING_MEDIA_ID");
+        public final static Property ExtraField1 = new Property(13, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(14, String.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 
@@ -62,7 +62,7 @@ public class ChatMediaDao extends AbstractEntityDao<ChatMedia, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // All columns other than the key allow NULL. The column order here sets the cursor indexes
         // that readEntity depends on.
-        db.b("CREATE TABLE " + constraint + "\"CHAT_MEDIA\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CHAT_MEDIA\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: Id
                 "\"QBMESSAGE_ID\" TEXT," + // 1: QBMessageId
                 "\"BLOB_ID\" TEXT," + // 2: BlobID
@@ -83,7 +83,7 @@ public class ChatMediaDao extends AbstractEntityDao<ChatMedia, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHAT_MEDIA\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**

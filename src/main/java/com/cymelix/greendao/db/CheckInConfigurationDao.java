@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.fv;
-import unnamed.s;
-import unnamed.zq1;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps CheckInConfiguration to CHECK_IN_CONFIGURATION. Column indexes in Properties, createTable,
  * readEntity and bindValues must stay in the same order. Adding a field means changing all four.
  */
-public class CheckInConfigurationDao extends s<CheckInConfiguration, Long> {
+public class CheckInConfigurationDao extends AbstractDao<CheckInConfiguration, Long> {
 
     public static final String TABLENAME = "CHECK_IN_CONFIGURATION";
 
@@ -26,13 +26,13 @@ public class CheckInConfigurationDao extends s<CheckInConfiguration, Long> {
         /**
          * Index 0 is the primary key ("_id"). readKey and readEntity read it at offset + 0.
          */
-        public final static zq1 Id = new zq1(0, Long.class, "id", true, "_id");
-        public final static zq1 CheckInConfigurationId = new zq1(1, Integer.class, "CheckInConfigurationId", false, "CHECK_IN_CONFIGURATION_ID");
-        public final static zq1 StartDate = new zq1(2, Integer.class, "StartDate", false, "START_DATE");
-        public final static zq1 EndDate = new zq1(3, Integer.class, "EndDate", false, "END_DATE");
-        public final static zq1 NoOfCheckIns = new zq1(4, Integer.class, "NoOfCheckIns", false, "NO_OF_CHECK_INS");
-        public final static zq1 ExtraField1 = new zq1(5, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static zq1 ExtraField2 = new zq1(6, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CheckInConfigurationId = new Property(1, Integer.class, "CheckInConfigurationId", false, "CHECK_IN_CONFIGURATION_ID");
+        public final static Property StartDate = new Property(2, Integer.class, "StartDate", false, "START_DATE");
+        public final static Property EndDate = new Property(3, Integer.class, "EndDate", false, "END_DATE");
+        public final static Property NoOfCheckIns = new Property(4, Integer.class, "NoOfCheckIns", false, "NO_OF_CHECK_INS");
+        public final static Property ExtraField1 = new Property(5, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(6, String.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 
@@ -50,7 +50,7 @@ public class CheckInConfigurationDao extends s<CheckInConfiguration, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The column order here fixes the cursor offsets used in readEntity and the bind positions
         // used in bindValues.
-        db.b("CREATE TABLE " + constraint + "\"CHECK_IN_CONFIGURATION\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CHECK_IN_CONFIGURATION\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CHECK_IN_CONFIGURATION_ID\" INTEGER," + // 1: CheckInConfigurationId
                 "\"START_DATE\" INTEGER," + // 2: StartDate
@@ -63,7 +63,7 @@ public class CheckInConfigurationDao extends s<CheckInConfiguration, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHECK_IN_CONFIGURATION\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -191,44 +191,44 @@ public class CheckInConfigurationDao extends s<CheckInConfiguration, Long> {
      * null fields stay unbound. Keep both versions in step.
      */
     @Override
-    public final void bindValues(fv stmt, CheckInConfiguration entity) {
+    public final void bindValues(DatabaseStatement stmt, CheckInConfiguration entity) {
         // Clears earlier bindings for the same reason as clearBindings in the SQLiteStatement
         // version.
-        stmt.r();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer CheckInConfigurationId = entity.getCheckInConfigurationId();
         if (CheckInConfigurationId != null) {
-            stmt.o(2, CheckInConfigurationId);
+            stmt.bindLong(2, CheckInConfigurationId);
         }
  
         Integer StartDate = entity.getStartDate();
         if (StartDate != null) {
-            stmt.o(3, StartDate);
+            stmt.bindLong(3, StartDate);
         }
  
         Integer EndDate = entity.getEndDate();
         if (EndDate != null) {
-            stmt.o(4, EndDate);
+            stmt.bindLong(4, EndDate);
         }
  
         Integer NoOfCheckIns = entity.getNoOfCheckIns();
         if (NoOfCheckIns != null) {
-            stmt.o(5, NoOfCheckIns);
+            stmt.bindLong(5, NoOfCheckIns);
         }
  
         String ExtraField1 = entity.getExtraField1();
         if (ExtraField1 != null) {
-            stmt.n(6, ExtraField1);
+            stmt.bindString(6, ExtraField1);
         }
  
         String ExtraField2 = entity.getExtraField2();
         if (ExtraField2 != null) {
-            stmt.n(7, ExtraField2);
+            stmt.bindString(7, ExtraField2);
         }
     }
 

@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.fv;
-import unnamed.s;
-import unnamed.zq1;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps CheckInDetails to CHECK_IN_DETAILS. Column indexes in Properties, createTable, readEntity
  * and bindValues must stay in the same order.
  */
-public class CheckInDetailsDao extends s<CheckInDetails, Long> {
+public class CheckInDetailsDao extends AbstractDao<CheckInDetails, Long> {
 
     public static final String TABLENAME = "CHECK_IN_DETAILS";
 
@@ -23,15 +23,15 @@ public class CheckInDetailsDao extends s<CheckInDetails, Long> {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static zq1 Id = new zq1(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Plain INTEGER column with no constraint linking it to CHECK_IN_CONFIGURATION. Details
          * whose configuration was deleted stay in the table.
          */
-        public final static zq1 CheckInConfigurationId = new zq1(1, Integer.class, "CheckInConfigurationId", false, "CHECK_IN_CONFIGURATION_ID");
-        public final static zq1 Details = new zq1(2, String.class, "Details", false, "DETAILS");
-        public final static zq1 ExtraField1 = new zq1(3, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static zq1 ExtraField2 = new zq1(4, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property CheckInConfigurationId = new Property(1, Integer.class, "CheckInConfigurationId", false, "CHECK_IN_CONFIGURATION_ID");
+        public final static Property Details = new Property(2, String.class, "Details", false, "DETAILS");
+        public final static Property ExtraField1 = new Property(3, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(4, String.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 
@@ -47,7 +47,7 @@ public class CheckInDetailsDao extends s<CheckInDetails, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, an existing table's columns are left unchanged.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"CHECK_IN_DETAILS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CHECK_IN_DETAILS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CHECK_IN_CONFIGURATION_ID\" INTEGER," + // 1: CheckInConfigurationId
                 "\"DETAILS\" TEXT," + // 2: Details
@@ -58,7 +58,7 @@ public class CheckInDetailsDao extends s<CheckInDetails, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHECK_IN_DETAILS\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -166,32 +166,32 @@ public class CheckInDetailsDao extends s<CheckInDetails, Long> {
      * Mirrors the SQLiteStatement version, and both must be changed together.
      */
     @Override
-    public final void bindValues(fv stmt, CheckInDetails entity) {
-        stmt.r();
+    public final void bindValues(DatabaseStatement stmt, CheckInDetails entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer CheckInConfigurationId = entity.getCheckInConfigurationId();
         if (CheckInConfigurationId != null) {
-            stmt.o(2, CheckInConfigurationId);
+            stmt.bindLong(2, CheckInConfigurationId);
         }
  
         String Details = entity.getDetails();
         if (Details != null) {
-            stmt.n(3, Details);
+            stmt.bindString(3, Details);
         }
  
         String ExtraField1 = entity.getExtraField1();
         if (ExtraField1 != null) {
-            stmt.n(4, ExtraField1);
+            stmt.bindString(4, ExtraField1);
         }
  
         String ExtraField2 = entity.getExtraField2();
         if (ExtraField2 != null) {
-            stmt.n(5, ExtraField2);
+            stmt.bindString(5, ExtraField2);
         }
     }
 

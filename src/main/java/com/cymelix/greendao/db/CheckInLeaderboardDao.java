@@ -6,16 +6,16 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.fv;
-import unnamed.s;
-import unnamed.u;
-import unnamed.zq1;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.Property;
 
 /**
  * The class name uses Leaderboard while the entity uses LeaderBoard. The table name follows the
  * entity's spelling.
  */
-public class CheckInLeaderboardDao extends s<CheckInLeaderBoard, Long> {
+public class CheckInLeaderboardDao extends AbstractDao<CheckInLeaderBoard, Long> {
 
     public static final String TABLENAME = "CHECK_IN_LEADER_BOARD";
 
@@ -24,12 +24,12 @@ public class CheckInLeaderboardDao extends s<CheckInLeaderBoard, Long> {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static zq1 Id = new zq1(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * The constant is named Details, but it maps the LeaderDetails property to the
          * LEADER_DETAILS column.
          */
-        public final static zq1 Details = new zq1(1, String.class, "LeaderDetails", false, "LEADER_DETAILS");
+        public final static Property Details = new Property(1, String.class, "LeaderDetails", false, "LEADER_DETAILS");
     }
 
 
@@ -38,9 +38,9 @@ public class CheckInLeaderboardDao extends s<CheckInLeaderBoard, Long> {
     }
     
     /**
-     * Unlike the other Dao classes, the session parameter here is typed u rather than DaoSession.
+     * Unlike the other Dao classes, the session parameter here is typed AbstractDaoSession rather than DaoSession.
      */
-    public CheckInLeaderboardDao(DaoConfig config, u daoSession) {
+    public CheckInLeaderboardDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -48,7 +48,7 @@ public class CheckInLeaderboardDao extends s<CheckInLeaderBoard, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, an existing table is left unchanged.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"CHECK_IN_LEADER_BOARD\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CHECK_IN_LEADER_BOARD\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"LEADER_DETAILS\" TEXT);"); // 1: Details
     }
@@ -56,7 +56,7 @@ public class CheckInLeaderboardDao extends s<CheckInLeaderBoard, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHECK_IN_LEADER_BOARD\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -139,17 +139,17 @@ public class CheckInLeaderboardDao extends s<CheckInLeaderBoard, Long> {
      * Mirrors the SQLiteStatement version, and both must be changed together.
      */
     @Override
-    public void bindValues(fv stmt, CheckInLeaderBoard entity) {
-        stmt.r();
+    public void bindValues(DatabaseStatement stmt, CheckInLeaderBoard entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
  
         String LeaderDetails = entity.getLeaderDetails();
         if (LeaderDetails != null) {
-            stmt.n(2, LeaderDetails);
+            stmt.bindString(2, LeaderDetails);
         }
     }
 

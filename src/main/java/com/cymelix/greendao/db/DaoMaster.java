@@ -9,8 +9,8 @@ import org.greenrobot.greendao.database.StandardDatabase;
 
 import com.orhanobut.logger.Logger;
 
-import unnamed.AbstractDaoMaster;
-import unnamed.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Holds one DaoConfig per registered DAO class for schema version 11 and builds sessions from

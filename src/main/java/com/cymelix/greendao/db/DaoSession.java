@@ -5,9 +5,9 @@ import java.util.Map;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.AbstractDaoSession;
-import unnamed.AbstractEntityDao;
-import unnamed.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Per-session holder of every DAO; each session gets its own copies of the master configs so
@@ -63,7 +63,7 @@ public class DaoSession extends AbstractDaoSession {
      * Every DAO class registered in DaoMaster must be in daoConfigMap, or get() returns null and
      * clone() throws a NullPointerException.
      */
-    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractEntityDao<?,?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?,?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
@@ -184,31 +184,31 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Runs a() on every per-session config; each config added to the constructor needs a matching
+     * Runs clearIdentityScope() on every per-session config; each config added to the constructor needs a matching
      * call here or its state is left behind after clear().
      */
     public void clear() {
-        downloadsDaoConfig.a();
-        userDownloadsDaoConfig.a();
-        userPresetDaoConfig.a();
-        userMeditationStatsDaoConfig.a();
-        backgroundSoundCategoriesDaoConfig.a();
-        reminderInstructionTypeDaoConfig.a();
-        categoriesDaoConfig.a();
-        programsDaoConfig.a();
-        programMediaDaoConfig.a();
-        chatMediaDaoConfig.a();
-        timerConfigurationDaoConfig.a();
-        checkInConfigurationDaoConfig.a();
-        checkInDetailsDaoConfig.a();
-        journeyConfig.a();
-        journeyLevelConfig.a();
-        journeyCategoryConfig.a();
-        journeyProgramConfig.a();
-        meditationHoursDaoConfig.a();
-        categoryTagDetailsDaoConfig.a();
-        linkedContentlDaoConfig.a();
-        checkInLeaderBoardConfig.a();
+        downloadsDaoConfig.clearIdentityScope();
+        userDownloadsDaoConfig.clearIdentityScope();
+        userPresetDaoConfig.clearIdentityScope();
+        userMeditationStatsDaoConfig.clearIdentityScope();
+        backgroundSoundCategoriesDaoConfig.clearIdentityScope();
+        reminderInstructionTypeDaoConfig.clearIdentityScope();
+        categoriesDaoConfig.clearIdentityScope();
+        programsDaoConfig.clearIdentityScope();
+        programMediaDaoConfig.clearIdentityScope();
+        chatMediaDaoConfig.clearIdentityScope();
+        timerConfigurationDaoConfig.clearIdentityScope();
+        checkInConfigurationDaoConfig.clearIdentityScope();
+        checkInDetailsDaoConfig.clearIdentityScope();
+        journeyConfig.clearIdentityScope();
+        journeyLevelConfig.clearIdentityScope();
+        journeyCategoryConfig.clearIdentityScope();
+        journeyProgramConfig.clearIdentityScope();
+        meditationHoursDaoConfig.clearIdentityScope();
+        categoryTagDetailsDaoConfig.clearIdentityScope();
+        linkedContentlDaoConfig.clearIdentityScope();
+        checkInLeaderBoardConfig.clearIdentityScope();
     }
 
     public BackgroundSoundCategoriesDao getBackgroundSoundCategoriesDao() {

@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.AbstractEntityDao;
-import unnamed.DatabaseStatement;
-import unnamed.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps Downloads to the DOWNLOADS table. Column positions in Properties, createTable, the bind
  * indexes and the read offsets must all agree; a read offset is the bind index minus one.
  */
-public class DownloadsDao extends AbstractEntityDao<Downloads, Long> {
+public class DownloadsDao extends AbstractDao<Downloads, Long> {
 
   public static final String TABLENAME = "DOWNLOADS";
 

@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.AbstractEntityDao;
-import unnamed.DatabaseStatement;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps Journey entities to the JOURNEY table, keyed by the Long _id column; the column order here
  * must match createTable, readEntity and bindValues.
  */
-public class JourneyDao extends AbstractEntityDao<Journey, Long> {
+public class JourneyDao extends AbstractDao<Journey, Long> {
 
     public static final String TABLENAME = "JOURNEY";
 
@@ -26,18 +26,18 @@ public class JourneyDao extends AbstractEntityDao<Journey, Long> {
          * The ordinal of each property is its column index, so cursor reads use offset plus this
          * number; Id is the only primary key.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty JourneyId = new QueryProperty(1, Integer.class, "JourneyId", false, "JOURNEY_ID");
-        public final static QueryProperty JourneyName = new QueryProperty(2, String.class, "JourneyName", false, "JOURNEY_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property JourneyId = new Property(1, Integer.class, "JourneyId", false, "JOURNEY_ID");
+        public final static Property JourneyName = new Property(2, String.class, "JourneyName", false, "JOURNEY_NAME");
         /**
          * Stored as INTEGER because SQLite has no boolean type: true is 1, false is 0 and null
          * stays NULL.
          */
-        public final static QueryProperty IsHeaderRequire = new QueryProperty(3, Boolean.class, "IsHeaderRequire", false, "IS_HEADER_REQUIRE");
-        public final static QueryProperty HeaderDetails = new QueryProperty(4, String.class, "HeaderDetails", false, "HEADER_DETAILS");
-        public final static QueryProperty OrderNo = new QueryProperty(5, Integer.class, "OrderNo", false, "ORDER_NO");
-        public final static QueryProperty ExtraField1 = new QueryProperty(6, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(7, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property IsHeaderRequire = new Property(3, Boolean.class, "IsHeaderRequire", false, "IS_HEADER_REQUIRE");
+        public final static Property HeaderDetails = new Property(4, String.class, "HeaderDetails", false, "HEADER_DETAILS");
+        public final static Property OrderNo = new Property(5, Integer.class, "OrderNo", false, "ORDER_NO");
+        public final static Property ExtraField1 = new Property(6, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(7, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 

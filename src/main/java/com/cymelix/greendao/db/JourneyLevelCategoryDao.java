@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.DatabaseStatement;
-import unnamed.AbstractEntityDao;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "JOURNEY_LEVEL_CATEGORY".
 */
-public class JourneyLevelCategoryDao extends AbstractEntityDao<JourneyLevelCategory, Long> {
+public class JourneyLevelCategoryDao extends AbstractDao<JourneyLevelCategory, Long> {
 
     /**
      * Table name used by the DDL below; createTable and dropTable spell it out again as a literal,
@@ -30,21 +30,21 @@ public class JourneyLevelCategoryDao extends AbstractEntityDao<JourneyLevelCateg
          * bind position in bindValues; readEntity relies on the same order, so adding or
          * reordering a property means renumbering all three.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty LevelCategoryId = new QueryProperty(1, Integer.class, "LevelCategoryId", false, "LEVEL_CATEGORY_ID");
-        public final static QueryProperty JourneyLevelId = new QueryProperty(2, Integer.class, "JourneyLevelId", false, "JOURNEY_LEVEL_ID");
-        public final static QueryProperty TypeId = new QueryProperty(3, Integer.class, "TypeId", false, "TYPE_ID");
-        public final static QueryProperty CategoryId = new QueryProperty(4, Integer.class, "CategoryId", false, "CATEGORY_ID");
-        public final static QueryProperty ParentCategoryId = new QueryProperty(5, Integer.class, "ParentCategoryId", false, "PARENT_CATEGORY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property LevelCategoryId = new Property(1, Integer.class, "LevelCategoryId", false, "LEVEL_CATEGORY_ID");
+        public final static Property JourneyLevelId = new Property(2, Integer.class, "JourneyLevelId", false, "JOURNEY_LEVEL_ID");
+        public final static Property TypeId = new Property(3, Integer.class, "TypeId", false, "TYPE_ID");
+        public final static Property CategoryId = new Property(4, Integer.class, "CategoryId", false, "CATEGORY_ID");
+        public final static Property ParentCategoryId = new Property(5, Integer.class, "ParentCategoryId", false, "PARENT_CATEGORY_ID");
         /**
          * Stored as an INTEGER column holding 1 or 0, because SQLite has no boolean type; a null
          * Boolean is left unbound and reads back as null.
          */
-        public final static QueryProperty IsTimelyBasedContent = new QueryProperty(6, Boolean.class, "IsTimelyBasedContent", false, "IS_TIMELY_BASED_CONTENT");
-        public final static QueryProperty TotalMediaCount = new QueryProperty(7, Long.class, "TotalMediaCount", false, "TOTAL_MEDIA_COUNT");
-        public final static QueryProperty TotalMediaPlayCount = new QueryProperty(8, Long.class, "TotalMediaPlayCount", false, "TOTAL_MEDIA_PLAY_COUNT");
-        public final static QueryProperty ExtraField1 = new QueryProperty(9, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(10, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property IsTimelyBasedContent = new Property(6, Boolean.class, "IsTimelyBasedContent", false, "IS_TIMELY_BASED_CONTENT");
+        public final static Property TotalMediaCount = new Property(7, Long.class, "TotalMediaCount", false, "TOTAL_MEDIA_COUNT");
+        public final static Property TotalMediaPlayCount = new Property(8, Long.class, "TotalMediaPlayCount", false, "TOTAL_MEDIA_PLAY_COUNT");
+        public final static Property ExtraField1 = new Property(9, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(10, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 
@@ -67,7 +67,7 @@ public class JourneyLevelCategoryDao extends AbstractEntityDao<JourneyLevelCateg
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the property indices, because readEntity reads by position
         // from the given offset, not by name.
-        db.b("CREATE TABLE " + constraint + "\"JOURNEY_LEVEL_CATEGORY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"JOURNEY_LEVEL_CATEGORY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"LEVEL_CATEGORY_ID\" INTEGER," + // 1: LevelCategoryId
                 "\"JOURNEY_LEVEL_ID\" INTEGER," + // 2: JourneyLevelId
@@ -85,7 +85,7 @@ public class JourneyLevelCategoryDao extends AbstractEntityDao<JourneyLevelCateg
     public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a table that is not present raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"JOURNEY_LEVEL_CATEGORY\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */

@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.DatabaseStatement;
-import unnamed.AbstractEntityDao;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "JOURNEY_LEVEL".
 */
-public class JourneyLevelDao extends AbstractEntityDao<JourneyLevel, Long> {
+public class JourneyLevelDao extends AbstractDao<JourneyLevel, Long> {
 
     /**
      * Table name used by the DDL below; createTable and dropTable also use it as a literal, so a
@@ -30,33 +30,33 @@ public class JourneyLevelDao extends AbstractEntityDao<JourneyLevel, Long> {
          * position in bindValues; readEntity and the CREATE TABLE column order assume the same
          * numbering, so a new column needs matching changes in every place.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty JourneyLevelId = new QueryProperty(1, Integer.class, "JourneyLevelId", false, "JOURNEY_LEVEL_ID");
-        public final static QueryProperty JourneyId = new QueryProperty(2, Integer.class, "JourneyId", false, "JOURNEY_ID");
-        public final static QueryProperty JourneyLevelName = new QueryProperty(3, String.class, "JourneyLevelName", false, "JOURNEY_LEVEL_NAME");
-        public final static QueryProperty SubscriptionTypeId = new QueryProperty(4, Integer.class, "SubscriptionTypeId", false, "SUBSCRIPTION_TYPE_ID");
-        public final static QueryProperty SubscriptionTypeName = new QueryProperty(5, String.class, "SubscriptionTypeName", false, "SUBSCRIPTION_TYPE_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property JourneyLevelId = new Property(1, Integer.class, "JourneyLevelId", false, "JOURNEY_LEVEL_ID");
+        public final static Property JourneyId = new Property(2, Integer.class, "JourneyId", false, "JOURNEY_ID");
+        public final static Property JourneyLevelName = new Property(3, String.class, "JourneyLevelName", false, "JOURNEY_LEVEL_NAME");
+        public final static Property SubscriptionTypeId = new Property(4, Integer.class, "SubscriptionTypeId", false, "SUBSCRIPTION_TYPE_ID");
+        public final static Property SubscriptionTypeName = new Property(5, String.class, "SubscriptionTypeName", false, "SUBSCRIPTION_TYPE_NAME");
         /**
          * Plain integer column with no index or uniqueness constraint in this table; any ordering
          * it implies is up to the queries that use it.
          */
-        public final static QueryProperty OrderNo = new QueryProperty(6, Integer.class, "OrderNo", false, "ORDER_NO");
+        public final static Property OrderNo = new Property(6, Integer.class, "OrderNo", false, "ORDER_NO");
         /**
          * Persisted as INTEGER 1 or 0, since SQLite has no boolean type; null stays unbound and
          * reads back as null.
          */
-        public final static QueryProperty IsCompleted = new QueryProperty(7, Boolean.class, "IsCompleted", false, "IS_COMPLETED");
-        public final static QueryProperty MedalImage = new QueryProperty(8, String.class, "MedalImage", false, "MEDAL_IMAGE");
+        public final static Property IsCompleted = new Property(7, Boolean.class, "IsCompleted", false, "IS_COMPLETED");
+        public final static Property MedalImage = new Property(8, String.class, "MedalImage", false, "MEDAL_IMAGE");
         /**
          * The dialog color fields are stored as free TEXT, and nothing here checks or parses their
          * format.
          */
-        public final static QueryProperty DialogBackgroundColor = new QueryProperty(9, String.class, "DialogBackgroundColor", false, "DIALOG_BACKGROUND_COLOR");
-        public final static QueryProperty DialogButtonColor = new QueryProperty(10, String.class, "DialogButtonColor", false, "DIALOG_BUTTON_COLOR");
-        public final static QueryProperty DialogBackgroundTextColor = new QueryProperty(11, String.class, "DialogBackgroundTextColor", false, "DIALOG_BACKGROUND_TEXT_COLOR");
-        public final static QueryProperty DialogButtonTextColor = new QueryProperty(12, String.class, "DialogButtonTextColor", false, "DIALOG_BUTTON_TEXT_COLOR");
-        public final static QueryProperty ExtraField1 = new QueryProperty(13, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(14, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property DialogBackgroundColor = new Property(9, String.class, "DialogBackgroundColor", false, "DIALOG_BACKGROUND_COLOR");
+        public final static Property DialogButtonColor = new Property(10, String.class, "DialogButtonColor", false, "DIALOG_BUTTON_COLOR");
+        public final static Property DialogBackgroundTextColor = new Property(11, String.class, "DialogBackgroundTextColor", false, "DIALOG_BACKGROUND_TEXT_COLOR");
+        public final static Property DialogButtonTextColor = new Property(12, String.class, "DialogButtonTextColor", false, "DIALOG_BUTTON_TEXT_COLOR");
+        public final static Property ExtraField1 = new Property(13, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(14, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 
@@ -78,7 +78,7 @@ public class JourneyLevelDao extends AbstractEntityDao<JourneyLevel, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The column list must stay in property index order, because readEntity reads values by
         // position relative to offset.
-        db.b("CREATE TABLE " + constraint + "\"JOURNEY_LEVEL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"JOURNEY_LEVEL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"JOURNEY_LEVEL_ID\" INTEGER," + // 1: JourneyLevelId
                 "\"JOURNEY_ID\" INTEGER," + // 2: JourneyId
@@ -101,7 +101,7 @@ public class JourneyLevelDao extends AbstractEntityDao<JourneyLevel, Long> {
         // IF EXISTS avoids an SQL error when the table is already absent, for example during a
         // schema reset.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"JOURNEY_LEVEL\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.AbstractEntityDao;
-import unnamed.DatabaseStatement;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "JOURNEY_LEVEL_PROGRAMS".
 */
-public class JourneyLevelProgramsDao extends AbstractEntityDao<JourneyLevelPrograms, Long> {
+public class JourneyLevelProgramsDao extends AbstractDao<JourneyLevelPrograms, Long> {
 
     public static final String TABLENAME = "JOURNEY_LEVEL_PROGRAMS";
 
@@ -24,13 +24,13 @@ public class JourneyLevelProgramsDao extends AbstractEntityDao<JourneyLevelProgr
          * The first argument is the column index and must agree with createTable, the bind
          * positions minus one and the cursor offsets; only Id is flagged as the key.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty LevelCategoryProgramId = new QueryProperty(1, Integer.class, "LevelCategoryProgramId", false, "LEVEL_CATEGORY_PROGRAM_ID");
-        public final static QueryProperty LevelCategoryId = new QueryProperty(2, Integer.class, "LevelCategoryId", false, "LEVEL_CATEGORY_ID");
-        public final static QueryProperty ProgramId = new QueryProperty(3, Integer.class, "ProgramId", false, "PROGRAM_ID");
-        public final static QueryProperty MinNoOfPlays = new QueryProperty(4, Integer.class, "MinNoOfPlays", false, "MIN_NO_OF_PLAYS");
-        public final static QueryProperty ExtraField1 = new QueryProperty(5, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(6, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property LevelCategoryProgramId = new Property(1, Integer.class, "LevelCategoryProgramId", false, "LEVEL_CATEGORY_PROGRAM_ID");
+        public final static Property LevelCategoryId = new Property(2, Integer.class, "LevelCategoryId", false, "LEVEL_CATEGORY_ID");
+        public final static Property ProgramId = new Property(3, Integer.class, "ProgramId", false, "PROGRAM_ID");
+        public final static Property MinNoOfPlays = new Property(4, Integer.class, "MinNoOfPlays", false, "MIN_NO_OF_PLAYS");
+        public final static Property ExtraField1 = new Property(5, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(6, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.AbstractEntityDao;
-import unnamed.DatabaseStatement;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "LINKED_CONTENT".
 */
-public class LinkedContentDao extends AbstractEntityDao<LinkedContent, Long> {
+public class LinkedContentDao extends AbstractDao<LinkedContent, Long> {
 
     public static final String TABLENAME = "LINKED_CONTENT";
 
@@ -24,14 +24,14 @@ public class LinkedContentDao extends AbstractEntityDao<LinkedContent, Long> {
          * The index argument is the cursor column index and must line up with createTable and with
          * bind slot index + 1.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty CategoryLinkedContentId = new QueryProperty(1, Integer.class, "CategoryLinkedContentId", false, "CATEGORY_LINKED_CONTENT_ID");
-        public final static QueryProperty TypeId = new QueryProperty(2, Integer.class, "TypeId", false, "TYPE_ID");
-        public final static QueryProperty ProgramId = new QueryProperty(3, Integer.class, "ProgramId", false, "PROGRAM_ID");
-        public final static QueryProperty CategoryId = new QueryProperty(4, Integer.class, "CategoryId", false, "CATEGORY_ID");
-        public final static QueryProperty MainCategoryId = new QueryProperty(5, Integer.class, "MainCategoryId", false, "MAIN_CATEGORY_ID");
-        public final static QueryProperty ExtraField1 = new QueryProperty(6, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(7, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CategoryLinkedContentId = new Property(1, Integer.class, "CategoryLinkedContentId", false, "CATEGORY_LINKED_CONTENT_ID");
+        public final static Property TypeId = new Property(2, Integer.class, "TypeId", false, "TYPE_ID");
+        public final static Property ProgramId = new Property(3, Integer.class, "ProgramId", false, "PROGRAM_ID");
+        public final static Property CategoryId = new Property(4, Integer.class, "CategoryId", false, "CATEGORY_ID");
+        public final static Property MainCategoryId = new Property(5, Integer.class, "MainCategoryId", false, "MAIN_CATEGORY_ID");
+        public final static Property ExtraField1 = new Property(6, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(7, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 

@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.AbstractEntityDao;
-import unnamed.DatabaseStatement;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "MEDITATION_HOURS".
 */
-public class MeditationHoursDao extends AbstractEntityDao<MeditationHours, Long> {
+public class MeditationHoursDao extends AbstractDao<MeditationHours, Long> {
 
     public static final String TABLENAME = "MEDITATION_HOURS";
 
@@ -25,12 +25,12 @@ public class MeditationHoursDao extends AbstractEntityDao<MeditationHours, Long>
          * Ordinals 0 to 5 must match the column order in createTable, the bind indices minus one,
          * and the cursor offsets in readEntity.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty TypeId = new QueryProperty(1, Integer.class, "TypeId", false, "TYPE_ID");
-        public final static QueryProperty FilterId = new QueryProperty(2, Integer.class, "FilterId", false, "FILTER_ID");
-        public final static QueryProperty Duration = new QueryProperty(3, Integer.class, "Duration", false, "DURATION");
-        public final static QueryProperty ExtraField1 = new QueryProperty(4, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(5, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TypeId = new Property(1, Integer.class, "TypeId", false, "TYPE_ID");
+        public final static Property FilterId = new Property(2, Integer.class, "FilterId", false, "FILTER_ID");
+        public final static Property Duration = new Property(3, Integer.class, "Duration", false, "DURATION");
+        public final static Property ExtraField1 = new Property(4, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(5, Integer.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.DatabaseStatement;
-import unnamed.AbstractEntityDao;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for the PROGRAM_MEDIA table. The column order in createTable, the bind indexes in both
  * bindValues methods, the cursor offsets in both readEntity methods and the ordinals in Properties
  * must all stay in step. Bind index N always serves the column at cursor position N-1.
  */
-public class ProgramMediaDao extends AbstractEntityDao<ProgramMedia, Long> {
+public class ProgramMediaDao extends AbstractDao<ProgramMedia, Long> {
     public static final String TABLENAME = "PROGRAM_MEDIA";
 
     public ProgramMediaDao(DaoConfig config) {
@@ -716,61 +716,61 @@ public class ProgramMediaDao extends AbstractEntityDao<ProgramMedia, Long> {
         /**
          * This is the only primary key entry (true). Its column is "_id", not "ID".
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty ProgramId = new QueryProperty(1, Integer.class, "ProgramId", false, "PROGRAM_ID");
-        public final static QueryProperty ProgramMediaId = new QueryProperty(2, Integer.class, "ProgramMediaId", false, "PROGRAM_MEDIA_ID");
-        public final static QueryProperty Title = new QueryProperty(3, String.class, "Title", false, "TITLE");
-        public final static QueryProperty Duration = new QueryProperty(4, Long.class, "Duration", false, "DURATION");
-        public final static QueryProperty MediaTypeId = new QueryProperty(5, Integer.class, "MediaTypeId", false, "MEDIA_TYPE_ID");
-        public final static QueryProperty MediaTypeName = new QueryProperty(6, String.class, "MediaTypeName", false, "MEDIA_TYPE_NAME");
-        public final static QueryProperty IsDownloadable = new QueryProperty(7, Boolean.class, "IsDownloadable", false, "IS_DOWNLOADABLE");
-        public final static QueryProperty File = new QueryProperty(8, String.class, "File", false, "FILE");
-        public final static QueryProperty StreamingURL = new QueryProperty(9, String.class, "StreamingURL", false, "STREAMING_URL");
-        public final static QueryProperty FemaleFileDuration = new QueryProperty(10, Long.class, "FemaleFileDuration", false, "FEMALE_FILE_DURATION");
-        public final static QueryProperty FemaleFile = new QueryProperty(11, String.class, "FemaleFile", false, "FEMALE_FILE");
-        public final static QueryProperty FemaleStreamingURL = new QueryProperty(12, String.class, "FemaleStreamingURL", false, "FEMALE_STREAMING_URL");
-        public final static QueryProperty UserPlayDuration = new QueryProperty(13, Long.class, "UserPlayDuration", false, "USER_PLAY_DURATION");
-        public final static QueryProperty OrderNo = new QueryProperty(14, Integer.class, "OrderNo", false, "ORDER_NO");
-        public final static QueryProperty MinNoOfPlays = new QueryProperty(15, Integer.class, "MinNoOfPlays", false, "MIN_NO_OF_PLAYS");
-        public final static QueryProperty TotalPlay = new QueryProperty(16, Integer.class, "TotalPlay", false, "TOTAL_PLAY");
-        public final static QueryProperty MediaIsEnable = new QueryProperty(17, Boolean.class, "MediaIsEnable", false, "MEDIA_IS_ENABLE");
-        public final static QueryProperty PrevMediaMinNoOfPlays = new QueryProperty(18, Integer.class, "PrevMediaMinNoOfPlays", false, "PREV_MEDIA_MIN_NO_OF_PLAYS");
-        public final static QueryProperty CurrentSeek = new QueryProperty(19, Long.class, "CurrentSeek", false, "CURRENT_SEEK");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ProgramId = new Property(1, Integer.class, "ProgramId", false, "PROGRAM_ID");
+        public final static Property ProgramMediaId = new Property(2, Integer.class, "ProgramMediaId", false, "PROGRAM_MEDIA_ID");
+        public final static Property Title = new Property(3, String.class, "Title", false, "TITLE");
+        public final static Property Duration = new Property(4, Long.class, "Duration", false, "DURATION");
+        public final static Property MediaTypeId = new Property(5, Integer.class, "MediaTypeId", false, "MEDIA_TYPE_ID");
+        public final static Property MediaTypeName = new Property(6, String.class, "MediaTypeName", false, "MEDIA_TYPE_NAME");
+        public final static Property IsDownloadable = new Property(7, Boolean.class, "IsDownloadable", false, "IS_DOWNLOADABLE");
+        public final static Property File = new Property(8, String.class, "File", false, "FILE");
+        public final static Property StreamingURL = new Property(9, String.class, "StreamingURL", false, "STREAMING_URL");
+        public final static Property FemaleFileDuration = new Property(10, Long.class, "FemaleFileDuration", false, "FEMALE_FILE_DURATION");
+        public final static Property FemaleFile = new Property(11, String.class, "FemaleFile", false, "FEMALE_FILE");
+        public final static Property FemaleStreamingURL = new Property(12, String.class, "FemaleStreamingURL", false, "FEMALE_STREAMING_URL");
+        public final static Property UserPlayDuration = new Property(13, Long.class, "UserPlayDuration", false, "USER_PLAY_DURATION");
+        public final static Property OrderNo = new Property(14, Integer.class, "OrderNo", false, "ORDER_NO");
+        public final static Property MinNoOfPlays = new Property(15, Integer.class, "MinNoOfPlays", false, "MIN_NO_OF_PLAYS");
+        public final static Property TotalPlay = new Property(16, Integer.class, "TotalPlay", false, "TOTAL_PLAY");
+        public final static Property MediaIsEnable = new Property(17, Boolean.class, "MediaIsEnable", false, "MEDIA_IS_ENABLE");
+        public final static Property PrevMediaMinNoOfPlays = new Property(18, Integer.class, "PrevMediaMinNoOfPlays", false, "PREV_MEDIA_MIN_NO_OF_PLAYS");
+        public final static Property CurrentSeek = new Property(19, Long.class, "CurrentSeek", false, "CURRENT_SEEK");
         /**
          * Positions 20 to 22 are named ExtraField1 to ExtraField3 here, for the columns that
          * bindValues fills from the video getters.
          */
-        public final static QueryProperty ExtraField1 = new QueryProperty(20, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(21, String.class, "ExtraField2", false, "EXTRA_FIELD2");
-        public final static QueryProperty ExtraField3 = new QueryProperty(22, String.class, "ExtraField3", false, "EXTRA_FIELD3");
-        public final static QueryProperty ExtraField4 = new QueryProperty(23, String.class, "ExtraField4", false, "EXTRA_FIELD4");
-        public final static QueryProperty MediaUpdatedDateTime = new QueryProperty(24, Long.class, "MediaUpdatedDateTime", false, "MEDIA_UPDATED_DATE_TIME");
-        public final static QueryProperty FemaleMediaUpdatedDateTime = new QueryProperty(25, Long.class, "FemaleMediaUpdatedDateTime", false, "FEMALE_MEDIA_UPDATED_DATE_TIME");
-        public final static QueryProperty ProgramTimerTypeId = new QueryProperty(26, Integer.class, "ProgramTimerTypeId", false, "PROGRAM_TIMER_TYPE_ID");
+        public final static Property ExtraField1 = new Property(20, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(21, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property ExtraField3 = new Property(22, String.class, "ExtraField3", false, "EXTRA_FIELD3");
+        public final static Property ExtraField4 = new Property(23, String.class, "ExtraField4", false, "EXTRA_FIELD4");
+        public final static Property MediaUpdatedDateTime = new Property(24, Long.class, "MediaUpdatedDateTime", false, "MEDIA_UPDATED_DATE_TIME");
+        public final static Property FemaleMediaUpdatedDateTime = new Property(25, Long.class, "FemaleMediaUpdatedDateTime", false, "FEMALE_MEDIA_UPDATED_DATE_TIME");
+        public final static Property ProgramTimerTypeId = new Property(26, Integer.class, "ProgramTimerTypeId", false, "PROGRAM_TIMER_TYPE_ID");
         /**
          * Declared Integer.class, while the entity field bound and read for this column is a Long.
          */
-        public final static QueryProperty FemalePlayDuration = new QueryProperty(27, Integer.class, "FemalePlayDuration", false, "FEMALE_PLAY_DURATION");
-        public final static QueryProperty IsLiked = new QueryProperty(28, Boolean.class, "IsLiked", false, "IS_LIKED");
-        public final static QueryProperty ExtraField5 = new QueryProperty(29, Integer.class, "ExtraField5", false, "EXTRA_FIELD5");
-        public final static QueryProperty ExtraField6 = new QueryProperty(30, String.class, "ExtraField6", false, "EXTRA_FIELD6");
-        public final static QueryProperty LastPlayedOn = new QueryProperty(31, Long.class, "LastPlayedOn", false, "LAST_PLAYED_ON");
-        public final static QueryProperty IsLockedMedia = new QueryProperty(32, Boolean.class, "IsLockedMedia", false, "IS_LOCKED_MEDIA");
-        public final static QueryProperty CloudFrontFemaleFileDuration = new QueryProperty(33, Long.class, "CloudFrontFemaleFileDuration", false, "CLOUD_FRONT_FEMALE_FILE_DURATION");
+        public final static Property FemalePlayDuration = new Property(27, Integer.class, "FemalePlayDuration", false, "FEMALE_PLAY_DURATION");
+        public final static Property IsLiked = new Property(28, Boolean.class, "IsLiked", false, "IS_LIKED");
+        public final static Property ExtraField5 = new Property(29, Integer.class, "ExtraField5", false, "EXTRA_FIELD5");
+        public final static Property ExtraField6 = new Property(30, String.class, "ExtraField6", false, "EXTRA_FIELD6");
+        public final static Property LastPlayedOn = new Property(31, Long.class, "LastPlayedOn", false, "LAST_PLAYED_ON");
+        public final static Property IsLockedMedia = new Property(32, Boolean.class, "IsLockedMedia", false, "IS_LOCKED_MEDIA");
+        public final static Property CloudFrontFemaleFileDuration = new Property(33, Long.class, "CloudFrontFemaleFileDuration", false, "CLOUD_FRONT_FEMALE_FILE_DURATION");
         /**
          * The property name is CloudFrontFemaleStreamURL, but the column is
          * CLOUD_FRONT_FEMALE_STREAMING_URL. Queries must use this constant rather than a name
          * built from the property.
          */
-        public final static QueryProperty CloudFrontFemaleStreamURL = new QueryProperty(34, String.class, "CloudFrontFemaleStreamURL", false, "CLOUD_FRONT_FEMALE_STREAMING_URL");
-        public final static QueryProperty CloudFrontFemaleVideoThumbnail = new QueryProperty(35, String.class, "CloudFrontFemaleVideoThumbnail", false, "CLOUD_FRONT_FEMALE_VIDEO_THUMBNAIL");
-        public final static QueryProperty CloudFrontStreamingURL = new QueryProperty(36, String.class, "CloudFrontStreamingURL", false, "CLOUD_FRONT_STREAMING_URL");
+        public final static Property CloudFrontFemaleStreamURL = new Property(34, String.class, "CloudFrontFemaleStreamURL", false, "CLOUD_FRONT_FEMALE_STREAMING_URL");
+        public final static Property CloudFrontFemaleVideoThumbnail = new Property(35, String.class, "CloudFrontFemaleVideoThumbnail", false, "CLOUD_FRONT_FEMALE_VIDEO_THUMBNAIL");
+        public final static Property CloudFrontStreamingURL = new Property(36, String.class, "CloudFrontStreamingURL", false, "CLOUD_FRONT_STREAMING_URL");
         /**
          * The property name is CloudFrontVideoDuration, but the column is
          * CLOUD_FRONT_FILE_DURATION.
          */
-        public final static QueryProperty CloudFrontVideoDuration = new QueryProperty(37, Long.class, "CloudFrontVideoDuration", false, "CLOUD_FRONT_FILE_DURATION");
-        public final static QueryProperty CloudFrontVideoThumbnail = new QueryProperty(38, String.class, "CloudFrontVideoThumbnail", false, "CLOUD_FRONT_VIDEO_THUMBNAIL");
+        public final static Property CloudFrontVideoDuration = new Property(37, Long.class, "CloudFrontVideoDuration", false, "CLOUD_FRONT_FILE_DURATION");
+        public final static Property CloudFrontVideoThumbnail = new Property(38, String.class, "CloudFrontVideoThumbnail", false, "CLOUD_FRONT_VIDEO_THUMBNAIL");
 
     }
 

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.AbstractEntityDao;
-import unnamed.DatabaseStatement;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PROGRAMS".
 */
-public class ProgramsDao extends AbstractEntityDao<Programs, Long> {
+public class ProgramsDao extends AbstractDao<Programs, Long> {
 
     /**
      * This is the table name used in raw queries. createTable, dropTable and the ALTER statements
@@ -32,46 +32,46 @@ public class ProgramsDao extends AbstractEntityDao<Programs, Long> {
          * The ordinal is the column's position in the table and in the cursor, and the last
          * argument is the SQL column name. Id is the only primary key and maps to "_id".
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty CategoryId = new QueryProperty(1, Integer.class, "CategoryId", false, "CATEGORY_ID");
-        public final static QueryProperty ProgramId = new QueryProperty(2, Integer.class, "ProgramId", false, "PROGRAM_ID");
-        public final static QueryProperty Title = new QueryProperty(3, String.class, "Title", false, "TITLE");
-        public final static QueryProperty Description = new QueryProperty(4, String.class, "Description", false, "DESCRIPTION");
-        public final static QueryProperty Image = new QueryProperty(5, String.class, "Image", false, "IMAGE");
-        public final static QueryProperty TotalViews = new QueryProperty(6, Long.class, "TotalViews", false, "TOTAL_VIEWS");
-        public final static QueryProperty SubscriptionTypeId = new QueryProperty(7, Integer.class, "SubscriptionTypeId", false, "SUBSCRIPTION_TYPE_ID");
-        public final static QueryProperty IsPremium = new QueryProperty(8, Boolean.class, "IsPremium", false, "IS_PREMIUM");
-        public final static QueryProperty FoundationId = new QueryProperty(9, Integer.class, "FoundationId", false, "FOUNDATION_ID");
-        public final static QueryProperty FoundationName = new QueryProperty(10, String.class, "FoundationName", false, "FOUNDATION_NAME");
-        public final static QueryProperty IsLiked = new QueryProperty(11, Boolean.class, "IsLiked", false, "IS_LIKED");
-        public final static QueryProperty TotalMediaLength = new QueryProperty(12, Long.class, "TotalMediaLength", false, "TOTAL_MEDIA_LENGTH");
-        public final static QueryProperty IsLocked = new QueryProperty(13, Boolean.class, "IsLocked", false, "IS_LOCKED");
-        public final static QueryProperty MediaTypeId = new QueryProperty(14, Integer.class, "MediaTypeId", false, "MEDIA_TYPE_ID");
-        public final static QueryProperty OrderNo = new QueryProperty(15, Integer.class, "OrderNo", false, "ORDER_NO");
-        public final static QueryProperty MinNoOfPlays = new QueryProperty(16, Integer.class, "MinNoOfPlays", false, "MIN_NO_OF_PLAYS");
-        public final static QueryProperty UserPlayCount = new QueryProperty(17, Integer.class, "UserPlayCount", false, "USER_PLAY_COUNT");
-        public final static QueryProperty IsDownloadable = new QueryProperty(18, Boolean.class, "IsDownloadable", false, "IS_DOWNLOADABLE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CategoryId = new Property(1, Integer.class, "CategoryId", false, "CATEGORY_ID");
+        public final static Property ProgramId = new Property(2, Integer.class, "ProgramId", false, "PROGRAM_ID");
+        public final static Property Title = new Property(3, String.class, "Title", false, "TITLE");
+        public final static Property Description = new Property(4, String.class, "Description", false, "DESCRIPTION");
+        public final static Property Image = new Property(5, String.class, "Image", false, "IMAGE");
+        public final static Property TotalViews = new Property(6, Long.class, "TotalViews", false, "TOTAL_VIEWS");
+        public final static Property SubscriptionTypeId = new Property(7, Integer.class, "SubscriptionTypeId", false, "SUBSCRIPTION_TYPE_ID");
+        public final static Property IsPremium = new Property(8, Boolean.class, "IsPremium", false, "IS_PREMIUM");
+        public final static Property FoundationId = new Property(9, Integer.class, "FoundationId", false, "FOUNDATION_ID");
+        public final static Property FoundationName = new Property(10, String.class, "FoundationName", false, "FOUNDATION_NAME");
+        public final static Property IsLiked = new Property(11, Boolean.class, "IsLiked", false, "IS_LIKED");
+        public final static Property TotalMediaLength = new Property(12, Long.class, "TotalMediaLength", false, "TOTAL_MEDIA_LENGTH");
+        public final static Property IsLocked = new Property(13, Boolean.class, "IsLocked", false, "IS_LOCKED");
+        public final static Property MediaTypeId = new Property(14, Integer.class, "MediaTypeId", false, "MEDIA_TYPE_ID");
+        public final static Property OrderNo = new Property(15, Integer.class, "OrderNo", false, "ORDER_NO");
+        public final static Property MinNoOfPlays = new Property(16, Integer.class, "MinNoOfPlays", false, "MIN_NO_OF_PLAYS");
+        public final static Property UserPlayCount = new Property(17, Integer.class, "UserPlayCount", false, "USER_PLAY_COUNT");
+        public final static Property IsDownloadable = new Property(18, Boolean.class, "IsDownloadable", false, "IS_DOWNLOADABLE");
         /**
          * The property name is lower-case "localViewCount", unlike the rest. Queries that refer to
          * it by property name must use that exact spelling.
          */
-        public final static QueryProperty LocalViewCount = new QueryProperty(19, Integer.class, "localViewCount", false, "LOCAL_VIEW_COUNT");
-        public final static QueryProperty DisplayOrderNo = new QueryProperty(20, Integer.class, "DisplayOrderNo", false, "DISPLAY_ORDER_NO");
-        public final static QueryProperty ExtraField1 = new QueryProperty(21, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(22, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property LocalViewCount = new Property(19, Integer.class, "localViewCount", false, "LOCAL_VIEW_COUNT");
+        public final static Property DisplayOrderNo = new Property(20, Integer.class, "DisplayOrderNo", false, "DISPLAY_ORDER_NO");
+        public final static Property ExtraField1 = new Property(21, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(22, String.class, "ExtraField2", false, "EXTRA_FIELD2");
         /**
          * IS_SYNC and the properties after it exist only in tables created or upgraded after
          * alterTable ran.
          */
-        public final static QueryProperty IsSync = new QueryProperty(23, Boolean.class, "IsSync", false, "IS_SYNC");
-        public final static QueryProperty ExtraField3 = new QueryProperty(24, String.class, "ExtraField3", false, "EXTRA_FIELD3");
-        public final static QueryProperty ExtraField4 = new QueryProperty(25, String.class, "ExtraField4", false, "EXTRA_FIELD4");
-        public final static QueryProperty IsCompleted = new QueryProperty(26, Boolean.class, "IsCompleted", false, "IS_COMPLETED");
-        public final static QueryProperty IsBonusContent = new QueryProperty(27, Boolean.class, "IsBonusContent", false, "IS_BONUS_CONTENT");
+        public final static Property IsSync = new Property(23, Boolean.class, "IsSync", false, "IS_SYNC");
+        public final static Property ExtraField3 = new Property(24, String.class, "ExtraField3", false, "EXTRA_FIELD3");
+        public final static Property ExtraField4 = new Property(25, String.class, "ExtraField4", false, "EXTRA_FIELD4");
+        public final static Property IsCompleted = new Property(26, Boolean.class, "IsCompleted", false, "IS_COMPLETED");
+        public final static Property IsBonusContent = new Property(27, Boolean.class, "IsBonusContent", false, "IS_BONUS_CONTENT");
         /**
          * LastPlayedOn is stored as a long in an INTEGER column; no unit is implied by this code.
          */
-        public final static QueryProperty LastPlayedOn = new QueryProperty(28, Long.class, "LastPlayedOn", false, "LAST_PLAYED_ON");
+        public final static Property LastPlayedOn = new Property(28, Long.class, "LastPlayedOn", false, "LAST_PLAYED_ON");
     }
 
     private static DaoSession daoSession;

@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.DatabaseStatement;
-import unnamed.AbstractEntityDao;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ReminderInstructionType to the REMINDER_INSTRUCTION_TYPE table with a Long row key; the
  * column order here must match Properties, the bind positions and the cursor offsets.
  */
-public class ReminderInstructionTypeDao extends AbstractEntityDao<ReminderInstructionType, Long> {
+public class ReminderInstructionTypeDao extends AbstractDao<ReminderInstructionType, Long> {
 
     public static final String TABLENAME = "REMINDER_INSTRUCTION_TYPE";
 
@@ -23,18 +23,18 @@ public class ReminderInstructionTypeDao extends AbstractEntityDao<ReminderInstru
          * The first number is the column ordinal; bind positions are this plus one, for example
          * Name at ordinal 2 binds at position 3.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty ReminderInstructionTypeId = new QueryProperty(1, Integer.class, "ReminderInstructionTypeId", false, "REMINDER_INSTRUCTION_TYPE_ID");
-        public final static QueryProperty Name = new QueryProperty(2, String.class, "Name", false, "NAME");
-        public final static QueryProperty Description = new QueryProperty(3, String.class, "Description", false, "DESCRIPTION");
-        public final static QueryProperty File = new QueryProperty(4, String.class, "File", false, "FILE");
-        public final static QueryProperty Path = new QueryProperty(5, String.class, "Path", false, "PATH");
-        public final static QueryProperty IsDownloaded = new QueryProperty(6, Boolean.class, "IsDownloaded", false, "IS_DOWNLOADED");
-        public final static QueryProperty DownloadingMediaID = new QueryProperty(7, Long.class, "DownloadingMediaID", false, "DOWNLOADING_MEDIA_ID");
-        public final static QueryProperty ExtraField1 = new QueryProperty(8, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(9, String.class, "ExtraField2", false, "EXTRA_FIELD2");
-        public final static QueryProperty MediaUpdatedDateTime = new QueryProperty(10, Long.class, "MediaUpdatedDateTime", false, "MEDIA_UPDATED_DATE_TIME");
-        public final static QueryProperty DownloadUpdateDateTime = new QueryProperty(11, Long.class, "DownloadUpdateDateTime", false, "DOWNLOAD_UPDATE_DATE_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ReminderInstructionTypeId = new Property(1, Integer.class, "ReminderInstructionTypeId", false, "REMINDER_INSTRUCTION_TYPE_ID");
+        public final static Property Name = new Property(2, String.class, "Name", false, "NAME");
+        public final static Property Description = new Property(3, String.class, "Description", false, "DESCRIPTION");
+        public final static Property File = new Property(4, String.class, "File", false, "FILE");
+        public final static Property Path = new Property(5, String.class, "Path", false, "PATH");
+        public final static Property IsDownloaded = new Property(6, Boolean.class, "IsDownloaded", false, "IS_DOWNLOADED");
+        public final static Property DownloadingMediaID = new Property(7, Long.class, "DownloadingMediaID", false, "DOWNLOADING_MEDIA_ID");
+        public final static Property ExtraField1 = new Property(8, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(9, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property MediaUpdatedDateTime = new Property(10, Long.class, "MediaUpdatedDateTime", false, "MEDIA_UPDATED_DATE_TIME");
+        public final static Property DownloadUpdateDateTime = new Property(11, Long.class, "DownloadUpdateDateTime", false, "DOWNLOAD_UPDATE_DATE_TIME");
     }
 
 
@@ -54,7 +54,7 @@ public class ReminderInstructionTypeDao extends AbstractEntityDao<ReminderInstru
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Holds every column including the two time columns, so a fresh table needs no later
         // ALTER.
-        db.b("CREATE TABLE " + constraint + "\"REMINDER_INSTRUCTION_TYPE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"REMINDER_INSTRUCTION_TYPE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"REMINDER_INSTRUCTION_TYPE_ID\" INTEGER," + // 1: ReminderInstructionTypeId
                 "\"NAME\" TEXT," + // 2: Name
@@ -75,75 +75,75 @@ public class ReminderInstructionTypeDao extends AbstractEntityDao<ReminderInstru
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"REMINDER_INSTRUCTION_TYPE\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, ReminderInstructionType entity) {
         // Clears earlier bindings first; a null field is just skipped, so it must be cleared or it
         // would keep the last row's value instead of NULL.
-        stmt.r();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
 
         Integer ReminderInstructionTypeId = entity.getReminderInstructionTypeId();
         if (ReminderInstructionTypeId != null) {
-            stmt.o(2, ReminderInstructionTypeId);
+            stmt.bindLong(2, ReminderInstructionTypeId);
         }
 
         String Name = entity.getName();
         if (Name != null) {
-            stmt.n(3, Name);
+            stmt.bindString(3, Name);
         }
 
         String Description = entity.getDescription();
         if (Description != null) {
-            stmt.n(4, Description);
+            stmt.bindString(4, Description);
         }
 
         String File = entity.getFile();
         if (File != null) {
-            stmt.n(5, File);
+            stmt.bindString(5, File);
         }
 
         String Path = entity.getPath();
         if (Path != null) {
-            stmt.n(6, Path);
+            stmt.bindString(6, Path);
         }
 
         Boolean IsDownloaded = entity.getIsDownloaded();
         if (IsDownloaded != null) {
             // Booleans are stored as 1 or 0 in an INTEGER column; reads turn any nonzero value
             // back into true.
-            stmt.o(7, IsDownloaded ? 1L : 0L);
+            stmt.bindLong(7, IsDownloaded ? 1L : 0L);
         }
 
         Long DownloadingMediaID = entity.getDownloadingMediaID();
         if (DownloadingMediaID != null) {
-            stmt.o(8, DownloadingMediaID);
+            stmt.bindLong(8, DownloadingMediaID);
         }
 
         String ExtraField1 = entity.getExtraField1();
         if (ExtraField1 != null) {
-            stmt.n(9, ExtraField1);
+            stmt.bindString(9, ExtraField1);
         }
 
         String ExtraField2 = entity.getExtraField2();
         if (ExtraField2 != null) {
-            stmt.n(10, ExtraField2);
+            stmt.bindString(10, ExtraField2);
         }
 
         Long MediaUpdatedDateTime = entity.getMediaUpdatedDateTime();
         if (MediaUpdatedDateTime != null) {
-            stmt.o(11, MediaUpdatedDateTime);
+            stmt.bindLong(11, MediaUpdatedDateTime);
         }
 
         Long DownloadUpdateDateTime = entity.getDownloadUpdateDateTime();
         if (DownloadUpdateDateTime != null) {
-            stmt.o(12, DownloadUpdateDateTime);
+            stmt.bindLong(12, DownloadUpdateDateTime);
         }
     }
 
@@ -310,7 +310,7 @@ public class ReminderInstructionTypeDao extends AbstractEntityDao<ReminderInstru
      * there, so run it only once and never on a table made by createTable.
      */
     public static void alterTableForColumnMediaUpateTime(Database db) {
-        db.b("ALTER TABLE REMINDER_INSTRUCTION_TYPE ADD COLUMN MEDIA_UPDATED_DATE_TIME INTEGER");
-        db.b("ALTER TABLE REMINDER_INSTRUCTION_TYPE ADD COLUMN DOWNLOAD_UPDATE_DATE_TIME INTEGER");
+        db.execSQL("ALTER TABLE REMINDER_INSTRUCTION_TYPE ADD COLUMN MEDIA_UPDATED_DATE_TIME INTEGER");
+        db.execSQL("ALTER TABLE REMINDER_INSTRUCTION_TYPE ADD COLUMN DOWNLOAD_UPDATE_DATE_TIME INTEGER");
     }
 }

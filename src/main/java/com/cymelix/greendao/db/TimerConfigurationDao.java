@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.database.Database;
 
-import unnamed.DatabaseStatement;
-import unnamed.AbstractEntityDao;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-public class TimerConfigurationDao extends AbstractEntityDao<TimerConfiguration, Long> {
+public class TimerConfigurationDao extends AbstractDao<TimerConfiguration, Long> {
 
 	/**
 	 * Must match the table name quoted in createTable and dropTable.
@@ -23,12 +23,12 @@ public class TimerConfigurationDao extends AbstractEntityDao<TimerConfiguration,
 		 * The first argument is the column ordinal, and it must match the offsets used in
 		 * readEntity and the bind index minus one.
 		 */
-		public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-		public final static QueryProperty ProgramTimerTypeId = new QueryProperty(1, Integer.class, "ProgramTimerTypeId", false, "PROGRAM_TIMER_TYPE_ID");
-		public final static QueryProperty TimerType = new QueryProperty(2, String.class, "TimerType", false, "TIMER_TYPE");
-		public final static QueryProperty IsDefault = new QueryProperty(3, Boolean.class, "IsDefault", false, "IS_DEFAULT");
-		public final static QueryProperty ExtraField1 = new QueryProperty(4, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-		public final static QueryProperty ExtraField2 = new QueryProperty(5, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+		public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+		public final static Property ProgramTimerTypeId = new Property(1, Integer.class, "ProgramTimerTypeId", false, "PROGRAM_TIMER_TYPE_ID");
+		public final static Property TimerType = new Property(2, String.class, "TimerType", false, "TIMER_TYPE");
+		public final static Property IsDefault = new Property(3, Boolean.class, "IsDefault", false, "IS_DEFAULT");
+		public final static Property ExtraField1 = new Property(4, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+		public final static Property ExtraField2 = new Property(5, String.class, "ExtraField2", false, "EXTRA_FIELD2");
 	}
 
 	public TimerConfigurationDao(DaoConfig config) {
@@ -48,7 +48,7 @@ public class TimerConfigurationDao extends AbstractEntityDao<TimerConfiguration,
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
 		// Column order here fixes the cursor offsets and bind indexes below; reordering one means
 		// changing all of them.
-		db.b("CREATE TABLE " + constraint + "\"TIMER_CONFIGURATION\" (" + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+		db.execSQL("CREATE TABLE " + constraint + "\"TIMER_CONFIGURATION\" (" + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
 			"\"PROGRAM_TIMER_TYPE_ID\" INTEGER," + // 1: ProgramTimerTypeId
 			"\"TIMER_TYPE\" TEXT," + // 2: TimerType
 			"\"IS_DEFAULT\" INTEGER," + // 3: IsDefault
@@ -61,7 +61,7 @@ public class TimerConfigurationDao extends AbstractEntityDao<TimerConfiguration,
 	 */
 	public static void dropTable(Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TIMER_CONFIGURATION\"";
-		db.b(sql);
+		db.execSQL(sql);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class TimerConfigurationDao extends AbstractEntityDao<TimerConfiguration,
 	@Override
 	public final void bindValues(DatabaseStatement stmt, TimerConfiguration entity) {
 		// clear previous bindings
-		stmt.r();
+		stmt.clearBindings();
 
 		// A null id is left unbound so the AUTOINCREMENT primary key assigns the next row id on
 		// insert.

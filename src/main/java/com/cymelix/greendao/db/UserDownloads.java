@@ -1,6 +1,6 @@
 package com.cymelix.greendao.db;
 
-import unnamed.DaoException;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * One row of USER_DOWNLOADS, linked to a Downloads row through DownloadId.

@@ -10,12 +10,12 @@ import org.greenrobot.greendao.database.Database;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.SqlUtils;
-import unnamed.DatabaseStatement;
-import unnamed.AbstractEntityDao;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-public class UserDownloadsDao extends AbstractEntityDao<UserDownloads, Long> {
+public class UserDownloadsDao extends AbstractDao<UserDownloads, Long> {
 
 	/**
 	 * Used in updateUUID's SQL; it must stay the same as the quoted name in createTable.
@@ -23,15 +23,15 @@ public class UserDownloadsDao extends AbstractEntityDao<UserDownloads, Long> {
 	public static final String TABLENAME = "USER_DOWNLOADS";
 
 	public static class Properties {
-		public final static QueryProperty UserDownloadsID = new QueryProperty(0, Long.class, "UserDownloadsID", true, "USER_DOWNLOADS_ID");
-		public final static QueryProperty UserID = new QueryProperty(1, Integer.class, "UserID", false, "USER_ID");
+		public final static Property UserDownloadsID = new Property(0, Long.class, "UserDownloadsID", true, "USER_DOWNLOADS_ID");
+		public final static Property UserID = new Property(1, Integer.class, "UserID", false, "USER_ID");
 		/**
 		 * long.class, not Long, because DownloadId is never null; readEntity reads it without an
 		 * isNull check.
 		 */
-		public final static QueryProperty DownloadId = new QueryProperty(2, long.class, "DownloadId", false, "DOWNLOAD_ID");
-		public final static QueryProperty ExtraField1 = new QueryProperty(3, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-		public final static QueryProperty ExtraField2 = new QueryProperty(4, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+		public final static Property DownloadId = new Property(2, long.class, "DownloadId", false, "DOWNLOAD_ID");
+		public final static Property ExtraField1 = new Property(3, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+		public final static Property ExtraField2 = new Property(4, String.class, "ExtraField2", false, "EXTRA_FIELD2");
 	}
 
 	private DaoSession daoSession;
@@ -52,7 +52,7 @@ public class UserDownloadsDao extends AbstractEntityDao<UserDownloads, Long> {
 	 */
 	public static void createTable(Database db, boolean ifNotExists) {
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-		db.b("CREATE TABLE " + constraint + "\"USER_DOWNLOADS\" (" + "\"USER_DOWNLOADS_ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: UserDownloadsID
+		db.execSQL("CREATE TABLE " + constraint + "\"USER_DOWNLOADS\" (" + "\"USER_DOWNLOADS_ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: UserDownloadsID
 			"\"USER_ID\" INTEGER," + // 1: UserID
 			"\"DOWNLOAD_ID\" INTEGER NOT NULL ," + // 2: DownloadId
 			"\"EXTRA_FIELD1\" TEXT," + // 3: ExtraField1
@@ -64,7 +64,7 @@ public class UserDownloadsDao extends AbstractEntityDao<UserDownloads, Long> {
 	 */
 	public static void dropTable(Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_DOWNLOADS\"";
-		db.b(sql);
+		db.execSQL(sql);
 	}
 
 	/**
@@ -76,13 +76,13 @@ public class UserDownloadsDao extends AbstractEntityDao<UserDownloads, Long> {
 		// A null UUID is joined in as the text null inside quotes, so the stored value is the
 		// string "null", not SQL NULL.
 		String sql = "UPDATE " + TABLENAME + " SET \"EXTRA_FIELD1\" = \"" + escaped + "\" WHERE \"USER_ID\" = " + userID;
-		db.b(sql);
+		db.execSQL(sql);
 	}
 
 	@Override
 	public final void bindValues(DatabaseStatement stmt, UserDownloads entity) {
 		// clear previous bindings
-		stmt.r();
+		stmt.clearBindings();
 
 		Long UserDownloadsID = entity.getUserDownloadsID();
 		if (UserDownloadsID != null) {
@@ -210,7 +210,7 @@ public class UserDownloadsDao extends AbstractEntityDao<UserDownloads, Long> {
 		StringBuilder builder = new StringBuilder(getSelectDeep());
 		builder.append("WHERE ");
 		// appends the primary key conditions for alias "T"
-		SqlUtils.e(builder, "T", getPkColumns());
+		SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
 		String sql = builder.toString();
 
 		String[] keyArray = new String[]{key.toString()};
@@ -275,9 +275,9 @@ public class UserDownloadsDao extends AbstractEntityDao<UserDownloads, Long> {
 		if (selectDeep == null) {
 			StringBuilder builder = new StringBuilder("SELECT ");
 			// appends the column lists of both tables with their aliases
-			SqlUtils.c(builder, "T", getAllColumns());
+			SqlUtils.appendColumns(builder, "T", getAllColumns());
 			builder.append(',');
-			SqlUtils.c(builder, "T0", daoSession.getDownloadsDao().getAllColumns());
+			SqlUtils.appendColumns(builder, "T0", daoSession.getDownloadsDao().getAllColumns());
 			builder.append(" FROM USER_DOWNLOADS T");
 
 			// Downloads

@@ -7,16 +7,16 @@ import com.cymelix.utility.AppConstants;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.AbstractEntityDao;
-import unnamed.DatabaseStatement;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for UserMeditationStats. Each column has one index from 0 to 20, and four places share it:
  * the Properties ordinals, the column order in createTable, the bind positions (index + 1) and the
  * cursor reads (offset + index). Add or move a column in all four together.
  */
-public class UserMeditationStatsDao extends AbstractEntityDao<UserMeditationStats, Long> {
+public class UserMeditationStatsDao extends AbstractDao<UserMeditationStats, Long> {
 
     public static final String TABLENAME = "USER_MEDITATION_STATS";
 
@@ -29,27 +29,27 @@ public class UserMeditationStatsDao extends AbstractEntityDao<UserMeditationStat
          * The arguments are the column ordinal, Java type, entity property name, primary-key flag
          * and SQL column name. The ordinal must equal the column's position in the table.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
-        public final static QueryProperty UserId = new QueryProperty(1, Integer.class, "UserId", false, "USER_ID");
-        public final static QueryProperty TypeId = new QueryProperty(2, Integer.class, "TypeId", false, "TYPE_ID");
-        public final static QueryProperty Duration = new QueryProperty(3, Long.class, "Duration", false, "DURATION");
-        public final static QueryProperty StartMeditationDateTime = new QueryProperty(4, Long.class, "StartMeditationDateTime", false, "START_MEDITATION_DATE_TIME");
-        public final static QueryProperty EndMeditationDateTime = new QueryProperty(5, Long.class, "EndMeditationDateTime", false, "END_MEDITATION_DATE_TIME");
-        public final static QueryProperty MeditationDuration = new QueryProperty(6, Long.class, "MeditationDuration", false, "MEDITATION_DURATION");
-        public final static QueryProperty ProgramMediaId = new QueryProperty(7, Integer.class, "ProgramMediaId", false, "PROGRAM_MEDIA_ID");
-        public final static QueryProperty MediaPlayDuration = new QueryProperty(8, Long.class, "MediaPlayDuration", false, "MEDIA_PLAY_DURATION");
-        public final static QueryProperty SoundMediaId = new QueryProperty(9, Integer.class, "SoundMediaId", false, "SOUND_MEDIA_ID");
-        public final static QueryProperty ReminderInstructionTypeId = new QueryProperty(10, Integer.class, "ReminderInstructionTypeId", false, "REMINDER_INSTRUCTION_TYPE_ID");
-        public final static QueryProperty NoOfReminder = new QueryProperty(11, Integer.class, "NoOfReminder", false, "NO_OF_REMINDER");
-        public final static QueryProperty StartSoundMediaId = new QueryProperty(12, Integer.class, "StartSoundMediaId", false, "START_SOUND_MEDIA_ID");
-        public final static QueryProperty EndSoundMediaId = new QueryProperty(13, Integer.class, "EndSoundMediaId", false, "END_SOUND_MEDIA_ID");
-        public final static QueryProperty StartSoundDelayDuration = new QueryProperty(14, Long.class, "StartSoundDelayDuration", false, "START_SOUND_DELAY_DURATION");
-        public final static QueryProperty UserMeditationLogId = new QueryProperty(15, Integer.class, "UserMeditationLogId", false, "USER_MEDITATION_LOG_ID");
-        public final static QueryProperty LogState = new QueryProperty(16, Integer.class, "LogState", false, "LOG_STATE");
-        public final static QueryProperty IsMediaInFemaleVoice = new QueryProperty(17, Boolean.class, "IsMediaInFemaleVoice", false, "IS_MEDIA_IN_FEMALE_VOICE");
-        public final static QueryProperty ExtraField1 = new QueryProperty(18, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(19, String.class, "ExtraField2", false, "EXTRA_FIELD2");
-        public final static QueryProperty MeditationForId = new QueryProperty(20, Integer.class, "MeditationForId", false, "MEDITATION_FOR_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, Integer.class, "UserId", false, "USER_ID");
+        public final static Property TypeId = new Property(2, Integer.class, "TypeId", false, "TYPE_ID");
+        public final static Property Duration = new Property(3, Long.class, "Duration", false, "DURATION");
+        public final static Property StartMeditationDateTime = new Property(4, Long.class, "StartMeditationDateTime", false, "START_MEDITATION_DATE_TIME");
+        public final static Property EndMeditationDateTime = new Property(5, Long.class, "EndMeditationDateTime", false, "END_MEDITATION_DATE_TIME");
+        public final static Property MeditationDuration = new Property(6, Long.class, "MeditationDuration", false, "MEDITATION_DURATION");
+        public final static Property ProgramMediaId = new Property(7, Integer.class, "ProgramMediaId", false, "PROGRAM_MEDIA_ID");
+        public final static Property MediaPlayDuration = new Property(8, Long.class, "MediaPlayDuration", false, "MEDIA_PLAY_DURATION");
+        public final static Property SoundMediaId = new Property(9, Integer.class, "SoundMediaId", false, "SOUND_MEDIA_ID");
+        public final static Property ReminderInstructionTypeId = new Property(10, Integer.class, "ReminderInstructionTypeId", false, "REMINDER_INSTRUCTION_TYPE_ID");
+        public final static Property NoOfReminder = new Property(11, Integer.class, "NoOfReminder", false, "NO_OF_REMINDER");
+        public final static Property StartSoundMediaId = new Property(12, Integer.class, "StartSoundMediaId", false, "START_SOUND_MEDIA_ID");
+        public final static Property EndSoundMediaId = new Property(13, Integer.class, "EndSoundMediaId", false, "END_SOUND_MEDIA_ID");
+        public final static Property StartSoundDelayDuration = new Property(14, Long.class, "StartSoundDelayDuration", false, "START_SOUND_DELAY_DURATION");
+        public final static Property UserMeditationLogId = new Property(15, Integer.class, "UserMeditationLogId", false, "USER_MEDITATION_LOG_ID");
+        public final static Property LogState = new Property(16, Integer.class, "LogState", false, "LOG_STATE");
+        public final static Property IsMediaInFemaleVoice = new Property(17, Boolean.class, "IsMediaInFemaleVoice", false, "IS_MEDIA_IN_FEMALE_VOICE");
+        public final static Property ExtraField1 = new Property(18, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(19, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property MeditationForId = new Property(20, Integer.class, "MeditationForId", false, "MEDITATION_FOR_ID");
     }
 
 

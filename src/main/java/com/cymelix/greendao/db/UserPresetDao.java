@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteStatement;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.AbstractEntityDao;
-import unnamed.DatabaseStatement;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "USER_PRESET".
 */
-public class UserPresetDao extends AbstractEntityDao<UserPreset, Long> {
+public class UserPresetDao extends AbstractDao<UserPreset, Long> {
 
     /**
      * Table name as used in the SQL below; createTable and dropTable hard-code the same quoted
@@ -30,36 +30,36 @@ public class UserPresetDao extends AbstractEntityDao<UserPreset, Long> {
          * position in createTable, in readEntity's cursor offsets, and (plus one) in bindValues'
          * bind indexes.
          */
-        public final static QueryProperty Id = new QueryProperty(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Declared as Integer, but bindValues stores 0 here whatever the entity holds, so a query
          * on this property only ever matches rows with USER_ID 0.
          */
-        public final static QueryProperty UserId = new QueryProperty(1, Integer.class, "UserId", false, "USER_ID");
-        public final static QueryProperty UserMeditationPresetId = new QueryProperty(2, Integer.class, "UserMeditationPresetId", false, "USER_MEDITATION_PRESET_ID");
-        public final static QueryProperty Name = new QueryProperty(3, String.class, "Name", false, "NAME");
-        public final static QueryProperty Duration = new QueryProperty(4, Long.class, "Duration", false, "DURATION");
-        public final static QueryProperty SoundMediaId = new QueryProperty(5, Integer.class, "SoundMediaId", false, "SOUND_MEDIA_ID");
-        public final static QueryProperty SoundMediaTitle = new QueryProperty(6, String.class, "SoundMediaTitle", false, "SOUND_MEDIA_TITLE");
-        public final static QueryProperty SoundMediaFile = new QueryProperty(7, String.class, "SoundMediaFile", false, "SOUND_MEDIA_FILE");
-        public final static QueryProperty ReminderInstructionTypeId = new QueryProperty(8, Integer.class, "ReminderInstructionTypeId", false, "REMINDER_INSTRUCTION_TYPE_ID");
-        public final static QueryProperty ReminderInstructionTypeName = new QueryProperty(9, String.class, "ReminderInstructionTypeName", false, "REMINDER_INSTRUCTION_TYPE_NAME");
-        public final static QueryProperty ReminderInstructionFile = new QueryProperty(10, String.class, "ReminderInstructionFile", false, "REMINDER_INSTRUCTION_FILE");
-        public final static QueryProperty NoOfReminder = new QueryProperty(11, Integer.class, "NoOfReminder", false, "NO_OF_REMINDER");
-        public final static QueryProperty StartSoundId = new QueryProperty(12, Integer.class, "StartSoundId", false, "START_SOUND_ID");
-        public final static QueryProperty EndSoundId = new QueryProperty(13, Integer.class, "EndSoundId", false, "END_SOUND_ID");
-        public final static QueryProperty SoundTypeId = new QueryProperty(14, Integer.class, "SoundTypeId", false, "SOUND_TYPE_ID");
-        public final static QueryProperty SoundTypeName = new QueryProperty(15, String.class, "SoundTypeName", false, "SOUND_TYPE_NAME");
-        public final static QueryProperty SoundCategoryId = new QueryProperty(16, Integer.class, "SoundCategoryId", false, "SOUND_CATEGORY_ID");
-        public final static QueryProperty SoundCategoryName = new QueryProperty(17, String.class, "SoundCategoryName", false, "SOUND_CATEGORY_NAME");
-        public final static QueryProperty StartSoundDelayDuration = new QueryProperty(18, Long.class, "StartSoundDelayDuration", false, "START_SOUND_DELAY_DURATION");
-        public final static QueryProperty SoundMediaFileDuration = new QueryProperty(19, Long.class, "SoundMediaFileDuration", false, "SOUND_MEDIA_FILE_DURATION");
-        public final static QueryProperty Description = new QueryProperty(20, String.class, "Description", false, "DESCRIPTION");
-        public final static QueryProperty CurrentStatus = new QueryProperty(21, Integer.class, "CurrentStatus", false, "CURRENT_STATUS");
-        public final static QueryProperty InsertedOn = new QueryProperty(22, Long.class, "InsertedOn", false, "INSERTED_ON");
-        public final static QueryProperty UpdatedOn = new QueryProperty(23, Long.class, "UpdatedOn", false, "UPDATED_ON");
-        public final static QueryProperty ExtraField1 = new QueryProperty(24, String.class, "ExtraField1", false, "EXTRA_FIELD1");
-        public final static QueryProperty ExtraField2 = new QueryProperty(25, String.class, "ExtraField2", false, "EXTRA_FIELD2");
+        public final static Property UserId = new Property(1, Integer.class, "UserId", false, "USER_ID");
+        public final static Property UserMeditationPresetId = new Property(2, Integer.class, "UserMeditationPresetId", false, "USER_MEDITATION_PRESET_ID");
+        public final static Property Name = new Property(3, String.class, "Name", false, "NAME");
+        public final static Property Duration = new Property(4, Long.class, "Duration", false, "DURATION");
+        public final static Property SoundMediaId = new Property(5, Integer.class, "SoundMediaId", false, "SOUND_MEDIA_ID");
+        public final static Property SoundMediaTitle = new Property(6, String.class, "SoundMediaTitle", false, "SOUND_MEDIA_TITLE");
+        public final static Property SoundMediaFile = new Property(7, String.class, "SoundMediaFile", false, "SOUND_MEDIA_FILE");
+        public final static Property ReminderInstructionTypeId = new Property(8, Integer.class, "ReminderInstructionTypeId", false, "REMINDER_INSTRUCTION_TYPE_ID");
+        public final static Property ReminderInstructionTypeName = new Property(9, String.class, "ReminderInstructionTypeName", false, "REMINDER_INSTRUCTION_TYPE_NAME");
+        public final static Property ReminderInstructionFile = new Property(10, String.class, "ReminderInstructionFile", false, "REMINDER_INSTRUCTION_FILE");
+        public final static Property NoOfReminder = new Property(11, Integer.class, "NoOfReminder", false, "NO_OF_REMINDER");
+        public final static Property StartSoundId = new Property(12, Integer.class, "StartSoundId", false, "START_SOUND_ID");
+        public final static Property EndSoundId = new Property(13, Integer.class, "EndSoundId", false, "END_SOUND_ID");
+        public final static Property SoundTypeId = new Property(14, Integer.class, "SoundTypeId", false, "SOUND_TYPE_ID");
+        public final static Property SoundTypeName = new Property(15, String.class, "SoundTypeName", false, "SOUND_TYPE_NAME");
+        public final static Property SoundCategoryId = new Property(16, Integer.class, "SoundCategoryId", false, "SOUND_CATEGORY_ID");
+        public final static Property SoundCategoryName = new Property(17, String.class, "SoundCategoryName", false, "SOUND_CATEGORY_NAME");
+        public final static Property StartSoundDelayDuration = new Property(18, Long.class, "StartSoundDelayDuration", false, "START_SOUND_DELAY_DURATION");
+        public final static Property SoundMediaFileDuration = new Property(19, Long.class, "SoundMediaFileDuration", false, "SOUND_MEDIA_FILE_DURATION");
+        public final static Property Description = new Property(20, String.class, "Description", false, "DESCRIPTION");
+        public final static Property CurrentStatus = new Property(21, Integer.class, "CurrentStatus", false, "CURRENT_STATUS");
+        public final static Property InsertedOn = new Property(22, Long.class, "InsertedOn", false, "INSERTED_ON");
+        public final static Property UpdatedOn = new Property(23, Long.class, "UpdatedOn", false, "UPDATED_ON");
+        public final static Property ExtraField1 = new Property(24, String.class, "ExtraField1", false, "EXTRA_FIELD1");
+        public final static Property ExtraField2 = new Property(25, String.class, "ExtraField2", false, "EXTRA_FIELD2");
     }
 
 
@@ -83,7 +83,7 @@ public class UserPresetDao extends AbstractEntityDao<UserPreset, Long> {
         // Column order here sets the positions that readEntity and bindValues depend on; columns
         // may only be reordered or inserted if those indexes and the Properties ordinals move with
         // them.
-        db.b("CREATE TABLE " + constraint + "\"USER_PRESET\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_PRESET\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" INTEGER," + // 1: UserId
                 "\"USER_MEDITATION_PRESET_ID\" INTEGER," + // 2: UserMeditationPresetId
@@ -116,7 +116,7 @@ public class UserPresetDao extends AbstractEntityDao<UserPreset, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_PRESET\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -124,7 +124,7 @@ public class UserPresetDao extends AbstractEntityDao<UserPreset, Long> {
     public final void bindValues(DatabaseStatement stmt, UserPreset entity) {
         // Clears bindings left from the previous entity. Every parameter not bound below then goes
         // in as SQL NULL, which is how null entity fields become NULL columns.
-        stmt.r();
+        stmt.clearBindings();
  
         // Bind indexes are 1-based while Properties ordinals are 0-based, so ordinal i binds at i
         // + 1. For example, Name (ordinal 3) binds at 4 and ExtraField2 (ordinal 25) at 26.
@@ -132,131 +132,131 @@ public class UserPresetDao extends AbstractEntityDao<UserPreset, Long> {
         // A null id leaves parameter 1 as NULL, so the AUTOINCREMENT primary key lets SQLite
         // choose the row id on insert.
         if (id != null) {
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
         // USER_ID is always written as 0
-        stmt.o(2, 0L);
+        stmt.bindLong(2, 0L);
  
         // Integer fields go through the long binder by widening, so every int value is stored
         // exactly.
         Integer UserMeditationPresetId = entity.getUserMeditationPresetId();
         if (UserMeditationPresetId != null) {
-            stmt.o(3, UserMeditationPresetId);
+            stmt.bindLong(3, UserMeditationPresetId);
         }
  
         String Name = entity.getName();
         if (Name != null) {
-            stmt.n(4, Name);
+            stmt.bindString(4, Name);
         }
  
         Long Duration = entity.getDuration();
         if (Duration != null) {
-            stmt.o(5, Duration);
+            stmt.bindLong(5, Duration);
         }
  
         Integer SoundMediaId = entity.getSoundMediaId();
         if (SoundMediaId != null) {
-            stmt.o(6, SoundMediaId);
+            stmt.bindLong(6, SoundMediaId);
         }
  
         String SoundMediaTitle = entity.getSoundMediaTitle();
         if (SoundMediaTitle != null) {
-            stmt.n(7, SoundMediaTitle);
+            stmt.bindString(7, SoundMediaTitle);
         }
  
         String SoundMediaFile = entity.getSoundMediaFile();
         if (SoundMediaFile != null) {
-            stmt.n(8, SoundMediaFile);
+            stmt.bindString(8, SoundMediaFile);
         }
  
         Integer ReminderInstructionTypeId = entity.getReminderInstructionTypeId();
         if (ReminderInstructionTypeId != null) {
-            stmt.o(9, ReminderInstructionTypeId);
+            stmt.bindLong(9, ReminderInstructionTypeId);
         }
  
         String ReminderInstructionTypeName = entity.getReminderInstructionTypeName();
         if (ReminderInstructionTypeName != null) {
-            stmt.n(10, ReminderInstructionTypeName);
+            stmt.bindString(10, ReminderInstructionTypeName);
         }
  
         String ReminderInstructionFile = entity.getReminderInstructionFile();
         if (ReminderInstructionFile != null) {
-            stmt.n(11, ReminderInstructionFile);
+            stmt.bindString(11, ReminderInstructionFile);
         }
  
         Integer NoOfReminder = entity.getNoOfReminder();
         if (NoOfReminder != null) {
-            stmt.o(12, NoOfReminder);
+            stmt.bindLong(12, NoOfReminder);
         }
  
         Integer StartSoundId = entity.getStartSoundId();
         if (StartSoundId != null) {
-            stmt.o(13, StartSoundId);
+            stmt.bindLong(13, StartSoundId);
         }
  
         Integer EndSoundId = entity.getEndSoundId();
         if (EndSoundId != null) {
-            stmt.o(14, EndSoundId);
+            stmt.bindLong(14, EndSoundId);
         }
  
         Integer SoundTypeId = entity.getSoundTypeId();
         if (SoundTypeId != null) {
-            stmt.o(15, SoundTypeId);
+            stmt.bindLong(15, SoundTypeId);
         }
  
         String SoundTypeName = entity.getSoundTypeName();
         if (SoundTypeName != null) {
-            stmt.n(16, SoundTypeName);
+            stmt.bindString(16, SoundTypeName);
         }
  
         Integer SoundCategoryId = entity.getSoundCategoryId();
         if (SoundCategoryId != null) {
-            stmt.o(17, SoundCategoryId);
+            stmt.bindLong(17, SoundCategoryId);
         }
  
         String SoundCategoryName = entity.getSoundCategoryName();
         if (SoundCategoryName != null) {
-            stmt.n(18, SoundCategoryName);
+            stmt.bindString(18, SoundCategoryName);
         }
  
         Long StartSoundDelayDuration = entity.getStartSoundDelayDuration();
         if (StartSoundDelayDuration != null) {
-            stmt.o(19, StartSoundDelayDuration);
+            stmt.bindLong(19, StartSoundDelayDuration);
         }
  
         Long SoundMediaFileDuration = entity.getSoundMediaFileDuration();
         if (SoundMediaFileDuration != null) {
-            stmt.o(20, SoundMediaFileDuration);
+            stmt.bindLong(20, SoundMediaFileDuration);
         }
  
         String Description = entity.getDescription();
         if (Description != null) {
-            stmt.n(21, Description);
+            stmt.bindString(21, Description);
         }
  
         Integer CurrentStatus = entity.getCurrentStatus();
         if (CurrentStatus != null) {
-            stmt.o(22, CurrentStatus);
+            stmt.bindLong(22, CurrentStatus);
         }
  
         Long InsertedOn = entity.getInsertedOn();
         if (InsertedOn != null) {
-            stmt.o(23, InsertedOn);
+            stmt.bindLong(23, InsertedOn);
         }
  
         Long UpdatedOn = entity.getUpdatedOn();
         if (UpdatedOn != null) {
-            stmt.o(24, UpdatedOn);
+            stmt.bindLong(24, UpdatedOn);
         }
  
         String ExtraField1 = entity.getExtraField1();
         if (ExtraField1 != null) {
-            stmt.n(25, ExtraField1);
+            stmt.bindString(25, ExtraField1);
         }
  
         String ExtraField2 = entity.getExtraField2();
         if (ExtraField2 != null) {
-            stmt.n(26, ExtraField2);
+            stmt.bindString(26, ExtraField2);
         }
     }
 
