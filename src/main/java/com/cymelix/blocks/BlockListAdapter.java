@@ -74,7 +74,7 @@ public class BlockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             // Takes at most one row with a matching ProgramId; if none matches, programs may be
             // left null.
-            programs = globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.ProgramId.b(programId)).u(1).K();
+            programs = globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.ProgramId.eq(programId)).limit(1).unique();
         } catch (Exception e) {
             // Keep the previous program when the lookup fails
         }

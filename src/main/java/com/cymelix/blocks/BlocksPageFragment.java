@@ -279,7 +279,7 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
                                 }
                                 // A locked program dismisses the sheet and opens the subscription
                                 // screen instead of showing its blocks.
-                                Programs mProgram = globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.ProgramId.b(programId)).u(1).K();
+                                Programs mProgram = globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.ProgramId.eq(programId)).limit(1).unique();
                                 if (mProgram != null && mProgram.getIsLocked() != null && mProgram.getIsLocked()) {
                                     dismiss();
                                     //locked program

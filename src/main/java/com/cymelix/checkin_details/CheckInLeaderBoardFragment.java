@@ -420,7 +420,7 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
     private void loadLeaderBoardData() {
         // Only the first stored row is used; its LeaderDetails holds the whole leaderboard as
         // JSON.
-        ArrayList<CheckInLeaderBoard> checkInLeaderBoardList = (ArrayList<CheckInLeaderBoard>) globals.getCheckInLeaderboardDao().queryBuilder().v();
+        ArrayList<CheckInLeaderBoard> checkInLeaderBoardList = (ArrayList<CheckInLeaderBoard>) globals.getCheckInLeaderboardDao().queryBuilder().list();
 
         if (checkInLeaderBoardList != null && !checkInLeaderBoardList.isEmpty()) {
             String leaderDetails = checkInLeaderBoardList.get(0).getLeaderDetails();

@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ApiClient;
 
 /**
@@ -64,7 +64,7 @@ public class CheckInRepository {
     private void saveLeaderBoard(String details) {
         // Only one leaderboard row is kept: it is inserted the first time and overwritten after
         // that.
-        List<CheckInLeaderBoard> bodypartArrayList = globals.getCheckInLeaderboardDao().queryBuilder().v();
+        List<CheckInLeaderBoard> bodypartArrayList = globals.getCheckInLeaderboardDao().queryBuilder().list();
         if (bodypartArrayList.isEmpty()) {
             globals.getCheckInLeaderboardDao()
                     .insert(new CheckInLeaderBoard(null, details));
@@ -77,7 +77,7 @@ public class CheckInRepository {
     private void saveDetails(int configurationId, String response) {
         // One details row is kept per configuration id; a later response replaces it.
         List<CheckInDetails> checkIn = globals.getCheckInDetailsDao2().queryBuilder()
-                .M(CheckInDetailsDao.Properties.CheckInConfigurationId.b(configurationId)).v();
+                .where(CheckInDetailsDao.Properties.CheckInConfigurationId.eq(configurationId)).list();
         if (checkIn.isEmpty()) {
             globals.getCheckInDetailsDao2()
                     .insert(new CheckInDetails(null, configurationId, response, "", ""));
@@ -89,7 +89,7 @@ public class CheckInRepository {
     }
 
     private void saveConfigurations(CheckInResult.Data data) {
-        AbstractEntityDao checkInConfigurationDao = globals.getCheckInConfigurationDao2();
+        AbstractDao checkInConfigurationDao = globals.getCheckInConfigurationDao2();
         // Past configurations are fully replaced by the server list, not merged with it.
         checkInConfigurationDao.deleteAll();
         checkInConfigurationDao.insertInTx(data.getPastCheckInConfigurationList());

@@ -835,11 +835,11 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 				int parentCategoryId = 0;
 				final var journeyLevelCategories = globals.getJourneyLevelCategoryDao2()
 						.queryBuilder()
-						.M(JourneyLevelCategoryDao.Properties.CategoryId.b(program.getCategoryId()),
-								JourneyLevelCategoryDao.Properties.TypeId.b(Learn.getId()),
-								JourneyLevelCategoryDao.Properties.JourneyLevelId.b(journeyAdapter
+						.where(JourneyLevelCategoryDao.Properties.CategoryId.eq(program.getCategoryId()),
+								JourneyLevelCategoryDao.Properties.TypeId.eq(Learn.getId()),
+								JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(journeyAdapter
 										.getSelectedJourneyLevelId()))
-						.v();
+						.list();
 
 				// Without a matching level category for this program, the click does nothing.
 				if (journeyLevelCategories != null && !journeyLevelCategories.isEmpty()) {
@@ -850,9 +850,9 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 
 				final ArrayList<JourneyLevelCategory> mainCategoryList = (ArrayList<JourneyLevelCategory>) globals.getJourneyLevelCategoryDao2()
 						.queryBuilder()
-						.M(JourneyLevelCategoryDao.Properties.TypeId.b(Learn.getId()),
-								JourneyLevelCategoryDao.Properties.JourneyLevelId.b(journeyAdapter.getSelectedJourneyLevelId()))
-						.v();
+						.where(JourneyLevelCategoryDao.Properties.TypeId.eq(Learn.getId()),
+								JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(journeyAdapter.getSelectedJourneyLevelId()))
+						.list();
 
 				sIntent.putExtra(IntentKeys.LEVEL_CATEGORY_ID, parentCategoryId);
 				sIntent.putExtra("FragmentContainerHandler", ScreenType.program_list.getId());
@@ -862,8 +862,8 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 				// Level categories that don't resolve to a stored category are skipped, so
 				// CategoryList can be shorter than LEVEL_CATEGORY_LIST.
 				for (final var cat : mainCategoryList) {
-					final Categories item = (Categories) globals.getCategoriesDao2().queryBuilder().M(CategoriesDao.Properties.CategoryId.f(
-							cat.getCategoryId())).u(1).K();
+					final Categories item = (Categories) globals.getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.eq(
+							cat.getCategoryId())).limit(1).unique();
 					if (item == null) {
 						continue;
 					}

@@ -131,7 +131,7 @@ import unnamed.LoadingDialog;
 import unnamed.NavigationCallback;
 import unnamed.NonNull2;
 import unnamed.ProgramActionListener;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.Property;
 import unnamed.TabFragmentHelper;
 
 /**
@@ -1183,7 +1183,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
     private void updateCategoryProgress(CategoriesDao dao, AppConstants.NavigationSection section, ProgressBar progressBar) {
         QueryBuilder<Categories> queryBuilder = dao.queryBuilder();
         WhereCondition typeCondition = CategoriesDao.Properties.TypeId.eq(section.getId());
-        QueryProperty parentProperty = CategoriesDao.Properties.ParentCategoryId;
+        Property parentProperty = CategoriesDao.Properties.ParentCategoryId;
         List<Categories> categories = queryBuilder.where(typeCondition, parentProperty.eq(0)).orderAsc(CategoriesDao.Properties.OrderNo).list();
         if (categories != null && !categories.isEmpty()) {
             int totalMedia = 0;

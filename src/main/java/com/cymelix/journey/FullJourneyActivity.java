@@ -214,7 +214,7 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
         }
         typeFilterIndex = getIntent().getIntExtra(IntentKeys.TYPE_FILTER_INDEX, -1);
         initialLevelId = getIntent().getIntExtra("LevelId", 0);
-        ArrayList<Journey> journeys = (ArrayList<Journey>) globals.getJourneyDao2().queryBuilder().M(JourneyDao.Properties.JourneyId.b(getIntent().getExtras().getInt(IntentKeys.JOURNEY_ID))).v();
+        ArrayList<Journey> journeys = (ArrayList<Journey>) globals.getJourneyDao2().queryBuilder().where(JourneyDao.Properties.JourneyId.eq(getIntent().getExtras().getInt(IntentKeys.JOURNEY_ID))).list();
         if (!journeys.isEmpty()) {
             journey = journeys.get(0);
             setupToolbar();
@@ -241,7 +241,7 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
         visibleCategories = new ArrayList<>();
         learnLevelCategories = journeyRepository.getCategoriesByType(selectedLevel.getJourneyLevelId(), NavigationSection.Learn.getId());
         for (JourneyLevelCategory levelCategory : learnLevelCategories) {
-            Categories category = globals.getCategoriesDao2().queryBuilder().M(CategoriesDao.Properties.CategoryId.f(levelCategory.getCategoryId())).u(1).K();
+            Categories category = globals.getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.eq(levelCategory.getCategoryId())).limit(1).unique();
             if (category == null)
                 continue;
             category.totalJourneyContent = journeyRepository.getLevelPrograms(levelCategory.getLevelCategoryId()).size();
@@ -258,7 +258,7 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
         meditateLevelCategories = journeyRepository.getCategoriesByType(selectedLevel.getJourneyLevelId(), NavigationSection.Meditate.getId());
         for (JourneyLevelCategory levelCategory : meditateLevelCategories) {
 
-            Categories category = globals.getCategoriesDao2().queryBuilder().M(CategoriesDao.Properties.CategoryId.f(levelCategory.getCategoryId())).u(1).K();
+            Categories category = globals.getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.eq(levelCategory.getCategoryId())).limit(1).unique();
             if (category == null)
                 continue;
             category.totalJourneyContent = journeyRepository.getLevelPrograms(levelCategory.getLevelCategoryId()).size();
@@ -274,7 +274,7 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
         ArrayList<Categories> neurosyncList = new ArrayList<>();
         neurosyncLevelCategories = journeyRepository.getCategoriesByType(selectedLevel.getJourneyLevelId(), NavigationSection.Neurosync.getId());
         for (JourneyLevelCategory levelCategory : neurosyncLevelCategories) {
-            Categories category = globals.getCategoriesDao2().queryBuilder().M(CategoriesDao.Properties.CategoryId.f(levelCategory.getCategoryId())).u(1).K();
+            Categories category = globals.getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.eq(levelCategory.getCategoryId())).limit(1).unique();
             if (category == null)
                 continue;
             category.totalJourneyContent = journeyRepository.getLevelPrograms(levelCategory.getLevelCategoryId()).size();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.BlockProgressHelper;
 import unnamed.LoadingDialog;
 import unnamed.ProgramProgressHelper;
@@ -48,13 +48,13 @@ public class JourneyManager {
 
     private ArrayList<JourneyLevelCategory> queryLevelCategories(int levelId, AppConstants.NavigationSection section) {
         return (ArrayList<JourneyLevelCategory>) globals.getJourneyLevelCategoryDao2().queryBuilder()
-                .M( JourneyLevelCategoryDao.Properties.JourneyLevelId.b(levelId),
-                    JourneyLevelCategoryDao.Properties.TypeId.b(section.getId())).v();
+                .where( JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(levelId),
+                    JourneyLevelCategoryDao.Properties.TypeId.eq(section.getId())).list();
     }
 
     private int countLevelPrograms(int categoryId) {
         return globals.getJourneyLevelProgramsDao2().queryBuilder()
-                .M(JourneyLevelProgramsDao.Properties.LevelCategoryId.b(categoryId)).v().size();
+                .where(JourneyLevelProgramsDao.Properties.LevelCategoryId.eq(categoryId)).list().size();
     }
 
     // -------------------------------------------------------------------------
@@ -64,15 +64,15 @@ public class JourneyManager {
     private void updateJourney(GetJourneyDetails.Data data) {
         // The update is keyed on JourneyId. If no row exists for that id, nothing is written and
         // no row is inserted.
-        AbstractEntityDao dao = globals.getJourneyDao2();
+        AbstractDao dao = globals.getJourneyDao2();
         String sql = "update JOURNEY set "
-                + JourneyDao.Properties.JourneyName.e + "=? , "
-                + JourneyDao.Properties.IsHeaderRequire.e + "=? , "
-                + JourneyDao.Properties.HeaderDetails.e  + "=? , "
-                + JourneyDao.Properties.OrderNo.e + "=? where "
-                + JourneyDao.Properties.JourneyId.e + "=?";
+                + JourneyDao.Properties.JourneyName.columnName + "=? , "
+                + JourneyDao.Properties.IsHeaderRequire.columnName + "=? , "
+                + JourneyDao.Properties.HeaderDetails.columnName  + "=? , "
+                + JourneyDao.Properties.OrderNo.columnName + "=? where "
+                + JourneyDao.Properties.JourneyId.columnName + "=?";
 
-        dao.getDatabase().e(sql, new Object[]{
+        dao.getDatabase().execSQL(sql, new Object[]{
                 data.getName(),
                 data.getIsHeaderRequired(),
                 new Gson().toJson(data.getJourneyHeaderConfiguration()),
@@ -86,22 +86,22 @@ public class JourneyManager {
     }
 
     private void updateLevelCategories(ArrayList<GetJourneyDetails.LevelCategories> categories) {
-        AbstractEntityDao dao = globals.getJourneyLevelCategoryDao2();
+        AbstractDao dao = globals.getJourneyLevelCategoryDao2();
         String sql;
         for (GetJourneyDetails.LevelCategories data : categories) {
             sql = "update JOURNEY_LEVEL_CATEGORY set "
-                    + JourneyLevelCategoryDao.Properties.JourneyLevelId.e + "=? , "
-                    + JourneyLevelCategoryDao.Properties.TypeId.e + "=? , "
-                    + JourneyLevelCategoryDao.Properties.CategoryId.e + "=? , "
-                    + JourneyLevelCategoryDao.Properties.ParentCategoryId.e + "=? , "
-                    + JourneyLevelCategoryDao.Properties.IsTimelyBasedContent.e + "=? , "
-                    + JourneyLevelCategoryDao.Properties.TotalMediaCount.e + "=? , "
-                    + JourneyLevelCategoryDao.Properties.TotalMediaPlayCount.e + "=? where "
-                    + JourneyLevelCategoryDao.Properties.LevelCategoryId.e + "=?";
+                    + JourneyLevelCategoryDao.Properties.JourneyLevelId.columnName + "=? , "
+                    + JourneyLevelCategoryDao.Properties.TypeId.columnName + "=? , "
+                    + JourneyLevelCategoryDao.Properties.CategoryId.columnName + "=? , "
+                    + JourneyLevelCategoryDao.Properties.ParentCategoryId.columnName + "=? , "
+                    + JourneyLevelCategoryDao.Properties.IsTimelyBasedContent.columnName + "=? , "
+                    + JourneyLevelCategoryDao.Properties.TotalMediaCount.columnName + "=? , "
+                    + JourneyLevelCategoryDao.Properties.TotalMediaPlayCount.columnName + "=? where "
+                    + JourneyLevelCategoryDao.Properties.LevelCategoryId.columnName + "=?";
 
             // Media totals and play counts are overwritten with the server's values, and
             // isTypeCompleted reads exactly these two columns.
-            dao.getDatabase().e(sql, new Object[]{
+            dao.getDatabase().execSQL(sql, new Object[]{
                     data.getJourneyLevelId(),
                     data.getTypeId(),
                     data.getCategoryId(),
@@ -116,24 +116,24 @@ public class JourneyManager {
     }
 
     private void updateJourneyLevels(ArrayList<GetJourneyDetails.JourneyLevels> levels) {
-        AbstractEntityDao dao = globals.getJourneyLevelDao2();
+        AbstractDao dao = globals.getJourneyLevelDao2();
         String sql;
         for (GetJourneyDetails.JourneyLevels level : levels) {
             sql = "update JOURNEY_LEVEL set "
-                    + JourneyLevelDao.Properties.JourneyId.e + "=? , "
-                    + JourneyLevelDao.Properties.JourneyLevelName.e + "=? , "
-                    + JourneyLevelDao.Properties.SubscriptionTypeId.e + "=? , "
-                    + JourneyLevelDao.Properties.SubscriptionTypeName.e + "=? , "
-                    + JourneyLevelDao.Properties.OrderNo.e + "=? , "
-                    + JourneyLevelDao.Properties.IsCompleted.e + "=? , "
-                    + JourneyLevelDao.Properties.MedalImage.e + "=? , "
-                    + JourneyLevelDao.Properties.DialogBackgroundColor.e + "=? , "
-                    + JourneyLevelDao.Properties.DialogButtonColor.e + "=? , "
-                    + JourneyLevelDao.Properties.DialogBackgroundTextColor.e + "=? , "
-                    + JourneyLevelDao.Properties.DialogButtonTextColor.e + "=? where "
-                    + JourneyLevelDao.Properties.JourneyLevelId.e + "=?";
+                    + JourneyLevelDao.Properties.JourneyId.columnName + "=? , "
+                    + JourneyLevelDao.Properties.JourneyLevelName.columnName + "=? , "
+                    + JourneyLevelDao.Properties.SubscriptionTypeId.columnName + "=? , "
+                    + JourneyLevelDao.Properties.SubscriptionTypeName.columnName + "=? , "
+                    + JourneyLevelDao.Properties.OrderNo.columnName + "=? , "
+                    + JourneyLevelDao.Properties.IsCompleted.columnName + "=? , "
+                    + JourneyLevelDao.Properties.MedalImage.columnName + "=? , "
+                    + JourneyLevelDao.Properties.DialogBackgroundColor.columnName + "=? , "
+                    + JourneyLevelDao.Properties.DialogButtonColor.columnName + "=? , "
+                    + JourneyLevelDao.Properties.DialogBackgroundTextColor.columnName + "=? , "
+                    + JourneyLevelDao.Properties.DialogButtonTextColor.columnName + "=? where "
+                    + JourneyLevelDao.Properties.JourneyLevelId.columnName + "=?";
 
-            dao.getDatabase().e(sql, new Object[]{
+            dao.getDatabase().execSQL(sql, new Object[]{
                     level.getJourneyId(),
                     level.getLevelName(),
                     level.getSubscriptionLicenceTypeId(),
@@ -152,16 +152,16 @@ public class JourneyManager {
     }
 
     private void updateLevelContents(ArrayList<GetJourneyDetails.LevelContents> contents) {
-        AbstractEntityDao dao = globals.getJourneyLevelProgramsDao2();
+        AbstractDao dao = globals.getJourneyLevelProgramsDao2();
         String sql;
         for (GetJourneyDetails.LevelContents data : contents) {
             sql = "update JOURNEY_LEVEL_PROGRAMS set "
-                    + JourneyLevelProgramsDao.Properties.LevelCategoryId.e + "=? , "
-                    + JourneyLevelProgramsDao.Properties.ProgramId.e + "=? , "
-                    + JourneyLevelProgramsDao.Properties.MinNoOfPlays.e + "=? where "
-                    + JourneyLevelProgramsDao.Properties.LevelCategoryProgramId.e + "=?";
+                    + JourneyLevelProgramsDao.Properties.LevelCategoryId.columnName + "=? , "
+                    + JourneyLevelProgramsDao.Properties.ProgramId.columnName + "=? , "
+                    + JourneyLevelProgramsDao.Properties.MinNoOfPlays.columnName + "=? where "
+                    + JourneyLevelProgramsDao.Properties.LevelCategoryProgramId.columnName + "=?";
             // MinNoOfPlays receives the server's media play count for the link.
-            dao.getDatabase().e(sql , new Object[]{
+            dao.getDatabase().execSQL(sql , new Object[]{
                     data.getLevelCategoryId(),
                     data.getProgramId(),
                     data.getMediaPlayCount(),
@@ -234,18 +234,18 @@ public class JourneyManager {
 
     public ArrayList<JourneyLevelCategory> getCategoriesByType(int levelId, int typeId) {
         return (ArrayList<JourneyLevelCategory>) globals.getJourneyLevelCategoryDao2()
-                .queryBuilder().M(JourneyLevelCategoryDao.Properties.JourneyLevelId.b(levelId),
-                        JourneyLevelCategoryDao.Properties.TypeId.b(typeId)).v();
+                .queryBuilder().where(JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(levelId),
+                        JourneyLevelCategoryDao.Properties.TypeId.eq(typeId)).list();
     }
 
     public ArrayList<JourneyLevel> getJourneyLevels2(int journeyId) {
         return (ArrayList<JourneyLevel>) globals.getJourneyLevelDao2()
-                .queryBuilder().M(JourneyLevelDao.Properties.JourneyId.b(journeyId)).v();
+                .queryBuilder().where(JourneyLevelDao.Properties.JourneyId.eq(journeyId)).list();
     }
 
     public ArrayList<JourneyLevelPrograms> getLevelPrograms(int levelCategoryId) {
         return (ArrayList<JourneyLevelPrograms>) globals.getJourneyLevelProgramsDao2()
-                .queryBuilder().M(JourneyLevelProgramsDao.Properties.LevelCategoryId.b(levelCategoryId)).v();
+                .queryBuilder().where(JourneyLevelProgramsDao.Properties.LevelCategoryId.eq(levelCategoryId)).list();
     }
 
     /**
@@ -257,11 +257,11 @@ public class JourneyManager {
     public ArrayList<Programs> getProgramsForType(int levelId, AppConstants.NavigationSection navigationSection) {
         // do not show journey program based on subscription level
         if (isSubscriptionLocked(((JourneyLevel) globals.getJourneyLevelDao2().queryBuilder()
-                .M(JourneyLevelDao.Properties.JourneyLevelId.b(levelId)).u(1).K()).getSubscriptionTypeId())) {
+                .where(JourneyLevelDao.Properties.JourneyLevelId.eq(levelId)).limit(1).unique()).getSubscriptionTypeId())) {
             return null;
         }
         ArrayList<JourneyLevelCategory> categories = (ArrayList<JourneyLevelCategory>) globals.getJourneyLevelCategoryDao2()
-                .queryBuilder().M(JourneyLevelCategoryDao.Properties.JourneyLevelId.b(levelId)).v();
+                .queryBuilder().where(JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(levelId)).list();
         ArrayList<Programs> programsList = new ArrayList<>();
         for (JourneyLevelCategory category : categories) {
             // For All, every category passes this check. For any other section, only categories
@@ -279,8 +279,8 @@ public class JourneyManager {
                         // Media are sorted by timer type, and that order is what hasPlayableMedia
                         // and the progress helpers later walk.
                         program.ProgramMediaList = (ArrayList) globals.getProgramMediaDao2()
-                                .queryBuilder().M(ProgramMediaDao.Properties.ProgramId.b(program.getProgramId()))
-                                .B(ProgramMediaDao.Properties.ProgramTimerTypeId).v();
+                                .queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(program.getProgramId()))
+                                .orderAsc(ProgramMediaDao.Properties.ProgramTimerTypeId).list();
                         programsList.add(program);
                         // Each level link adds at most one program, the first one with a matching
                         // id. A level link with no matching program in the category adds nothing.
@@ -301,9 +301,9 @@ public class JourneyManager {
 
     public String getJourneyHeader(int journeyId) {
         Journey journey = (Journey) globals.getJourneyDao2().queryBuilder()
-                .M(JourneyDao.Properties.JourneyId.b(journeyId),
-                        JourneyDao.Properties.IsHeaderRequire.b(Boolean.TRUE))
-                .u(1).K();
+                .where(JourneyDao.Properties.JourneyId.eq(journeyId),
+                        JourneyDao.Properties.IsHeaderRequire.eq(Boolean.TRUE))
+                .limit(1).unique();
         // Null when there is no journey with this id or its header is not required. The empty
         // string is only returned for a row with the header flag off.
         if (journey == null) return null;
@@ -388,8 +388,8 @@ public class JourneyManager {
 
     public ArrayList<JourneyLevel> getOrderedJourneyLevels(int journeyId) {
         return (ArrayList<JourneyLevel>) globals.getJourneyLevelDao2()
-                .queryBuilder().M(JourneyLevelDao.Properties.JourneyId.b(journeyId))
-                .B(JourneyLevelDao.Properties.OrderNo).v();
+                .queryBuilder().where(JourneyLevelDao.Properties.JourneyId.eq(journeyId))
+                .orderAsc(JourneyLevelDao.Properties.OrderNo).list();
     }
 
     /**
@@ -399,7 +399,7 @@ public class JourneyManager {
     public boolean isTypeCompleted(int levelId, AppConstants.NavigationSection navigationSection) {
         // Don't mark a section complete if the user hasn't paid for the required tier.
         JourneyLevel journeyLevel = (JourneyLevel) globals.getJourneyLevelDao2().queryBuilder()
-                .M(JourneyLevelDao.Properties.JourneyLevelId.b(levelId)).u(1).K();
+                .where(JourneyLevelDao.Properties.JourneyLevelId.eq(levelId)).limit(1).unique();
 
         // A level whose tier is above the user's licence is never complete, even if all its media
         // were played.
@@ -412,16 +412,16 @@ public class JourneyManager {
         if (navigationSection == AppConstants.NavigationSection.All) {
             categories = (ArrayList<JourneyLevelCategory>)
                     globals.getJourneyLevelCategoryDao2().queryBuilder()
-                            .M(JourneyLevelCategoryDao.Properties.JourneyLevelId.b(levelId))
-                            .v();
+                            .where(JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(levelId))
+                            .list();
         } else {
             categories = (ArrayList<JourneyLevelCategory>)
                     globals.getJourneyLevelCategoryDao2().queryBuilder()
-                            .M(
-                                    JourneyLevelCategoryDao.Properties.JourneyLevelId.b(levelId),
-                                    JourneyLevelCategoryDao.Properties.TypeId.b(navigationSection.getId())
+                            .where(
+                                    JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(levelId),
+                                    JourneyLevelCategoryDao.Properties.TypeId.eq(navigationSection.getId())
                             )
-                            .v();
+                            .list();
         }
 
         // With no category in this section, the section is never reported as complete.

@@ -65,11 +65,11 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ApiClient;
 import unnamed.BlockProgressHelper;
 import unnamed.IntentKeys;
-import unnamed.QueryList;
+import org.greenrobot.greendao.query.LazyList;
 
 /**
  * Lists the programs of a category and opens BlocksPageFragment for the
@@ -311,9 +311,9 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
             for (Programs programs : programList) {
                 // Only media with timer type 0 is attached. Each program gets a fresh one-item
                 // ProgramMediaList holding the first match, titled with the program's own title.
-                QueryList<ProgramMedia> getProgramMediaList = appGlobals.getProgramMediaDao2().queryBuilder()
+                LazyList<ProgramMedia> getProgramMediaList = appGlobals.getProgramMediaDao2().queryBuilder()
                         .where(ProgramMediaDao.Properties.ProgramId.eq(programs.getProgramId()), ProgramMediaDao.Properties.ProgramTimerTypeId.eq(0))
-                        .list();
+                        .listLazy();
 
                 if (getProgramMediaList != null && !getProgramMediaList.isEmpty()) {
 
@@ -375,7 +375,7 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
                                 new Object[]{new Gson().toJson(programListModel.Data.CategoryHeader), category.getCategoryId()});
             }
 
-            AbstractEntityDao<Programs, Integer> programsDao = appGlobals.getProgramsDao2();
+            AbstractDao<Programs, Long> programsDao = appGlobals.getProgramsDao2();
             for (Programs programs : programListModel.Data.Programs.ProgramList) {
                 // The values array is positional and must match the column list in the same order.
                 // ExtraField1 receives the program URL and ExtraField2 the shareable flag. Adding

@@ -441,12 +441,12 @@ public class MediaLauncher {
         // The downloads looked at are only those for this media id in the voice currently
         // selected, joined to this user's download records.
         QueryBuilder<Downloads> query = globals.getDownloadsDao2().queryBuilder().where(
-                DownloadsDao.Properties.ProgramMediaId.f(programsList.get(position).ProgramMediaList.get(0).ProgramMediaId),
+                DownloadsDao.Properties.ProgramMediaId.eq(programsList.get(position).ProgramMediaList.get(0).ProgramMediaId),
                 DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(programsList.get(position).ProgramMediaList.get(0).ProgramMediaId)));
 
         if (query != null) {
             query.join(UserDownloads.class, UserDownloadsDao.Properties.DownloadId).where(
-                    UserDownloadsDao.Properties.ExtraField1.f(globals.getUserLoginDetail().Data.UserId)
+                    UserDownloadsDao.Properties.ExtraField1.eq(globals.getUserLoginDetail().Data.UserId)
             );
             downloadsList = (ArrayList<Downloads>) query.list();
         }

@@ -163,7 +163,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                 // download's program id. Only the first sound in the stored JSON list is compared.
                 if (download.getTabType() == 4) {
                     BackgroundSoundCategories bgCategory = globals.getBackgroundSoundCategoriesDao().queryBuilder()
-                            .M(BackgroundSoundCategoriesDao.Properties.SoundCategoryId.b(download.getProgramId())).K();
+                            .where(BackgroundSoundCategoriesDao.Properties.SoundCategoryId.eq(download.getProgramId())).unique();
                     if (bgCategory != null) {
                         ArrayList<BackgroungSoundMedia.Data> mediaList = new Gson().fromJson(bgCategory.BackgroundSoundMediaList, new TypeCapture<ArrayList<BackgroungSoundMedia.Data>>() {
                         }.getType());
@@ -192,7 +192,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
 
                 } else {
                     ProgramMedia programMedia = globals.getProgramMediaDao().queryBuilder()
-                            .M(ProgramMediaDao.Properties.ProgramMediaId.b(download.getProgramMediaId())).K();
+                            .where(ProgramMediaDao.Properties.ProgramMediaId.eq(download.getProgramMediaId())).unique();
                     if (programMedia != null) {
                         // A male-voice download is compared with the media's main timestamp, and a
                         // female-voice download with the female timestamp. A null or zero
@@ -282,7 +282,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
 
             long duration;
             media = currentProgram.ProgramMediaList.get(0);
-            download = globals.getDownloadsDao().queryBuilder().M(DownloadsDao.Properties.ProgramMediaId.b(media.getProgramMediaId())).K();
+            download = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramMediaId.eq(media.getProgramMediaId())).unique();
 
             tv_prog_name.setText(currentProgram.getTitle());
             tv_prog_desc.setText(currentProgram.getDescription());

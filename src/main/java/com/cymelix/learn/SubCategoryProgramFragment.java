@@ -266,12 +266,12 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
             userDownloadsDao = globals.getUserDownloadsDaoInstance();
             // The program's category supplies the tab type under which the download is stored and
             // looked up.
-            Categories category = globals.getCategoriesDao2().queryBuilder().M(
-                    CategoriesDao.Properties.CategoryId.b(
+            Categories category = globals.getCategoriesDao2().queryBuilder().where(
+                    CategoriesDao.Properties.CategoryId.eq(
                             programs.get(selectedPosition).getCategoryId()
                     )
-            ).u(1).K();
-            ArrayList<Downloads> dwns = (ArrayList) downloadsDao.queryBuilder().M(DownloadsDao.Properties.TabType.f(category.getTypeId()), DownloadsDao.Properties.ProgramMediaId.b(media.ProgramMediaId), DownloadsDao.Properties.IsMediaInFemaleVoice.b(isFemaleVoice)).v();
+            ).limit(1).unique();
+            ArrayList<Downloads> dwns = (ArrayList) downloadsDao.queryBuilder().where(DownloadsDao.Properties.TabType.eq(category.getTypeId()), DownloadsDao.Properties.ProgramMediaId.eq(media.ProgramMediaId), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(isFemaleVoice)).list();
             if (dwns == null || dwns.isEmpty()) {
                 // Enqueueing the fetch happens while building the record, so the request id is
                 // stored together with it. Duration and update time follow the voice currently
@@ -459,7 +459,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
             if (mediaDetails.ProgramMediaId == 0)
                 return;
             // The existing record is matched by media id and the voice currently selected for it.
-            Downloads downloads = globals.getDownloadsDao2().queryBuilder().M(DownloadsDao.Properties.ProgramMediaId.b(mediaDetails.getProgramMediaId()), DownloadsDao.Properties.IsMediaInFemaleVoice.b(globals.isFemaleVoiceSelected(mediaDetails.ProgramMediaId))).u(1).K();
+            Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramMediaId.eq(mediaDetails.getProgramMediaId()), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(mediaDetails.ProgramMediaId))).limit(1).unique();
             boolean isFemaleVoice = globals.isFemaleVoiceSelected(mediaDetails.ProgramMediaId);
             String remoteURL = getMediaUrl(mediaDetails, isFemaleVoice);
             if (remoteURL == null || remoteURL.isEmpty())
@@ -506,11 +506,11 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
         selectedPosition = position;
         // The category is fetched before the dialog so that its tab type is ready when the user
         // confirms.
-        final Categories category = globals.getCategoriesDao2().queryBuilder().M(
-                CategoriesDao.Properties.CategoryId.b(
+        final Categories category = globals.getCategoriesDao2().queryBuilder().where(
+                CategoriesDao.Properties.CategoryId.eq(
                         programs.get(selectedPosition).getCategoryId()
                 )
-        ).u(1).K();
+        ).limit(1).unique();
         Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
             @Override
             public void onPrimaryClick(int position) {

@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ApiClient;
 import unnamed.GenericType;
 
@@ -331,9 +331,9 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
                     Type categoryListType = new GenericType<ArrayList<Categories>>() {
                     }.getType();
                     ArrayList<Categories> listCategory = new Gson().fromJson(array.toString(), categoryListType);
-                    AbstractEntityDao categoriesDao = globals.getCategoriesDao2();
+                    AbstractDao categoriesDao = globals.getCategoriesDao2();
                     categoriesDao.deleteAll();
-                    AbstractEntityDao linkedContentDao = globals.getLinkedContentDao2();
+                    AbstractDao linkedContentDao = globals.getLinkedContentDao2();
                     linkedContentDao.deleteAll();
                     final Categories[] categories = new Categories[listCategory.size()];
                     for (int i = 0; i < listCategory.size(); i++) {
@@ -357,7 +357,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
                     Type categoryTagListType = new GenericType<ArrayList<CategoriesTagDetails>>() {
                     }.getType();
                     ArrayList<CategoriesTagDetails> listCategoriesTagDetails = new Gson().fromJson(array.toString(), categoryTagListType);
-                    AbstractEntityDao categoriesTagDetailsDao = globals.getCategoriesTagDetailsDao2();
+                    AbstractDao categoriesTagDetailsDao = globals.getCategoriesTagDetailsDao2();
                     categoriesTagDetailsDao.deleteAll();
                     categoriesTagDetailsDao.insertInTx(listCategoriesTagDetails);
                 }
@@ -424,7 +424,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
                 Type programMediaType = new GenericType<ArrayList<ProgramMedia>>() {
                 }.getType();
                 ArrayList<ProgramMedia> listProgramMedia = new Gson().fromJson(array.toString(), programMediaType);
-                AbstractEntityDao programMediaDao = globals.getProgramMediaDao2();
+                AbstractDao programMediaDao = globals.getProgramMediaDao2();
                 programMediaDao.deleteAll();
                 programMediaDao.insertInTx(listProgramMedia);
                 globals.closeDatabase();
@@ -491,7 +491,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
                     Type listProgramType = new GenericType<ArrayList<Programs>>() {
                     }.getType();
                     ArrayList<Programs> listPrograms = new Gson().fromJson(array.toString(), listProgramType);
-                    AbstractEntityDao programDao = globals.getProgramsDao2();
+                    AbstractDao programDao = globals.getProgramsDao2();
                     programDao.deleteAll();
                     programDao.insertInTx(listPrograms);
                     // Timer configurations are saved only when a program list is present in the
@@ -514,7 +514,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
                 Type timerConfigType = new GenericType<ArrayList<TimerConfiguration>>() {
                 }.getType();
                 ArrayList<TimerConfiguration> listTimerConfig = new Gson().fromJson(array.toString(), timerConfigType);
-                AbstractEntityDao timerConfigDao = globals.getTimerConfigurationDao2();
+                AbstractDao timerConfigDao = globals.getTimerConfigurationDao2();
                 timerConfigDao.deleteAll();
                 timerConfigDao.insertInTx(listTimerConfig);
                 globals.closeDatabase();
@@ -623,7 +623,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
      * stops the remaining inserts, and the error is only logged.
      */
     private void saveJourneyContents(ArrayList<GetAllJourneyContent.Data> journeyContentList) {
-        AbstractEntityDao journeyProgramsDao = globals.getJourneyLevelCategoryDao2();
+        AbstractDao journeyProgramsDao = globals.getJourneyLevelCategoryDao2();
         try {
             ArrayList<JourneyLevelCategory> listData = new ArrayList<>();
             for (GetAllJourneyContent.Data element : journeyContentList) {
@@ -694,7 +694,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
      * saved.
      */
     private void saveJourneyList(ArrayList<GetAllJourney.Data> journeyList) {
-        AbstractEntityDao journeyDao = globals.getJourneyDao2();
+        AbstractDao journeyDao = globals.getJourneyDao2();
         try {
             ArrayList<Journey> listData = new ArrayList<>();
             for (GetAllJourney.Data data : journeyList) {
@@ -715,7 +715,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
     }
 
     private void saveJourneyLevels(ArrayList<GetAllJourney.JourneyLevels> journeyLevels) {
-        AbstractEntityDao journeyLevelDao = globals.getJourneyLevelDao2();
+        AbstractDao journeyLevelDao = globals.getJourneyLevelDao2();
         try {
             ArrayList<JourneyLevel> listData = new ArrayList<>();
             for (GetAllJourney.JourneyLevels level : journeyLevels) {
@@ -741,7 +741,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
     }
 
     private void saveJourneyLevelPrograms(ArrayList<GetAllJourneyContent.LevelContents> levelContent) {
-        AbstractEntityDao journeyContentDao = globals.getJourneyLevelProgramsDao2();
+        AbstractDao journeyContentDao = globals.getJourneyLevelProgramsDao2();
         try {
             ArrayList<JourneyLevelPrograms> listData = new ArrayList<>();
             for (GetAllJourneyContent.LevelContents element : levelContent) {
@@ -838,7 +838,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
     private void openBlogFromNotification() {
         // Looks up the stored blogs category. If it is missing, nothing opens and this activity
         // stays on screen.
-        Categories obj = (Categories) globals.getCategoriesDao2().queryBuilder().M(CategoriesDao.Properties.CategoryId.b(MainMenu.CategoryType.blogs.getCategoryId())).K();
+        Categories obj = (Categories) globals.getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.eq(MainMenu.CategoryType.blogs.getCategoryId())).unique();
         if (obj != null) {
 
             Intent intent = new Intent(this, DisplayContentActivity.class);
@@ -948,7 +948,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
      */
     private void saveBackgroundSounds(ArrayList<TimerConfigration.SoundTypeList> SoundTypeList) {
         try {
-            AbstractEntityDao soundCategoriesDao = globals.getBackgroundSoundCategoriesDao2();
+            AbstractDao soundCategoriesDao = globals.getBackgroundSoundCategoriesDao2();
             soundCategoriesDao.deleteAll();
             for (int i = 0; i < SoundTypeList.size(); i++) {
                 BackgroundSoundCategories[] categories = new BackgroundSoundCategories[SoundTypeList.get(i).SoundCategoryList.size()];
@@ -974,10 +974,10 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
      */
     private void saveReminderInstructionTypes(ArrayList<ReminderInstructionType> reminderList) {
         try {
-            AbstractEntityDao reminderInstructionTypeDao = globals.getReminderInstructionTypeDao2();
+            AbstractDao reminderInstructionTypeDao = globals.getReminderInstructionTypeDao2();
             for (int i = 0; i < reminderList.size(); i++) {
                 ReminderInstructionType instructionData = reminderList.get(i);
-                ReminderInstructionType tempReminder = (ReminderInstructionType) reminderInstructionTypeDao.queryBuilder().M(ReminderInstructionTypeDao.Properties.ReminderInstructionTypeId.b(instructionData.getReminderInstructionTypeId())).K();
+                ReminderInstructionType tempReminder = (ReminderInstructionType) reminderInstructionTypeDao.queryBuilder().where(ReminderInstructionTypeDao.Properties.ReminderInstructionTypeId.eq(instructionData.getReminderInstructionTypeId())).unique();
 
                 if (tempReminder != null) {
                     tempReminder.setReminderInstructionTypeId(instructionData.getReminderInstructionTypeId());

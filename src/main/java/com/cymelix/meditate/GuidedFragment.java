@@ -37,7 +37,7 @@ import com.cymelix.utility.HeaderLayout;
 
 import java.util.ArrayList;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Meditate tab page listing guided categories, with a horizontal filter row above them.
@@ -168,12 +168,12 @@ public class GuidedFragment extends BaseActivityFragment implements AdapterView.
     public void refreshCategoryCounts() {
         try {
             if (mainMenuCategories != null && mainMenuCategories.size() > 0) {
-                AbstractEntityDao categoriesDao = globals.getCategoriesDao2();
+                AbstractDao categoriesDao = globals.getCategoriesDao2();
                 for (int index = 0; index < mainMenuCategories.size(); index++) {
                     // Looks up the stored copy of each category by id. If no row matches,
                     // freshCategory is null and the catch below ends the whole loop.
                     Categories freshCategory = (Categories) categoriesDao.queryBuilder().
-                            M(CategoriesDao.Properties.CategoryId.b(mainMenuCategories.get(index).getCategoryId())).K();
+                            where(CategoriesDao.Properties.CategoryId.eq(mainMenuCategories.get(index).getCategoryId())).unique();
                     // Redraws a row only when a count differs. equals throws if a held count is
                     // null, which also ends the loop.
                     if (!mainMenuCategories.get(index).getTotalMediaCount().equals(freshCategory.getTotalMediaCount()) ||

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Lazily created singleton that pulls per-category media counts from the server and writes them
@@ -45,22 +45,22 @@ public class CategorySyncManager {
         try {
             // Null or empty input, or a missing Globals, makes this a no-op rather than an error.
             if (categories != null && !categories.isEmpty() && globals != null) {
-                AbstractEntityDao db = globals.k3();
+                AbstractDao db = globals.k3();
                 for (Categories category : categories) {
 
                     // Column names come from the DAO properties so a renamed column follows the
                     // generated schema; values go in as bind arguments.
                     String query = "update CATEGORIES"
-                            + " set " + CategoriesDao.Properties.TotalMediaCount.e + "=? , "
-                            + CategoriesDao.Properties.TotalMediaPlayCount.e + "=? , "
-                            + CategoriesDao.Properties.Name.e + "=? , "
-                            + CategoriesDao.Properties.RemainingMinuteToCompleteLearning.e + "=? "
+                            + " set " + CategoriesDao.Properties.TotalMediaCount.columnName + "=? , "
+                            + CategoriesDao.Properties.TotalMediaPlayCount.columnName + "=? , "
+                            + CategoriesDao.Properties.Name.columnName + "=? , "
+                            + CategoriesDao.Properties.RemainingMinuteToCompleteLearning.columnName + "=? "
                             + "where "
-                            + CategoriesDao.Properties.CategoryId.e + "=?";
+                            + CategoriesDao.Properties.CategoryId.columnName + "=?";
 
                     // Argument order must match the placeholders: total count, play count, name,
                     // remaining minutes, then the category id for the where clause.
-                    db.getDatabase().e(query,
+                    db.getDatabase().execSQL(query,
                             new Object[]{category.getTotalMediaCount(), category.getTotalMediaPlayCount(), category.getName(), category.getRemainingMinuteToCompleteLearning(), category.getCategoryId()});
                 }
             }

@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Lists the subcategories of one category and opens a row through MenuNavigator. On each resume it
@@ -211,9 +211,9 @@ public class SubMenuFragment extends BaseActivityFragment implements AdapterView
                     }
 
                     categories = (ArrayList<Categories>) globals.getCategoriesDao2().queryBuilder()
-                            .M(CategoriesDao.Properties.ParentCategoryId.b(categoryId))
-                            .B(CategoriesDao.Properties.OrderNo)
-                            .v();
+                            .where(CategoriesDao.Properties.ParentCategoryId.eq(categoryId))
+                            .orderAsc(CategoriesDao.Properties.OrderNo)
+                            .list();
 
                     // showCategories runs 300 ms later through the list view's message queue.
                     new Handler().postDelayed(() -> scheduleRefresh(), 300);
@@ -356,7 +356,7 @@ public class SubMenuFragment extends BaseActivityFragment implements AdapterView
             @Override
             public void run() {
                 try {
-                    AbstractEntityDao<Categories, Long> dao = globals.getCategoriesDao2();
+                    AbstractDao<Categories, Long> dao = globals.getCategoriesDao2();
 
                     Categories subCategory;
 
@@ -366,16 +366,16 @@ public class SubMenuFragment extends BaseActivityFragment implements AdapterView
                         subCategory = model.Data.get(i);
                         final StringBuilder sql = new StringBuilder()
                                 .append("update CATEGORIES set ")
-                                .append(CategoriesDao.Properties.TotalMediaCount.e).append("=? , ")
-                                .append(CategoriesDao.Properties.TotalMediaPlayCount.e).append("=? , ")
-                                .append(CategoriesDao.Properties.Name.e).append("=? where ")
-                                .append(CategoriesDao.Properties.CategoryId.e).append("=?");
+                                .append(CategoriesDao.Properties.TotalMediaCount.columnName).append("=? , ")
+                                .append(CategoriesDao.Properties.TotalMediaPlayCount.columnName).append("=? , ")
+                                .append(CategoriesDao.Properties.Name.columnName).append("=? where ")
+                                .append(CategoriesDao.Properties.CategoryId.columnName).append("=?");
 
                         // The order must match the placeholders: media count, play count, name,
                         // then the id for the where clause.
                         Object[] bindArgs = {subCategory.getTotalMediaCount(), subCategory.getTotalMediaPlayCount(), subCategory.getName(), subCategory.getCategoryId()};
 
-                        dao.getDatabase().e(sql.toString(), bindArgs);
+                        dao.getDatabase().execSQL(sql.toString(), bindArgs);
                     }
                 } catch (Exception e) {
                     Logger.e(e.getMessage());

@@ -198,7 +198,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
                 // Tab type 4 checks only the first entry of the category's stored sound list.
                 if (item.getTabType() == 4){
                     ArrayList<BackgroungSoundMedia.Data> backgroundInfoList;
-                    BackgroundSoundCategories categories = globals.getBackgroundSoundCategoriesDao().queryBuilder().M(BackgroundSoundCategoriesDao.Properties.SoundCategoryId.b(item.getProgramId())).K();
+                    BackgroundSoundCategories categories = globals.getBackgroundSoundCategoriesDao().queryBuilder().where(BackgroundSoundCategoriesDao.Properties.SoundCategoryId.eq(item.getProgramId())).unique();
                     if (categories!=null){
                         Gson gson = new Gson();
                         // The JSON is parsed on every call, and this method runs on every bind of
@@ -232,7 +232,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
                         return false;
                     }
                 }else {
-                    ProgramMedia media = globals.getProgramMediaDao().queryBuilder().M(ProgramMediaDao.Properties.ProgramMediaId.b(item.getProgramMediaId())).K();
+                    ProgramMedia media = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramMediaId.eq(item.getProgramMediaId())).unique();
                     if (media != null) {
                         // A stored timestamp is compared against the male or female server
                         // timestamp, matching the download's voice. A null or 0 server timestamp
@@ -365,7 +365,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
             if (data.getTabType() != AppConstants.NavigationSection.Timer.getId()) {
                 // For non-Timer tabs the title comes from the ProgramMedia row, which must exist.
                 // The stored title is used only for Timer.
-                ProgramMedia media = globals.getProgramMediaDao().queryBuilder().M(ProgramMediaDao.Properties.ProgramMediaId.b(data.getProgramMediaId())).u(1).K();
+                ProgramMedia media = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramMediaId.eq(data.getProgramMediaId())).limit(1).unique();
                 titleView.setText(media.Title);
             } else
                 titleView.setText(data.getTitle());

@@ -66,7 +66,7 @@ public class MenuNavigator {
         // The linked program id is looked up in the local database; if no row is found, a toast is
         // shown instead of opening anything.
         Programs program = (Programs) globals.getProgramsDao2().queryBuilder()
-                .M(ProgramsDao.Properties.ProgramId.b(Integer.valueOf(category.getLinkedProgramId()))).K();
+                .where(ProgramsDao.Properties.ProgramId.eq(Integer.valueOf(category.getLinkedProgramId()))).unique();
         if (program != null) {
             ProgramLauncher.getInstance().open(context, program, mainMenu, null, globals.getUserLoginDetail().Data.UserId,
                     false, mainMenu.getTabType(), false, 0, MeditationFor.Normal);

@@ -162,8 +162,8 @@ public class PdfViewerActivity extends BaseAppCompatActivity {
      */
     private void recordMediaPlay() {
         UserMeditationStats previousData = globals.getUserMeditationStatsDao2().queryBuilder()
-                .where(UserMeditationStatsDao.Properties.ProgramMediaId.b(ProgramMediaId))
-                .K();
+                .where(UserMeditationStatsDao.Properties.ProgramMediaId.eq(ProgramMediaId))
+                .unique();
         long playDuration = 1;
         if (previousData == null) {
             // A new row starts with the current time in epoch seconds and the session event set to

@@ -79,12 +79,12 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ApiClient;
 import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
 import unnamed.LoadingDialog;
-import unnamed.QueryList;
+import org.greenrobot.greendao.query.LazyList;
 
 public class ProgramDetailFragment extends BaseActivityFragment implements AdapterView.OnItemClickListener, View.OnClickListener, MediaAdapter.MediaListener {
     private static ProgramDetailFragment instance;
@@ -254,7 +254,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                 @Nullable Downloads deviceDownloadItem = null;
                 // Reads one row first, so findDownloadByExtra runs only when at least one device
                 // download row matches.
-                if (userQueryBuilder.u(1).K() != null) {
+                if (userQueryBuilder.limit(1).unique() != null) {
                     deviceDownloadItem = globals.findDownloadByExtra(userQueryBuilder, userId);
                 }
                 if (deviceDownloadItem != null) {
@@ -467,12 +467,12 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
     }
 
     private void openWebDetail(int mediaIndex) {
-        QueryList<ProgramMedia> programList = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(programId)).x();
+        LazyList<ProgramMedia> programList = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(programId)).listLazy();
         if (programList == null || programList.isEmpty())
             return;
         int programMediaId = programList.get(0).ProgramMediaId;
         if (programMediaId != 0 && programId != 0) {
-            Programs programModel = (Programs) globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.ProgramId.eq(programId)).u(1).K();
+            Programs programModel = (Programs) globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.ProgramId.eq(programId)).limit(1).unique();
             if (programModel == null)
                 return;
             Intent intent = new Intent(getHostActivity(), ProgramWebDetailActivity.class);
@@ -531,7 +531,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
         // Load the media about this program
         List<ProgramMedia> mediaItems = globals.getProgramMediaDao2().queryBuilder()
                 .where(ProgramMediaDao.Properties.ProgramId.eq(programId), ProgramMediaDao.Properties.ProgramTimerTypeId.eq(programTimerTypeId))
-                .v();
+                .list();
         // Keeps the previous list when the query returns null. The cast relies on the query
         // returning an ArrayList.
         if (mediaItems != null)
@@ -746,9 +746,9 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
     @SuppressLint("StaticFieldLeak")
     private void loadProgram(boolean saveOnly) {
         try {
-            AbstractEntityDao programsDao = globals.getProgramsDao2();
+            AbstractDao programsDao = globals.getProgramsDao2();
             globals.getProgramMediaDao2();
-            QueryList<Programs> programList = programsDao.queryBuilder().where(ProgramsDao.Properties.ProgramId.eq(programId)).x();
+            LazyList<Programs> programList = programsDao.queryBuilder().where(ProgramsDao.Properties.ProgramId.eq(programId)).listLazy();
             if (programList == null || programList.isEmpty())
                 return;
             Programs programs = programList.get(0);
@@ -813,8 +813,8 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                 fileDuration = (globals.isFemaleVoiceSelected(firstMediaId) ? program.FemaleFileDuration : program.Duration).longValue();
             // One download row exists per tab, media and voice. An existing row restarts its
             // download instead of adding a second row.
-            ArrayList<Downloads> downloads = (ArrayList<Downloads>) downloadsDao.queryBuilder().where(DownloadsDao.Properties.TabType.equalTo(mainMenu.getTabType().getId()),
-                    DownloadsDao.Properties.ProgramMediaId.eq(program.ProgramMediaId), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(isMediaInFemaleVoice)).v();
+            ArrayList<Downloads> downloads = (ArrayList<Downloads>) downloadsDao.queryBuilder().where(DownloadsDao.Properties.TabType.eq(mainMenu.getTabType().getId()),
+                    DownloadsDao.Properties.ProgramMediaId.eq(program.ProgramMediaId), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(isMediaInFemaleVoice)).list();
             if (downloads == null || downloads.isEmpty()) {
                 // The row is queued with the fetch manager as it is built. The id returned is
                 // stored as DownloadingMediaID for later status lookups.
@@ -898,16 +898,16 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
         // Image media (type 5) and an empty list (firstMediaId 0) never have updates.
         if (firstMediaId != 0 && firstMediaTypeId != 5) {
             ArrayList<Downloads> downloadsUserList = new ArrayList<>();
-            QueryBuilder<Downloads> deviceQueryBuilder = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramMediaId.equalTo(firstMediaId)
+            QueryBuilder<Downloads> deviceQueryBuilder = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramMediaId.eq(firstMediaId)
                     , DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(firstMediaId)));
             if (deviceQueryBuilder != null) {
                 deviceQueryBuilder.join(UserDownloads.class, UserDownloadsDao.Properties.DownloadId)
-                        .where(UserDownloadsDao.Properties.ExtraField1.equalTo(userId));
-                downloadsUserList = (ArrayList<Downloads>) deviceQueryBuilder.v();
+                        .where(UserDownloadsDao.Properties.ExtraField1.eq(userId));
+                downloadsUserList = (ArrayList<Downloads>) deviceQueryBuilder.list();
             }
             ProgramMedia program = (ProgramMedia) globals.getProgramMediaDao2().queryBuilder()
                     .where(ProgramMediaDao.Properties.ProgramMediaId.eq(firstMediaId), ProgramMediaDao.Properties.ProgramId.eq(programId))
-                    .u(1).K();
+                    .limit(1).unique();
             // Only the first download of the user is compared
             if (downloadsUserList != null && !downloadsUserList.isEmpty()) {
                 for (Downloads download : downloadsUserList) {
@@ -937,8 +937,8 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
             int metaCategoryId = MainMenu.CategoryType.free_starter_pack.getCategoryId();
             if (mainMenu.getTabType() == AppConstants.NavigationSection.Meditate && mainMenu.getCategoryTypeID() == metaCategoryId) {
                 Programs firstPrograms = (Programs) globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.CategoryId.eq(metaCategoryId))
-                        .B(ProgramsDao.Properties.DisplayOrderNo)
-                        .u(1).K();
+                        .orderAsc(ProgramsDao.Properties.DisplayOrderNo)
+                        .limit(1).unique();
                 return (firstPrograms != null) && programDetailModel.Data.getProgramId() == firstPrograms.getProgramId();
             }
             return false;
@@ -1015,9 +1015,9 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                     // only.
                     if (likeRefreshPending) {
                         likeRefreshPending = false;
-                        QueryList<ProgramMedia> programMediaList = globals.getProgramMediaDao2().queryBuilder()
+                        LazyList<ProgramMedia> programMediaList = globals.getProgramMediaDao2().queryBuilder()
                                 .where(ProgramMediaDao.Properties.ProgramId.eq(programId))
-                                .x();
+                                .listLazy();
                         if (programMediaList == null || programMediaList.isEmpty())
                             return;
                         ProgramMedia likeProgramMedia = programMediaList.get(0);
@@ -1508,12 +1508,12 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
         // at getProgramMediaId.
         Downloads downloads = (Downloads) globals.getDownloadsDao2().queryBuilder()
                 .where(DownloadsDao.Properties.ProgramMediaId.eq(firstMediaId), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(firstMediaId)))
-                .u(1)
-                .K();
+                .limit(1)
+                .unique();
         ProgramMedia entity = (ProgramMedia) globals.getProgramMediaDao2().queryBuilder()
                 .where(ProgramMediaDao.Properties.ProgramMediaId.eq(downloads.getProgramMediaId()))
-                .u(1)
-                .K();
+                .limit(1)
+                .unique();
         if (entity == null)
             return;
         boolean isSelectedVoiceFemale = globals.isFemaleVoiceSelected(entity.ProgramMediaId);
@@ -1618,8 +1618,8 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                                 (ProgramMedia) programMediaDao.queryBuilder()
                                         .where(ProgramMediaDao.Properties.ProgramMediaId.eq(media.getProgramMediaId())
                                                 , ProgramMediaDao.Properties.ProgramTimerTypeId.eq(media.getProgramTimerTypeId()))
-                                        .u(1)
-                                        .K();
+                                        .limit(1)
+                                        .unique();
                         if (existingMedia != null) {
                             existingMedia.ProgramId = media.ProgramId;
                             existingMedia.ProgramMediaId = media.ProgramMediaId;
@@ -1669,15 +1669,15 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                             // is inserted.
                             Downloads dbRecord = (Downloads) globals.getDownloadsDao2().queryBuilder()
                                     .where(DownloadsDao.Properties.ProgramId.eq(media.getProgramId()), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(media.getProgramId())))
-                                    .u(1)
-                                    .K();
+                                    .limit(1)
+                                    .unique();
                             if (dbRecord != null) {
                                 globals.getDownloadsDao2().delete(dbRecord);
                             }
                             ProgramMedia mediaItm = (ProgramMedia) programMediaDao.queryBuilder()
                                     .where(ProgramMediaDao.Properties.ProgramId.eq(media.getProgramId()))
-                                    .u(1)
-                                    .K();
+                                    .limit(1)
+                                    .unique();
                             if (mediaItm != null) {
                                 mediaItm.ProgramId = media.ProgramId;
                                 mediaItm.ProgramMediaId = media.ProgramMediaId;

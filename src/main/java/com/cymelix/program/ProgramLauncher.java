@@ -60,7 +60,7 @@ import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
 import unnamed.InputValidator;
 import unnamed.LoadingDialog;
-import unnamed.QueryList;
+import org.greenrobot.greendao.query.LazyList;
 import unnamed.TabFragmentHelper;
 
 /**
@@ -119,7 +119,7 @@ public class ProgramLauncher {
             }
             // The TabType column is matched against MediaTypeId, because the record below stores
             // MediaTypeId in that column.
-            Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.TabType.f(media.MediaTypeId), new WhereCondition[]{DownloadsDao.Properties.ProgramMediaId.b(media.ProgramMediaId), DownloadsDao.Properties.Path.f(path), DownloadsDao.Properties.IsMediaInFemaleVoice.b(isFemaleVoice)}).K();
+            Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.TabType.eq(media.MediaTypeId), new WhereCondition[]{DownloadsDao.Properties.ProgramMediaId.eq(media.ProgramMediaId), DownloadsDao.Properties.Path.eq(path), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(isFemaleVoice)}).unique();
             if (downloads != null) {
                 Globals.showTermsDialog(context, new Globals.DialogListener() {
                     @Override
@@ -225,9 +225,9 @@ public class ProgramLauncher {
     private Boolean isDownloadOutdated(String userId, int mediaID) {
         boolean z = mediaID != 0;
         if (z) {
-            Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramId.b(mediaID), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.b(globals.isFemaleVoiceSelected(mediaID))}).K();
+            Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramId.eq(mediaID), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(mediaID))}).unique();
             if (downloads != null && downloads.getProgramMediaId() != null) {
-                ProgramMedia programMedia = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(mediaID), new WhereCondition[]{ProgramMediaDao.Properties.ProgramMediaId.b(downloads.getProgramMediaId())}).K();
+                ProgramMedia programMedia = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(mediaID), new WhereCondition[]{ProgramMediaDao.Properties.ProgramMediaId.eq(downloads.getProgramMediaId())}).unique();
                 if (programMedia == null) {
                     globals.removeDownload(userId, downloads.getTabType(), downloads.getProgramMediaId(), globals.isFemaleVoiceSelected(downloads.getProgramMediaId()));
                     return false;
@@ -428,7 +428,7 @@ public class ProgramLauncher {
         } else {
             ArrayList<ProgramMedia> arrayList2 = program.ProgramMediaList;
             if (arrayList2 == null || arrayList2.isEmpty()) {
-                QueryList<ProgramMedia> list = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(program.getProgramId()), new WhereCondition[]{ProgramMediaDao.Properties.ProgramTimerTypeId.b(programTimerTypeId)}).x();
+                LazyList<ProgramMedia> list = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(program.getProgramId()), new WhereCondition[]{ProgramMediaDao.Properties.ProgramTimerTypeId.eq(programTimerTypeId)}).listLazy();
                 if (list == null || list.isEmpty()) {
                     return;
                 }
@@ -551,7 +551,7 @@ public class ProgramLauncher {
      * opened.
      */
     private void openWebDetail(Context context, Programs program, String webURL, MainMenu menu, int programId, ArrayList<Programs> arrayList, boolean fromWebLink) {
-        QueryList<ProgramMedia> programMediaList;
+        LazyList<ProgramMedia> programMediaList;
         int programMediaId = 0;
         if (sessionType == AppConstants.SessionType.HelpMeNow) {
             ArrayList<ProgramMedia> arrayList2 = program.ProgramMediaList;
@@ -559,7 +559,7 @@ public class ProgramLauncher {
                 programMediaId = program.ProgramMediaList.get(0).ProgramMediaId;
             }
         } else {
-            programMediaList = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(programId), new WhereCondition[0]).x();
+            programMediaList = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(programId), new WhereCondition[0]).listLazy();
             if (programMediaList == null || programMediaList.isEmpty()) {
                 return;
             }
@@ -794,7 +794,7 @@ public class ProgramLauncher {
         final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramId.b(program.getProgramId())).K();
+                Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramId.eq(program.getProgramId())).unique();
                 if (downloads != null) {
                     if (downloads.getIsDownloaded()) {
                         tvDownload.setText(R.string.text_remove_download);
@@ -852,7 +852,7 @@ public class ProgramLauncher {
 
         btnSave.setOnClickListener(v -> onSubmitShareEmail(etPresetName, context, dialog, program, v));
         // Sets the first label before any broadcast arrives, using the same rules as the receiver.
-        Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramId.b(program.getProgramId())).K();
+        Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramId.eq(program.getProgramId())).unique();
         if (downloads != null) {
             if (downloads.getIsDownloaded()) {
                 tvDownload.setText(context.getString(R.string.text_remove_download));
@@ -903,7 +903,7 @@ public class ProgramLauncher {
      * female is chosen and remembered as the user's selection.
      */
     private void downloadProgramMedia(Context context, Programs program, String userId) {
-        ProgramMedia media = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(program.getProgramId())).K();
+        ProgramMedia media = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(program.getProgramId())).unique();
         if (media == null) {
             return;
         }
@@ -968,8 +968,8 @@ public class ProgramLauncher {
         if (NetworkUtils.isOnlineOrShowDialog(context, true)) {
             updateLayout.setVisibility(View.GONE);
             downloadLayout.setVisibility(View.VISIBLE);
-            ProgramMedia media = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(program.getProgramId())).K();
-            Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramMediaId.b(media.getProgramMediaId()), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.b(globals.isFemaleVoiceSelected(media.getProgramMediaId()))}).K();
+            ProgramMedia media = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(program.getProgramId())).unique();
+            Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramMediaId.eq(media.getProgramMediaId()), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(media.getProgramMediaId()))}).unique();
             final boolean isFemaleVoice = globals.isFemaleVoiceSelected(media.ProgramMediaId);
 
             final String streamUrl = getMediaUrl(media, isFemaleVoice);

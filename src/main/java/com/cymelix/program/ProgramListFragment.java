@@ -77,13 +77,13 @@ import java.util.concurrent.Executors;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.json.JSONObject;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ApiClient;
 import unnamed.ImageLoader;
 import unnamed.IntentKeys;
 import unnamed.LoadingDialog;
 import unnamed.ProgramPicker;
-import unnamed.QueryList;
+import org.greenrobot.greendao.query.LazyList;
 
 /**
  * My Programs List View Fragment
@@ -139,13 +139,13 @@ public class ProgramListFragment extends BaseActivityFragment implements
             ArrayList<Downloads> downloadedListTemp = new ArrayList<>();
 
             QueryBuilder<Downloads> qb = globals.getDownloadsDao2().queryBuilder()
-                    .where(DownloadsDao.Properties.ProgramMediaId.isEqualTo(programMedia.ProgramMediaId), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(programMedia.ProgramMediaId)));
+                    .where(DownloadsDao.Properties.ProgramMediaId.eq(programMedia.ProgramMediaId), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(programMedia.ProgramMediaId)));
 
             if (qb != null) {
                 // Restricts the match to downloads owned by the logged-in user.
-                qb.join(UserDownloads.class, UserDownloadsDao.Properties.DownloadId).where(UserDownloadsDao.Properties.UserID.isEqualTo(globals.getUserLoginDetail().Data.UserId));
+                qb.join(UserDownloads.class, UserDownloadsDao.Properties.DownloadId).where(UserDownloadsDao.Properties.UserID.eq(globals.getUserLoginDetail().Data.UserId));
 
-                downloadedListTemp = (ArrayList<Downloads>) qb.v();
+                downloadedListTemp = (ArrayList<Downloads>) qb.list();
             }
 
             if (downloadedListTemp != null && !downloadedListTemp.isEmpty()) {
@@ -195,9 +195,9 @@ public class ProgramListFragment extends BaseActivityFragment implements
                 Programs program = globals.getProgramsDao2()
                         .queryBuilder()
                         .where(ProgramsDao.Properties.CategoryId.eq(categoryTypeId))
-                        .B(ProgramsDao.Properties.DisplayOrderNo)
-                        .u(1)
-                        .K();
+                        .orderAsc(ProgramsDao.Properties.DisplayOrderNo)
+                        .limit(1)
+                        .unique();
                 return program != null && (media.getProgramId().equals(program.getProgramId()));
             }
         } catch (Exception e) {
@@ -236,8 +236,8 @@ public class ProgramListFragment extends BaseActivityFragment implements
                             JourneyLevelCategory journeyLevelCategory = globals.getJourneyLevelCategoryDao2()
                                     .queryBuilder().where(JourneyLevelCategoryDao.Properties.JourneyLevelId
                                             .eq(journeyLevelId), JourneyLevelCategoryDao.Properties.CategoryId.eq(categoryId))
-                                    .u(1)
-                                    .K();
+                                    .limit(1)
+                                    .unique();
                             GetJourneyDetails.LevelCategories levelCategories = null;
                             for (GetJourneyDetails.LevelCategories category : obj.getLevelCategories()) {
                                 if (category.getCategoryId() == journeyLevelCategory.getCategoryId()) {
@@ -265,7 +265,7 @@ public class ProgramListFragment extends BaseActivityFragment implements
                         } else {
                             // Reached when the server flags the whole level as finished, which
                             // takes priority over the per-category check above.
-                            JourneyLevel journeyLevel = globals.getJourneyLevelDao2().queryBuilder().where(JourneyLevelDao.Properties.JourneyLevelId.eq(journeyLevelId)).u(1).K();
+                            JourneyLevel journeyLevel = globals.getJourneyLevelDao2().queryBuilder().where(JourneyLevelDao.Properties.JourneyLevelId.eq(journeyLevelId)).limit(1).unique();
                             showJourneyCongratulationDialog(journeyLevel);
                         }
                     }
@@ -380,7 +380,7 @@ public class ProgramListFragment extends BaseActivityFragment implements
             public void run() {
 
                 try {
-                    AbstractEntityDao entityDao = globals.getCategoriesDao2();
+                    AbstractDao entityDao = globals.getCategoriesDao2();
 
                     String sqlStatement = "update CATEGORIES" +
                             " set " + CategoriesDao.Properties.TotalMediaCount.columnName + "=? , " +
@@ -480,7 +480,7 @@ public class ProgramListFragment extends BaseActivityFragment implements
             tv_coming_soon.setVisibility(View.VISIBLE);
             // No programs for the category in the database means the category has no content yet,
             // so the header and filter row are hidden as well as showing the coming soon message.
-            if (globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.CategoryId.eq(categoryId)).v().isEmpty()) {
+            if (globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.CategoryId.eq(categoryId)).list().isEmpty()) {
                 ll_headerlayout.setVisibility(View.GONE);
                 rv_hmn_filter.setVisibility(View.GONE);
                 tv_coming_soon.setText(getHostActivity().getString(R.string.text_coming_soon));
@@ -592,11 +592,11 @@ public class ProgramListFragment extends BaseActivityFragment implements
 
             int completedCount = 0;
             for (Programs program : programList) {
-                QueryList<ProgramMedia> programMedias = globals.getProgramMediaDao2().queryBuilder()
+                LazyList<ProgramMedia> programMedias = globals.getProgramMediaDao2().queryBuilder()
                         .where(ProgramMediaDao.Properties.ProgramId.eq(program.getProgramId()), ProgramMediaDao.Properties.ProgramTimerTypeId
                                 .eq(hasTimerFilter ?
                                         globals.getTimerConfigurations().get(GuidedFilterAdapter.getSelectedPosition()).getProgramTimerTypeId() : 0))
-                        .x();
+                        .listLazy();
 
                 if (programMedias != null && !programMedias.isEmpty()) {
                     program.ProgramMediaList = new ArrayList<>();
@@ -746,17 +746,17 @@ public class ProgramListFragment extends BaseActivityFragment implements
 
         JourneyLevel lastJourneyLevel = globals.getJourneyLevelDao2().queryBuilder().where(JourneyLevelDao.Properties
                 .JourneyId.eq(journeyLevel.getJourneyId()))
-                .E(JourneyLevelDao.Properties.OrderNo)
-                .u(1)
-                .K();
+                .orderDesc(JourneyLevelDao.Properties.OrderNo)
+                .limit(1)
+                .unique();
 
         // A level is the last one when it has the highest order number in its journey, which
         // switches the message to completing the whole journey.
         boolean isLastLevelCompleted = lastJourneyLevel.getJourneyLevelId().equals(journeyLevel.getJourneyLevelId());
 
         Journey journey = globals.getJourneyDao2().queryBuilder().where(JourneyDao.Properties.JourneyId.eq(journeyLevel.getJourneyId()))
-                .u(1)
-                .K();
+                .limit(1)
+                .unique();
 
 
         if (isLastLevelCompleted)
@@ -849,7 +849,7 @@ public class ProgramListFragment extends BaseActivityFragment implements
 
             if (programListResponse.Data.CategoryHeader != null) {
                 {
-                    AbstractEntityDao entityDao = globals.getCategoriesDao2();
+                    AbstractDao entityDao = globals.getCategoriesDao2();
 
                     String sqlStatement = "update CATEGORIES" +
                             " set " + CategoriesDao.Properties.HeaderDetails.columnName + "=? where " +
@@ -862,7 +862,7 @@ public class ProgramListFragment extends BaseActivityFragment implements
                 }
             }
 
-                AbstractEntityDao entityDao = globals.getProgramsDao2();
+                AbstractDao entityDao = globals.getProgramsDao2();
 
                 // The loop variable shadows the programs field, so within this loop the name
                 // refers to the server item.
@@ -923,8 +923,8 @@ public class ProgramListFragment extends BaseActivityFragment implements
                         ProgramMedia pm = globals.getProgramMediaDao2().queryBuilder()
                                 .where(ProgramMediaDao.Properties.ProgramId.eq(programs.getProgramId())
                                         , ProgramMediaDao.Properties.ProgramTimerTypeId.eq(programTimerTypeId))
-                                .u(1)
-                                .K();
+                                .limit(1)
+                                .unique();
 						
 						// copy duration, type, play count and lock state from the program to its media
                         if(pm != null) {
@@ -974,7 +974,7 @@ public class ProgramListFragment extends BaseActivityFragment implements
                 ProgramMediaDao.Properties.ProgramTimerTypeId.eq(hasTimerFilter ?
                         globals.getTimerConfigurations().get(GuidedFilterAdapter.getSelectedPosition()).getProgramTimerTypeId() : 0));
 
-        final QueryList<ProgramMedia> mediaList = pmQuery.x();
+        final LazyList<ProgramMedia> mediaList = pmQuery.listLazy();
 
         if (mediaList == null || mediaList.isEmpty())
             return;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.LoadingDialog;
 
 public class ProgramNavigator {
@@ -165,9 +165,9 @@ public class ProgramNavigator {
 					(ArrayList<ProgramMedia>)
 							globals.getProgramMediaDao2()
 									.queryBuilder()
-									.M(ProgramMediaDao.Properties.ProgramId
-											.b(programs.get(position).getProgramId()))
-									.v();
+									.where(ProgramMediaDao.Properties.ProgramId
+											.eq(programs.get(position).getProgramId()))
+									.list();
 
 			if (!mediaList.isEmpty()) {
 
@@ -707,9 +707,9 @@ public class ProgramNavigator {
 		// program.
 		ProgramMedia media = globals.getProgramMediaDao2()
 				.queryBuilder()
-				.M(ProgramMediaDao.Properties.ProgramId
-						.b(programId))
-				.K();
+				.where(ProgramMediaDao.Properties.ProgramId
+						.eq(programId))
+				.unique();
 
 		intent.putExtra("ProgramMediaId", media.ProgramMediaId);
 		intent.putExtra("ProgramList", list);
@@ -788,11 +788,11 @@ public class ProgramNavigator {
 
 			showProgressDialog();
 
-			AbstractEntityDao<Programs, ?> dao = globals.getProgramsDao2();
+			AbstractDao<Programs, ?> dao = globals.getProgramsDao2();
 
 			Programs program = dao.queryBuilder()
-					.M(ProgramsDao.Properties.ProgramId.b(programId))
-					.K();
+					.where(ProgramsDao.Properties.ProgramId.eq(programId))
+					.unique();
 
 			if (program != null) {
 

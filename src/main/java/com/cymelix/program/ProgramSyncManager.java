@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ApiClient;
 
 /**
@@ -99,7 +99,7 @@ public class ProgramSyncManager {
     private JSONArray getViewCountsJson() {
         try {
             List<Programs> programs = globals.getProgramsDao2().queryBuilder()
-                    .where(ProgramsDao.Properties.LocalViewCount.gt(0)).v();
+                    .where(ProgramsDao.Properties.LocalViewCount.gt(0)).list();
             JSONArray jArryProgramViewCounts = new JSONArray();
             for (Programs p : programs) {
                 JSONObject jObj = new JSONObject();
@@ -133,7 +133,7 @@ public class ProgramSyncManager {
         try {
             List<Programs> likedPrograms = globals.getProgramsDao2().queryBuilder()
                     .where(ProgramsDao.Properties.IsSync.eq(true),
-                            ProgramsDao.Properties.IsLiked.eq(true)).v();
+                            ProgramsDao.Properties.IsLiked.eq(true)).list();
             if (null != likedPrograms && likedPrograms.size() > 0) {
                 for (Programs program : likedPrograms) {
                     jArryProgramLikeDislikes.put(program.getProgramId());
@@ -153,7 +153,7 @@ public class ProgramSyncManager {
         try {
             List<Programs> dislikedPrograms = globals.getProgramsDao2().queryBuilder()
                     .where(ProgramsDao.Properties.IsSync.eq(true),
-                            ProgramsDao.Properties.IsLiked.eq(false)).v();
+                            ProgramsDao.Properties.IsLiked.eq(false)).list();
             if (null != dislikedPrograms && dislikedPrograms.size() > 0) {
                 for (Programs program : dislikedPrograms) {
                     jArryProgramLikeDislikes.put(program.getProgramId());
@@ -183,7 +183,7 @@ public class ProgramSyncManager {
      */
     private void markAllProgramsUnsynced() {
         try {
-            List<Programs> programs = globals.getProgramsDao2().queryBuilder().v();
+            List<Programs> programs = globals.getProgramsDao2().queryBuilder().list();
             for (Programs program : programs)
                 program.setSync(false);
             globals.getProgramsDao2().updateInTx(programs);
@@ -255,7 +255,7 @@ public class ProgramSyncManager {
                             if (result.has("Data")) {
                                 JSONArray jArrayViewCounts = result.getJSONArray("Data");
                                 if (jArrayViewCounts != null && jArrayViewCounts.length() > 0) {
-                                    AbstractEntityDao programsDao = globals.getProgramsDao2();
+                                    AbstractDao programsDao = globals.getProgramsDao2();
                                     for (int i = 0; i < jArrayViewCounts.length(); i++) {
                                         String sql = "update PROGRAMS set " + ProgramsDao.Properties.TotalViews.columnName + "=? , " +
                                                 ProgramsDao.Properties.LocalViewCount.columnName + "=? where " + ProgramsDao.Properties.ProgramId.columnName + "=?";

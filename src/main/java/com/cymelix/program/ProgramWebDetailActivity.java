@@ -55,7 +55,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ApiClient;
 import unnamed.LoadingDialog;
 
@@ -135,9 +135,9 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
                 if (programId != 0)
                     program = appGlobals.getProgramsDao().
                             queryBuilder().
-                                    M(ProgramsDao.Properties.ProgramId.b(programId))
-                            .u(1)
-                            .K();
+                                    where(ProgramsDao.Properties.ProgramId.eq(programId))
+                            .limit(1)
+                            .unique();
                 programList = (ArrayList<Programs>) intent.getSerializableExtra("ProgramList");
                 menu = (MainMenu) intent.getSerializableExtra("menuType");
                 tabType = (AppConstants.NavigationSection) intent.getSerializableExtra("TabType");
@@ -376,16 +376,16 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
      */
     private void updateLocalProgram(boolean fromApi) {
         try {
-            AbstractEntityDao<Programs, ?> programsDao = appGlobals.getProgramsDao();
-            AbstractEntityDao<ProgramMedia, ?> programMediaDao = appGlobals.getProgramMediaDao();
+            AbstractDao<Programs, ?> programsDao = appGlobals.getProgramsDao();
+            AbstractDao<ProgramMedia, ?> programMediaDao = appGlobals.getProgramMediaDao();
             Programs localProgram = programsDao
                     .queryBuilder()
-                    .M(ProgramsDao.Properties.ProgramId.b(programId))
-                    .K();
+                    .where(ProgramsDao.Properties.ProgramId.eq(programId))
+                    .unique();
             List<ProgramMedia> programMediaList = programMediaDao
                     .queryBuilder()
-                    .M(ProgramMediaDao.Properties.ProgramId.b(programId))
-                    .v();
+                    .where(ProgramMediaDao.Properties.ProgramId.eq(programId))
+                    .list();
             // Requires programDetail to be set; exceptions, including a null there, are only
             // logged so the screen keeps running.
             if (fromApi) {
@@ -403,8 +403,8 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
                     for (ProgramMedia apiMedia : programDetail.Data.ProgramMediaList) {
                         ProgramMedia localMedia = programMediaDao
                                 .queryBuilder()
-                                .M(ProgramMediaDao.Properties.ProgramMediaId.b(apiMedia.getProgramMediaId()))
-                                .K();
+                                .where(ProgramMediaDao.Properties.ProgramMediaId.eq(apiMedia.getProgramMediaId()))
+                                .unique();
                         if (localMedia != null) {
                             localMedia.CurrentSeek = apiMedia.CurrentSeek;
                             localMedia.TotalPlay = apiMedia.TotalPlay;
@@ -449,13 +449,13 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
             if (id == null || id.isEmpty()) return;
             Programs program = appGlobals.getProgramsDao()
                     .queryBuilder()
-                    .M(ProgramsDao.Properties.ProgramId.b(id))
-                    .K();
+                    .where(ProgramsDao.Properties.ProgramId.eq(id))
+                    .unique();
             if (program != null) {
                 Categories category = appGlobals.getCategoriesDao()
                         .queryBuilder()
-                        .M(CategoriesDao.Properties.CategoryId.b(program.getCategoryId()))
-                        .K();
+                        .where(CategoriesDao.Properties.CategoryId.eq(program.getCategoryId()))
+                        .unique();
                 // A program whose category is not stored locally opens nothing and shows no error.
                 if (category != null) {
                     MainMenu menuType = toMainMenu(category);
@@ -475,8 +475,8 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
     private void openCategoryById(String id) {
             Categories category = appGlobals.getCategoriesDao()
                     .queryBuilder()
-                    .M(CategoriesDao.Properties.CategoryId.b(id))
-                    .K();
+                    .where(CategoriesDao.Properties.CategoryId.eq(id))
+                    .unique();
             if (category != null) {
                 MainMenu menuType = toMainMenu(category);
                 // Only subcategory and programs event types open a screen; others are ignored.
@@ -538,8 +538,8 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
     private void recordMediaView() {
             UserMeditationStats stats = appGlobals.getUserMeditationStatsDao()
                     .queryBuilder()
-                    .M(UserMeditationStatsDao.Properties.ProgramMediaId.b(programMediaId))
-                    .K();
+                    .where(UserMeditationStatsDao.Properties.ProgramMediaId.eq(programMediaId))
+                    .unique();
             if (stats == null) {
                 stats = new UserMeditationStats(null, 0, tabType.getId(), 0L, new Date().getTime()
                         / 1000, 0L,

@@ -125,7 +125,7 @@ public class BackgroundSoundAdapter extends RecyclerView.Adapter<BackgroundSound
             if (data.MediaUpdatedDateTime != 0) {
 
                 Downloads download = globals.getDownloadsDao2().queryBuilder()
-                        .M(DownloadsDao.Properties.ProgramMediaId.b(data.SoundMediaId)).K();
+                        .where(DownloadsDao.Properties.ProgramMediaId.eq(data.SoundMediaId)).unique();
                 // With no stored download row, or a null stored time, visibility is left as
                 // updateDownloadState set it, which is GONE.
                 if(download!=null) {

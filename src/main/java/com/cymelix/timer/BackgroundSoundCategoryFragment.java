@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.FragmentNavigator;
 
 public class BackgroundSoundCategoryFragment extends BaseActivityFragment implements AdapterView.OnItemClickListener {
@@ -96,7 +96,7 @@ public class BackgroundSoundCategoryFragment extends BaseActivityFragment implem
         }
 
         // Downloads of tab type 4, one row per program id.
-        AbstractEntityDao<Downloads, String> downloadsDao = globals.getDownloadsDao2();
+        AbstractDao<Downloads, Long> downloadsDao = globals.getDownloadsDao2();
 
         // Grouping by program id leaves one download row for each program; that row's media id and
         // tab type are then used to look up the user's own record.
@@ -104,7 +104,7 @@ public class BackgroundSoundCategoryFragment extends BaseActivityFragment implem
                 downloadsDao.queryRawCreate(
                         " WHERE " + DownloadsDao.Properties.TabType.columnName + " = 4 "
                                 + " GROUP BY " + DownloadsDao.Properties.ProgramId.columnName + " "
-                                + "ORDER BY " + DownloadsDao.Properties.ProgramId.columnName + " ASC ").n();
+                                + "ORDER BY " + DownloadsDao.Properties.ProgramId.columnName + " ASC ").list();
 
 
         ArrayList<Downloads> categoryDownloads = new ArrayList<>();
@@ -113,7 +113,7 @@ public class BackgroundSoundCategoryFragment extends BaseActivityFragment implem
 
                 QueryBuilder<Downloads> downloadsQueryBuilder = downloadsDao
                         .queryBuilder()
-                        .M(
+                        .where(
                                 DownloadsDao.Properties.ProgramMediaId.eq(allDownloads.get(i).getProgramMediaId()),
                                 DownloadsDao.Properties.TabType.eq(allDownloads.get(i).getTabType())
                         );

@@ -62,7 +62,7 @@ import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.json.JSONObject;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ApiClient;
 import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
@@ -129,7 +129,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     private boolean needsMediaUpdate(BackgroungSoundMedia.Data sound) {
         if (sound.MediaUpdatedDateTime != 0) {
             Downloads media = (Downloads) globals.getDownloadsDao2().queryBuilder().where(
-                    DownloadsDao.Properties.ProgramMediaId.b(sound.SoundMediaId)).unique();
+                    DownloadsDao.Properties.ProgramMediaId.eq(sound.SoundMediaId)).unique();
             if (media != null && media.getMediaUpdatedDateTime() != null && !media.getMediaUpdatedDateTime().equals(sound.MediaUpdatedDateTime)) {
                 return true;
             }
@@ -381,11 +381,11 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         String file = mediaList.get(position).File;
         if (file != null && !file.isEmpty()) {
             String path = globals.buildMediaFilePath(file, sound.SoundMediaId,false);
-            AbstractEntityDao dao = globals.getDownloadsDao2();
+            AbstractDao dao = globals.getDownloadsDao2();
             QueryBuilder<Downloads> media = dao.queryBuilder().where(
-                    DownloadsDao.Properties.TabType.f(4),
-                    DownloadsDao.Properties.ProgramMediaId.b(sound.SoundMediaId),
-                    DownloadsDao.Properties.Path.f(path));
+                    DownloadsDao.Properties.TabType.eq(4),
+                    DownloadsDao.Properties.ProgramMediaId.eq(sound.SoundMediaId),
+                    DownloadsDao.Properties.Path.eq(path));
             if (media.unique() == null) {
                 Downloads downloads = new Downloads(null, 4,
                         categoryId, null, sound.SoundCategoryId, sound.SoundMediaId,
@@ -649,7 +649,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                     // This query matches on media id only, unlike downloadMedia, which also
                     // filters by tab type and path.
                     Downloads media = (Downloads) globals.getDownloadsDao2().queryBuilder().where(
-                            DownloadsDao.Properties.ProgramMediaId.b(sound.SoundMediaId)).unique();
+                            DownloadsDao.Properties.ProgramMediaId.eq(sound.SoundMediaId)).unique();
                     String file = mediaList.get(postion).File;
                     if (file != null && !file.isEmpty()) {
                         String path = globals.buildMediaFilePath(file, sound.SoundMediaId, false);

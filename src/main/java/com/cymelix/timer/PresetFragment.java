@@ -299,8 +299,8 @@ public class PresetFragment extends BaseActivityFragment implements PresetAdapte
      */
     private UserPreset findPresetById(long id, UserPresetDao dao) {
         return (UserPreset) dao.queryBuilder()
-                .M(UserPresetDao.Properties.Id.b(Long.valueOf(id)))
-                .K();
+                .where(UserPresetDao.Properties.Id.eq(Long.valueOf(id)))
+                .unique();
     }
 
     /**
@@ -309,10 +309,10 @@ public class PresetFragment extends BaseActivityFragment implements PresetAdapte
      */
     private void reloadPresets(UserPresetDao dao) {
         presets = (ArrayList<UserPreset>) dao.queryBuilder()
-                .E(UserPresetDao.Properties.UpdatedOn)
-                .M(UserPresetDao.Properties.CurrentStatus
-                        .l(AppConstants.SyncState.deleted.getId()))
-                .v();
+                .orderDesc(UserPresetDao.Properties.UpdatedOn)
+                .where(UserPresetDao.Properties.CurrentStatus
+                        .notEq(AppConstants.SyncState.deleted.getId()))
+                .list();
     }
 
     /**

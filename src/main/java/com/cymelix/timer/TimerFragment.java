@@ -69,7 +69,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ApiClient;
 import unnamed.InfoDialog;
 import unnamed.InputValidator;
@@ -473,13 +473,13 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 				showFragment(lengthFragment);
 				break;
 			case 1:
-				if (globals.getBackgroundSoundCategoriesDao2().queryBuilder().v().size() > 0) {
+				if (globals.getBackgroundSoundCategoriesDao2().queryBuilder().list().size() > 0) {
 					BackgroundSoundFragment backgroundSoundFragment = BackgroundSoundFragment.newInstance(getHostActivity(), forEditPreset);
 					showFragment(backgroundSoundFragment);
 				}
 				break;
 			case 2:
-				if (globals.getReminderInstructionTypeDao2().queryBuilder().v().size() > 0) {
+				if (globals.getReminderInstructionTypeDao2().queryBuilder().list().size() > 0) {
 					ReminderInstructionFragment reminderInstructionFragment = ReminderInstructionFragment.newInstance(getHostActivity(), reminderTypeId, noOfReminder, forEditPreset);
 					showFragment(reminderInstructionFragment);
 				}
@@ -785,7 +785,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 				for (int i = 0; i < timerConfig.Data.SoundTypeList.size(); i++) {
 					for (BackgroundSoundCategories item : timerConfig.Data.SoundTypeList.get(i).SoundCategoryList) {
 						final BackgroundSoundCategories currentCategory = globals.getBackgroundSoundCategoriesDao2().queryBuilder()
-								.M(BackgroundSoundCategoriesDao.Properties.SoundCategoryId.b(item.SoundCategoryId)).K();
+								.where(BackgroundSoundCategoriesDao.Properties.SoundCategoryId.eq(item.SoundCategoryId)).unique();
 						item.SoundTypeName = timerConfig.Data.SoundTypeList.get(i).Name;
 						item.SoundTypeIsPremium = timerConfig.Data.SoundTypeList.get(i).IsPremium;
 						if (currentCategory == null) {
@@ -955,7 +955,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 	 */
 	private void saveNewPreset(final String presetName) {
 		try {
-			AbstractEntityDao dao= globals.getUserPresetDao();
+			AbstractDao dao= globals.getUserPresetDao();
 			UserPreset userPreset = new UserPreset();
 
 			fillPreset(userPreset, presetName);
@@ -1002,7 +1002,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 	 */
 	private void updatePreset(final String presetName) {
 		try {
-			AbstractEntityDao dao= globals.getUserPresetDao();
+			AbstractDao dao= globals.getUserPresetDao();
 			if (!forEditPreset || editPreset == null)
 				return;
 			final UserPreset userPreset = this.editPreset;

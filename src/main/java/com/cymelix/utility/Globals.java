@@ -162,7 +162,7 @@ import unnamed.FragmentHolder;
 import unnamed.FragmentRegistry;
 import unnamed.LoadingDialog;
 import unnamed.LocaleHelper;
-import unnamed.QueryProperty;
+import org.greenrobot.greendao.Property;
 import unnamed.QuickBloxConfig;
 import unnamed.TypeToken;
 
@@ -675,7 +675,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
 
     public UserMeditationStats getMeditationStat(long statId) {
         QueryBuilder<UserMeditationStats> queryBuilder = getUserMeditationStatsDao2().queryBuilder();
-        return (UserMeditationStats) queryBuilder.E(UserMeditationStatsDao.Properties.Id)
+        return (UserMeditationStats) queryBuilder.orderDesc(UserMeditationStatsDao.Properties.Id)
                 .where(UserMeditationStatsDao.Properties.Id.eq(statId)).unique();
     }
 
@@ -1793,7 +1793,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     public Downloads getDownloadByPath(int programMediaId, String path, String qbMessageId, int tabType, boolean isMediaFemaleVoice) {
 
         QueryBuilder<Downloads> queryBuilder = getDownloadsDao2().queryBuilder()
-                .E(DownloadsDao.Properties.DownloadId)
+                .orderDesc(DownloadsDao.Properties.DownloadId)
                 .where(DownloadsDao.Properties.TabType.eq(tabType),
                         DownloadsDao.Properties.ProgramMediaId.in(programMediaId),
                         DownloadsDao.Properties.IsDownloaded.eq(Boolean.TRUE), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(isMediaFemaleVoice));
@@ -1810,7 +1810,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     public Downloads getDownloadById(int programMediaId, String path, int tabType, boolean isMediaFemaleVoice) {
 
         QueryBuilder<Downloads> queryBuilder = getDownloadsDao2().queryBuilder()
-                .E(DownloadsDao.Properties.DownloadId)
+                .orderDesc(DownloadsDao.Properties.DownloadId)
                 .where(DownloadsDao.Properties.TabType.eq(tabType),
                         DownloadsDao.Properties.ProgramMediaId.in(programMediaId), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(isMediaFemaleVoice));
 
@@ -1819,7 +1819,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     }
 
     public QueryBuilder<Downloads> getDownloadQuery(int programMediaId, String path, int tabType, boolean isMediaFemaleVoice) {
-        return getDownloadsDao2().queryBuilder().E(DownloadsDao.Properties.DownloadId)
+        return getDownloadsDao2().queryBuilder().orderDesc(DownloadsDao.Properties.DownloadId)
                 .where(DownloadsDao.Properties.TabType.eq(tabType), DownloadsDao.Properties.ProgramMediaId.in(programMediaId),
                         DownloadsDao.Properties.IsMediaInFemaleVoice.eq(isMediaFemaleVoice));
     }
@@ -1857,7 +1857,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
 
     public ArrayList<Journey> getJourneys() {
         try {
-            return (ArrayList<Journey>) getJourneyDao2().queryBuilder().B(JourneyDao.Properties.OrderNo).list();
+            return (ArrayList<Journey>) getJourneyDao2().queryBuilder().orderAsc(JourneyDao.Properties.OrderNo).list();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1885,7 +1885,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     public List<Programs> getPrograms2(int categoryId, int weekNo, int dayNo) {
         List<Programs> list;
         if (weekNo == 0) {
-            list = getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.CategoryId.eq(categoryId)).B(ProgramsDao.Properties.DisplayOrderNo).list();
+            list = getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.CategoryId.eq(categoryId)).orderAsc(ProgramsDao.Properties.DisplayOrderNo).list();
         } else {
             List<Integer> programIds = getProgramsDao2().getPrograms(categoryId, weekNo, dayNo);
             list = getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.ProgramId.in(programIds)).list();
@@ -2182,9 +2182,9 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
 
         try {
             if (isChild) {
-                return getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.TypeId.eq(menuTypeId), CategoriesDao.Properties.ParentCategoryId.eq(parentCategoryId)).B(CategoriesDao.Properties.OrderNo).list();
+                return getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.TypeId.eq(menuTypeId), CategoriesDao.Properties.ParentCategoryId.eq(parentCategoryId)).orderAsc(CategoriesDao.Properties.OrderNo).list();
             }
-            return getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.TypeId.eq(menuTypeId), CategoriesDao.Properties.ParentCategoryId.eq(0)).B(CategoriesDao.Properties.OrderNo).list();
+            return getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.TypeId.eq(menuTypeId), CategoriesDao.Properties.ParentCategoryId.eq(0)).orderAsc(CategoriesDao.Properties.OrderNo).list();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -2991,9 +2991,9 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     public boolean removeUserDownload(String ownerKey, int tabType, int programMediaId, boolean isMediaFemaleVoice) {
         QueryBuilder<UserDownloads> queryBuilder = getUserDownloadsDaoInstance().queryBuilder();
         Join<UserDownloads, Downloads> join = queryBuilder.join(UserDownloadsDao.Properties.DownloadId, Downloads.class);
-        QueryProperty tabTypeProperty = DownloadsDao.Properties.TabType;
-        QueryProperty programMediaIdProperty = DownloadsDao.Properties.ProgramMediaId;
-        QueryProperty femaleVoiceProperty = DownloadsDao.Properties.IsMediaInFemaleVoice;
+        Property tabTypeProperty = DownloadsDao.Properties.TabType;
+        Property programMediaIdProperty = DownloadsDao.Properties.ProgramMediaId;
+        Property femaleVoiceProperty = DownloadsDao.Properties.IsMediaInFemaleVoice;
         join.where(tabTypeProperty.in(tabType), programMediaIdProperty.in(programMediaId), femaleVoiceProperty.eq(isMediaFemaleVoice));
         List<UserDownloads> userDownloads = queryBuilder.list();
         boolean removed = true;

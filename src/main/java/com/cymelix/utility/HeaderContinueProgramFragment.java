@@ -290,9 +290,9 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
                     intent.putExtra("FragmentContainerHandler", AppConstants.ScreenType.program_list.getId());
                     // unique() expects at most one row for category, type and level; a missing row
                     // gives null and the next line throws, which the catch swallows.
-                    JourneyLevelCategory levelCategory = globals.getJourneyLevelCategoryDao2().queryBuilder().where(JourneyLevelCategoryDao.Properties.CategoryId.b(program.getCategoryId()), JourneyLevelCategoryDao.Properties.TypeId.b(AppConstants.NavigationSection.Learn.getId()), JourneyLevelCategoryDao.Properties.JourneyLevelId.b(journeyLevelId)).unique();
+                    JourneyLevelCategory levelCategory = globals.getJourneyLevelCategoryDao2().queryBuilder().where(JourneyLevelCategoryDao.Properties.CategoryId.eq(program.getCategoryId()), JourneyLevelCategoryDao.Properties.TypeId.eq(AppConstants.NavigationSection.Learn.getId()), JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(journeyLevelId)).unique();
                     int journeyLevelCategoryId = levelCategory.getLevelCategoryId();
-                    ArrayList<JourneyLevelCategory> journeyLevelCategories = (ArrayList<JourneyLevelCategory>) globals.getJourneyLevelCategoryDao2().queryBuilder().where(JourneyLevelCategoryDao.Properties.TypeId.b(AppConstants.NavigationSection.Learn.getId()), JourneyLevelCategoryDao.Properties.JourneyLevelId.b(journeyLevelId)).list();
+                    ArrayList<JourneyLevelCategory> journeyLevelCategories = (ArrayList<JourneyLevelCategory>) globals.getJourneyLevelCategoryDao2().queryBuilder().where(JourneyLevelCategoryDao.Properties.TypeId.eq(AppConstants.NavigationSection.Learn.getId()), JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(journeyLevelId)).list();
                     intent.putExtra(IntentKeys.LEVEL_CATEGORY_ID, journeyLevelCategoryId);
                     intent.putExtra(IntentKeys.CATEGORY_LIST, journeyLevelCategories);
                     ArrayList<Categories> journeyCategoryList = new ArrayList<>();
@@ -300,7 +300,7 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
                     // skipped. The counts are overwritten with the per-level values and the
                     // program count is taken from the level programs.
                     for (JourneyLevelCategory currentCategory : journeyLevelCategories) {
-                        Categories category = globals.getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.f(currentCategory.getCategoryId())).limit(1).unique();
+                        Categories category = globals.getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.eq(currentCategory.getCategoryId())).limit(1).unique();
                         if (category == null)
                             continue;
                         int currentLevelCategoryId = currentCategory.getLevelCategoryId();

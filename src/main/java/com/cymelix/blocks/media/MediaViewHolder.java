@@ -435,8 +435,8 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
             // Looks up the program row by id to find its category; any failure here or in
             // openMedia is swallowed and no session starts.
             Categories category = globals.getCategoryById(globals.getProgramsDao2().queryBuilder()
-                    .M(ProgramsDao.Properties.ProgramId.b(program.getProgramId()))
-                    .u(1).K().getCategoryId());
+                    .where(ProgramsDao.Properties.ProgramId.eq(program.getProgramId()))
+                    .limit(1).unique().getCategoryId());
             // The context must be an AppCompatActivity; this holder is passed as the callback, so
             // progress returns through onMediaProgressUpdate.
             new MediaLauncher(context).openMedia((AppCompatActivity) context, 0,
@@ -550,7 +550,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
     private void updateMeditationStats() {
         // Stats are keyed by media id only; the first entry found is updated.
         UserMeditationStats userMeditationStats = globals.getUserMeditationStatsDao2().queryBuilder()
-                .M(UserMeditationStatsDao.Properties.ProgramMediaId.b(programMedia.ProgramMediaId)).K();
+                .where(UserMeditationStatsDao.Properties.ProgramMediaId.eq(programMedia.ProgramMediaId)).unique();
         if (userMeditationStats == null) {
             // A new row records a viewed event in the Learn section with the current time in
             // seconds and a play count of 1.

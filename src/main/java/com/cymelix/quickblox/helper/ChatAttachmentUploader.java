@@ -298,12 +298,12 @@ public class ChatAttachmentUploader {
 
         QueryBuilder<ChatMedia> qb = globals.getChatMediaDao2().queryBuilder();
 
-        cond1 = ChatMediaDao.Properties.DownloadState.b(1);
-        qb.where(cond1, ChatMediaDao.Properties.UserStatus.b(AppConstants.ChallengeRole.owner.getId()));
-        // qb.v() is called on each pass, including in the loop condition, so the query runs again
+        cond1 = ChatMediaDao.Properties.DownloadState.eq(1);
+        qb.where(cond1, ChatMediaDao.Properties.UserStatus.eq(AppConstants.ChallengeRole.owner.getId()));
+        // qb.list() is called on each pass, including in the loop condition, so the query runs again
         // every time.
-        for (int i = 0; i < qb.v().size(); i++) {
-            ChatMedia cm = (ChatMedia) qb.v().get(i);
+        for (int i = 0; i < qb.list().size(); i++) {
+            ChatMedia cm = (ChatMedia) qb.list().get(i);
             cm.setUpdateTime(value);
             globals.getChatMediaDao2().update(cm);
         }
