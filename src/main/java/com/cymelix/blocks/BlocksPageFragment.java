@@ -57,6 +57,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.option.IndicatorOptions;
 
 import java.util.ArrayList;
 
@@ -67,7 +68,6 @@ import unnamed.ApiClient;
 import unnamed.BlockNavigator;
 import unnamed.BlocksPagerAdapter;
 import unnamed.FragmentCallback;
-import unnamed.IndicatorOptions;
 import unnamed.Logger2;
 import unnamed.NavigationCallback;
 
@@ -528,15 +528,15 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
      */
     private void setupIndicator() {
         IndicatorOptions options = new IndicatorOptions();
-        options.r(4);
-        options.z(ContextCompat.getColor(hostActivity, R.color.grey_7),
+        options.setIndicatorStyle(4);
+        options.setSliderColor(ContextCompat.getColor(hostActivity, R.color.grey_7),
                 ContextCompat.getColor(hostActivity, R.color.tab_green));
-        options.x(4);
-        options.D(hostActivity.getResources().getDimension(R.dimen.dim_16),
+        options.setSlideMode(4);
+        options.setSliderWidth(hostActivity.getResources().getDimension(R.dimen.dim_16),
                 hostActivity.getResources()
                         .getDimension(R.dimen.dim_24));
-        options.B(hostActivity.getResources().getDimension(R.dimen.dim_4));
-        options.A(hostActivity.getResources().getDimension(R.dimen.dim_8));
+        options.setSliderHeight(hostActivity.getResources().getDimension(R.dimen.dim_4));
+        options.setSliderGap(hostActivity.getResources().getDimension(R.dimen.dim_8));
         indicatorView.setIndicatorOptions(options);
         indicatorView.setupWithViewPager(pager_blocks);
     }

@@ -403,19 +403,19 @@ public class CheckInSurveyQuestionFragment extends BaseActivityFragment implemen
 
         wp_numbers.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrolled(int position) {
                 wheelPosition = position;
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelSelected(int position) {
                 // Maps the wheel index back to the number. For example, with min 3, index 2 stores
                 // 5.
                 answer.Answer = numberList.get(position);
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
         });
@@ -479,12 +479,12 @@ public class CheckInSurveyQuestionFragment extends BaseActivityFragment implemen
 
         wp_scale.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrolled(int position) {
                 wheelPosition = position;
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelSelected(int position) {
                 // The wheel index lines up with notScaleList because scaleList was built from it
                 // in the same order.
                 answer.ScaleId = notScaleList.get(position).ScaleId;
@@ -492,7 +492,7 @@ public class CheckInSurveyQuestionFragment extends BaseActivityFragment implemen
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
         });

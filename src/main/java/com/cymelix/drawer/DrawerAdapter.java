@@ -10,12 +10,13 @@ import com.cymelix.utility.Globals;
 
 import java.util.List;
 
-import unnamed.SectionConfigBuilder;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 /**
  * Adapter to handle the drawer items header type
  */
-class DrawerAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.a {
+class DrawerAdapter extends Section {
 
     /**
      * One header and one list of items make a single section; the header text is fixed for this
@@ -33,9 +34,9 @@ class DrawerAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.a {
      * @param listener   onclick listener for the drawer item
      */
     public DrawerAdapter(String headerText, List<DrawerItems> items, DrawerItemClickListener listener) {
-        // The item and header layouts given here must match the holders made by p and m, or the
-        // casts in K and M fail.
-        super(SectionConfigBuilder.builder()
+        // The item and header layouts given here must match the holders made by getItemViewHolder
+        // and getHeaderViewHolder, or the casts in the bind methods fail.
+        super(SectionParameters.builder()
                 .itemResourceId(R.layout.drawer_item_layout)
                 .headerResourceId(R.layout.drawer_header_item_layout)
                 .build());
@@ -62,8 +63,8 @@ class DrawerAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.a {
      * @param holder view holder for the drawer item
      */
     @Override
-    public void K(RecyclerView.ViewHolder holder) {
-        // Safe cast only because m always builds a DrawerHeaderViewHolder.
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        // Safe cast only because getHeaderViewHolder always builds a DrawerHeaderViewHolder.
         DrawerHeaderViewHolder drawerHeaderViewHolder = (DrawerHeaderViewHolder) holder;
         drawerHeaderViewHolder.headerTitle.setText(headerText);
     }
@@ -75,7 +76,7 @@ class DrawerAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.a {
      * @param sectionedPosition position of the drawer item
      */
     @Override
-    public void M(RecyclerView.ViewHolder holder, final int sectionedPosition) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int sectionedPosition) {
         DrawerItemViewHolder itemHolder = (DrawerItemViewHolder) holder;
 
         itemHolder.title.setText(items.get(sectionedPosition).getDisplayText());
@@ -129,7 +130,7 @@ class DrawerAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.a {
      * @return count of items on the drawer menu
      */
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // The section size equals the item list size; the header is not counted in it.
         return items.size();
     }
@@ -141,7 +142,7 @@ class DrawerAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.a {
      * @return view holder for the header type item
      */
     @Override
-    public RecyclerView.ViewHolder m(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new DrawerHeaderViewHolder(view);
     }
 
@@ -152,7 +153,7 @@ class DrawerAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.a {
      * @return view holder for the drawer item
      */
     @Override
-    public RecyclerView.ViewHolder p(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new DrawerItemViewHolder(view);
     }
 

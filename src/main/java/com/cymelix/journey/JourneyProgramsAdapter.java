@@ -21,9 +21,8 @@ import com.cymelix.utility.Globals;
 import java.util.List;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import me.tankery.lib.circularseekbar.CircularSeekBar;
-
-import unnamed.SectionConfigBuilder;
 
 /**
  * One section of a sectioned list: a header showing the program type, then one row per category. A
@@ -41,7 +40,7 @@ class JourneyProgramsAdapter extends Section {
     public JourneyProgramsAdapter(Context context, NavigationSection programType, List<Categories> categories, boolean locked, OnProgramClickListener listener) {
         // The section inflates these two layouts. HeaderViewHolder and ItemViewHolder look up view
         // ids that must exist in them.
-        super(SectionConfigBuilder.builder().itemResourceId(R.layout.category_list_item_layout).headerResourceId(R.layout.journey_program_header_item_layout).build());
+        super(SectionParameters.builder().itemResourceId(R.layout.category_list_item_layout).headerResourceId(R.layout.journey_program_header_item_layout).build());
 
         this.programType = programType;
         this.categories = categories;

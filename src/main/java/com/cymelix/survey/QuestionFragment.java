@@ -202,22 +202,23 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
         wp_numbers.setData(numbers);
         wp_numbers.setSelectedItemPosition(index);
         wp_numbers.setItemAlign(WheelPicker.ALIGN_CENTER);
-        // The picker reports through callbacks a, b and c. Only b submits an answer, and it sends
+        // The picker reports through onWheelScrolled, onWheelSelected and onWheelScrollStateChanged.
+        // Only onWheelSelected submits an answer, and it sends
         // the number at the picked position, not the position itself.
         wp_numbers.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int i) {
+            public void onWheelScrolled(int i) {
                 selectedNumber = i;
             }
 
             @Override
-            public void b(int i) {
+            public void onWheelSelected(int i) {
                 Logger.e("" + answerType + answerList.get(0).SurveyQuestionId+answerList.get(0).SurveyQuestionAnswerId + "Position: " + i + " Value:" + answerValue + " Number:" + numbers.get(i));
                 submitAnswer(answerType, answerList.get(0).SurveyQuestionId, answerList.get(0).SurveyQuestionAnswerId, String.valueOf(numbers.get(i)));
             }
 
             @Override
-            public void c(int i) {
+            public void onWheelScrollStateChanged(int i) {
                 Logger.e("scrolled " + i);
             }
         });
@@ -260,12 +261,12 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
             wp_scale.setItemAlign(WheelPicker.ALIGN_CENTER);
             wp_scale.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
                 @Override
-                public void a(int i) {
+                public void onWheelScrolled(int i) {
                     selectedNumber = i;
                 }
 
                 @Override
-                public void b(int i) {
+                public void onWheelSelected(int i) {
                     // Wheel positions line up one-to-one with list entries because scaleLabels was
                     // filled in list order. scaleLabels is never cleared, so if this method ran
                     // twice, positions past the list size would have no matching entry.
@@ -274,7 +275,7 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
                 }
 
                 @Override
-                public void c(int i) {
+                public void onWheelScrollStateChanged(int i) {
 
                 }
             });

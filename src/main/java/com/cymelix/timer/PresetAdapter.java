@@ -16,16 +16,15 @@ import com.cymelix.greendao.db.UserPreset;
 import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.Globals;
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import java.util.ArrayList;
-
-import unnamed.x22;
 
 /**
  * Preset list adapter on a swipe-enabled base; call setPresets before layout, since getItemCount
  * reads the list without a null check.
  */
-class PresetAdapter extends x22<PresetAdapter.PresetViewHolder> {
+class PresetAdapter extends RecyclerSwipeAdapter<PresetAdapter.PresetViewHolder> {
     private final String TAG = getClass().getName() ;
 
     private ArrayList<UserPreset> presets ;
@@ -60,7 +59,7 @@ class PresetAdapter extends x22<PresetAdapter.PresetViewHolder> {
             e.printStackTrace();
         }
         // Passes the row to the base class after binding, using the same position.
-        a.d(holder.itemView,position) ;
+        mItemManger.bindView(holder.itemView,position) ;
     }
 
     @NonNull
@@ -103,27 +102,27 @@ class PresetAdapter extends x22<PresetAdapter.PresetViewHolder> {
             swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
             nameText.setText(preset.Name);
             valueText.setText(Globals.formatDurationWithSign(preset.Duration,true));
-            // Each action calls swipeLayout.t(true) first and only then the listener, so the row's
-            // swipe state changes before the listener sees the position.
+            // Each action calls swipeLayout.close(true) first and only then the listener, so the
+            // row's swipe state changes before the listener sees the position.
             deleteLayout.setOnClickListener(view -> {
-                swipeLayout.t(true);
+                swipeLayout.close(true);
                 // position is the one from bind; after a removal, call notify so the positions
                 // held by other rows are rebound.
                 listener.onDelete(position);
             });
 
             editLayout.setOnClickListener(view -> {
-                swipeLayout.t(true);
+                swipeLayout.close(true);
                 listener.onEdit(position);
             });
 
             containerLayout.setOnClickListener(view -> {
-                swipeLayout.t(true);
+                swipeLayout.close(true);
                 listener.onSelect(position);
             });
             containerLayout.setOnLongClickListener(view -> {
                 // A long press returns true, so it is consumed and no click follows.
-                swipeLayout.R(true);
+                swipeLayout.open(true);
                 return true;
             });
 
@@ -143,7 +142,7 @@ class PresetAdapter extends x22<PresetAdapter.PresetViewHolder> {
      * Points the swipe base at the R.id.swipe layout inside every row.
      */
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe ;
     }
 

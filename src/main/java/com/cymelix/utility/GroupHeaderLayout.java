@@ -37,7 +37,7 @@ import unnamed.ImageViewBitmapTarget;
 public class GroupHeaderLayout extends LinearLayout {
 	public class ViewHolder {
 		public TextView titleView;
-		public org.sufficientlysecure.htmltextview.c contentView;
+		public org.sufficientlysecure.htmltextview.HtmlTextView contentView;
 		public AppCompatImageView bannerImage;
 		public RoundedImageView groupBannerImage;
 		public FrameLayout bannerLayout;

@@ -190,7 +190,7 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
             // showing its back.
             if (adapter.isReviewMode && card.isVisited) {
                 flip_view.setFlipDuration(0);
-                flip_view.g();
+                flip_view.flipTheView();
             }
         }
 
@@ -203,7 +203,7 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
                 // another flip mid-animation.
                 flip_view.setEnabled(false);
                 flip_view.setFlipDuration(1000);
-                flip_view.g();
+                flip_view.flipTheView();
 
                 // Throws if no flip listener was set; the position sent is the card's index in
                 // this adapter's list.
