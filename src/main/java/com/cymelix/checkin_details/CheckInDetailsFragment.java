@@ -47,6 +47,7 @@ import com.cymelix.utility.DateUtils;
 import com.cymelix.utility.Globals;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
+import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 
 import java.io.File;
@@ -61,7 +62,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.LoadingDialog;
-import unnamed.PermissionListener;
 
 public class CheckInDetailsFragment extends BaseActivityFragment implements CheckInOptions.CheckInOptionsListener {
     @BindView(R.id.tv_check_in_occ)
@@ -113,11 +113,11 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
         if (getBaseActivity() != null) {
             TedPermission.with(getBaseActivity())
                     .setPermissionListener(permissionlistener)
-                    .q(getBaseActivity().getString(R.string.request_write_storage_permission))
-                    .f(getBaseActivity().getString(R.string.on_denied_permission))
-                    .d(getBaseActivity().getString(R.string.close_txt))
-                    .k(getBaseActivity().getString(R.string.setting))
-                    .o(getBaseActivity().getString(R.string.text_confirm))
+                    .setRationaleMessage(getBaseActivity().getString(R.string.request_write_storage_permission))
+                    .setDeniedMessage(getBaseActivity().getString(R.string.on_denied_permission))
+                    .setDeniedCloseButtonText(getBaseActivity().getString(R.string.close_txt))
+                    .setGotoSettingButtonText(getBaseActivity().getString(R.string.setting))
+                    .setRationaleConfirmText(getBaseActivity().getString(R.string.text_confirm))
                     .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .check();
         }

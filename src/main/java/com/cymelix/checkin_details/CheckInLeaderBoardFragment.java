@@ -38,6 +38,7 @@ import com.cymelix.utility.DateUtils;
 import com.cymelix.utility.Globals;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
+import com.gun0912.tedpermission.PermissionListener;
 import com.heapanalytics.android.internal.HeapInternal;
 
 import java.io.File;
@@ -51,7 +52,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.LoadingDialog;
-import unnamed.PermissionListener;
 
 /**
  * Leaderboard screen with three pages (last check-in, all average, all vs baseline) and an options
@@ -139,16 +139,16 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
         // Without an attached host activity no permission request is made, so the export silently
         // does nothing.
         if (getHostActivity() != null) {
-            com.gun0912.tedpermission.c.b tedPermission = com.gun0912.tedpermission.c.q(getHostActivity())
-                    .l(permissionlistener)
-                    .q(getHostActivity().getString(R.string.request_write_storage_permission)) // Rationale Message
-                    .f(getHostActivity().getString(R.string.on_denied_permission)) // Permission denied message
-                    .d(getHostActivity().getString(R.string.close_txt)) // Closing button txt
-                    .k(getHostActivity().getString(R.string.setting))
-                    .o(getHostActivity().getString(R.string.text_confirm))
-                    .m(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            com.gun0912.tedpermission.TedPermission.Builder tedPermission = com.gun0912.tedpermission.TedPermission.with(getHostActivity())
+                    .setPermissionListener(permissionlistener)
+                    .setRationaleMessage(getHostActivity().getString(R.string.request_write_storage_permission)) // Rationale Message
+                    .setDeniedMessage(getHostActivity().getString(R.string.on_denied_permission)) // Permission denied message
+                    .setDeniedCloseButtonText(getHostActivity().getString(R.string.close_txt)) // Closing button txt
+                    .setGotoSettingButtonText(getHostActivity().getString(R.string.setting))
+                    .setRationaleConfirmText(getHostActivity().getString(R.string.text_confirm))
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             tedPermission
-                    .u();
+                    .check();
         }
     }
 

@@ -38,7 +38,9 @@ import com.cymelix.utility.DateUtils;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
-import com.leocardz.link.preview.library.e;
+import com.leocardz.link.preview.library.LinkPreviewCallback;
+import com.leocardz.link.preview.library.SourceContent;
+import com.leocardz.link.preview.library.TextCrawler;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
@@ -63,8 +65,6 @@ import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
 import unnamed.ImageLoader;
 import unnamed.ImageTarget;
-import unnamed.LinkPreview;
-import unnamed.LinkPreviewCallback;
 import unnamed.Placeholders;
 import unnamed.RequestOptions;
 
@@ -105,7 +105,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
     /**
      * Link previews by message id; cleared whenever the message list is replaced.
      */
-    private final HashMap<String, LinkPreview> linkPreviewCache = new HashMap<>();
+    private final HashMap<String, SourceContent> linkPreviewCache = new HashMap<>();
     /**
      * Drawables keyed either by message id (full media) or by dateSent as a string (thumbnails),
      * so a lookup has to use the key type that was stored.
@@ -282,7 +282,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
      * the page URL. If there are two or more images and the first URL can't be reached, the second
      * is used instead.
      */
-    private String getLinkPreviewUrl(LinkPreview metaData) {
+    private String getLinkPreviewUrl(SourceContent metaData) {
         String url;
         Pattern r = Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$");
         Matcher m = r.matcher(metaData.getImages().get(0));
@@ -327,7 +327,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         return !CollectionUtils.isEmpty(message.getReadIds()) && message.getReadIds().contains(currentAppUserId);
     }
 
-    private void openLink(LinkPreview preview, View v) {
+    private void openLink(SourceContent preview, View v) {
         // NEW_TASK is set because the adapter's context may not be an Activity.
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.ensureHttpScheme(preview.getUrl()))).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
@@ -452,7 +452,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         }
     }
 
-    private void bindLinkPreview(ViewHolder holder, LinkPreview metadata) {
+    private void bindLinkPreview(ViewHolder holder, SourceContent metadata) {
         if (metadata != null) {
             holder.tv_link_preview_title.setText(metadata.getTitle());
             holder.tv_link_preview_desc.setText(metadata.getDescription());
@@ -886,15 +886,15 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                     if (ll_link_preview.getTag().equals(message.getId()))
                         bindLinkPreview(this, linkPreviewCache.get(message.getId()));
                 } else {
-                    new e()
-                            .u(new LinkPreviewCallback() {
+                    new TextCrawler()
+                            .makePreview(new LinkPreviewCallback() {
                                 @Override
-                                public void onPreviewStart() {
+                                public void onPre() {
                                     ll_link_preview.setVisibility(View.GONE);
                                 }
 
                                 @Override
-                                public void onPreviewResult(LinkPreview metaData, boolean isNull) {
+                                public void onPos(SourceContent metaData, boolean isNull) {
                                     if (!isNull) {
                                         linkPreviewCache.put(message.getId(), metaData);
                                         if (ll_link_preview.getTag().equals(message.getId())) {

@@ -61,7 +61,8 @@ import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
 import com.cymelix.utility.LoadingAdapter;
-import com.gun0912.tedpermission.c;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.orhanobut.logger.Logger;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
@@ -89,7 +90,6 @@ import unnamed.IntentKeys;
 import unnamed.LoadingDialog;
 import unnamed.MediaPicker;
 import unnamed.Paginator;
-import unnamed.PermissionListener;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
 import unnamed.RestChatService;
@@ -212,14 +212,14 @@ public class GroupMessagesFragment extends
             };
 
             if (getHostActivity() != null) {
-                c.b t = c.q(getHostActivity())
-                    .l(permissionlistener)
-                    .q(getString(R.string.request_write_storage_permission))
-                    .f(getString(R.string.on_denied_permission))
-                    .k(getString(R.string.setting))
-                    .o(getString(R.string.text_confirm))
-                    .m(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                t.u();
+                TedPermission.Builder t = TedPermission.with(getHostActivity())
+                    .setPermissionListener(permissionlistener)
+                    .setRationaleMessage(getString(R.string.request_write_storage_permission))
+                    .setDeniedMessage(getString(R.string.on_denied_permission))
+                    .setGotoSettingButtonText(getString(R.string.setting))
+                    .setRationaleConfirmText(getString(R.string.text_confirm))
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                t.check();
             }
         }
     }
@@ -1003,14 +1003,14 @@ public class GroupMessagesFragment extends
         };
 
         if (getHostActivity() != null) {
-            c.b t = c.q(getHostActivity())
-                    .l(permissionlistener)
-                    .q(getString(R.string.request_camera_video_permission))
-                    .f(getString(R.string.on_denied_permission))
-                    .k(getString(R.string.setting))
-                    .o(getString(R.string.text_confirm))
-                    .m(Manifest.permission.CAMERA);
-            t.u();
+            TedPermission.Builder t = TedPermission.with(getHostActivity())
+                    .setPermissionListener(permissionlistener)
+                    .setRationaleMessage(getString(R.string.request_camera_video_permission))
+                    .setDeniedMessage(getString(R.string.on_denied_permission))
+                    .setGotoSettingButtonText(getString(R.string.setting))
+                    .setRationaleConfirmText(getString(R.string.text_confirm))
+                    .setPermissions(Manifest.permission.CAMERA);
+            t.check();
         }
     }
 
@@ -1044,14 +1044,14 @@ public class GroupMessagesFragment extends
         };
 
         if (getHostActivity() != null) {
-            c.b t = c.q(getHostActivity())
-                    .l(permissionlistener)
-                    .q(getString(R.string.request_camera_video_permission))
-                    .f(getString(R.string.on_denied_permission))
-                    .k(getString(R.string.setting))
-                    .o(getString(R.string.text_confirm))
-                    .m(Manifest.permission.CAMERA);
-            t.u();
+            TedPermission.Builder t = TedPermission.with(getHostActivity())
+                    .setPermissionListener(permissionlistener)
+                    .setRationaleMessage(getString(R.string.request_camera_video_permission))
+                    .setDeniedMessage(getString(R.string.on_denied_permission))
+                    .setGotoSettingButtonText(getString(R.string.setting))
+                    .setRationaleConfirmText(getString(R.string.text_confirm))
+                    .setPermissions(Manifest.permission.CAMERA);
+            t.check();
         }
     }
 
@@ -1075,14 +1075,14 @@ public class GroupMessagesFragment extends
         };
 
         if (getHostActivity() != null) {
-            c.b t = c.q(getHostActivity())
-                    .l(permissionlistener)
-                    .q(getString(R.string.request_read_storage_camera_permission))
-                    .f(getString(R.string.on_denied_permission))
-                    .k(getString(R.string.setting))
-                    .o(getString(R.string.text_confirm))
-                    .m(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-            t.u();
+            TedPermission.Builder t = TedPermission.with(getHostActivity())
+                    .setPermissionListener(permissionlistener)
+                    .setRationaleMessage(getString(R.string.request_read_storage_camera_permission))
+                    .setDeniedMessage(getString(R.string.on_denied_permission))
+                    .setGotoSettingButtonText(getString(R.string.setting))
+                    .setRationaleConfirmText(getString(R.string.text_confirm))
+                    .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+            t.check();
         }
     }
 

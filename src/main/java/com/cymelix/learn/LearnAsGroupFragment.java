@@ -34,6 +34,7 @@ import com.cymelix.utility.Globals;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.orhanobut.logger.Logger;
 
@@ -47,7 +48,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.LoadingDialog;
-import unnamed.PermissionListener;
 
 /**
  * Shows a category's facilitator material: a video thumbnail and player, a guide that can be
@@ -276,18 +276,18 @@ public class LearnAsGroupFragment extends BaseActivityFragment implements View.O
 
     TedPermission
       .with(getHostActivity())
-      .l(storagePermissionListener)
-      .q(
+      .setPermissionListener(storagePermissionListener)
+      .setRationaleMessage(
         getHostActivity().getString(R.string.request_write_storage_permission)
       )
-      .f(getHostActivity().getString(R.string.on_denied_permission))
-      .k(getHostActivity().getString(R.string.setting))
-      .o(getHostActivity().getString(R.string.text_confirm))
-      .m(
+      .setDeniedMessage(getHostActivity().getString(R.string.on_denied_permission))
+      .setGotoSettingButtonText(getHostActivity().getString(R.string.setting))
+      .setRationaleConfirmText(getHostActivity().getString(R.string.text_confirm))
+      .setPermissions(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
       )
-      .u();
+      .check();
   }
 
   private void downloadFacilitatorDoc() {

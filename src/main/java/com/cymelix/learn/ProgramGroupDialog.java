@@ -41,6 +41,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.orhanobut.logger.Logger;
 
@@ -56,7 +57,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.LoadingDialog;
-import unnamed.PermissionListener;
 
 /**
  * Bottom sheet for a group program: facilitator video, a steps list, the facilitator document
@@ -112,15 +112,15 @@ public class ProgramGroupDialog extends BottomSheetDialog {
 
             TedPermission.Builder builder = TedPermission.with(activity)
                     .setPermissionListener(permissionListener)
-                    .q(activity.getString(R.string.request_write_storage_permission))
-                    .f(activity.getString(R.string.on_denied_permission))
-                    .k(activity.getString(R.string.setting))
-                    .o(activity.getString(R.string.text_confirm))
+                    .setRationaleMessage(activity.getString(R.string.request_write_storage_permission))
+                    .setDeniedMessage(activity.getString(R.string.on_denied_permission))
+                    .setGotoSettingButtonText(activity.getString(R.string.setting))
+                    .setRationaleConfirmText(activity.getString(R.string.text_confirm))
                     .setPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
             // The requested permissions and messages are configured above; the download starts
             // only from the granted callback.
-            builder.u();
+            builder.check();
         }
     }
 

@@ -2813,7 +2813,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
      */
     private static void showToast(Context context, String msg, int duration, boolean isError) {
         if (msg != null && !msg.isEmpty() && context != null) {
-            Toast toast = Toasty.P(context, msg, duration);
+            Toast toast = Toasty.normal(context, msg, duration);
             View view = toast.getView();
             if (view != null) {
                 if (isError) {

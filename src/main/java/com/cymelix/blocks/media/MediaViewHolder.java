@@ -56,6 +56,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.heapanalytics.android.internal.HeapInternal;
 import com.orhanobut.logger.Logger;
@@ -76,7 +77,6 @@ import unnamed.GlideRequestListener;
 import unnamed.GlideTarget;
 import unnamed.ImageLoader;
 import unnamed.InputValidator;
-import unnamed.PermissionListener;
 
 public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCallback {
 
@@ -490,14 +490,14 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
             };
             // Both storage permissions are requested at once; the download starts only after both
             // are granted.
-            TedPermission.q(context)
-                    .l(permissionListener)
-                    .q(context.getString(R.string.request_write_storage_permission))
-                    .f(context.getString(R.string.on_denied_permission))
-                    .k(context.getString(R.string.setting))
-                    .o(context.getString(R.string.text_confirm))
-                    .m(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .u();
+            TedPermission.with(context)
+                    .setPermissionListener(permissionListener)
+                    .setRationaleMessage(context.getString(R.string.request_write_storage_permission))
+                    .setDeniedMessage(context.getString(R.string.on_denied_permission))
+                    .setGotoSettingButtonText(context.getString(R.string.setting))
+                    .setRationaleConfirmText(context.getString(R.string.text_confirm))
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .check();
         }
     }
 

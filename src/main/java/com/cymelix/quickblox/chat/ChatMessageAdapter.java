@@ -26,6 +26,8 @@ import com.cymelix.utility.Globals;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
+import com.leocardz.link.preview.library.LinkPreviewCallback;
+import com.leocardz.link.preview.library.SourceContent;
 import com.leocardz.link.preview.library.TextCrawler;
 import com.orhanobut.logger.Logger;
 import com.quickblox.chat.model.QBAttachment;
@@ -51,8 +53,6 @@ import unnamed.DownloadStatusEntry;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageRequest;
-import unnamed.LinkPreview;
-import unnamed.LinkPreviewCallback;
 
 /**
  * Binds one chat message per row. Rows sent by the current user use the owner layout and
@@ -85,7 +85,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
      */
     private int imageWidth = 0, imageHeight = 0;
     private ChatMessageAdapter.ChatMessageActionListener listener;
-    private HashMap<String, LinkPreview> linkPreviewCache = new HashMap<>();
+    private HashMap<String, SourceContent> linkPreviewCache = new HashMap<>();
     /**
      * This cache holds two kinds of keys. loadImage stores full media under the message id.
      * loadThumbnail stores thumbnails under String.valueOf(dateSent). setMessages never clears
@@ -158,24 +158,24 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         return MessageStatus.NOSTATE;
     }
 
-    private String getLinkPreviewUrl(LinkPreview linkPreview){
+    private String getLinkPreviewUrl(SourceContent linkPreview){
         String url;
         Pattern p = Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$");
-        Matcher m = p.matcher(linkPreview.getUrls().get(0));
-        url = linkPreview.getUrls().get(0);
+        Matcher m = p.matcher(linkPreview.getImages().get(0));
+        url = linkPreview.getImages().get(0);
         // An empty first URL is returned as is, and the caller then hides the image.
         if (!m.find() && !( url.isEmpty())) {
-            url = linkPreview.getLink() + linkPreview.getUrls().get(0);
+            url = linkPreview.getUrl() + linkPreview.getImages().get(0);
         }
         // The second URL is tried only when there is more than one URL and the first one fails
         // Globals.isUrlReachable. The second URL replaces the first without being checked for
         // reachability.
-        if (linkPreview.getUrls().size() > 1 && !Globals.isUrlReachable(url)) {
-            Matcher m2 = p.matcher(linkPreview.getUrls().get(1));
+        if (linkPreview.getImages().size() > 1 && !Globals.isUrlReachable(url)) {
+            Matcher m2 = p.matcher(linkPreview.getImages().get(1));
             if(!m2.find()){
-                url = linkPreview.getLink() + linkPreview.getUrls().get(1);
+                url = linkPreview.getUrl() + linkPreview.getImages().get(1);
             }else{
-                url = linkPreview.getUrls().get(1);
+                url = linkPreview.getImages().get(1);
             }
         }
         return url;
@@ -278,9 +278,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
     /**
      * Open the link that was sent
      */
-    private void openLink(LinkPreview linkPreview,View view){
+    private void openLink(SourceContent linkPreview,View view){
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(Globals.ensureHttpScheme(linkPreview.getLink())));
+                Uri.parse(Globals.ensureHttpScheme(linkPreview.getUrl())));
         context.startActivity(intent);
     }
 
@@ -407,18 +407,18 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         }
     }
 
-    private void bindLinkPreview(ChatMessageViewHolder holder, LinkPreview linkPreview){
+    private void bindLinkPreview(ChatMessageViewHolder holder, SourceContent linkPreview){
         if(linkPreview != null){
             holder.tv_link_preview_title.setText(linkPreview.getTitle());
             holder.tv_link_preview_desc.setText(linkPreview.getDescription());
-            holder.tv_link_preview_link.setText(linkPreview.getLink());
+            holder.tv_link_preview_link.setText(linkPreview.getUrl());
             holder.ll_link_preview.setVisibility(View.VISIBLE);
             // Clicking anywhere on the preview opens the page link itself, not the preview image
             // URL.
             holder.ll_link_preview.setOnClickListener(v -> openLink(linkPreview, v));
             // With no URLs, the image view keeps whatever visibility it had from an earlier bind
             // of this holder.
-            if(!linkPreview.getUrls().isEmpty()){
+            if(!linkPreview.getImages().isEmpty()){
                 final String url = getLinkPreviewUrl(linkPreview);
                 if (url != null && !url.isEmpty()) {
                     ImageLoader.with(context.getApplicationContext())
@@ -829,7 +829,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             } else {
                 LinkPreviewCallback callback = new LinkPreviewCallback() {
                     @Override
-                    public void onLoaded(LinkPreview linkPreview, boolean isNull) {
+                    public void onPos(SourceContent linkPreview, boolean isNull) {
                         if(!isNull){
                             linkPreviewCache.put(message.getId(), linkPreview);
                             if(holder.ll_link_preview.getTag().equals(message.getId())){
@@ -841,9 +841,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                         }
                     }
                     @Override
-                    public void onLoadFailed() {
-                        // A failure only hides the layout. Nothing is cached, so the crawl runs
-                        // again on the next bind.
+                    public void onPre() {
+                        // The layout stays hidden while the page is read. A failed read is not
+                        // cached, so the crawl runs again on the next bind.
                         holder.ll_link_preview.setVisibility(View.GONE);                    }
                 };
                 new TextCrawler().makePreview(callback, Globals.ensureHttpScheme(text));

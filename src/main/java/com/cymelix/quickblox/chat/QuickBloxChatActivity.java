@@ -61,6 +61,7 @@ import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.BaseAppCompatActivity;
 import com.cymelix.utility.Globals;
 import com.cymelix.utility.LoadingAdapter;
+import com.gun0912.tedpermission.PermissionListener;
 import com.heapanalytics.android.internal.HeapInternal;
 import com.orhanobut.logger.Logger;
 import com.quickblox.chat.model.QBAttachment;
@@ -90,7 +91,6 @@ import unnamed.ImagePicker;
 import unnamed.LoadingDialog;
 import unnamed.MessageUpdateBuilder;
 import unnamed.PagingHelper;
-import unnamed.PermissionListener;
 import unnamed.PickerLaunch;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
@@ -553,7 +553,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
                 }
 
             };
-            ((com.gun0912.tedpermission.c.b) ((com.gun0912.tedpermission.c.b) com.gun0912.tedpermission.c.q(this).l(permissionlistener).q(getString(R.string.request_write_storage_permission)).f(getString(R.string.on_denied_permission)).k(getString(R.string.setting)).o(getString(R.string.text_confirm))).m(Manifest.permission.WRITE_EXTERNAL_STORAGE)).u();
+            ((com.gun0912.tedpermission.TedPermission.Builder) ((com.gun0912.tedpermission.TedPermission.Builder) com.gun0912.tedpermission.TedPermission.with(this).setPermissionListener(permissionlistener).setRationaleMessage(getString(R.string.request_write_storage_permission)).setDeniedMessage(getString(R.string.on_denied_permission)).setGotoSettingButtonText(getString(R.string.setting)).setRationaleConfirmText(getString(R.string.text_confirm))).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)).check();
         }
     }
 
@@ -1423,7 +1423,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
             }
 
         };
-        ((com.gun0912.tedpermission.c.b) ((com.gun0912.tedpermission.c.b) com.gun0912.tedpermission.c.q(this).l(permissionlistener).q(getString(R.string.request_camera_video_permission)).f(getString(R.string.on_denied_permission)).k(getString(R.string.setting)).o(getString(R.string.text_confirm))).m(Manifest.permission.CAMERA)).u();
+        ((com.gun0912.tedpermission.TedPermission.Builder) ((com.gun0912.tedpermission.TedPermission.Builder) com.gun0912.tedpermission.TedPermission.with(this).setPermissionListener(permissionlistener).setRationaleMessage(getString(R.string.request_camera_video_permission)).setDeniedMessage(getString(R.string.on_denied_permission)).setGotoSettingButtonText(getString(R.string.setting)).setRationaleConfirmText(getString(R.string.text_confirm))).setPermissions(Manifest.permission.CAMERA)).check();
     }
 
     private void requestVideoCapture() {
@@ -1441,7 +1441,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
             }
 
         };
-        ((com.gun0912.tedpermission.c.b) ((com.gun0912.tedpermission.c.b) com.gun0912.tedpermission.c.q(this).l(permissionlistener).q(getString(R.string.request_camera_video_permission)).f(getString(R.string.on_denied_permission)).k(getString(R.string.setting)).o(getString(R.string.text_confirm))).m(Manifest.permission.CAMERA)).u();
+        ((com.gun0912.tedpermission.TedPermission.Builder) ((com.gun0912.tedpermission.TedPermission.Builder) com.gun0912.tedpermission.TedPermission.with(this).setPermissionListener(permissionlistener).setRationaleMessage(getString(R.string.request_camera_video_permission)).setDeniedMessage(getString(R.string.on_denied_permission)).setGotoSettingButtonText(getString(R.string.setting)).setRationaleConfirmText(getString(R.string.text_confirm))).setPermissions(Manifest.permission.CAMERA)).check();
 
     }
 
@@ -1465,7 +1465,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
             }
 
         };
-        ((com.gun0912.tedpermission.c.b) ((com.gun0912.tedpermission.c.b) com.gun0912.tedpermission.c.q(this).l(permissionlistener).q(getString(R.string.request_read_storage_camera_permission)).f(getString(R.string.on_denied_permission)).k(getString(R.string.setting)).o(getString(R.string.text_confirm))).m(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)).u();
+        ((com.gun0912.tedpermission.TedPermission.Builder) ((com.gun0912.tedpermission.TedPermission.Builder) com.gun0912.tedpermission.TedPermission.with(this).setPermissionListener(permissionlistener).setRationaleMessage(getString(R.string.request_read_storage_camera_permission)).setDeniedMessage(getString(R.string.on_denied_permission)).setGotoSettingButtonText(getString(R.string.setting)).setRationaleConfirmText(getString(R.string.text_confirm))).setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)).check();
     }
 
     @Override
