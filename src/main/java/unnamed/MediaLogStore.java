@@ -9,6 +9,8 @@ import com.cymelix.utility.Globals;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
@@ -64,7 +66,7 @@ public class MediaLogStore {
             // Access counts only if the granted scopes include FITNESS_SCOPE, compared ignoring
             // case.
             for (Scope scope : account.a1()) {
-                if (scope.y0().equalsIgnoreCase(FitApi.FITNESS_SCOPE.y0())) {
+                if (scope.y0().equalsIgnoreCase(Fitness.SCOPE_ACTIVITY_READ_WRITE.y0())) {
                     signedIntoGoogleFitness = true;
                     break;
                 }
@@ -88,9 +90,9 @@ public class MediaLogStore {
         }
     }
 
-    public FitOptions buildFitnessOptions() {
-        return FitOptions.builder()
-                .addDataType(DataType.H3, 1)
+    public FitnessOptions buildFitnessOptions() {
+        return FitnessOptions.builder()
+                .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, 1)
                 .build();
     }
 
@@ -99,7 +101,7 @@ public class MediaLogStore {
     }
 
     public boolean hasFitnessPermission() {
-        final FitOptions fitnessOptions = buildFitnessOptions();
+        final FitnessOptions fitnessOptions = buildFitnessOptions();
 
         return com.google.android.gms.auth.api.signin.a.g(com.google.android.gms.auth.api.signin.a.e(context), fitnessOptions);
     }
@@ -114,54 +116,54 @@ public class MediaLogStore {
             return;
         }
 
-        DataSource ds = new DataSource.a()
-                .c(context.getPackageName())
-                .d(DataType.H3)
-                .f("activity segments")
-                .g(0)
-                .a();
+        DataSource ds = new DataSource.Builder()
+                .setAppPackageName(context.getPackageName())
+                .setDataType(DataType.TYPE_ACTIVITY_SEGMENT)
+                .setStreamName("activity segments")
+                .setType(0)
+                .build();
 
         ArrayList<DataPoint> points = new ArrayList<>();
         // One data point per log, each marked "meditation" over its millisecond times.
         for (CategoryLog log : logs) {
-            points.add(DataPoint.a(ds)
-                    .b(Field.G3,
+            points.add(DataPoint.builder(ds)
+                    .setActivityField(Field.FIELD_ACTIVITY,
                             "meditation")
-                    .i(log.getStartTime(), log.getEndTime(), TimeUnit.MILLISECONDS)
-                    .a());
+                    .setTimeInterval(log.getStartTime(), log.getEndTime(), TimeUnit.MILLISECONDS)
+                    .build());
         }
-        // Sums N0 minus a1 for each point. Points of 600000 and 1200000 ms give 1800 seconds for
+        // Sums end minus start for each point. Points of 600000 and 1200000 ms give 1800 seconds for
         // the title.
         long total = 0L;
         for (int i = 0; i < points.size(); i++) {
-            total += (points.get(i).N0(TimeUnit.MILLISECONDS)
-                    - points.get(i).a1(TimeUnit.MILLISECONDS));
+            total += (points.get(i).getEndTime(TimeUnit.MILLISECONDS)
+                    - points.get(i).getStartTime(TimeUnit.MILLISECONDS));
         }
         // An empty list returns here, before any data set or session is built.
         if (points.isEmpty()) {
             // no data
             return;
         }
-        DataSet dataSet = DataSet.B0(ds)
-                .b(points)
-                .c();
+        DataSet dataSet = DataSet.builder(ds)
+                .addAll(points)
+                .build();
         // The session bounds come from the first and last points, so the logs are expected in time
         // order.
-        Session meditation = new Session.a()
-                .g(String.format(context.getString(R.string.meditate_txt),
+        Session meditation = new Session.Builder()
+                .setName(String.format(context.getString(R.string.meditate_txt),
                         Globals.formatRelativeTime(TimeUnit.MILLISECONDS.toSeconds(total))))
-                .f(syncId)
-                .d("Meditation")
-                .c("meditation")
-                .h(points.get(0).a1(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
-                .e(points.get(points.size() - 1)
-                        .N0(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
-                .a();
+                .setIdentifier(syncId)
+                .setDescription("Meditation")
+                .setActivity("meditation")
+                .setStartTime(points.get(0).getStartTime(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
+                .setEndTime(points.get(points.size() - 1)
+                        .getEndTime(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
+                .build();
 
-        SessionInsertRequest request = new SessionInsertRequest.a()
-            .d(meditation)
-            .b(dataSet)
-            .c();
+        SessionInsertRequest request = new SessionInsertRequest.Builder()
+            .setSession(meditation)
+            .addDataSet(dataSet)
+            .build();
 
         // The account is checked only after the request is built, and a null account returns
         // silently.
@@ -171,8 +173,8 @@ public class MediaLogStore {
             return;
         }
         // The outcome is only logged. The listener is not told.
-        FitApi.getSessionsClient(context, account)
-            .d0(request)
+        Fitness.getSessionsClient(context, account)
+            .insertSession(request)
             .j(MediaLogStore::onSessionInserted)
             .g(MediaLogStore::onSessionInsertFailed);
     }

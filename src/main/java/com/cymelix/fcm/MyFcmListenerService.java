@@ -15,17 +15,17 @@ import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.Globals;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.moengage.firebase.MoEFireBaseHelper;
+import com.moengage.pushbase.MoEPushHelper;
 
 import java.util.Objects;
 
 import unnamed.NonNull2;
 import unnamed.NotificationUtils;
-import unnamed.PushMessageFilter;
-import unnamed.PushRegistrar;
 
 /**
  * Routes data messages either by NotificationTypeId to local notifications and broadcasts, or to
- * PushRegistrar when PushMessageFilter accepts them.
+ * MoEngage when they come from it.
  */
 public class MyFcmListenerService extends FirebaseMessagingService {
 
@@ -145,8 +145,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (PushMessageFilter.getInstance().canHandle(remoteMessage.getData())) {
-                if (PushMessageFilter.getInstance().shouldIgnore(remoteMessage.getData())) {
+            } else if (MoEPushHelper.getInstance().isFromMoEngagePlatform(remoteMessage.getData())) {
+                if (MoEPushHelper.getInstance().isSilentPush(remoteMessage.getData())) {
                     return;
                 }
                 // appGlobals is not null-checked on this path. Messages for other handlers need a
@@ -155,7 +155,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     return;
                 }
 
-                PushRegistrar.getInstance().handleMessage(getApplicationContext(), remoteMessage.getData());
+                MoEFireBaseHelper.getInstance().passPushPayload(getApplicationContext(), remoteMessage.getData());
 
                 return;
             }
@@ -170,6 +170,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         super.s(token);
         appGlobals = (Globals) getApplicationContext();
         appGlobals.saveDeviceToken(token);
-        PushRegistrar.getInstance().registerToken(getApplicationContext(), token);
+        MoEFireBaseHelper.getInstance().passPushToken(getApplicationContext(), token);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.cymelix.model.UserLoginDetail;
 import com.moe.pushlibrary.MoEHelper;
+import com.moengage.core.Properties;
+import com.moengage.firebase.MoEFireBaseHelper;
 
 import java.util.Date;
 
-import unnamed.EventProperties;
 import unnamed.NonNull2;
-import unnamed.PushRegistrar;
 
 /**
  * Sends analytics attributes and events to MoEngage, keyed by the display-name constants below.
@@ -60,7 +60,7 @@ public class UserAnalytics {
         } else
             signinType=defaultSignIn;
 
-        MoEHelper.f(context).M (signInType, signinType);
+        MoEHelper.getInstance(context).setUserAttribute(signInType, signinType);
     }
 
     /**
@@ -68,30 +68,30 @@ public class UserAnalytics {
      */
     public void trackLogin(@NonNull2 UserLoginDetail loginDetail, String senderID)
     {
-        MoEHelper.f(context).O(lastAppOpened,new Date());
-        MoEHelper.f(context).P(loggedIn,true);
+        MoEHelper.getInstance(context).setUserAttribute(lastAppOpened,new Date());
+        MoEHelper.getInstance(context).setUserAttribute(loggedIn,true);
         // The country name is localised to the device locale. The same country can be recorded as
         // different strings on devices with different languages.
-        MoEHelper.f(context).M(country,context.getResources().getConfiguration().locale.getDisplayCountry());
-        MoEHelper.f(context).F(loginDetail.Data.EmailId);
-        MoEHelper.f(context).x(loginDetail.Data.Name);
+        MoEHelper.getInstance(context).setUserAttribute(country,context.getResources().getConfiguration().locale.getDisplayCountry());
+        MoEHelper.getInstance(context).setEmail(loginDetail.Data.EmailId);
+        MoEHelper.getInstance(context).setFullName(loginDetail.Data.Name);
 
-        MoEHelper.f(context).X(lastAppOpened,new EventProperties()
-                                                .put(datetime,new Date()));
+        MoEHelper.getInstance(context).trackEvent(lastAppOpened,new Properties()
+                                                .addAttribute(datetime,new Date()));
 
         // The first-time flag comes from the login detail stored on the application, not from
         // loginDetail. The application context must be a Globals instance with a stored detail, or
         // this throws.
-        MoEHelper.f(context).X(loggedIn,new EventProperties()
-                                                .put(status,true)
-                                                .put(datetime,new Date())
-                                                .put(isFirstTimeAppLogin, ((Globals) context.getApplicationContext()).getUserLoginDetail().Data.IsFirstTimeAppLogin));
+        MoEHelper.getInstance(context).trackEvent(loggedIn,new Properties()
+                                                .addAttribute(status,true)
+                                                .addAttribute(datetime,new Date())
+                                                .addAttribute(isFirstTimeAppLogin, ((Globals) context.getApplicationContext()).getUserLoginDetail().Data.IsFirstTimeAppLogin));
 
         trackSignInType(loginDetail.Data.LoginType);
 
         // A null sender ID skips push registration, but login tracking above has still run.
         if (senderID!=null)
-            PushRegistrar.getInstance().register(context,senderID);
+            MoEFireBaseHelper.getInstance().passPushToken(context,senderID);
     }
 
     /**
@@ -99,29 +99,29 @@ public class UserAnalytics {
      */
     public void trackEarlyClose(int currentPosition){
         if (currentPosition==AppConstants.NavigationSection.Meditate.getId())
-            MoEHelper.f(context).X(closedMeditationEarly,new EventProperties().put(   datetime,new Date()));
+            MoEHelper.getInstance(context).trackEvent(closedMeditationEarly,new Properties().addAttribute(   datetime,new Date()));
 
         if (currentPosition==AppConstants.NavigationSection.Neurosync.getId())
-            MoEHelper.f(context).X(closedNeurosyncEarly,new EventProperties().put(   datetime,new Date()));
+            MoEHelper.getInstance(context).trackEvent(closedNeurosyncEarly,new Properties().addAttribute(   datetime,new Date()));
     }
 
     public void trackLogout(){
-        MoEHelper.f(context).P(loggedIn, false);
+        MoEHelper.getInstance(context).setUserAttribute(loggedIn, false);
 
         // Logout always reports the first-time flag as false.
-        MoEHelper.f(context).X(loggedIn,new EventProperties()
-                .put(status,false)
-                .put(datetime,new Date())
-                .put(isFirstTimeAppLogin, false));
+        MoEHelper.getInstance(context).trackEvent(loggedIn,new Properties()
+                .addAttribute(status,false)
+                .addAttribute(datetime,new Date())
+                .addAttribute(isFirstTimeAppLogin, false));
 
-        MoEHelper.f(context).i();
+        MoEHelper.getInstance(context).logoutUser();
     }
     public void trackActivityOpened(AppConstants.NavigationSection fromActivity){
 
         // A null section throws a NullPointerException here.
         if (fromActivity.equals(AppConstants.NavigationSection.Meditate))
-            MoEHelper.f(context).X(openedMeditation,new EventProperties().put(datetime,new Date()));
+            MoEHelper.getInstance(context).trackEvent(openedMeditation,new Properties().addAttribute(datetime,new Date()));
         if (fromActivity.equals(AppConstants.NavigationSection.Neurosync))
-            MoEHelper.f(context).X(openedNeurosync,new EventProperties().put(datetime,new Date()));
+            MoEHelper.getInstance(context).trackEvent(openedNeurosync,new Properties().addAttribute(datetime,new Date()));
     }
 }

@@ -18,6 +18,9 @@ import com.cymelix.loginregistration.RecoverPasswordActivity;
 import com.cymelix.tutorials.SplashActivity;
 import com.heapanalytics.android.internal.HeapInternal;
 import com.moengage.core.MoEngage;
+import com.moengage.core.config.FcmConfig;
+import com.moengage.core.config.InAppConfig;
+import com.moengage.core.config.NotificationConfig;
 import com.orhanobut.logger.Logger;
 import com.quickblox.auth.session.QBSettings;
 
@@ -26,10 +29,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.ActivityConfig;
-import unnamed.FeatureConfig;
 import unnamed.LocaleHelper;
-import unnamed.NotificationConfig;
 import unnamed.QbConfig;
 import unnamed.QbLogLevel;
 import unnamed.QbServiceZone;
@@ -121,7 +121,7 @@ public class CoreApp extends MultiDexApplication {
     private void initMoEngage() {
         String MOENGAGE_KEY = getString(R.string.moengage_key);
         Set<Class<?>> activities = new HashSet<>();
-        // These activities are passed to MoEngage's ActivityConfig as one set.
+        // These activities are passed to MoEngage's InAppConfig as one set.
         activities.add(SplashActivity.class);
         activities.add(LoginActivity.class);
         activities.add(RecoverPasswordActivity.class);
@@ -129,12 +129,12 @@ public class CoreApp extends MultiDexApplication {
         MoEngage moEngage
                 = new MoEngage.Builder(this,
                 MOENGAGE_KEY)
-                .n(new NotificationConfig(R.drawable.ic_notification_trans, R.mipmap.ic_launcher, R.color.colorAccent,
+                .configureNotificationMetaData(new NotificationConfig(R.drawable.ic_notification_trans, R.mipmap.ic_launcher, R.color.colorAccent,
                         "sound", true, true, true))
-                .h(new FeatureConfig(false))
-                .j(new ActivityConfig(true, activities))
+                .configureFcm(new FcmConfig(false))
+                .configureInApps(new InAppConfig(true, activities))
                 .build();
-        MoEngage.d(moEngage);
+        MoEngage.initialise(moEngage);
 
     }
 

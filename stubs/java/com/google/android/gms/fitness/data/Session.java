@@ -1,0 +1,92 @@
+// Stand-in for the Google Fit API's Session (com.google.android.gms.fitness.data): a named, timed
+// activity such as a meditation.
+package com.google.android.gms.fitness.data;
+
+import java.util.concurrent.TimeUnit;
+
+public final class Session {
+
+    private final String name;
+    private final String identifier;
+    private final String description;
+    private final String activity;
+    private final long startMillis;
+    private final long endMillis;
+
+    private Session(Builder builder) {
+        name = builder.name;
+        identifier = builder.identifier;
+        description = builder.description;
+        activity = builder.activity;
+        startMillis = builder.startMillis;
+        endMillis = builder.endMillis;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getActivity() {
+        return activity;
+    }
+
+    public long getStartTime(TimeUnit unit) {
+        return unit.convert(startMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public long getEndTime(TimeUnit unit) {
+        return unit.convert(endMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public static final class Builder {
+
+        private String name;
+        private String identifier;
+        private String description;
+        private String activity;
+        private long startMillis;
+        private long endMillis;
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setIdentifier(String identifier) {
+            this.identifier = identifier;
+            return this;
+        }
+
+        public Builder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public Builder setActivity(String activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        public Builder setStartTime(long time, TimeUnit unit) {
+            startMillis = unit.toMillis(time);
+            return this;
+        }
+
+        public Builder setEndTime(long time, TimeUnit unit) {
+            endMillis = unit.toMillis(time);
+            return this;
+        }
+
+        public Session build() {
+            return new Session(this);
+        }
+    }
+}
