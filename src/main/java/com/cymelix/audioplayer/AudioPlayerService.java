@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.h;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.NotificationIds;
 import unnamed.ScreenCallback;
 
@@ -175,7 +175,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
     }
 
     @Override
-    public void d(int notificationId, @NonNull2 Notification notification, boolean ongoing) {
+    public void d(int notificationId, @NonNull Notification notification, boolean ongoing) {
         // Posting the playback notification is what moves the service into the foreground.
         startForeground(notificationId, notification);
     }
@@ -434,7 +434,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
 
     @Nullable
     @Override
-    public PendingIntent a(@NonNull2 j1 player) {
+    public PendingIntent a(@NonNull j1 player) {
 
         //here we create an intent to spawn an activity.
         // this activity should spawn the same way as it does originally.
@@ -446,22 +446,22 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public CharSequence b(@NonNull2 j1 player) {
+    public CharSequence b(@NonNull j1 player) {
         return title;
     }
 
 
     @Nullable
     @Override
-    public CharSequence c(@NonNull2 j1 player) {
+    public CharSequence c(@NonNull j1 player) {
         return null;
     }
 
     @Nullable
     @Override
-    public Bitmap i(@NonNull2 j1 player, @NonNull2 g.b callback) {
+    public Bitmap i(@NonNull j1 player, @NonNull g.b callback) {
         // The default thumbnail is decoded again on every call; the callback is never used.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.default_thumb);

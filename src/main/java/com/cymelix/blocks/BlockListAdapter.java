@@ -30,7 +30,7 @@ import com.cymelix.utility.Globals;
 
 import java.util.ArrayList;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Chooses a view holder per block by BlockTypeId and binds each one only when the group's program
@@ -81,7 +81,7 @@ public class BlockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The last bound holder is kept; it follows binding order, not what is on screen.
         currentHolder = holder;
         AppConstants.BlockType blockType;
@@ -148,9 +148,9 @@ public class BlockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         AppConstants.BlockType blockType;
         blockType = AppConstants.BlockType.getById(viewType);
         // Before the program is found every type gets an EmptyViewHolder; such holders can be

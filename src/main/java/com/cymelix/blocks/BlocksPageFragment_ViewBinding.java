@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.zhpan.indicator.IndicatorView;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Finds each view of BlocksPageFragment, wires its click handlers and releases both on unbind.
@@ -49,7 +49,7 @@ public class BlocksPageFragment_ViewBinding implements Unbinder {
     target.iv_next = Utils.castView(iv_next, R.id.iv_next, "field 'iv_next'", AppCompatImageView.class);
     nextButtonView = iv_next;
     // ClickListener subclasses forward doClick to the fragment method for this view.
-    iv_next.setOnClickListener(new ClickListener() {
+    iv_next.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.handleNext();
@@ -58,7 +58,7 @@ public class BlocksPageFragment_ViewBinding implements Unbinder {
     View iv_prev = Utils.findRequiredView(source, R.id.iv_prev, "field 'iv_prev' and method 'handlePrevious'");
     target.iv_prev = Utils.castView(iv_prev, R.id.iv_prev, "field 'iv_prev'", AppCompatImageView.class);
     prevButtonView = iv_prev;
-    iv_prev.setOnClickListener(new ClickListener() {
+    iv_prev.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.handlePrevious();
@@ -67,7 +67,7 @@ public class BlocksPageFragment_ViewBinding implements Unbinder {
     View iv_close = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onCloseClick'");
     target.iv_close = Utils.castView(iv_close, R.id.iv_close, "field 'iv_close'", AppCompatImageView.class);
     closeButtonView = iv_close;
-    iv_close.setOnClickListener(new ClickListener() {
+    iv_close.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseClick();
@@ -86,7 +86,7 @@ public class BlocksPageFragment_ViewBinding implements Unbinder {
     View ll_bonus = Utils.findRequiredView(source, R.id.ll_bonus, "field 'll_bonus' and method 'onBonusClick'");
     target.ll_bonus = Utils.castView(ll_bonus, R.id.ll_bonus, "field 'll_bonus'", LinearLayout.class);
     bonusButtonView = ll_bonus;
-    ll_bonus.setOnClickListener(new ClickListener() {
+    ll_bonus.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBonusClick();
@@ -95,7 +95,7 @@ public class BlocksPageFragment_ViewBinding implements Unbinder {
     View ll_continue_next_module = Utils.findRequiredView(source, R.id.ll_continue_next_module, "field 'll_continue_next_module' and method 'onContinueNextClick'");
     target.ll_continue_next_module = Utils.castView(ll_continue_next_module, R.id.ll_continue_next_module, "field 'll_continue_next_module'", LinearLayout.class);
     continueNextButtonView = ll_continue_next_module;
-    ll_continue_next_module.setOnClickListener(new ClickListener() {
+    ll_continue_next_module.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueNextClick();
@@ -109,7 +109,7 @@ public class BlocksPageFragment_ViewBinding implements Unbinder {
     // Stored as a plain View, so no cast is needed.
     target.vw_block = vw_block;
     blockClickView = vw_block;
-    vw_block.setOnClickListener(new ClickListener() {
+    vw_block.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseClick();

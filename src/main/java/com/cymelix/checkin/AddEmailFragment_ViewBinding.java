@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the views of an AddEmailFragment from a given root view and clears them again in unbind;
@@ -38,25 +38,25 @@ public class AddEmailFragment_ViewBinding implements Unbinder {
     View view;
     // Utils.f and Utils.c are used as they stand; each returns the view for the id cast to the
     // given class.
-    target.iv_hexa = Utils.f(source, R.id.iv_hexa, "field 'iv_hexa'", AppCompatImageView.class);
-    target.tv_select_recipients = Utils.f(source, R.id.tv_select_recipients, "field 'tv_select_recipients'", AppCompatTextView.class);
-    target.tv_select_recipients_desc = Utils.f(source, R.id.tv_select_recipients_desc, "field 'tv_select_recipients_desc'", AppCompatTextView.class);
-    target.ed_search = Utils.f(source, R.id.ed_search, "field 'ed_search'", AppCompatEditText.class);
-    target.iv_search = Utils.f(source, R.id.iv_search, "field 'iv_search'", AppCompatImageView.class);
-    target.iv_user_profile = Utils.f(source, R.id.iv_user_profile, "field 'iv_user_profile'", AppCompatImageView.class);
-    target.fl_notification = Utils.f(source, R.id.fl_notification, "field 'fl_notification'", FrameLayout.class);
-    target.fl_selected_user = Utils.f(source, R.id.fl_selected_user, "field 'fl_selected_user'", FrameLayout.class);
+    target.iv_hexa = Utils.findRequiredViewAsType(source, R.id.iv_hexa, "field 'iv_hexa'", AppCompatImageView.class);
+    target.tv_select_recipients = Utils.findRequiredViewAsType(source, R.id.tv_select_recipients, "field 'tv_select_recipients'", AppCompatTextView.class);
+    target.tv_select_recipients_desc = Utils.findRequiredViewAsType(source, R.id.tv_select_recipients_desc, "field 'tv_select_recipients_desc'", AppCompatTextView.class);
+    target.ed_search = Utils.findRequiredViewAsType(source, R.id.ed_search, "field 'ed_search'", AppCompatEditText.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", AppCompatImageView.class);
+    target.iv_user_profile = Utils.findRequiredViewAsType(source, R.id.iv_user_profile, "field 'iv_user_profile'", AppCompatImageView.class);
+    target.fl_notification = Utils.findRequiredViewAsType(source, R.id.fl_notification, "field 'fl_notification'", FrameLayout.class);
+    target.fl_selected_user = Utils.findRequiredViewAsType(source, R.id.fl_selected_user, "field 'fl_selected_user'", FrameLayout.class);
     // The layout id is spelled tv_noitfication_count1 while the field is tv_notification_count1;
     // renaming either side breaks the lookup.
-    target.tv_notification_count1 = Utils.f(source, R.id.tv_noitfication_count1, "field 'tv_notification_count1'", AppCompatTextView.class);
-    target.tv_recipients = Utils.f(source, R.id.tv_recipients, "field 'tv_recipients'", AppCompatTextView.class);
+    target.tv_notification_count1 = Utils.findRequiredViewAsType(source, R.id.tv_noitfication_count1, "field 'tv_notification_count1'", AppCompatTextView.class);
+    target.tv_recipients = Utils.findRequiredViewAsType(source, R.id.tv_recipients, "field 'tv_recipients'", AppCompatTextView.class);
     // findRequiredView is used here, not Utils.f, because the view is kept to attach and later
     // detach the click listener.
     view = Utils.findRequiredView(source, R.id.iv_add_email, "field 'iv_add_email' and method 'onAddEmailClick'");
-    target.iv_add_email = Utils.c(view, R.id.iv_add_email, "field 'iv_add_email'", AppCompatImageView.class);
+    target.iv_add_email = Utils.castView(view, R.id.iv_add_email, "field 'iv_add_email'", AppCompatImageView.class);
     // Kept so unbind can remove the listener after the target's field has been nulled.
     viewAddEmail = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAddEmailClick();
@@ -65,7 +65,7 @@ public class AddEmailFragment_ViewBinding implements Unbinder {
     // The checkbox is held as a plain View so unbind can cast it back to CompoundButton to clear
     // the listener.
     view = Utils.findRequiredView(source, R.id.ck_selection, "field 'ck_selection' and method 'onSelectionChange'");
-    target.ck_selection = Utils.c(view, R.id.ck_selection, "field 'ck_selection'", AppCompatCheckBox.class);
+    target.ck_selection = Utils.castView(view, R.id.ck_selection, "field 'ck_selection'", AppCompatCheckBox.class);
     viewSelection = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -77,8 +77,8 @@ public class AddEmailFragment_ViewBinding implements Unbinder {
         target.onSelectionChange(buttonView, isChecked);
       }
     });
-    target.rv_recipients = Utils.f(source, R.id.rv_recipients, "field 'rv_recipients'", RecyclerView.class);
-    target.tv_no_data = Utils.f(source, R.id.tv_no_data, "field 'tv_no_data'", AppCompatTextView.class);
+    target.rv_recipients = Utils.findRequiredViewAsType(source, R.id.rv_recipients, "field 'rv_recipients'", RecyclerView.class);
+    target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", AppCompatTextView.class);
   }
 
   @Override

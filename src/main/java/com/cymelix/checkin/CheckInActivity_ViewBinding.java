@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds CheckInActivity's toolbar, pager, progress bar and the previous and next buttons.
@@ -40,31 +40,31 @@ public class CheckInActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.home_toolbar = Utils.f(source, R.id.toolbar, "field 'home_toolbar'", Toolbar.class);
-    target.home_toolbar_title = Utils.f(source, R.id.home_toolbar_title, "field 'home_toolbar_title'", AppCompatTextView.class);
-    target.pager_checkInQuestions = Utils.f(source, R.id.pager_checkInQuestions, "field 'pager_checkInQuestions'", ViewPager2.class);
+    target.home_toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'home_toolbar'", Toolbar.class);
+    target.home_toolbar_title = Utils.findRequiredViewAsType(source, R.id.home_toolbar_title, "field 'home_toolbar_title'", AppCompatTextView.class);
+    target.pager_checkInQuestions = Utils.findRequiredViewAsType(source, R.id.pager_checkInQuestions, "field 'pager_checkInQuestions'", ViewPager2.class);
     // The previous and next buttons are kept in fields so unbind can remove their click listeners.
     view = Utils.findRequiredView(source, R.id.btn_check_in_prev, "field 'btn_check_in_prev' and method 'clickPrevious'");
-    target.btn_check_in_prev = Utils.c(view, R.id.btn_check_in_prev, "field 'btn_check_in_prev'", AppCompatButton.class);
+    target.btn_check_in_prev = Utils.castView(view, R.id.btn_check_in_prev, "field 'btn_check_in_prev'", AppCompatButton.class);
     viewPrevious = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickPrevious();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_check_in_next_submit, "field 'btn_check_in_next_submit' and method 'clickNext'");
-    target.btn_check_in_next_submit = Utils.c(view, R.id.btn_check_in_next_submit, "field 'btn_check_in_next_submit'", AppCompatButton.class);
+    target.btn_check_in_next_submit = Utils.castView(view, R.id.btn_check_in_next_submit, "field 'btn_check_in_next_submit'", AppCompatButton.class);
     // The same button serves as both next and submit; clickNext decides which applies.
     viewNext = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickNext();
       }
     });
-    target.progress_check_in = Utils.f(source, R.id.progress_check_in, "field 'progress_check_in'", ProgressBar.class);
-    target.ll_bottom_button = Utils.f(source, R.id.ll_bottom_button, "field 'll_bottom_button'", LinearLayout.class);
+    target.progress_check_in = Utils.findRequiredViewAsType(source, R.id.progress_check_in, "field 'progress_check_in'", ProgressBar.class);
+    target.ll_bottom_button = Utils.findRequiredViewAsType(source, R.id.ll_bottom_button, "field 'll_bottom_button'", LinearLayout.class);
   }
 
   @Override

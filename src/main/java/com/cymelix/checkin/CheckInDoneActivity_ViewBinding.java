@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds CheckInDoneActivity's toolbar, image, texts and container, plus the return-to-dashboard
@@ -36,17 +36,17 @@ public class CheckInDoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.home_toolbar = Utils.f(source, R.id.toolbar, "field 'home_toolbar'", Toolbar.class);
-    target.home_toolbar_title = Utils.f(source, R.id.home_toolbar_title, "field 'home_toolbar_title'", AppCompatTextView.class);
-    target.iv_check_in_done = Utils.f(source, R.id.iv_checkin_done, "field 'iv_check_in_done'", AppCompatImageView.class);
-    target.tv_check_in_done = Utils.f(source, R.id.tv_checkin_done, "field 'tv_check_in_done'", AppCompatTextView.class);
-    target.tv_check_in_done_desc = Utils.f(source, R.id.tv_checkin_done_desc, "field 'tv_check_in_done_desc'", AppCompatTextView.class);
-    target.ll_check_in = Utils.f(source, R.id.ll_check_in, "field 'll_check_in'", LinearLayout.class);
+    target.home_toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'home_toolbar'", Toolbar.class);
+    target.home_toolbar_title = Utils.findRequiredViewAsType(source, R.id.home_toolbar_title, "field 'home_toolbar_title'", AppCompatTextView.class);
+    target.iv_check_in_done = Utils.findRequiredViewAsType(source, R.id.iv_checkin_done, "field 'iv_check_in_done'", AppCompatImageView.class);
+    target.tv_check_in_done = Utils.findRequiredViewAsType(source, R.id.tv_checkin_done, "field 'tv_check_in_done'", AppCompatTextView.class);
+    target.tv_check_in_done_desc = Utils.findRequiredViewAsType(source, R.id.tv_checkin_done_desc, "field 'tv_check_in_done_desc'", AppCompatTextView.class);
+    target.ll_check_in = Utils.findRequiredViewAsType(source, R.id.ll_check_in, "field 'll_check_in'", LinearLayout.class);
     // Only a method is bound to this id, no field, so the view is stored here solely to detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_return_to_dashboard, "method 'onReturnDashBordClickPrevious'");
     viewReturnToDashboard = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onReturnDashBordClickPrevious();

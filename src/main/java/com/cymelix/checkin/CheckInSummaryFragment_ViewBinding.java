@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.cymelix.customwidgets.HTMLTextView;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the summary fragment's views and click handlers to the fragment, and clears them again in
@@ -48,7 +48,7 @@ public class CheckInSummaryFragment_ViewBinding
     View localView = Utils.findRequiredView(paramView, R.id.iv_statement, "field 'iv_statement' and method 'onClickStatement'");
     paramCheckInSummaryFragment.iv_statement = Utils.castView(localView, R.id.iv_statement, "field 'iv_statement'", AppCompatImageView.class);
     statementView = localView;
-    localView.setOnClickListener(new ClickListener()
+    localView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View paramAnonymousView)
@@ -60,7 +60,7 @@ public class CheckInSummaryFragment_ViewBinding
     // fragment.
     localView = Utils.findRequiredView(paramView, R.id.iv_recipients, "method 'onClickRecipients'");
     recipientsView = localView;
-    localView.setOnClickListener(new ClickListener()
+    localView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View paramAnonymousView)
@@ -72,7 +72,7 @@ public class CheckInSummaryFragment_ViewBinding
     // handler's name.
     localView = Utils.findRequiredView(paramView, R.id.iv_occurence, "method 'onClickOccurrence'");
     occurrenceView = localView;
-    localView.setOnClickListener(new ClickListener()
+    localView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View paramAnonymousView)

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views and the add, next and previous click handlers, and undoes both in
@@ -53,7 +53,7 @@ public class OwnStatementActivity_ViewBinding
     View localView = Utils.findRequiredView(paramView, R.id.tv_add, "field 'tv_add' and method 'onAddClick'");
     paramOwnStatementActivity.tv_add = Utils.castView(localView, R.id.tv_add, "field 'tv_add'", AppCompatTextView.class);
     addView = localView;
-    localView.setOnClickListener(new ClickListener()
+    localView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View paramAnonymousView)
@@ -67,7 +67,7 @@ public class OwnStatementActivity_ViewBinding
     localView = Utils.findRequiredView(paramView, R.id.btn_check_in_next_submit, "field 'btn_check_in_next_submit' and method 'onNextClick'");
     paramOwnStatementActivity.btn_check_in_next_submit = Utils.castView(localView, R.id.btn_check_in_next_submit, "field 'btn_check_in_next_submit'", AppCompatButton.class);
     nextView = localView;
-    localView.setOnClickListener(new ClickListener()
+    localView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View paramAnonymousView)
@@ -78,7 +78,7 @@ public class OwnStatementActivity_ViewBinding
     localView = Utils.findRequiredView(paramView, R.id.btn_check_in_prev, "field 'btn_check_in_prev' and method 'onPreviousClick'");
     paramOwnStatementActivity.btn_check_in_prev = Utils.castView(localView, R.id.btn_check_in_prev, "field 'btn_check_in_prev'", AppCompatButton.class);
     previousView = localView;
-    localView.setOnClickListener(new ClickListener()
+    localView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View paramAnonymousView)

@@ -26,10 +26,10 @@ public class OwnStatementAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Utils.f looks up the view by id and casts it to the given class; the quoted field name is
     // used in its error message.
-    holder.tv_statement = Utils.f(source, R.id.tv_statement, "field 'tv_statement'", AppCompatTextView.class);
-    holder.iv_delete = Utils.f(source, R.id.iv_delete, "field 'iv_delete'", AppCompatImageView.class);
-    holder.iv_edit = Utils.f(source, R.id.iv_edit, "field 'iv_edit'", AppCompatImageView.class);
-    holder.ck_statement = Utils.f(source, R.id.ck_statement, "field 'ck_statement'", AppCompatCheckBox.class);
+    holder.tv_statement = Utils.findRequiredViewAsType(source, R.id.tv_statement, "field 'tv_statement'", AppCompatTextView.class);
+    holder.iv_delete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'iv_delete'", AppCompatImageView.class);
+    holder.iv_edit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'iv_edit'", AppCompatImageView.class);
+    holder.ck_statement = Utils.findRequiredViewAsType(source, R.id.ck_statement, "field 'ck_statement'", AppCompatCheckBox.class);
   }
 
   @Override

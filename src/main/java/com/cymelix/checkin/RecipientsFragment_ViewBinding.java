@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the recipient cards and labels of RecipientsFragment and routes card clicks to its
@@ -40,7 +40,7 @@ public class RecipientsFragment_ViewBinding implements Unbinder {
     viewCdMyFriend = view;
     // The listener captures the fragment, so it must be removed in unbind() or the view keeps the
     // fragment reachable.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickMyFriend();
@@ -49,7 +49,7 @@ public class RecipientsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cd_my_group, "field 'cd_my_group' and method 'onClickMyGroup'");
     target.cd_my_group = Utils.castView(view, R.id.cd_my_group, "field 'cd_my_group'", CardView.class);
     viewCdMyGroup = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickMyGroup();
@@ -58,7 +58,7 @@ public class RecipientsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cd_by_email, "field 'cd_by_email' and method 'onClickEmail'");
     target.cd_by_email = Utils.castView(view, R.id.cd_by_email, "field 'cd_by_email'", CardView.class);
     viewCdByEmail = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEmail();

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds RhythmFragment's lists, date/time labels and scroll view, and wires the date and time
@@ -39,7 +39,7 @@ public class RhythmFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_date, "field 'tv_date' and method 'onDateClick'");
     target.tv_date = Utils.castView(view, R.id.tv_date, "field 'tv_date'", AppCompatTextView.class);
     viewTvDate = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDateClick();
@@ -48,7 +48,7 @@ public class RhythmFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_time, "field 'tv_time' and method 'onTimeClick'");
     target.tv_time = Utils.castView(view, R.id.tv_time, "field 'tv_time'", AppCompatTextView.class);
     viewTvTime = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTimeClick();

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.cymelix.customwidgets.TintableImageView;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views and the two arrow click handlers, and undoes both in unbind(); each
@@ -43,7 +43,7 @@ public class CheckInDetailsFragment_ViewBinding implements Unbinder {
     View view2 = Utils.findRequiredView(view, R.id.iv_arrow_pre, "field 'iv_arrow_pre' and method 'onPreClick'");
     fragment.iv_arrow_pre = Utils.castView(view2, R.id.iv_arrow_pre, "field 'iv_arrow_pre'", TintableImageView.class);
     this.arrowPreView = view2;
-    view2.setOnClickListener(new ClickListener() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         fragment.onPreClick();
@@ -52,7 +52,7 @@ public class CheckInDetailsFragment_ViewBinding implements Unbinder {
     view2 = Utils.findRequiredView(view, R.id.iv_arrow_nxt, "field 'iv_arrow_nxt' and method 'onNxtClick'");
     fragment.iv_arrow_nxt = Utils.castView(view2, R.id.iv_arrow_nxt, "field 'iv_arrow_nxt'", TintableImageView.class);
     this.arrowNxtView = view2;
-    view2.setOnClickListener(new ClickListener() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         fragment.onNxtClick();

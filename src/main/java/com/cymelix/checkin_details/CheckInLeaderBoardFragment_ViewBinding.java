@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the title views and list, and wires the arrow clicks to the fragment's paging methods.
@@ -30,14 +30,14 @@ public class CheckInLeaderBoardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLeaderBoardTitle = Utils.f(source, R.id.tvLeaderBoardTitle, "field 'tvLeaderBoardTitle'", AppCompatTextView.class);
-    target.tvTitle = Utils.f(source, R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
-    target.rvLeader = Utils.f(source, R.id.rvLeader, "field 'rvLeader'", RecyclerView.class);
+    target.tvLeaderBoardTitle = Utils.findRequiredViewAsType(source, R.id.tvLeaderBoardTitle, "field 'tvLeaderBoardTitle'", AppCompatTextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
+    target.rvLeader = Utils.findRequiredViewAsType(source, R.id.rvLeader, "field 'rvLeader'", RecyclerView.class);
     // findRequiredView throws if the layout lacks the arrow, so both arrows must exist in
     // fragment_check_in_leader_board.
     view = Utils.findRequiredView(source, R.id.ivLeftArrow, "method 'onPreviousClick'");
     viewLeftArrow = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPreviousClick();
@@ -45,7 +45,7 @@ public class CheckInLeaderBoardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivRightArrow, "method 'onNextClick'");
     viewRightArrow = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNextClick();

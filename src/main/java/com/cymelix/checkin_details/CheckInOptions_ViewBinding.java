@@ -37,25 +37,25 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         this.target = target;
 
         // These text views are looked up the same way the rows are, but get no click listener.
-        target.tv_next_check_in = Utils.f(source, R.id.tv_next_check_in, "field 'tv_next_check_in'", AppCompatTextView.class);
-        target.tv_start_date = Utils.f(source, R.id.tv_start_date, "field 'tv_start_date'", AppCompatTextView.class);
-        target.tv_end_date = Utils.f(source, R.id.tv_end_date, "field 'tv_end_date'", AppCompatTextView.class);
-        target.tv_no_of_checkins = Utils.f(source, R.id.tv_no_of_checkins, "field 'tv_no_of_checkins'", AppCompatTextView.class);
-        target.text_no_of_check_ins = Utils.f(source, R.id.text_no_of_check_ins, "field 'text_no_of_check_ins'", AppCompatTextView.class);
-        target.tv_recurrence = Utils.f(source, R.id.tv_recurrence, "field 'tv_recurrence'", AppCompatTextView.class);
-        target.text_next_check_in = Utils.f(source, R.id.text_next_check_in, "field 'text_next_check_in'", AppCompatTextView.class);
-        target.text_start_date = Utils.f(source, R.id.text_start_date, "field 'text_start_date'", AppCompatTextView.class);
-        target.text_end_date = Utils.f(source, R.id.text_end_date, "field 'text_end_date'", AppCompatTextView.class);
+        target.tv_next_check_in = Utils.findRequiredViewAsType(source, R.id.tv_next_check_in, "field 'tv_next_check_in'", AppCompatTextView.class);
+        target.tv_start_date = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'tv_start_date'", AppCompatTextView.class);
+        target.tv_end_date = Utils.findRequiredViewAsType(source, R.id.tv_end_date, "field 'tv_end_date'", AppCompatTextView.class);
+        target.tv_no_of_checkins = Utils.findRequiredViewAsType(source, R.id.tv_no_of_checkins, "field 'tv_no_of_checkins'", AppCompatTextView.class);
+        target.text_no_of_check_ins = Utils.findRequiredViewAsType(source, R.id.text_no_of_check_ins, "field 'text_no_of_check_ins'", AppCompatTextView.class);
+        target.tv_recurrence = Utils.findRequiredViewAsType(source, R.id.tv_recurrence, "field 'tv_recurrence'", AppCompatTextView.class);
+        target.text_next_check_in = Utils.findRequiredViewAsType(source, R.id.text_next_check_in, "field 'text_next_check_in'", AppCompatTextView.class);
+        target.text_start_date = Utils.findRequiredViewAsType(source, R.id.text_start_date, "field 'text_start_date'", AppCompatTextView.class);
+        target.text_end_date = Utils.findRequiredViewAsType(source, R.id.text_end_date, "field 'text_end_date'", AppCompatTextView.class);
 
         View view;
         // findRequiredView throws if the id is absent from the layout. The message names both the
         // field and the handler method.
         view = Utils.findRequiredView(source, R.id.ll_scale_descriptor, "field 'll_scale_descriptor' and method 'onScaleDescriptorClick'");
-        target.ll_scale_descriptor = Utils.c(view, R.id.ll_scale_descriptor, "field 'll_scale_descriptor'", LinearLayout.class);
+        target.ll_scale_descriptor = Utils.castView(view, R.id.ll_scale_descriptor, "field 'll_scale_descriptor'", LinearLayout.class);
         scaleDescriptor = view;
         // The click listener calls back into target. It is cleared in unbind so the view no longer
         // holds a route to the dialog.
-        view.setOnClickListener(new unnamed.ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onScaleDescriptorClick();
@@ -63,9 +63,9 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_export_survey, "field 'll_export_survey' and method 'onExportSurvey'");
-        target.ll_export_survey = Utils.c(view, R.id.ll_export_survey, "field 'll_export_survey'", LinearLayout.class);
+        target.ll_export_survey = Utils.castView(view, R.id.ll_export_survey, "field 'll_export_survey'", LinearLayout.class);
         exportSurvey = view;
-        view.setOnClickListener(new unnamed.ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onExportSurvey();
@@ -73,9 +73,9 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_share_results, "field 'll_share_results' and method 'onShareSurvey'");
-        target.ll_share_results = Utils.c(view, R.id.ll_share_results, "field 'll_share_results'", LinearLayout.class);
+        target.ll_share_results = Utils.castView(view, R.id.ll_share_results, "field 'll_share_results'", LinearLayout.class);
         shareResults = view;
-        view.setOnClickListener(new unnamed.ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onShareSurvey();
@@ -83,9 +83,9 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_edit_survey, "field 'll_edit_survey' and method 'onEditSurvey'");
-        target.ll_edit_survey = Utils.c(view, R.id.ll_edit_survey, "field 'll_edit_survey'", LinearLayout.class);
+        target.ll_edit_survey = Utils.castView(view, R.id.ll_edit_survey, "field 'll_edit_survey'", LinearLayout.class);
         editSurvey = view;
-        view.setOnClickListener(new unnamed.ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onEditSurvey();
@@ -93,9 +93,9 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_reset_survey, "field 'll_reset_survey' and method 'onResetSurvey'");
-        target.ll_reset_survey = Utils.c(view, R.id.ll_reset_survey, "field 'll_reset_survey'", LinearLayout.class);
+        target.ll_reset_survey = Utils.castView(view, R.id.ll_reset_survey, "field 'll_reset_survey'", LinearLayout.class);
         resetSurvey = view;
-        view.setOnClickListener(new unnamed.ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onResetSurvey();
@@ -104,9 +104,9 @@ public class CheckInOptions_ViewBinding implements Unbinder {
 
 
         view = Utils.findRequiredView(source, R.id.ll_delete_survey, "field 'll_delete_survey' and method 'onDeleteSurvey'");
-        target.ll_delete_survey = Utils.c(view, R.id.ll_delete_survey, "field 'll_delete_survey'", LinearLayout.class);
+        target.ll_delete_survey = Utils.castView(view, R.id.ll_delete_survey, "field 'll_delete_survey'", LinearLayout.class);
         delete = view;
-        view.setOnClickListener(new unnamed.ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onDeleteSurvey();

@@ -24,10 +24,10 @@ public class CheckInResultAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_start_date = Utils.f(source, R.id.tv_start_date, "field 'tv_start_date'", AppCompatTextView.class);
-    target.tv_end_date = Utils.f(source, R.id.tv_end_date, "field 'tv_end_date'", AppCompatTextView.class);
-    target.iv_no_limit = Utils.f(source, R.id.iv_no_limit, "field 'iv_no_limit'", AppCompatImageView.class);
-    target.tv_no_of_checkins = Utils.f(source, R.id.tv_no_of_checkins, "field 'tv_no_of_checkins'", AppCompatTextView.class);
+    target.tv_start_date = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'tv_start_date'", AppCompatTextView.class);
+    target.tv_end_date = Utils.findRequiredViewAsType(source, R.id.tv_end_date, "field 'tv_end_date'", AppCompatTextView.class);
+    target.iv_no_limit = Utils.findRequiredViewAsType(source, R.id.iv_no_limit, "field 'iv_no_limit'", AppCompatImageView.class);
+    target.tv_no_of_checkins = Utils.findRequiredViewAsType(source, R.id.tv_no_of_checkins, "field 'tv_no_of_checkins'", AppCompatTextView.class);
   }
 
   @Override

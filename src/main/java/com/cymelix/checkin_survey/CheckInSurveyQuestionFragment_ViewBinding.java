@@ -30,22 +30,22 @@ public class CheckInSurveyQuestionFragment_ViewBinding implements Unbinder {
 
     // Every lookup is by id and required type. All of these ids must exist in the fragment layout
     // with these view types.
-    target.tv_title = Utils.f(source, R.id.tv_title, "field 'tv_title'", AppCompatTextView.class);
-    target.tv_creator_name = Utils.f(source, R.id.tv_creator_name, "field 'tv_creator_name'", AppCompatTextView.class);
-    target.tv_check_in_for = Utils.f(source, R.id.tv_check_in_for, "field 'tv_check_in_for'", AppCompatTextView.class);
-    target.tv_check_in_desc = Utils.f(source, R.id.tv_check_in_desc, "field 'tv_check_in_desc'", AppCompatTextView.class);
-    target.tv_date = Utils.f(source, R.id.tv_date, "field 'tv_date'", AppCompatTextView.class);
-    target.tv_time = Utils.f(source, R.id.tv_time, "field 'tv_time'", AppCompatTextView.class);
-    target.tv_text_desc = Utils.f(source, R.id.tv_text_desc, "field 'tv_text_desc'", AppCompatTextView.class);
-    target.rating_bar_star = Utils.f(source, R.id.rating_bar_star, "field 'rating_bar_star'", SimpleRatingBar.class);
-    target.rv_smiley = Utils.f(source, R.id.rv_smiley, "field 'rv_smiley'", RecyclerView.class);
-    target.et_comment = Utils.f(source, R.id.et_comment, "field 'et_comment'", AppCompatEditText.class);
-    target.view_flipper = Utils.f(source, R.id.view_flipper, "field 'view_flipper'", ViewFlipper.class);
-    target.ll_tooltip = Utils.f(source, R.id.ll_tooltip, "field 'll_tooltip'", LinearLayout.class);
-    target.wp_numbers = Utils.f(source, R.id.wp_numbers, "field 'wp_numbers'", WheelPicker.class);
-    target.ll_scale = Utils.f(source, R.id.ll_scale, "field 'll_scale'", LinearLayout.class);
-    target.wp_scale = Utils.f(source, R.id.wp_scale, "field 'wp_scale'", WheelPicker.class);
-    target.tv_scale_desc = Utils.f(source, R.id.tv_scale_desc, "field 'tv_scale_desc'", AppCompatTextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", AppCompatTextView.class);
+    target.tv_creator_name = Utils.findRequiredViewAsType(source, R.id.tv_creator_name, "field 'tv_creator_name'", AppCompatTextView.class);
+    target.tv_check_in_for = Utils.findRequiredViewAsType(source, R.id.tv_check_in_for, "field 'tv_check_in_for'", AppCompatTextView.class);
+    target.tv_check_in_desc = Utils.findRequiredViewAsType(source, R.id.tv_check_in_desc, "field 'tv_check_in_desc'", AppCompatTextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", AppCompatTextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", AppCompatTextView.class);
+    target.tv_text_desc = Utils.findRequiredViewAsType(source, R.id.tv_text_desc, "field 'tv_text_desc'", AppCompatTextView.class);
+    target.rating_bar_star = Utils.findRequiredViewAsType(source, R.id.rating_bar_star, "field 'rating_bar_star'", SimpleRatingBar.class);
+    target.rv_smiley = Utils.findRequiredViewAsType(source, R.id.rv_smiley, "field 'rv_smiley'", RecyclerView.class);
+    target.et_comment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'et_comment'", AppCompatEditText.class);
+    target.view_flipper = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'view_flipper'", ViewFlipper.class);
+    target.ll_tooltip = Utils.findRequiredViewAsType(source, R.id.ll_tooltip, "field 'll_tooltip'", LinearLayout.class);
+    target.wp_numbers = Utils.findRequiredViewAsType(source, R.id.wp_numbers, "field 'wp_numbers'", WheelPicker.class);
+    target.ll_scale = Utils.findRequiredViewAsType(source, R.id.ll_scale, "field 'll_scale'", LinearLayout.class);
+    target.wp_scale = Utils.findRequiredViewAsType(source, R.id.wp_scale, "field 'wp_scale'", WheelPicker.class);
+    target.tv_scale_desc = Utils.findRequiredViewAsType(source, R.id.tv_scale_desc, "field 'tv_scale_desc'", AppCompatTextView.class);
   }
 
   @Override

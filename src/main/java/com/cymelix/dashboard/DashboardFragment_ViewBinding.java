@@ -20,7 +20,7 @@ import com.cymelix.android.R;
 import com.cymelix.customwidgets.ArcProgressStackView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds views in source to DashboardFragment fields and wires their click handlers; unbind
@@ -66,69 +66,69 @@ public class DashboardFragment_ViewBinding implements Unbinder {
 
     // Reused for each clickable view before its reference is stored in the matching field below.
     View view;
-    target.ns_dashboard = Utils.f(source, R.id.ns_dashboard, "field 'ns_dashboard'", NestedScrollView.class);
-    target.mArcProgressStackView = Utils.f(source, R.id.apsv_progress, "field 'mArcProgressStackView'", ArcProgressStackView.class);
+    target.ns_dashboard = Utils.findRequiredViewAsType(source, R.id.ns_dashboard, "field 'ns_dashboard'", NestedScrollView.class);
+    target.mArcProgressStackView = Utils.findRequiredViewAsType(source, R.id.apsv_progress, "field 'mArcProgressStackView'", ArcProgressStackView.class);
     view = Utils.findRequiredView(source, R.id.tv_time, "field 'tv_time' and method 'onClickOpenDropDown'");
-    target.tv_time = Utils.c(view, R.id.tv_time, "field 'tv_time'", AppCompatTextView.class);
+    target.tv_time = Utils.castView(view, R.id.tv_time, "field 'tv_time'", AppCompatTextView.class);
     viewTvTime = view;
     // tv_time, iv_mindful_time and iv_mindful_time_retry all open the same drop-down.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickOpenDropDown();
       }
     });
-    target.tv_learning_time = Utils.f(source, R.id.tv_learning_time, "field 'tv_learning_time'", AppCompatTextView.class);
-    target.tv_meditate_time = Utils.f(source, R.id.tv_meditate_time, "field 'tv_meditate_time'", AppCompatTextView.class);
-    target.tv_neurosync_time = Utils.f(source, R.id.tv_neurosync_time, "field 'tv_neurosync_time'", AppCompatTextView.class);
-    target.tv_total_time = Utils.f(source, R.id.tv_total_time, "field 'tv_total_time'", AppCompatTextView.class);
+    target.tv_learning_time = Utils.findRequiredViewAsType(source, R.id.tv_learning_time, "field 'tv_learning_time'", AppCompatTextView.class);
+    target.tv_meditate_time = Utils.findRequiredViewAsType(source, R.id.tv_meditate_time, "field 'tv_meditate_time'", AppCompatTextView.class);
+    target.tv_neurosync_time = Utils.findRequiredViewAsType(source, R.id.tv_neurosync_time, "field 'tv_neurosync_time'", AppCompatTextView.class);
+    target.tv_total_time = Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'tv_total_time'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.iv_profile_image, "field 'iv_profile_image' and method 'onProfileImageClick'");
-    target.iv_profile_image = Utils.c(view, R.id.iv_profile_image, "field 'iv_profile_image'", RoundedImageView.class);
+    target.iv_profile_image = Utils.castView(view, R.id.iv_profile_image, "field 'iv_profile_image'", RoundedImageView.class);
     viewIvProfileImage = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onProfileImageClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_mindful_time, "field 'iv_mindful_time' and method 'onClickOpenDropDown'");
-    target.iv_mindful_time = Utils.c(view, R.id.iv_mindful_time, "field 'iv_mindful_time'", AppCompatImageView.class);
+    target.iv_mindful_time = Utils.castView(view, R.id.iv_mindful_time, "field 'iv_mindful_time'", AppCompatImageView.class);
     viewIvMindfulTime = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickOpenDropDown();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_mindful_time_retry, "field 'iv_mindful_time_retry' and method 'onClickOpenDropDown'");
-    target.iv_mindful_time_retry = Utils.c(view, R.id.iv_mindful_time_retry, "field 'iv_mindful_time_retry'", AppCompatImageView.class);
+    target.iv_mindful_time_retry = Utils.castView(view, R.id.iv_mindful_time_retry, "field 'iv_mindful_time_retry'", AppCompatImageView.class);
     viewIvMindfulTimeRetry = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickOpenDropDown();
       }
     });
-    target.rv_journey_main = Utils.f(source, R.id.rv_journey_main, "field 'rv_journey_main'", RecyclerView.class);
-    target.rv_journey_program = Utils.f(source, R.id.rv_journey_program, "field 'rv_journey_program'", RecyclerView.class);
-    target.tv_journey_content_not_found = Utils.f(source, R.id.tv_journey_content_not_found, "field 'tv_journey_content_not_found'", AppCompatTextView.class);
-    target.tv_help_me_now = Utils.f(source, R.id.tv_help_me_now, "field 'tv_help_me_now'", AppCompatTextView.class);
+    target.rv_journey_main = Utils.findRequiredViewAsType(source, R.id.rv_journey_main, "field 'rv_journey_main'", RecyclerView.class);
+    target.rv_journey_program = Utils.findRequiredViewAsType(source, R.id.rv_journey_program, "field 'rv_journey_program'", RecyclerView.class);
+    target.tv_journey_content_not_found = Utils.findRequiredViewAsType(source, R.id.tv_journey_content_not_found, "field 'tv_journey_content_not_found'", AppCompatTextView.class);
+    target.tv_help_me_now = Utils.findRequiredViewAsType(source, R.id.tv_help_me_now, "field 'tv_help_me_now'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.ll_help_me_now, "field 'll_help_me_now' and method 'onHelpMeNowClick'");
-    target.ll_help_me_now = Utils.c(view, R.id.ll_help_me_now, "field 'll_help_me_now'", LinearLayout.class);
+    target.ll_help_me_now = Utils.castView(view, R.id.ll_help_me_now, "field 'll_help_me_now'", LinearLayout.class);
     viewLlHelpMeNow = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onHelpMeNowClick();
       }
     });
-    target.ll_journey = Utils.f(source, R.id.ll_journey, "field 'll_journey'", LinearLayout.class);
-    target.tv_loading = Utils.f(source, R.id.tv_loading, "field 'tv_loading'", AppCompatTextView.class);
-    target.pb_buffering = Utils.f(source, R.id.pb_buffering, "field 'pb_buffering'", ProgressBar.class);
+    target.ll_journey = Utils.findRequiredViewAsType(source, R.id.ll_journey, "field 'll_journey'", LinearLayout.class);
+    target.tv_loading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tv_loading'", AppCompatTextView.class);
+    target.pb_buffering = Utils.findRequiredViewAsType(source, R.id.pb_buffering, "field 'pb_buffering'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.tv_open_result, "field 'tv_open_result' and method 'onClickOpenResult'");
-    target.tv_open_result = Utils.c(view, R.id.tv_open_result, "field 'tv_open_result'", AppCompatTextView.class);
+    target.tv_open_result = Utils.castView(view, R.id.tv_open_result, "field 'tv_open_result'", AppCompatTextView.class);
     viewTvOpenResult = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickOpenResult();
@@ -137,70 +137,70 @@ public class DashboardFragment_ViewBinding implements Unbinder {
     // Kept as a plain View with no type check.
     target.vw_result = Utils.findRequiredView(source, R.id.vw_result, "field 'vw_result'");
     view = Utils.findRequiredView(source, R.id.tv_view_past_result, "field 'tv_view_past_result' and method 'onClickAllResult'");
-    target.tv_view_past_result = Utils.c(view, R.id.tv_view_past_result, "field 'tv_view_past_result'", AppCompatTextView.class);
+    target.tv_view_past_result = Utils.castView(view, R.id.tv_view_past_result, "field 'tv_view_past_result'", AppCompatTextView.class);
     viewTvViewPastResult = view;
     // Past and previous result links both go to onClickAllResult.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAllResult();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_view_previous_result, "field 'tv_view_previous_result' and method 'onClickAllResult'");
-    target.tv_view_previous_result = Utils.c(view, R.id.tv_view_previous_result, "field 'tv_view_previous_result'", AppCompatTextView.class);
+    target.tv_view_previous_result = Utils.castView(view, R.id.tv_view_previous_result, "field 'tv_view_previous_result'", AppCompatTextView.class);
     viewTvViewPreviousResult = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickAllResult();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_new_checkin, "field 'tv_new_checkin' and method 'onClickNewCheckIns'");
-    target.tv_new_checkin = Utils.c(view, R.id.tv_new_checkin, "field 'tv_new_checkin'", AppCompatTextView.class);
+    target.tv_new_checkin = Utils.castView(view, R.id.tv_new_checkin, "field 'tv_new_checkin'", AppCompatTextView.class);
     viewTvNewCheckin = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickNewCheckIns();
       }
     });
-    target.rl_chart = Utils.f(source, R.id.rl_chart, "field 'rl_chart'", RelativeLayout.class);
-    target.iv_chart_menu = Utils.f(source, R.id.iv_chart_menu, "field 'iv_chart_menu'", AppCompatImageView.class);
-    target.iv_check_in_status = Utils.f(source, R.id.iv_check_in_status, "field 'iv_check_in_status'", AppCompatImageView.class);
+    target.rl_chart = Utils.findRequiredViewAsType(source, R.id.rl_chart, "field 'rl_chart'", RelativeLayout.class);
+    target.iv_chart_menu = Utils.findRequiredViewAsType(source, R.id.iv_chart_menu, "field 'iv_chart_menu'", AppCompatImageView.class);
+    target.iv_check_in_status = Utils.findRequiredViewAsType(source, R.id.iv_check_in_status, "field 'iv_check_in_status'", AppCompatImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_view_full_journey, "field 'tv_view_full_journey' and method 'onViewFullJourney'");
-    target.tv_view_full_journey = Utils.c(view, R.id.tv_view_full_journey, "field 'tv_view_full_journey'", AppCompatTextView.class);
+    target.tv_view_full_journey = Utils.castView(view, R.id.tv_view_full_journey, "field 'tv_view_full_journey'", AppCompatTextView.class);
     viewTvViewFullJourney = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewFullJourney();
       }
     });
-    target.ll_team_starter_program = Utils.f(source, R.id.ll_team_starter_program, "field 'll_team_starter_program'", LinearLayout.class);
+    target.ll_team_starter_program = Utils.findRequiredViewAsType(source, R.id.ll_team_starter_program, "field 'll_team_starter_program'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.cv_team_starter_program, "field 'cv_team_starter_program' and method 'onTeamStarterClick'");
-    target.cv_team_starter_program = Utils.c(view, R.id.cv_team_starter_program, "field 'cv_team_starter_program'", CardView.class);
+    target.cv_team_starter_program = Utils.castView(view, R.id.cv_team_starter_program, "field 'cv_team_starter_program'", CardView.class);
     viewCvTeamStarterProgram = view;
     // Only this and the check-in setup handler receive the clicked view.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTeamStarterClick(v);
       }
     });
-    target.iv_team_starter_arrow = Utils.f(source, R.id.iv_team_starter_arrow, "field 'iv_team_starter_arrow'", AppCompatImageView.class);
-    target.iv_team_starter_lock = Utils.f(source, R.id.iv_team_starter_lock, "field 'iv_team_starter_lock'", AppCompatImageView.class);
+    target.iv_team_starter_arrow = Utils.findRequiredViewAsType(source, R.id.iv_team_starter_arrow, "field 'iv_team_starter_arrow'", AppCompatImageView.class);
+    target.iv_team_starter_lock = Utils.findRequiredViewAsType(source, R.id.iv_team_starter_lock, "field 'iv_team_starter_lock'", AppCompatImageView.class);
     view = Utils.findRequiredView(source, R.id.cv_check_in_setup, "field 'cv_check_in_setup' and method 'onCheckInSetUpClick'");
-    target.cv_check_in_setup = Utils.c(view, R.id.cv_check_in_setup, "field 'cv_check_in_setup'", CardView.class);
+    target.cv_check_in_setup = Utils.castView(view, R.id.cv_check_in_setup, "field 'cv_check_in_setup'", CardView.class);
     viewCvCheckInSetup = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCheckInSetUpClick(v);
       }
     });
-    target.ll_check_in_chart = Utils.f(source, R.id.ll_check_in_chart, "field 'll_check_in_chart'", LinearLayout.class);
-    target.ll_setup_check_in = Utils.f(source, R.id.ll_setup_check_in, "field 'll_setup_check_in'", LinearLayout.class);
-    target.ll_dashboard_header = Utils.f(source, R.id.ll_dashboard_header, "field 'll_dashboard_header'", LinearLayout.class);
+    target.ll_check_in_chart = Utils.findRequiredViewAsType(source, R.id.ll_check_in_chart, "field 'll_check_in_chart'", LinearLayout.class);
+    target.ll_setup_check_in = Utils.findRequiredViewAsType(source, R.id.ll_setup_check_in, "field 'll_setup_check_in'", LinearLayout.class);
+    target.ll_dashboard_header = Utils.findRequiredViewAsType(source, R.id.ll_dashboard_header, "field 'll_dashboard_header'", LinearLayout.class);
   }
 
   /**

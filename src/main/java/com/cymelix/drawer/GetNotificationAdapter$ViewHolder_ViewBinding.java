@@ -30,27 +30,27 @@ public class GetNotificationAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = viewHolder;
         // The description string names the field, so a failed lookup reports which binding was
         // missing or had the wrong type.
-        viewHolder.tv_notification_name = Utils.f(view, R.id.tv_notification_name, "field 'tv_notification_name'", AppCompatTextView.class);
-        viewHolder.tv_notification_date = Utils.f(view, R.id.tv_notification_date, "field 'tv_notification_date'", AppCompatTextView.class);
-        viewHolder.tv_notification_time = Utils.f(view, R.id.tv_notification_time, "field 'tv_notification_time'", AppCompatTextView.class);
-        viewHolder.iv_notification_circle = Utils.f(view, R.id.iv_notification_circle, "field 'iv_notification_circle'", AppCompatImageView.class);
-        viewHolder.iv_notification_unread = Utils.f(view, R.id.iv_notification_unread, "field 'iv_notification_unread'", AppCompatImageView.class);
-        viewHolder.iv_notification = Utils.f(view, R.id.iv_notification, "field 'iv_notification'", RoundedImageView.class);
-        viewHolder.ll_notification = Utils.f(view, R.id.ll_notification, "field 'll_notification'", LinearLayout.class);
-        viewHolder.ll_check_in_notification = Utils.f(view, R.id.ll_check_in_notification, "field 'll_check_in_notification'", LinearLayout.class);
-        viewHolder.tv_check_in_notification_name = Utils.f(view, R.id.tv_check_in_notification_name, "field 'tv_check_in_notification_name'", AppCompatTextView.class);
-        viewHolder.tv_check_in_notification_date = Utils.f(view, R.id.tv_check_in_notification_date, "field 'tv_check_in_notification_date'", AppCompatTextView.class);
-        viewHolder.tv_check_in_notification_desc = Utils.f(view, R.id.tv_check_in_notification_desc, "field 'tv_check_in_notification_desc'", AppCompatTextView.class);
-        viewHolder.tv_check_in_notification_feedback = Utils.f(view, R.id.tv_check_in_notification_feedback, "field 'tv_check_in_notification_feedback'", AppCompatTextView.class);
-        viewHolder.tv_check_in_notification_details = Utils.f(view, R.id.tv_check_in_notification_details, "field 'tv_check_in_notification_details'", AppCompatTextView.class);
-        viewHolder.iv_check_in_notification_unread = Utils.f(view, R.id.iv_check_in_notification_unread, "field 'iv_check_in_notification_unread'", AppCompatImageView.class);
-        viewHolder.ll_challenge = Utils.f(view, R.id.ll_challenge, "field 'll_challenge'", LinearLayout.class);
-        viewHolder.ll_circle = Utils.f(view, R.id.ll_circle, "field 'll_circle'", LinearLayout.class);
-        viewHolder.iv_challenge_notification_circle = Utils.f(view, R.id.iv_challenge_notification_circle, "field 'iv_challenge_notification_circle'", AppCompatImageView.class);
-        viewHolder.tv_challenge_notification_date = Utils.f(view, R.id.tv_challenge_notification_date, "field 'tv_challenge_notification_date'", AppCompatTextView.class);
-        viewHolder.iv_challenge_notification_unread = Utils.f(view, R.id.iv_challenge_notification_unread, "field 'iv_challenge_notification_unread'", AppCompatImageView.class);
-        viewHolder.tv_challenge_notification_title = Utils.f(view, R.id.tv_challenge_notification_title, "field 'tv_challenge_notification_title'", AppCompatTextView.class);
-        viewHolder.tv_challenge_notification_desc = Utils.f(view, R.id.tv_challenge_notification_desc, "field 'tv_challenge_notification_desc'", AppCompatTextView.class);
+        viewHolder.tv_notification_name = Utils.findRequiredViewAsType(view, R.id.tv_notification_name, "field 'tv_notification_name'", AppCompatTextView.class);
+        viewHolder.tv_notification_date = Utils.findRequiredViewAsType(view, R.id.tv_notification_date, "field 'tv_notification_date'", AppCompatTextView.class);
+        viewHolder.tv_notification_time = Utils.findRequiredViewAsType(view, R.id.tv_notification_time, "field 'tv_notification_time'", AppCompatTextView.class);
+        viewHolder.iv_notification_circle = Utils.findRequiredViewAsType(view, R.id.iv_notification_circle, "field 'iv_notification_circle'", AppCompatImageView.class);
+        viewHolder.iv_notification_unread = Utils.findRequiredViewAsType(view, R.id.iv_notification_unread, "field 'iv_notification_unread'", AppCompatImageView.class);
+        viewHolder.iv_notification = Utils.findRequiredViewAsType(view, R.id.iv_notification, "field 'iv_notification'", RoundedImageView.class);
+        viewHolder.ll_notification = Utils.findRequiredViewAsType(view, R.id.ll_notification, "field 'll_notification'", LinearLayout.class);
+        viewHolder.ll_check_in_notification = Utils.findRequiredViewAsType(view, R.id.ll_check_in_notification, "field 'll_check_in_notification'", LinearLayout.class);
+        viewHolder.tv_check_in_notification_name = Utils.findRequiredViewAsType(view, R.id.tv_check_in_notification_name, "field 'tv_check_in_notification_name'", AppCompatTextView.class);
+        viewHolder.tv_check_in_notification_date = Utils.findRequiredViewAsType(view, R.id.tv_check_in_notification_date, "field 'tv_check_in_notification_date'", AppCompatTextView.class);
+        viewHolder.tv_check_in_notification_desc = Utils.findRequiredViewAsType(view, R.id.tv_check_in_notification_desc, "field 'tv_check_in_notification_desc'", AppCompatTextView.class);
+        viewHolder.tv_check_in_notification_feedback = Utils.findRequiredViewAsType(view, R.id.tv_check_in_notification_feedback, "field 'tv_check_in_notification_feedback'", AppCompatTextView.class);
+        viewHolder.tv_check_in_notification_details = Utils.findRequiredViewAsType(view, R.id.tv_check_in_notification_details, "field 'tv_check_in_notification_details'", AppCompatTextView.class);
+        viewHolder.iv_check_in_notification_unread = Utils.findRequiredViewAsType(view, R.id.iv_check_in_notification_unread, "field 'iv_check_in_notification_unread'", AppCompatImageView.class);
+        viewHolder.ll_challenge = Utils.findRequiredViewAsType(view, R.id.ll_challenge, "field 'll_challenge'", LinearLayout.class);
+        viewHolder.ll_circle = Utils.findRequiredViewAsType(view, R.id.ll_circle, "field 'll_circle'", LinearLayout.class);
+        viewHolder.iv_challenge_notification_circle = Utils.findRequiredViewAsType(view, R.id.iv_challenge_notification_circle, "field 'iv_challenge_notification_circle'", AppCompatImageView.class);
+        viewHolder.tv_challenge_notification_date = Utils.findRequiredViewAsType(view, R.id.tv_challenge_notification_date, "field 'tv_challenge_notification_date'", AppCompatTextView.class);
+        viewHolder.iv_challenge_notification_unread = Utils.findRequiredViewAsType(view, R.id.iv_challenge_notification_unread, "field 'iv_challenge_notification_unread'", AppCompatImageView.class);
+        viewHolder.tv_challenge_notification_title = Utils.findRequiredViewAsType(view, R.id.tv_challenge_notification_title, "field 'tv_challenge_notification_title'", AppCompatTextView.class);
+        viewHolder.tv_challenge_notification_desc = Utils.findRequiredViewAsType(view, R.id.tv_challenge_notification_desc, "field 'tv_challenge_notification_desc'", AppCompatTextView.class);
     }
 
     /**

@@ -22,8 +22,8 @@ public class GetNotificationFragment_ViewBinding implements Unbinder {
   public GetNotificationFragment_ViewBinding(GetNotificationFragment target, View source) {
     this.target = target;
 
-    target.rv_notification = butterknife.internal.d.f(source, R.id.rv_notification, "field 'rv_notification'", RecyclerView.class);
-    target.tv_no_noti_data = butterknife.internal.d.f(source, R.id.tv_no_noti_data, "field 'tv_no_noti_data'", TextView.class);
+    target.rv_notification = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_notification, "field 'rv_notification'", RecyclerView.class);
+    target.tv_no_noti_data = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_no_noti_data, "field 'tv_no_noti_data'", TextView.class);
   }
 
   @Override

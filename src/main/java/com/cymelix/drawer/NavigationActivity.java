@@ -129,7 +129,7 @@ import unnamed.InputValidator;
 import unnamed.IntentKeys;
 import unnamed.LoadingDialog;
 import unnamed.NavigationCallback;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.ProgramActionListener;
 import unnamed.QueryProperty;
 import unnamed.TabFragmentHelper;
@@ -1645,7 +1645,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
         showFragment(StatisticsFragment.newInstance(this), false);
     }
 
-    private void handleIntent(@NonNull2 Intent intent) {
+    private void handleIntent(@NonNull Intent intent) {
         if (intent.getExtras() != null && intent.hasExtra("RedirectFamilyLicence") && intent.getBooleanExtra("RedirectFamilyLicence", false)) {
             showFamilyLicence();
         }

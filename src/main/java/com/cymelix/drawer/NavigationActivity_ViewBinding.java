@@ -35,17 +35,17 @@ public class NavigationActivity_ViewBinding implements Unbinder {
 
     // Each lookup passes the field name so a missing or wrongly typed view reports which field
     // failed.
-    target.toolbar = butterknife.internal.d.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.bottomNavigationView = butterknife.internal.d.f(source, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigation.class);
-    target.toolbar_title = butterknife.internal.d.f(source, R.id.toolbar_title, "field 'toolbar_title'", AppCompatTextView.class);
-    target.home_toolbar_title = butterknife.internal.d.f(source, R.id.home_toolbar_title, "field 'home_toolbar_title'", AppCompatTextView.class);
-    target.iv_premium_start = butterknife.internal.d.f(source, R.id.iv_premium_start, "field 'iv_premium_start'", AppCompatImageView.class);
-    target.tv_premium = butterknife.internal.d.f(source, R.id.tv_premium, "field 'tv_premium'", AppCompatTextView.class);
-    target.ll_premium = butterknife.internal.d.f(source, R.id.ll_premium, "field 'll_premium'", LinearLayout.class);
-    target.ll_title = butterknife.internal.d.f(source, R.id.ll_title, "field 'll_title'", LinearLayout.class);
-    target.toolbar_tab = butterknife.internal.d.f(source, R.id.toolbar_tab, "field 'toolbar_tab'", TabLayout.class);
-    target.viewPager = butterknife.internal.d.f(source, R.id.viewpager, "field 'viewPager'", ViewPager2.class);
-    target.ll_root_layout = butterknife.internal.d.f(source, R.id.ll_root_layout, "field 'll_root_layout'", LinearLayout.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.bottomNavigationView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigation.class);
+    target.toolbar_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", AppCompatTextView.class);
+    target.home_toolbar_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_toolbar_title, "field 'home_toolbar_title'", AppCompatTextView.class);
+    target.iv_premium_start = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_premium_start, "field 'iv_premium_start'", AppCompatImageView.class);
+    target.tv_premium = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_premium, "field 'tv_premium'", AppCompatTextView.class);
+    target.ll_premium = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_premium, "field 'll_premium'", LinearLayout.class);
+    target.ll_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'll_title'", LinearLayout.class);
+    target.toolbar_tab = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_tab, "field 'toolbar_tab'", TabLayout.class);
+    target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager2.class);
+    target.ll_root_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_root_layout, "field 'll_root_layout'", LinearLayout.class);
   }
 
   @Override

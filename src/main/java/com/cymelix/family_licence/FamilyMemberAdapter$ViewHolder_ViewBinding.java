@@ -25,10 +25,10 @@ public class FamilyMemberAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_name = Utils.f(source, R.id.tv_name, "field 'tv_name'", AppCompatTextView.class);
-    target.tv_email = Utils.f(source, R.id.tv_email, "field 'tv_email'", AppCompatTextView.class);
-    target.iv_delete = Utils.f(source, R.id.iv_delete, "field 'iv_delete'", AppCompatImageView.class);
-    target.ll_container = Utils.f(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", AppCompatTextView.class);
+    target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", AppCompatTextView.class);
+    target.iv_delete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'iv_delete'", AppCompatImageView.class);
+    target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
   }
 
   @Override

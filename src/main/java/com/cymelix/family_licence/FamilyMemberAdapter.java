@@ -22,7 +22,7 @@ import com.cymelix.model.GetFamilyMembersModel.AllFamilyMembers;
 
 import java.util.ArrayList;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Lists members and filters them by first name, last name or email. setItems must be called before
@@ -119,7 +119,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull2 ViewHolder holder, int position) {
+	public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 		try {
 			// An exception thrown while binding is printed and the row is left as it was, so a
 			// recycled view can show stale text.
@@ -129,7 +129,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
 		}
 	}
 
-	@NonNull2
+	@NonNull
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.family_menber_list_item, parent, false);

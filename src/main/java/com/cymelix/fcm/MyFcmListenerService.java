@@ -18,7 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Objects;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.NotificationUtils;
 import unnamed.PushMessageFilter;
 import unnamed.PushRegistrar;
@@ -32,7 +32,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private Globals appGlobals;
 
     @Override
-    public void onMessageReceived(@NonNull2 RemoteMessage remoteMessage) {
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
 
         // The application object must be a Globals, or the cast throws and the outer catch drops
         // the message.
@@ -166,7 +166,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
 
     @Override
-    public void s(@NonNull2 String token) {
+    public void s(@NonNull String token) {
         super.s(token);
         appGlobals = (Globals) getApplicationContext();
         appGlobals.saveDeviceToken(token);

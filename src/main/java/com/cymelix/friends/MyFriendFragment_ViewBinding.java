@@ -22,8 +22,8 @@ public class MyFriendFragment_ViewBinding implements Unbinder {
     public MyFriendFragment_ViewBinding(MyFriendFragment target, View source) {
         this.target = target;
 
-        target.rv_friend = Utils.f(source, R.id.rv_friend, "field 'rv_friend'", RecyclerView.class);
-        target.tv_no_data = Utils.f(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.rv_friend = Utils.findRequiredViewAsType(source, R.id.rv_friend, "field 'rv_friend'", RecyclerView.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
     }
 
     @Override

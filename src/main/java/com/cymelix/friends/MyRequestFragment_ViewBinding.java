@@ -22,8 +22,8 @@ public class MyRequestFragment_ViewBinding implements Unbinder {
 	public MyRequestFragment_ViewBinding(MyRequestFragment target, View source) {
 		this.target = target;
 
-		target.rv_request = Utils.f(source, R.id.rv_request, "field 'rv_request'", RecyclerView.class);
-		target.tv_no_data = Utils.f(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+		target.rv_request = Utils.findRequiredViewAsType(source, R.id.rv_request, "field 'rv_request'", RecyclerView.class);
+		target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
 	}
 
 	@CallSuper

@@ -28,7 +28,7 @@ import com.cymelix.utility.BaseActivityFragment;
 
 import unnamed.GoogleFitListener;
 import unnamed.MediaLogStore;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Shows a single switch for the Google Fit connection. Turning it on launches the connect flow,
@@ -112,7 +112,7 @@ public class GoogleFitFragment extends BaseActivityFragment implements GoogleFit
     }
 
     @Override
-    public void onCreateOptionsMenu(final Menu menu, final @NonNull2 MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(final Menu menu, final @NonNull MenuInflater menuInflater) {
         // Clears the menu items so this screen shows no options menu.
         menu.clear();
         super.onCreateOptionsMenu(menu, menuInflater);

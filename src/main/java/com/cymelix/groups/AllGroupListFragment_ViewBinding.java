@@ -26,9 +26,9 @@ public class AllGroupListFragment_ViewBinding implements Unbinder {
 
       // Each lookup uses the id given to @BindView in the fragment; the string names the field in
       // lookup errors.
-      target.rv_groups = Utils.f(source, R.id.rv_groups, "field 'rv_groups'", RecyclerView.class);
-      target.tvNoData = Utils.f(source, R.id.tv_no_data, "field 'tvNoData'", AppCompatTextView.class);
-      target.swipe_refresh = Utils.f(source, R.id.swipe_refresh, "field 'swipe_refresh'", SwipeRefreshLayout.class);
+      target.rv_groups = Utils.findRequiredViewAsType(source, R.id.rv_groups, "field 'rv_groups'", RecyclerView.class);
+      target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", AppCompatTextView.class);
+      target.swipe_refresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipe_refresh'", SwipeRefreshLayout.class);
    }
 
    @CallSuper

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's view fields and click handlers from a source view, and clears them again in
@@ -46,7 +46,7 @@ public class GroupMessagesFragment_ViewBinding implements Unbinder {
     // Kept so that unbind() can detach the click listener, since target.iv_send is nulled
     // separately.
     sendView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSendMessage();
@@ -58,7 +58,7 @@ public class GroupMessagesFragment_ViewBinding implements Unbinder {
     // held to it.
     view = Utils.findRequiredView(source, R.id.iv_attachment, "method 'selectImage'");
     attachmentView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectImage();

@@ -22,8 +22,8 @@ public class MyGroupRequestFragment_ViewBinding implements Unbinder {
   public MyGroupRequestFragment_ViewBinding(MyGroupRequestFragment target, View source) {
     this.target = target;
 
-    target.rv_group_request = Utils.f(source, R.id.rv_group_request, "field 'rv_group_request'", RecyclerView.class);
-    target.tv_no_data = Utils.f(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+    target.rv_group_request = Utils.findRequiredViewAsType(source, R.id.rv_group_request, "field 'rv_group_request'", RecyclerView.class);
+    target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
   }
 
   @Override

@@ -23,8 +23,8 @@ public class MyInvitationsFragment_ViewBinding implements Unbinder {
   public MyInvitationsFragment_ViewBinding(MyInvitationsFragment target, View source) {
     this.target = target;
 
-    target.rv_invitations = Utils.f(source, R.id.rv_invitations, "field 'rv_invitations'", RecyclerView.class);
-    target.tv_no_data = Utils.f(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+    target.rv_invitations = Utils.findRequiredViewAsType(source, R.id.rv_invitations, "field 'rv_invitations'", RecyclerView.class);
+    target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the feedback text field and the submit button's click to FeedbackFragment.
@@ -29,10 +29,10 @@ public class FeedbackFragment_ViewBinding implements Unbinder
     View view;
     // Utils.f looks the view up by id and casts it. The description string only labels the failure
     // if the id is missing.
-    target.et_feedback = Utils.f(source, R.id.et_feedback, "field 'et_feedback'", EditText.class);
+    target.et_feedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'et_feedback'", EditText.class);
     view = Utils.findRequiredView(source, R.id.feedback_submit_button, "method 'onSubmitFeedBack'");
     submitButton = view;
-    view.setOnClickListener(new ClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override public void doClick(View p0)
       {

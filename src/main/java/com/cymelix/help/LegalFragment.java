@@ -29,7 +29,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.ArrayList;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Help-section list of legal documents. Tapping an entry opens it in TermsConditionActivity with

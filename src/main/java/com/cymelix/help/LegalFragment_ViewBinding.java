@@ -21,7 +21,7 @@ public class LegalFragment_ViewBinding implements Unbinder {
   public LegalFragment_ViewBinding(LegalFragment target, View source) {
     this.target = target;
 
-    target.rv_support = Utils.f(source, R.id.rv_support, "field 'rv_support'", RecyclerView.class);
+    target.rv_support = Utils.findRequiredViewAsType(source, R.id.rv_support, "field 'rv_support'", RecyclerView.class);
   }
 
   @Override

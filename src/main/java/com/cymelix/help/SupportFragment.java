@@ -30,7 +30,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.ArrayList;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Help-section menu: it rates the app, opens help content, or shows the feedback screen, depending

@@ -21,7 +21,7 @@ public class SupportFragment_ViewBinding implements Unbinder {
   public SupportFragment_ViewBinding(SupportFragment target, View source) {
     this.target = target;
 
-    target.rv_support = Utils.f(source, R.id.rv_support, "field 'rv_support'", RecyclerView.class);
+    target.rv_support = Utils.findRequiredViewAsType(source, R.id.rv_support, "field 'rv_support'", RecyclerView.class);
   }
 
   @Override

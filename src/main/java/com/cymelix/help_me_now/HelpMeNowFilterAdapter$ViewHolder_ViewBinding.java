@@ -24,8 +24,8 @@ public class HelpMeNowFilterAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_filter = Utils.f(source, R.id.tv_filter, "field 'tv_filter'", AppCompatTextView.class);
-    target.iv_filter = Utils.f(source, R.id.iv_filter, "field 'iv_filter'", AppCompatImageView.class);
+    target.tv_filter = Utils.findRequiredViewAsType(source, R.id.tv_filter, "field 'tv_filter'", AppCompatTextView.class);
+    target.iv_filter = Utils.findRequiredViewAsType(source, R.id.iv_filter, "field 'iv_filter'", AppCompatImageView.class);
   }
 
   @Override

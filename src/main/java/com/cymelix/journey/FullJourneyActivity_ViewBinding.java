@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.cymelix.utility.HeaderLayout;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views and the click on tv_view_full_journey. After unbind, all bound fields
@@ -38,19 +38,19 @@ public class FullJourneyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.home_toolbar_title = Utils.f(source, R.id.home_toolbar_title, "field 'home_toolbar_title'", AppCompatTextView.class);
-    target.ll_headerlayout = Utils.f(source, R.id.ll_headerlayout, "field 'll_headerlayout'", HeaderLayout.class);
-    target.rv_levels = Utils.f(source, R.id.rv_levels, "field 'rv_levels'", RecyclerView.class);
-    target.rv_category_list = Utils.f(source, R.id.rv_category_list, "field 'rv_category_list'", RecyclerView.class);
-    target.ll_journey = Utils.f(source, R.id.ll_journey, "field 'll_journey'", LinearLayout.class);
-    target.ns_full_journey = Utils.f(source, R.id.ns_full_journey, "field 'ns_full_journey'", NestedScrollView.class);
-    target.tv_error = Utils.f(source, R.id.tv_error, "field 'tv_error'", AppCompatTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.home_toolbar_title = Utils.findRequiredViewAsType(source, R.id.home_toolbar_title, "field 'home_toolbar_title'", AppCompatTextView.class);
+    target.ll_headerlayout = Utils.findRequiredViewAsType(source, R.id.ll_headerlayout, "field 'll_headerlayout'", HeaderLayout.class);
+    target.rv_levels = Utils.findRequiredViewAsType(source, R.id.rv_levels, "field 'rv_levels'", RecyclerView.class);
+    target.rv_category_list = Utils.findRequiredViewAsType(source, R.id.rv_category_list, "field 'rv_category_list'", RecyclerView.class);
+    target.ll_journey = Utils.findRequiredViewAsType(source, R.id.ll_journey, "field 'll_journey'", LinearLayout.class);
+    target.ns_full_journey = Utils.findRequiredViewAsType(source, R.id.ns_full_journey, "field 'ns_full_journey'", NestedScrollView.class);
+    target.tv_error = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tv_error'", AppCompatTextView.class);
     // The same view is kept in viewFullJourneyView so that unbind can detach its listener.
-    view = Utils.e(source, R.id.tv_view_full_journey, "field 'tv_view_full_journey' and method 'onViewFullJourneyClick'");
-    target.tv_view_full_journey = Utils.c(view, R.id.tv_view_full_journey, "field 'tv_view_full_journey'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_view_full_journey, "field 'tv_view_full_journey' and method 'onViewFullJourneyClick'");
+    target.tv_view_full_journey = Utils.castView(view, R.id.tv_view_full_journey, "field 'tv_view_full_journey'", AppCompatTextView.class);
     viewFullJourneyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewFullJourneyClick();

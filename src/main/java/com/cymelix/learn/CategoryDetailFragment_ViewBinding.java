@@ -21,7 +21,7 @@ import com.blure.complexview.ComplexView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views and click handlers of CategoryDetailFragment to a given root view. unbind()
@@ -42,27 +42,27 @@ public class CategoryDetailFragment_ViewBinding implements Unbinder {
   public CategoryDetailFragment_ViewBinding(final CategoryDetailFragment target, View source) {
     this.target = target;
 
-    target.tab_sub_categories = Utils.f(source, R.id.tab_sub_categories, "field 'tab_sub_categories'", TabLayout.class);
-    target.pagerSubCategories = Utils.f(source, R.id.pager_sub_categories, "field 'pagerSubCategories'", ViewPager2.class);
-    target.learnToolbar = Utils.f(source, R.id.learn_toolbar, "field 'learnToolbar'", Toolbar.class);
-    target.ab_main = Utils.f(source, R.id.ab_main, "field 'ab_main'", AppBarLayout.class);
-    target.tv_remaining_minutes_complete = Utils.f(source, R.id.tv_remaining_minutes_complete, "field 'tv_remaining_minutes_complete'", AppCompatTextView.class);
-    target.tv_min = Utils.f(source, R.id.tv_min, "field 'tv_min'", AppCompatTextView.class);
-    target.tv_completed = Utils.f(source, R.id.tv_completed, "field 'tv_completed'", AppCompatTextView.class);
-    target.tv_toolbar_title = Utils.f(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", AppCompatTextView.class);
+    target.tab_sub_categories = Utils.findRequiredViewAsType(source, R.id.tab_sub_categories, "field 'tab_sub_categories'", TabLayout.class);
+    target.pagerSubCategories = Utils.findRequiredViewAsType(source, R.id.pager_sub_categories, "field 'pagerSubCategories'", ViewPager2.class);
+    target.learnToolbar = Utils.findRequiredViewAsType(source, R.id.learn_toolbar, "field 'learnToolbar'", Toolbar.class);
+    target.ab_main = Utils.findRequiredViewAsType(source, R.id.ab_main, "field 'ab_main'", AppBarLayout.class);
+    target.tv_remaining_minutes_complete = Utils.findRequiredViewAsType(source, R.id.tv_remaining_minutes_complete, "field 'tv_remaining_minutes_complete'", AppCompatTextView.class);
+    target.tv_min = Utils.findRequiredViewAsType(source, R.id.tv_min, "field 'tv_min'", AppCompatTextView.class);
+    target.tv_completed = Utils.findRequiredViewAsType(source, R.id.tv_completed, "field 'tv_completed'", AppCompatTextView.class);
+    target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", AppCompatTextView.class);
     // view_sleep_back is kept as a plain View, so no widget class is given for it.
     target.view_sleep_back = Utils.findRequiredView(source, R.id.view_sleep_back, "field 'view_sleep_back'");
-    target.iv_light_back = Utils.f(source, R.id.iv_light_back, "field 'iv_light_back'", AppCompatImageView.class);
-    target.cv_continue = Utils.f(source, R.id.cv_continue, "field 'cv_continue'", ComplexView.class);
+    target.iv_light_back = Utils.findRequiredViewAsType(source, R.id.iv_light_back, "field 'iv_light_back'", AppCompatImageView.class);
+    target.cv_continue = Utils.findRequiredViewAsType(source, R.id.cv_continue, "field 'cv_continue'", ComplexView.class);
     View continueView;
     // tv_continue is both a field and a click target. The same View found here is also stored in
     // continueView so unbind() can detach its listener.
     continueView = Utils.findRequiredView(source, R.id.tv_continue, "field 'tv_continue' and method 'onContinueClick'");
-    target.tv_continue = Utils.c(continueView, R.id.tv_continue, "field 'tv_continue'", AppCompatTextView.class);
+    target.tv_continue = Utils.castView(continueView, R.id.tv_continue, "field 'tv_continue'", AppCompatTextView.class);
     this.continueView = continueView;
     // Clicks are forwarded to target.onContinueClick(). The anonymous listener holds target until
     // unbind() removes it.
-    continueView.setOnClickListener(new ClickListener() {
+    continueView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onContinueClick();
@@ -72,26 +72,26 @@ public class CategoryDetailFragment_ViewBinding implements Unbinder {
     // This follows the tv_continue pattern. One lookup feeds both the cv_learn_as_group field and
     // the onLearnAsGroupClick listener.
     learnAsGroupView = Utils.findRequiredView(source, R.id.cv_learn_as_group, "field 'cv_learn_as_group' and method 'onLearnAsGroupClick'");
-    target.cv_learn_as_group = Utils.c(learnAsGroupView, R.id.cv_learn_as_group, "field 'cv_learn_as_group'", CardView.class);
+    target.cv_learn_as_group = Utils.castView(learnAsGroupView, R.id.cv_learn_as_group, "field 'cv_learn_as_group'", CardView.class);
     this.learnAsGroupView = learnAsGroupView;
-    learnAsGroupView.setOnClickListener(new ClickListener() {
+    learnAsGroupView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLearnAsGroupClick();
       }
     });
-    target.cl_background_circles = Utils.f(source, R.id.cl_background_circles, "field 'cl_background_circles'", ConstraintLayout.class);
-    target.ll_meditate_count = Utils.f(source, R.id.ll_meditate_count, "field 'll_meditate_count'", LinearLayoutCompat.class);
-    target.ll_neurosync_count = Utils.f(source, R.id.ll_neurosync_count, "field 'll_neurosync_count'", LinearLayoutCompat.class);
-    target.tv_meditate_count = Utils.f(source, R.id.tv_meditate_count, "field 'tv_meditate_count'", AppCompatTextView.class);
-    target.tv_neurosync_count = Utils.f(source, R.id.tv_neurosync_count, "field 'tv_neurosync_count'", AppCompatTextView.class);
-    target.ll_learn_count = Utils.f(source, R.id.ll_learn_count, "field 'll_learn_count'", LinearLayout.class);
-    target.tv_remaining_minutes_complete1 = Utils.f(source, R.id.tv_remaining_minutes_complete1, "field 'tv_remaining_minutes_complete1'", AppCompatTextView.class);
-    target.tv_min1 = Utils.f(source, R.id.tv_min1, "field 'tv_min1'", AppCompatTextView.class);
-    target.tv_completed1 = Utils.f(source, R.id.tv_completed1, "field 'tv_completed1'", AppCompatTextView.class);
-    target.ll_count = Utils.f(source, R.id.ll_count, "field 'll_count'", LinearLayoutCompat.class);
-    target.tv_learn_completed = Utils.f(source, R.id.tv_learn_completed, "field 'tv_learn_completed'", AppCompatTextView.class);
-    target.tv_meditate = Utils.f(source, R.id.tv_meditate, "field 'tv_meditate'", AppCompatTextView.class);
+    target.cl_background_circles = Utils.findRequiredViewAsType(source, R.id.cl_background_circles, "field 'cl_background_circles'", ConstraintLayout.class);
+    target.ll_meditate_count = Utils.findRequiredViewAsType(source, R.id.ll_meditate_count, "field 'll_meditate_count'", LinearLayoutCompat.class);
+    target.ll_neurosync_count = Utils.findRequiredViewAsType(source, R.id.ll_neurosync_count, "field 'll_neurosync_count'", LinearLayoutCompat.class);
+    target.tv_meditate_count = Utils.findRequiredViewAsType(source, R.id.tv_meditate_count, "field 'tv_meditate_count'", AppCompatTextView.class);
+    target.tv_neurosync_count = Utils.findRequiredViewAsType(source, R.id.tv_neurosync_count, "field 'tv_neurosync_count'", AppCompatTextView.class);
+    target.ll_learn_count = Utils.findRequiredViewAsType(source, R.id.ll_learn_count, "field 'll_learn_count'", LinearLayout.class);
+    target.tv_remaining_minutes_complete1 = Utils.findRequiredViewAsType(source, R.id.tv_remaining_minutes_complete1, "field 'tv_remaining_minutes_complete1'", AppCompatTextView.class);
+    target.tv_min1 = Utils.findRequiredViewAsType(source, R.id.tv_min1, "field 'tv_min1'", AppCompatTextView.class);
+    target.tv_completed1 = Utils.findRequiredViewAsType(source, R.id.tv_completed1, "field 'tv_completed1'", AppCompatTextView.class);
+    target.ll_count = Utils.findRequiredViewAsType(source, R.id.ll_count, "field 'll_count'", LinearLayoutCompat.class);
+    target.tv_learn_completed = Utils.findRequiredViewAsType(source, R.id.tv_learn_completed, "field 'tv_learn_completed'", AppCompatTextView.class);
+    target.tv_meditate = Utils.findRequiredViewAsType(source, R.id.tv_meditate, "field 'tv_meditate'", AppCompatTextView.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class LearnAsGroupFragment_ViewBinding implements Unbinder {
   private LearnAsGroupFragment target;
@@ -29,14 +29,14 @@ public class LearnAsGroupFragment_ViewBinding implements Unbinder {
   public LearnAsGroupFragment_ViewBinding(final LearnAsGroupFragment target, View source) {
     this.target = target;
 
-    target.learn_group_toolbar = Utils.f(source, R.id.learn_group_toolbar, "field 'learn_group_toolbar'", Toolbar.class);
-    target.iv_facilitator_thumbnail = Utils.f(source, R.id.iv_facilitator_thumbnail, "field 'iv_facilitator_thumbnail'", AppCompatImageView.class);
+    target.learn_group_toolbar = Utils.findRequiredViewAsType(source, R.id.learn_group_toolbar, "field 'learn_group_toolbar'", Toolbar.class);
+    target.iv_facilitator_thumbnail = Utils.findRequiredViewAsType(source, R.id.iv_facilitator_thumbnail, "field 'iv_facilitator_thumbnail'", AppCompatImageView.class);
     // The click views are not fields of the fragment. They are kept here only so unbind() can
     // remove their listeners.
     View playVideoView;
     playVideoView = Utils.findRequiredView(source, R.id.cv_play_video, "method 'onVideoPlay'");
     this.playVideoView = playVideoView;
-    playVideoView.setOnClickListener(new ClickListener() {
+    playVideoView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onVideoPlay();
@@ -45,7 +45,7 @@ public class LearnAsGroupFragment_ViewBinding implements Unbinder {
     View downloadView;
     downloadView = Utils.findRequiredView(source, R.id.tv_download, "method 'onDownloadClick'");
     this.downloadView = downloadView;
-    downloadView.setOnClickListener(new ClickListener() {
+    downloadView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDownloadClick();
@@ -54,7 +54,7 @@ public class LearnAsGroupFragment_ViewBinding implements Unbinder {
     View sendToMailView;
     sendToMailView = Utils.findRequiredView(source, R.id.tv_send_to_mail, "method 'onSendToMailClick'");
     this.sendToMailView = sendToMailView;
-    sendToMailView.setOnClickListener(new ClickListener() {
+    sendToMailView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSendToMailClick();
@@ -63,7 +63,7 @@ public class LearnAsGroupFragment_ViewBinding implements Unbinder {
     View learnAsGroupView;
     learnAsGroupView = Utils.findRequiredView(source, R.id.tv_learn_as_group, "method 'onLearnASGroupClick'");
     this.learnAsGroupView = learnAsGroupView;
-    learnAsGroupView.setOnClickListener(new ClickListener() {
+    learnAsGroupView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLearnASGroupClick();

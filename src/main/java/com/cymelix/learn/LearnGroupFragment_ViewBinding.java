@@ -22,8 +22,8 @@ public class LearnGroupFragment_ViewBinding implements Unbinder {
   public LearnGroupFragment_ViewBinding(LearnGroupFragment target, View source) {
     this.target = target;
 
-    target.rv_learn_group_list = Utils.f(source, R.id.rv_learn_group_list, "field 'rv_learn_group_list'", RecyclerView.class);
-    target.learn_group_toolbar = Utils.f(source, R.id.learn_group_toolbar, "field 'learn_group_toolbar'", Toolbar.class);
+    target.rv_learn_group_list = Utils.findRequiredViewAsType(source, R.id.rv_learn_group_list, "field 'rv_learn_group_list'", RecyclerView.class);
+    target.learn_group_toolbar = Utils.findRequiredViewAsType(source, R.id.learn_group_toolbar, "field 'learn_group_toolbar'", Toolbar.class);
   }
 
   /**

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the program list screen's views and a click handler on the continue-program view.
@@ -42,7 +42,7 @@ public class LearnProgramListFragment_ViewBinding implements Unbinder {
     continueProgramView = view;
     // The anonymous listener holds target, so the listener must be cleared in unbind to release
     // the fragment.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onContinueProgram();

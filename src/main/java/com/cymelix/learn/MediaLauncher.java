@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import unnamed.FinishCallback;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 public class MediaLauncher {
 
@@ -428,7 +428,7 @@ public class MediaLauncher {
      * media row. Position must index programsList, and that program's ProgramMediaList must hold
      * at least one entry. A null or empty list, a media id of 0, or media type 5 all yield false.
      */
-    @NonNull2
+    @NonNull
     public Boolean isMediaUpdateAvailable(ArrayList<Programs> programsList, int position) {
         if (programsList == null || programsList.isEmpty() || programsList.get(position).ProgramMediaList.get(0).ProgramMediaId == 0 || programsList.get(position).ProgramMediaList.get(0).MediaTypeId == 5) {
             return false;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the dialog's bound views and click handlers by view id, using the dialog's decor view as
@@ -40,43 +40,43 @@ public class ProgramDialog_ViewBinding implements Unbinder {
   public ProgramDialog_ViewBinding(final ProgramDialog dialog, View view) {
     this.target = dialog;
 
-    dialog.ll_main = Utils.f(view,R.id.ll_main, "field 'll_main'", ScrollView.class);
-    dialog.iv_facilitator_thumbnail = Utils.f(view,R.id.iv_facilitator_thumbnail, "field 'iv_facilitator_thumbnail'", AppCompatImageView.class);
+    dialog.ll_main = Utils.findRequiredViewAsType(view,R.id.ll_main, "field 'll_main'", ScrollView.class);
+    dialog.iv_facilitator_thumbnail = Utils.findRequiredViewAsType(view,R.id.iv_facilitator_thumbnail, "field 'iv_facilitator_thumbnail'", AppCompatImageView.class);
     // cv_play_video is both a bound field and a click target, so the same view is looked up once
     // and reused for both.
-    View playView = Utils.e(view, R.id.cv_play_video, "field 'cv_play_video' and method 'onVideoPlay'");
-    dialog.cv_play_video = Utils.c(playView,R.id.cv_play_video, "field 'cv_play_video'", CardView.class);
+    View playView = Utils.findRequiredView(view, R.id.cv_play_video, "field 'cv_play_video' and method 'onVideoPlay'");
+    dialog.cv_play_video = Utils.castView(playView,R.id.cv_play_video, "field 'cv_play_video'", CardView.class);
     this.videoPlayView = playView;
-    playView.setOnClickListener(new ClickListener() {
+    playView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view){
         dialog.onVideoPlay();
       }
     });
 
-    dialog.tv_watch_video = Utils.f(view,R.id.tv_watch_video, "field 'tv_watch_video'", AppCompatTextView.class);
+    dialog.tv_watch_video = Utils.findRequiredViewAsType(view,R.id.tv_watch_video, "field 'tv_watch_video'", AppCompatTextView.class);
 
-    View askForTrial = Utils.e(view,R.id.ll_ask_for_trial, "method 'onAskForTrialClick'");
+    View askForTrial = Utils.findRequiredView(view,R.id.ll_ask_for_trial, "method 'onAskForTrialClick'");
     this.askForTrialView = askForTrial;
-    askForTrial.setOnClickListener(new ClickListener() {
+    askForTrial.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view){
         dialog.onAskForTrialClick();
       }
     });
 
-    View visitWebsite = Utils.e( view,R.id.ll_visit_website, "method 'onVisitWebsiteClick'");
+    View visitWebsite = Utils.findRequiredView( view,R.id.ll_visit_website, "method 'onVisitWebsiteClick'");
     this.visitWebsiteView = visitWebsite;
-    visitWebsite.setOnClickListener(new ClickListener() {
+    visitWebsite.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view){
         dialog.onVisitWebsiteClick();
       }
     });
 
-    View close = Utils.e(view,R.id.iv_close, "method 'onCloseClick'");
+    View close = Utils.findRequiredView(view,R.id.iv_close, "method 'onCloseClick'");
     this.closeView = close;
-    close.setOnClickListener(new ClickListener() {
+    close.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view){
         dialog.onCloseClick();

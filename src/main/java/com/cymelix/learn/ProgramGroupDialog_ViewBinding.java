@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the dialog's views and click handlers; one instance per bound dialog, and unbind() may run
@@ -54,7 +54,7 @@ public class ProgramGroupDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onCloseClick'");
     dialog.iv_close = Utils.castView(view, R.id.iv_close, "field 'iv_close'", AppCompatImageView.class);
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         dialog.onCloseClick();
@@ -65,7 +65,7 @@ public class ProgramGroupDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cv_play_video, "field 'cv_play_video' and method 'onVideoPlay'");
     dialog.cv_play_video = Utils.castView(view, R.id.cv_play_video, "field 'cv_play_video'", CardView.class);
     playVideoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         dialog.onVideoPlay();
@@ -76,7 +76,7 @@ public class ProgramGroupDialog_ViewBinding implements Unbinder {
     // the only handle unbind can use.
     view = Utils.findRequiredView(source, R.id.ll_create_group, "method 'onCreateGroupClick'");
     createGroupView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         dialog.onCreateGroupClick();
@@ -84,7 +84,7 @@ public class ProgramGroupDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_open_facilitator_doc, "method 'onOpenFacilitatorDoc'");
     openFacilitatorDocView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         dialog.onOpenFacilitatorDoc();
@@ -92,7 +92,7 @@ public class ProgramGroupDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_open_facilitator_doc_vie_email, "method 'onOpenFacilitatorDocVieEmail'");
     openFacilitatorDocEmailView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         dialog.onOpenFacilitatorDocVieEmail();

@@ -25,18 +25,18 @@ public class ProgramListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_prog_name = Utils.f(source, R.id.tv_prog_name, "field 'tv_prog_name'", AppCompatTextView.class);
-    target.tv_plays_views = Utils.f(source, R.id.tv_plays_views, "field 'tv_plays_views'", AppCompatTextView.class);
-    target.tv_prog_desc = Utils.f(source, R.id.tv_prog_desc, "field 'tv_prog_desc'", AppCompatTextView.class);
-    target.tv_duration = Utils.f(source, R.id.tv_duration, "field 'tv_duration'", AppCompatTextView.class);
-    target.iv_play = Utils.f(source, R.id.iv_play, "field 'iv_play'", AppCompatImageView.class);
-    target.iv_lock = Utils.f(source, R.id.iv_lock, "field 'iv_lock'", AppCompatImageView.class);
-    target.iv_download = Utils.f(source, R.id.iv_download, "field 'iv_download'", AppCompatImageView.class);
-    target.iv_online_only = Utils.f(source, R.id.iv_online_only, "field 'iv_online_only'", AppCompatImageView.class);
-    target.iv_update_download = Utils.f(source, R.id.iv_update_download, "field 'iv_update_download'", AppCompatImageView.class);
-    target.iv_remove_download = Utils.f(source, R.id.iv_remove_download, "field 'iv_remove_download'", AppCompatImageView.class);
-    target.iv_like = Utils.f(source, R.id.iv_like, "field 'iv_like'", AppCompatImageView.class);
-    target.cv_meditate_category_detail = Utils.f(source, R.id.cv_meditate_category_detail, "field 'cv_meditate_category_detail'", CardView.class);
+    target.tv_prog_name = Utils.findRequiredViewAsType(source, R.id.tv_prog_name, "field 'tv_prog_name'", AppCompatTextView.class);
+    target.tv_plays_views = Utils.findRequiredViewAsType(source, R.id.tv_plays_views, "field 'tv_plays_views'", AppCompatTextView.class);
+    target.tv_prog_desc = Utils.findRequiredViewAsType(source, R.id.tv_prog_desc, "field 'tv_prog_desc'", AppCompatTextView.class);
+    target.tv_duration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tv_duration'", AppCompatTextView.class);
+    target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", AppCompatImageView.class);
+    target.iv_lock = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'iv_lock'", AppCompatImageView.class);
+    target.iv_download = Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'iv_download'", AppCompatImageView.class);
+    target.iv_online_only = Utils.findRequiredViewAsType(source, R.id.iv_online_only, "field 'iv_online_only'", AppCompatImageView.class);
+    target.iv_update_download = Utils.findRequiredViewAsType(source, R.id.iv_update_download, "field 'iv_update_download'", AppCompatImageView.class);
+    target.iv_remove_download = Utils.findRequiredViewAsType(source, R.id.iv_remove_download, "field 'iv_remove_download'", AppCompatImageView.class);
+    target.iv_like = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'iv_like'", AppCompatImageView.class);
+    target.cv_meditate_category_detail = Utils.findRequiredViewAsType(source, R.id.cv_meditate_category_detail, "field 'cv_meditate_category_detail'", CardView.class);
   }
 
   /**

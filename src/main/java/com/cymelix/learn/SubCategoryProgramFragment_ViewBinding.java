@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills the fragment's view fields and routes taps on the check-in card and the matrix card to the
@@ -36,26 +36,26 @@ public class SubCategoryProgramFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_learn_category_detail = Utils.f(source, R.id.rv_learn_category_detail, "field 'rv_learn_category_detail'", RecyclerView.class);
+    target.rv_learn_category_detail = Utils.findRequiredViewAsType(source, R.id.rv_learn_category_detail, "field 'rv_learn_category_detail'", RecyclerView.class);
     // The check-in view is looked up as a plain view first, because it is needed both for the
     // click listener and for the cast into the CardView field.
     view = Utils.findRequiredView(source, R.id.cv_360_check_in, "field 'cv_360_check_in' and method 'OnCheckInClick'");
-    target.cv_360_check_in = Utils.c(view, R.id.cv_360_check_in, "field 'cv_360_check_in'", CardView.class);
+    target.cv_360_check_in = Utils.castView(view, R.id.cv_360_check_in, "field 'cv_360_check_in'", CardView.class);
     checkInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View view) {
+      public void doClick(View view) {
         target.OnCheckInClick();
       }
     });
-    target.rv_hmn_filter = Utils.f(source, R.id.rv_hmn_filter, "field 'rv_hmn_filter'", RecyclerView.class);
-    target.tv_no_data = Utils.f(source, R.id.tv_no_data, "field 'tv_no_data'", AppCompatTextView.class);
+    target.rv_hmn_filter = Utils.findRequiredViewAsType(source, R.id.rv_hmn_filter, "field 'rv_hmn_filter'", RecyclerView.class);
+    target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.cvMatrix, "field 'cvMatrix' and method 'OnMatrixClick'");
-    target.cvMatrix = Utils.c(view, R.id.cvMatrix, "field 'cvMatrix'", CardView.class);
+    target.cvMatrix = Utils.castView(view, R.id.cvMatrix, "field 'cvMatrix'", CardView.class);
     matrixView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View view) {
+      public void doClick(View view) {
         target.OnMatrixClick();
       }
     });

@@ -22,9 +22,9 @@ public class LocaleAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Looks up each view by id in the inflated row and stores it on the holder. The description
     // string is used when reporting a missing or mistyped view.
-    target.tv_locale = Utils.f(source, R.id.tv_locale, "field 'tv_locale'", AppCompatTextView.class);
-    target.iv_locale_check = Utils.f(source, R.id.iv_locale_check, "field 'iv_locale_check'", AppCompatImageView.class);
-    target.iv_locale_flag = Utils.f(source, R.id.iv_locale_flag, "field 'iv_locale_flag'", RoundedImageView.class);
+    target.tv_locale = Utils.findRequiredViewAsType(source, R.id.tv_locale, "field 'tv_locale'", AppCompatTextView.class);
+    target.iv_locale_check = Utils.findRequiredViewAsType(source, R.id.iv_locale_check, "field 'iv_locale_check'", AppCompatImageView.class);
+    target.iv_locale_flag = Utils.findRequiredViewAsType(source, R.id.iv_locale_flag, "field 'iv_locale_flag'", RoundedImageView.class);
   }
 
   @Override

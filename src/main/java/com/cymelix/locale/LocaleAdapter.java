@@ -22,7 +22,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 
 import unnamed.ImageLoader;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Lists the languages and checks the one whose id matches the selected id. Item clicks go to an
@@ -63,7 +63,7 @@ class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 LocaleAdapter.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull LocaleAdapter.ViewHolder viewHolder, int i) {
         // A failing bind is logged and the row is left as the recycled view had it, rather than
         // crashing the list.
         try {
@@ -73,7 +73,7 @@ class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.ViewHolder> {
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.locale_list_item, viewGroup, false);

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.LocaleHelper;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Screen for picking the app language. It fetches the list from the server, confirms the choice,
@@ -91,7 +91,7 @@ public class LocaleFragment extends BaseActivityFragment implements AdapterView.
         setHasOptionsMenu(true);
     }
     @Override
-    public void onCreateOptionsMenu(Menu menu, @NonNull2 MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, @NonNull MenuInflater inflater) {
         menu.clear();
         super.onCreateOptionsMenu(menu, inflater);
     }

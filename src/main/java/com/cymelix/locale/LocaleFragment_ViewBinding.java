@@ -19,7 +19,7 @@ public class LocaleFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Looks up the list view by id in the fragment's root view.
-    target.rv_locale = Utils.f(source, R.id.rv_locale, "field 'rv_locale'", RecyclerView.class);
+    target.rv_locale = Utils.findRequiredViewAsType(source, R.id.rv_locale, "field 'rv_locale'", RecyclerView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views and click handlers of AppConfigurationActivity to its fields, and unbind()
@@ -48,7 +48,7 @@ public class AppConfigurationActivity_ViewBinding implements Unbinder {
     target.iv_retry = Utils.castView(view, R.id.iv_retry, "field 'iv_retry'", ImageView.class);
     // Kept so unbind() can clear the listener even after target.iv_retry has been nulled.
     retryView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.retry();
@@ -59,7 +59,7 @@ public class AppConfigurationActivity_ViewBinding implements Unbinder {
     // to it.
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'back'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.back();

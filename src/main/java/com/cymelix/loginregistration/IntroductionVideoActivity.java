@@ -25,7 +25,7 @@ import com.orhanobut.logger.Logger;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.VideoPlayerCallback;
 
 /**

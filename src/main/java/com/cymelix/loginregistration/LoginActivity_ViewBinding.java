@@ -20,7 +20,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires LoginActivity's fields and handlers to the views in its layout, and removes them again in
@@ -58,7 +58,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // findRequiredView fails when the id is missing from the layout. The description string names
     // the field and method for that error.
     view = Utils.findRequiredView(source, R.id.et_email, "field 'et_email' and method 'onTextChanged'");
-    target.et_email = Utils.c(view, R.id.et_email, "field 'et_email'", AppCompatEditText.class);
+    target.et_email = Utils.castView(view, R.id.et_email, "field 'et_email'", AppCompatEditText.class);
     emailView = view;
     // Only afterTextChanged forwards the edit, which matches AFTER_TEXT_CHANGED on the target. The
     // other two callbacks do nothing on purpose.
@@ -80,7 +80,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // watcher is removed in unbind.
     HeapInternal.instrument_android_widget_TextView_addTextChangedListener((TextView) view, emailWatcher);
     view = Utils.findRequiredView(source, R.id.et_password, "field 'et_password' and method 'onTextChanged'");
-    target.et_password = Utils.c(view, R.id.et_password, "field 'et_password'", AppCompatEditText.class);
+    target.et_password = Utils.castView(view, R.id.et_password, "field 'et_password'", AppCompatEditText.class);
     passwordView = view;
     // A separate watcher is kept for each field so that unbind can remove exactly the one it
     // added.
@@ -101,34 +101,34 @@ public class LoginActivity_ViewBinding implements Unbinder {
     HeapInternal.instrument_android_widget_TextView_addTextChangedListener((TextView) view, passwordWatcher);
     // btn_signin is both a bound field and a click target, so its view is kept for unbind.
     view = Utils.findRequiredView(source, R.id.btn_signin, "field 'btn_signin' and method 'Signin'");
-    target.btn_signin = Utils.c(view, R.id.btn_signin, "field 'btn_signin'", AppCompatButton.class);
+    target.btn_signin = Utils.castView(view, R.id.btn_signin, "field 'btn_signin'", AppCompatButton.class);
     signinView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.Signin();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_recover_password, "field 'tv_recover_password' and method 'RecoverPassword'");
-    target.tv_recover_password = Utils.c(view, R.id.tv_recover_password, "field 'tv_recover_password'", AppCompatTextView.class);
+    target.tv_recover_password = Utils.castView(view, R.id.tv_recover_password, "field 'tv_recover_password'", AppCompatTextView.class);
     recoverPasswordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.RecoverPassword();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_action_signup_signin, "field 'tv_action_signup_signin' and method 'GotoSignup'");
-    target.tv_action_signup_signin = Utils.c(view, R.id.tv_action_signup_signin, "field 'tv_action_signup_signin'", AppCompatTextView.class);
+    target.tv_action_signup_signin = Utils.castView(view, R.id.tv_action_signup_signin, "field 'tv_action_signup_signin'", AppCompatTextView.class);
     signupSigninView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.GotoSignup();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_mask, "field 'iv_mask' and method 'onMaskTouch'");
-    target.iv_mask = Utils.c(view, R.id.iv_mask, "field 'iv_mask'", AppCompatImageView.class);
+    target.iv_mask = Utils.castView(view, R.id.iv_mask, "field 'iv_mask'", AppCompatImageView.class);
     maskView = view;
     // Returning true consumes every touch on the mask, so it also gets the UP events it needs to
     // mask the password again.
@@ -142,7 +142,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // iv_back and the social icons bind a method only, with no field on the target.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackClick();
@@ -150,7 +150,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_facebook, "method 'onFacebookLogin'");
     facebookView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFacebookLogin();
@@ -158,7 +158,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_twitter, "method 'onTwitterLogin'");
     twitterView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTwitterLogin();
@@ -166,7 +166,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_apple, "method 'onAppleLogin'");
     appleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAppleLogin();
@@ -174,7 +174,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_google, "method 'onGoogleLogin'");
     googleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGoogleLogin();

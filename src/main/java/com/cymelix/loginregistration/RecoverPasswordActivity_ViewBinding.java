@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires RecoverPasswordActivity's email field, recover button and back icon, and removes them
@@ -43,7 +43,7 @@ public class RecoverPasswordActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.et_email, "field 'et_email' and method 'onTextChanged'");
-    target.et_email = Utils.c(view, R.id.et_email, "field 'et_email'", AppCompatEditText.class);
+    target.et_email = Utils.castView(view, R.id.et_email, "field 'et_email'", AppCompatEditText.class);
     emailView = view;
     // Only afterTextChanged forwards the edit, matching AFTER_TEXT_CHANGED on the target.
     emailWatcher = new TextWatcher() {
@@ -64,9 +64,9 @@ public class RecoverPasswordActivity_ViewBinding implements Unbinder {
     // remove it.
     HeapInternal.instrument_android_widget_TextView_addTextChangedListener((TextView) view, emailWatcher);
     view = Utils.findRequiredView(source, R.id.btn_recover_password, "field 'btn_recover_password' and method 'recoverPassword'");
-    target.btn_recover_password = Utils.c(view, R.id.btn_recover_password, "field 'btn_recover_password'", AppCompatButton.class);
+    target.btn_recover_password = Utils.castView(view, R.id.btn_recover_password, "field 'btn_recover_password'", AppCompatButton.class);
     recoverButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.recoverPassword();
@@ -75,7 +75,7 @@ public class RecoverPasswordActivity_ViewBinding implements Unbinder {
     // iv_back binds the ActionSignin method only, with no field.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'ActionSignin'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ActionSignin();

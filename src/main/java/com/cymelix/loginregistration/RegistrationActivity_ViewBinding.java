@@ -23,7 +23,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views and listeners of RegistrationActivity and undoes them in unbind(); each view
@@ -84,7 +84,7 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is missing from the layout, so a renamed or removed id
     // fails here at bind time instead of leaving a null field.
     view = Utils.findRequiredView(source, R.id.et_fname, "field 'et_fname' and method 'onTextChanged'");
-    target.et_fname = Utils.c(view, R.id.et_fname, "field 'et_fname'", AppCompatEditText.class);
+    target.et_fname = Utils.castView(view, R.id.et_fname, "field 'et_fname'", AppCompatEditText.class);
     etFnameView = view;
     // Only afterTextChanged does anything; all four edit texts share this shape, so
     // target.onTextChanged() runs once per edit in any of them.
@@ -106,7 +106,7 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
     // instance is kept so unbind() can remove it by reference.
     HeapInternal.instrument_android_widget_TextView_addTextChangedListener((android.widget.TextView) view, etFnameTextWatcher);
     view = Utils.findRequiredView(source, R.id.et_lname, "field 'et_lname' and method 'onTextChanged'");
-    target.et_lname = Utils.c(view, R.id.et_lname, "field 'et_lname'", AppCompatEditText.class);
+    target.et_lname = Utils.castView(view, R.id.et_lname, "field 'et_lname'", AppCompatEditText.class);
     etLnameView = view;
     etLnameTextWatcher = new TextWatcher() {
       @Override
@@ -124,7 +124,7 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
     };
     HeapInternal.instrument_android_widget_TextView_addTextChangedListener((android.widget.TextView) view, etLnameTextWatcher);
     view = Utils.findRequiredView(source, R.id.et_email, "field 'et_email' and method 'onTextChanged'");
-    target.et_email = Utils.c(view, R.id.et_email, "field 'et_email'", AppCompatEditText.class);
+    target.et_email = Utils.castView(view, R.id.et_email, "field 'et_email'", AppCompatEditText.class);
     etEmailView = view;
     etEmailTextWatcher = new TextWatcher() {
       @Override
@@ -142,7 +142,7 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
     };
     HeapInternal.instrument_android_widget_TextView_addTextChangedListener((android.widget.TextView) view, etEmailTextWatcher);
     view = Utils.findRequiredView(source, R.id.et_password, "field 'et_password' and method 'onTextChanged'");
-    target.et_password = Utils.c(view, R.id.et_password, "field 'et_password'", AppCompatEditText.class);
+    target.et_password = Utils.castView(view, R.id.et_password, "field 'et_password'", AppCompatEditText.class);
     etPasswordView = view;
     etPasswordTextWatcher = new TextWatcher() {
       @Override
@@ -162,7 +162,7 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
     // The method name onChackedChanged is spelled as it stands in the activity; the string must
     // match it.
     view = Utils.findRequiredView(source, R.id.cb_tnc, "field 'cb_tnc' and method 'onChackedChanged'");
-    target.cb_tnc = Utils.c(view, R.id.cb_tnc, "field 'cb_tnc'", AppCompatCheckBox.class);
+    target.cb_tnc = Utils.castView(view, R.id.cb_tnc, "field 'cb_tnc'", AppCompatCheckBox.class);
     cbTncView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -175,9 +175,9 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
     });
     // tv_tnc is only looked up and cast, with no listener, so its view is not kept in a field and
     // unbind() only clears the activity's reference.
-    target.tv_tnc = Utils.f(source, R.id.tv_tnc, "field 'tv_tnc'", AppCompatTextView.class);
+    target.tv_tnc = Utils.findRequiredViewAsType(source, R.id.tv_tnc, "field 'tv_tnc'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.cb_privacy, "field 'cb_privacy' and method 'onChackedChanged'");
-    target.cb_privacy = Utils.c(view, R.id.cb_privacy, "field 'cb_privacy'", AppCompatCheckBox.class);
+    target.cb_privacy = Utils.castView(view, R.id.cb_privacy, "field 'cb_privacy'", AppCompatCheckBox.class);
     cbPrivacyView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -186,19 +186,19 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
         target.onChackedChanged();
       }
     });
-    target.tv_privacy = Utils.f(source, R.id.tv_privacy, "field 'tv_privacy'", AppCompatTextView.class);
+    target.tv_privacy = Utils.findRequiredViewAsType(source, R.id.tv_privacy, "field 'tv_privacy'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.btn_signup, "field 'btn_signup' and method 'Signup'");
-    target.btn_signup = Utils.c(view, R.id.btn_signup, "field 'btn_signup'", AppCompatButton.class);
+    target.btn_signup = Utils.castView(view, R.id.btn_signup, "field 'btn_signup'", AppCompatButton.class);
     btnSignupView = view;
     // ClickListener routes clicks through doClick, so the activity method takes no View argument.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) { target.Signup(); }
     });
-    target.tv_social_login_text = Utils.f(source, R.id.tv_social_login_text, "field 'tv_social_login_text'", AppCompatTextView.class);
-    target.ll_social = Utils.f(source, R.id.ll_social, "field 'll_social'", LinearLayout.class);
+    target.tv_social_login_text = Utils.findRequiredViewAsType(source, R.id.tv_social_login_text, "field 'tv_social_login_text'", AppCompatTextView.class);
+    target.ll_social = Utils.findRequiredViewAsType(source, R.id.ll_social, "field 'll_social'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_mask, "field 'iv_mask' and method 'onMaskTouch'");
-    target.iv_mask = Utils.c(view, R.id.iv_mask, "field 'iv_mask'", AppCompatImageView.class);
+    target.iv_mask = Utils.castView(view, R.id.iv_mask, "field 'iv_mask'", AppCompatImageView.class);
     ivMaskView = view;
     // Returning true consumes every touch event on the mask, so the image view's own click or
     // long-press handling never sees them; onMaskTouch receives DOWN, MOVE and UP alike.
@@ -213,37 +213,37 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
     // reference to them and only this binding's fields are cleared later.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'GotoSignin'");
     ivBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) { target.GotoSignin(); }
     });
     view = Utils.findRequiredView(source, R.id.iv_facebook, "method 'onFacebookLogin'");
     ivFacebookView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) { target.onFacebookLogin(); }
     });
     view = Utils.findRequiredView(source, R.id.iv_apple, "method 'onAppleLogin'");
     ivAppleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) { target.onAppleLogin(); }
     });
     view = Utils.findRequiredView(source, R.id.iv_twitter, "method 'onTwitterLogin'");
     ivTwitterView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) { target.onTwitterLogin(); }
     });
     view = Utils.findRequiredView(source, R.id.iv_google, "method 'onGoogleLogin'");
     ivGoogleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) { target.onGoogleLogin(); }
     });
     view = Utils.findRequiredView(source, R.id.tv_action_login, "method 'onActionLoginClick'");
     tvActionLoginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) { target.onActionLoginClick(); }
     });

@@ -14,12 +14,12 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the reset-password screen's views, text watchers and touch and click handlers to the
@@ -61,8 +61,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     View view;
     // The lookup is done once and the same view both fills the field and gets the listener; the
     // watcher is kept so it can be removed again on unbind.
-    view = d.e(source, R.id.et_new_password, "field 'et_new_password' and method 'onTextChanged'");
-    target.et_new_password = d.c(view, R.id.et_new_password, "field 'et_new_password'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_new_password, "field 'et_new_password' and method 'onTextChanged'");
+    target.et_new_password = Utils.castView(view, R.id.et_new_password, "field 'et_new_password'", AppCompatEditText.class);
     newPasswordView = view;
     newPasswordWatcher = new TextWatcher() {
       @Override
@@ -83,8 +83,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     // The cast to TextView is needed because the watcher API lives on TextView; it holds because
     // the same view was just checked as an AppCompatEditText.
     HeapInternal.instrument_android_widget_TextView_addTextChangedListener(((TextView) view), newPasswordWatcher);
-    view = d.e(source, R.id.et_conf_password, "field 'et_conf_password' and method 'onTextChanged'");
-    target.et_conf_password = d.c(view, R.id.et_conf_password, "field 'et_conf_password'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_conf_password, "field 'et_conf_password' and method 'onTextChanged'");
+    target.et_conf_password = Utils.castView(view, R.id.et_conf_password, "field 'et_conf_password'", AppCompatEditText.class);
     confPasswordView = view;
     confPasswordWatcher = new TextWatcher() {
       @Override
@@ -101,17 +101,17 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
       }
     };
     HeapInternal.instrument_android_widget_TextView_addTextChangedListener(((TextView) view), confPasswordWatcher);
-    view = d.e(source, R.id.btn_recover_password, "field 'btn_recover_password' and method 'recoverPassword'");
-    target.btn_recover_password = d.c(view, R.id.btn_recover_password, "field 'btn_recover_password'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_recover_password, "field 'btn_recover_password' and method 'recoverPassword'");
+    target.btn_recover_password = Utils.castView(view, R.id.btn_recover_password, "field 'btn_recover_password'", AppCompatButton.class);
     recoverPasswordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.recoverPassword();
       }
     });
-    view = d.e(source, R.id.iv_new_pass_mask, "field 'iv_new_pass_mask' and method 'onMaskTouch'");
-    target.iv_new_pass_mask = d.c(view, R.id.iv_new_pass_mask, "field 'iv_new_pass_mask'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_new_pass_mask, "field 'iv_new_pass_mask' and method 'onMaskTouch'");
+    target.iv_new_pass_mask = Utils.castView(view, R.id.iv_new_pass_mask, "field 'iv_new_pass_mask'", AppCompatImageView.class);
     newMaskView = view;
     // Returning true consumes every touch event, so the mask icon gets no click or other default
     // touch handling.
@@ -122,8 +122,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
         return true;
       }
     });
-    view = d.e(source, R.id.iv_conf_pass_mask, "field 'iv_conf_pass_mask' and method 'onMaskTouch'");
-    target.iv_conf_pass_mask = d.c(view, R.id.iv_conf_pass_mask, "field 'iv_conf_pass_mask'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_conf_pass_mask, "field 'iv_conf_pass_mask' and method 'onMaskTouch'");
+    target.iv_conf_pass_mask = Utils.castView(view, R.id.iv_conf_pass_mask, "field 'iv_conf_pass_mask'", AppCompatImageView.class);
     confMaskView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
@@ -133,9 +133,9 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
       }
     });
     // The back icon binds only a method, so no field on the target is set for it.
-    view = d.e(source, R.id.iv_back, "method 'onBackclick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackclick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onBackclick();

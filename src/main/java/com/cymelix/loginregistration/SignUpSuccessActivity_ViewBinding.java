@@ -7,11 +7,11 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the sign-up success screen's text fields and the resend and back click handlers; a()
@@ -36,22 +36,22 @@ public class SignUpSuccessActivity_ViewBinding implements Unbinder {
     View view;
     // Field-only views use a typed lookup directly, while clickable views are looked up first so
     // the same view gets its listener.
-    target.tv_text = d.f(source, R.id.tv_text, "field 'tv_text'", AppCompatTextView.class);
-    target.tv_email = d.f(source, R.id.tv_email, "field 'tv_email'", AppCompatTextView.class);
-    view = d.e(source, R.id.tvResendMail, "field 'tvResendMail' and method 'onResendMailClick'");
-    target.tvResendMail = d.c(view, R.id.tvResendMail, "field 'tvResendMail'", AppCompatTextView.class);
+    target.tv_text = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tv_text'", AppCompatTextView.class);
+    target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.tvResendMail, "field 'tvResendMail' and method 'onResendMailClick'");
+    target.tvResendMail = Utils.castView(view, R.id.tvResendMail, "field 'tvResendMail'", AppCompatTextView.class);
     resendMailView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onResendMailClick();
       }
     });
-    target.tvTimer = d.f(source, R.id.tvTimer, "field 'tvTimer'", AppCompatTextView.class);
+    target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tvTimer, "field 'tvTimer'", AppCompatTextView.class);
     // The back icon binds only the ActionSignin method, so no field is set for it.
-    view = d.e(source, R.id.iv_back, "method 'ActionSignin'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'ActionSignin'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.ActionSignin();

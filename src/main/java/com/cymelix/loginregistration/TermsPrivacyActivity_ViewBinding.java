@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class TermsPrivacyActivity_ViewBinding implements Unbinder {
   private TermsPrivacyActivity target;
@@ -66,7 +66,7 @@ public class TermsPrivacyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_decline, "field 'btn_decline' and method 'onDecline'");
     target.btn_decline = Utils.castView(view, R.id.btn_decline, "field 'btn_decline'", AppCompatButton.class);
     btnDeclineView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onDecline();
@@ -75,7 +75,7 @@ public class TermsPrivacyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_agree, "field 'btn_agree' and method 'onAgreeClick'");
     target.btn_agree = Utils.castView(view, R.id.btn_agree, "field 'btn_agree'", AppCompatButton.class);
     btnAgreeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAgreeClick();

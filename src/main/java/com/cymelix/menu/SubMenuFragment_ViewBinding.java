@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 import com.cymelix.utility.HeaderLayout;
@@ -24,10 +24,10 @@ public class SubMenuFragment_ViewBinding implements Unbinder {
   public SubMenuFragment_ViewBinding(SubMenuFragment target, View source) {
     this.target = target;
 
-    target.rv_submenu = d.f(source, R.id.rv_submenu, "field 'rv_submenu'", RecyclerView.class);
-    target.ll_headerlayout = d.f(source, R.id.ll_headerlayout, "field 'll_headerlayout'", HeaderLayout.class);
-    target.tv_coming_soon = d.f(source, R.id.tv_coming_soon, "field 'tv_coming_soon'", TextView.class);
-    target.rv_hmn_filter = d.f(source, R.id.rv_hmn_filter, "field 'rv_hmn_filter'", RecyclerView.class);
+    target.rv_submenu = Utils.findRequiredViewAsType(source, R.id.rv_submenu, "field 'rv_submenu'", RecyclerView.class);
+    target.ll_headerlayout = Utils.findRequiredViewAsType(source, R.id.ll_headerlayout, "field 'll_headerlayout'", HeaderLayout.class);
+    target.tv_coming_soon = Utils.findRequiredViewAsType(source, R.id.tv_coming_soon, "field 'tv_coming_soon'", TextView.class);
+    target.rv_hmn_filter = Utils.findRequiredViewAsType(source, R.id.rv_hmn_filter, "field 'rv_hmn_filter'", RecyclerView.class);
   }
 
   @CallSuper

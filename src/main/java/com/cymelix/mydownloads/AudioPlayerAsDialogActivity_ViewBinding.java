@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the player's views by id and routes the close and play/pause clicks to the activity.
@@ -45,7 +45,7 @@ public class AudioPlayerAsDialogActivity_ViewBinding implements Unbinder {
     target.iv_close = Utils.castView(view, R.id.iv_close, "field 'iv_close'", ImageView.class);
     // Kept so unbind can detach the listener later.
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.closeDialog();
@@ -58,7 +58,7 @@ public class AudioPlayerAsDialogActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fl_play_pause, "field 'fl_play_pause' and method 'handlePlayPause'");
     target.fl_play_pause = Utils.castView(view, R.id.fl_play_pause, "field 'fl_play_pause'", FrameLayout.class);
     playPauseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.handlePlayPause();

@@ -27,14 +27,14 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Utils.f looks up each id and casts it, so the declared widget types have to match the views
     // in media_list_item.
-    target.tv_time = Utils.f(source, R.id.tv_time, "field 'tv_time'", AppCompatTextView.class);
-    target.tv_program_track = Utils.f(source, R.id.tv_program_track, "field 'tv_program_track'", AppCompatTextView.class);
-    target.iv_video_thumbnail = Utils.f(source, R.id.iv_video_thumbnail, "field 'iv_video_thumbnail'", AppCompatImageView.class);
-    target.iv_play_icon = Utils.f(source, R.id.iv_play_icon, "field 'iv_play_icon'", AppCompatImageView.class);
-    target.iv_lock = Utils.f(source, R.id.iv_lock, "field 'iv_lock'", AppCompatImageView.class);
-    target.iv_pdf_icon = Utils.f(source, R.id.iv_pdf_icon, "field 'iv_pdf_icon'", AppCompatImageView.class);
-    target.rl_headerlayout = Utils.f(source, R.id.rl_headerlayout, "field 'rl_headerlayout'", RelativeLayout.class);
-    target.ll_black_transparent = Utils.f(source, R.id.ll_black_transparent, "field 'll_black_transparent'", LinearLayout.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", AppCompatTextView.class);
+    target.tv_program_track = Utils.findRequiredViewAsType(source, R.id.tv_program_track, "field 'tv_program_track'", AppCompatTextView.class);
+    target.iv_video_thumbnail = Utils.findRequiredViewAsType(source, R.id.iv_video_thumbnail, "field 'iv_video_thumbnail'", AppCompatImageView.class);
+    target.iv_play_icon = Utils.findRequiredViewAsType(source, R.id.iv_play_icon, "field 'iv_play_icon'", AppCompatImageView.class);
+    target.iv_lock = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'iv_lock'", AppCompatImageView.class);
+    target.iv_pdf_icon = Utils.findRequiredViewAsType(source, R.id.iv_pdf_icon, "field 'iv_pdf_icon'", AppCompatImageView.class);
+    target.rl_headerlayout = Utils.findRequiredViewAsType(source, R.id.rl_headerlayout, "field 'rl_headerlayout'", RelativeLayout.class);
+    target.ll_black_transparent = Utils.findRequiredViewAsType(source, R.id.ll_black_transparent, "field 'll_black_transparent'", LinearLayout.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.cymelix.utility.AppConstants.NavigationSection;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 public class MlSubscriptionFragment extends BaseActivityFragment {
 
@@ -96,7 +96,7 @@ public class MlSubscriptionFragment extends BaseActivityFragment {
 	}
 
 	@Override
-	public void onCreateOptionsMenu(Menu menu, @NonNull2 MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, @NonNull MenuInflater inflater) {
 		// The menu is cleared so that no items from the host or other fragments appear while this
 		// screen is shown.
 		menu.clear();

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MlSubscriptionFragment_ViewBinding implements Unbinder {
   private MlSubscriptionFragment target;
@@ -22,14 +22,14 @@ public class MlSubscriptionFragment_ViewBinding implements Unbinder {
   public MlSubscriptionFragment_ViewBinding(final MlSubscriptionFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.f(source, R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
     View view;
     // The manage-account view is required, so binding fails at once if the layout does not have
     // it.
     view = Utils.findRequiredView(source, R.id.tvMangeAccount, "method 'onManageAccountClick'");
     // A reference to the view is kept only so unbind can remove the click listener.
     manageAccountView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onManageAccountClick();

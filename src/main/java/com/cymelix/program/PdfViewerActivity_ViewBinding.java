@@ -29,9 +29,9 @@ public class PdfViewerActivity_ViewBinding implements Unbinder {
     @UiThread
     public PdfViewerActivity_ViewBinding(PdfViewerActivity target, View source) {
         this.target = target;
-        target.home_toolbar = Utils.f(source, R.id.toolbar, "field 'home_toolbar'", Toolbar.class);
-        target.home_toolbar_title = Utils.f(source, R.id.home_toolbar_title, "field 'home_toolbar_title'", TextView.class);
-        target.pdfView = Utils.f(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+        target.home_toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'home_toolbar'", Toolbar.class);
+        target.home_toolbar_title = Utils.findRequiredViewAsType(source, R.id.home_toolbar_title, "field 'home_toolbar_title'", TextView.class);
+        target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
     }
 
     /**

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the audio player's views and routes the loop, play/pause and share clicks to methods on
@@ -39,59 +39,59 @@ public class ProgramAudioPlayerActivity_ViewBinding implements Unbinder {
     @UiThread
     public ProgramAudioPlayerActivity_ViewBinding(final ProgramAudioPlayerActivity target, View source) {
         this.target = target;
-        target.toolbar = Utils.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tv_timer_tb_title = Utils.f(source, R.id.home_toolbar_title, "field 'tv_timer_tb_title'", TextView.class);
-        target.iv_logo = Utils.f(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
-        target.tv_duration = Utils.f(source, R.id.tv_duration, "field 'tv_duration'", TextView.class);
-        target.tv_media_name = Utils.f(source, R.id.tv_media_name, "field 'tv_media_name'", TextView.class);
-        target.sb_duration = Utils.f(source, R.id.sb_duration, "field 'sb_duration'", SeekBar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tv_timer_tb_title = Utils.findRequiredViewAsType(source, R.id.home_toolbar_title, "field 'tv_timer_tb_title'", TextView.class);
+        target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+        target.tv_duration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tv_duration'", TextView.class);
+        target.tv_media_name = Utils.findRequiredViewAsType(source, R.id.tv_media_name, "field 'tv_media_name'", TextView.class);
+        target.sb_duration = Utils.findRequiredViewAsType(source, R.id.sb_duration, "field 'sb_duration'", SeekBar.class);
         // The description names both the field and the click method, so a missing view reports
         // both in the failure message.
         View view = Utils.findRequiredView(source, R.id.ll_loop, "field 'll_loop' and method 'setAudioLooping'");
-        target.ll_loop = Utils.c(view, R.id.ll_loop, "field 'll_loop'", LinearLayout.class);
+        target.ll_loop = Utils.castView(view, R.id.ll_loop, "field 'll_loop'", LinearLayout.class);
         // The view is kept so unbind can remove its click listener, which holds a reference to
         // target.
         this.loopView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.setAudioLooping();
             }
         });
-        target.iv_loop = Utils.f(source, R.id.iv_loop, "field 'iv_loop'", ImageView.class);
+        target.iv_loop = Utils.findRequiredViewAsType(source, R.id.iv_loop, "field 'iv_loop'", ImageView.class);
         View view2 = Utils.findRequiredView(source, R.id.iv_start, "field 'iv_start' and method 'PausePlayMeditation'");
-        target.iv_start = Utils.c(view2, R.id.iv_start, "field 'iv_start'", ImageView.class);
+        target.iv_start = Utils.castView(view2, R.id.iv_start, "field 'iv_start'", ImageView.class);
         this.startView = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.PausePlayMeditation();
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.iv_share_fb, "field 'iv_share_fb' and method 'shareOnFacebook'");
-        target.iv_share_fb = Utils.c(view3, R.id.iv_share_fb, "field 'iv_share_fb'", ImageView.class);
+        target.iv_share_fb = Utils.castView(view3, R.id.iv_share_fb, "field 'iv_share_fb'", ImageView.class);
         this.shareFbView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.shareOnFacebook();
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.iv_share_twitter, "field 'iv_share_twitter' and method 'shareOnTwitter'");
-        target.iv_share_twitter = Utils.c(view4, R.id.iv_share_twitter, "field 'iv_share_twitter'", ImageView.class);
+        target.iv_share_twitter = Utils.castView(view4, R.id.iv_share_twitter, "field 'iv_share_twitter'", ImageView.class);
         this.shareTwitterView = view4;
-        view4.setOnClickListener(new ClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.shareOnTwitter();
             }
         });
-        target.pb_buffering = Utils.f(source, R.id.pb_buffering, "field 'pb_buffering'", ProgressBar.class);
-        target.tv_loop = Utils.f(source, R.id.tv_loop, "field 'tv_loop'", TextView.class);
-        target.tv_share = Utils.f(source, R.id.tv_share, "field 'tv_share'", TextView.class);
-        target.rl_timer_footer = Utils.f(source, R.id.rl_timer_footer, "field 'rl_timer_footer'", RelativeLayout.class);
-        target.tv_cur_duration = Utils.f(source, R.id.tv_cur_duration, "field 'tv_cur_duration'", TextView.class);
-        target.tv_total_duration = Utils.f(source, R.id.tv_total_duration, "field 'tv_total_duration'", TextView.class);
+        target.pb_buffering = Utils.findRequiredViewAsType(source, R.id.pb_buffering, "field 'pb_buffering'", ProgressBar.class);
+        target.tv_loop = Utils.findRequiredViewAsType(source, R.id.tv_loop, "field 'tv_loop'", TextView.class);
+        target.tv_share = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tv_share'", TextView.class);
+        target.rl_timer_footer = Utils.findRequiredViewAsType(source, R.id.rl_timer_footer, "field 'rl_timer_footer'", RelativeLayout.class);
+        target.tv_cur_duration = Utils.findRequiredViewAsType(source, R.id.tv_cur_duration, "field 'tv_cur_duration'", TextView.class);
+        target.tv_total_duration = Utils.findRequiredViewAsType(source, R.id.tv_total_duration, "field 'tv_total_duration'", TextView.class);
     }
 
     /**

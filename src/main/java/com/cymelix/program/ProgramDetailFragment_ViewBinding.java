@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.cymelix.customwidgets.HTMLTextView;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the program detail views and routes the download, update, remove, favourite and share
@@ -36,61 +36,61 @@ public class ProgramDetailFragment_ViewBinding implements Unbinder {
     @UiThread
     public ProgramDetailFragment_ViewBinding(final ProgramDetailFragment target, View source) {
         this.target = target;
-        target.iv_like = Utils.f(source, R.id.iv_like, "field 'iv_like'", AppCompatImageView.class);
-        target.iv_share = Utils.f(source, R.id.iv_share, "field 'iv_share'", AppCompatImageView.class);
-        target.iv_voice = Utils.f(source, R.id.iv_voice, "field 'iv_voice'", AppCompatImageView.class);
-        target.iv_download = Utils.f(source, R.id.iv_download, "field 'iv_download'", AppCompatImageView.class);
-        target.iv_update_download = Utils.f(source, R.id.iv_update_download, "field 'iv_update_download'", AppCompatImageView.class);
-        target.iv_online_only = Utils.f(source, R.id.iv_online_only, "field 'iv_online_only'", AppCompatImageView.class);
+        target.iv_like = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'iv_like'", AppCompatImageView.class);
+        target.iv_share = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'iv_share'", AppCompatImageView.class);
+        target.iv_voice = Utils.findRequiredViewAsType(source, R.id.iv_voice, "field 'iv_voice'", AppCompatImageView.class);
+        target.iv_download = Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'iv_download'", AppCompatImageView.class);
+        target.iv_update_download = Utils.findRequiredViewAsType(source, R.id.iv_update_download, "field 'iv_update_download'", AppCompatImageView.class);
+        target.iv_online_only = Utils.findRequiredViewAsType(source, R.id.iv_online_only, "field 'iv_online_only'", AppCompatImageView.class);
         View view = Utils.findRequiredView(source, R.id.ll_download, "field 'll_download' and method 'manageProgramsDownload'");
-        target.ll_download = Utils.c(view, R.id.ll_download, "field 'll_download'", LinearLayout.class);
+        target.ll_download = Utils.castView(view, R.id.ll_download, "field 'll_download'", LinearLayout.class);
         // The view is kept so unbind can remove its listener, which holds a reference to the
         // fragment.
         this.downloadView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.manageProgramsDownload();
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.ll_update_download, "field 'll_update_download' and method 'updateDownload'");
-        target.ll_update_download = Utils.c(view2, R.id.ll_update_download, "field 'll_update_download'", LinearLayout.class);
+        target.ll_update_download = Utils.castView(view2, R.id.ll_update_download, "field 'll_update_download'", LinearLayout.class);
         this.updateDownloadView = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.updateDownload();
             }
         });
-        target.ll_online_only = Utils.f(source, R.id.ll_online_only, "field 'll_online_only'", LinearLayout.class);
-        target.tv_html_desc = Utils.f(source, R.id.tv_html_desc, "field 'tv_html_desc'", HTMLTextView.class);
-        target.rv_media = Utils.f(source, R.id.rv_media, "field 'rv_media'", RecyclerView.class);
-        target.pb_play_progress = Utils.f(source, R.id.pb_play_progress, "field 'pb_play_progress'", ProgressBar.class);
+        target.ll_online_only = Utils.findRequiredViewAsType(source, R.id.ll_online_only, "field 'll_online_only'", LinearLayout.class);
+        target.tv_html_desc = Utils.findRequiredViewAsType(source, R.id.tv_html_desc, "field 'tv_html_desc'", HTMLTextView.class);
+        target.rv_media = Utils.findRequiredViewAsType(source, R.id.rv_media, "field 'rv_media'", RecyclerView.class);
+        target.pb_play_progress = Utils.findRequiredViewAsType(source, R.id.pb_play_progress, "field 'pb_play_progress'", ProgressBar.class);
         View view3 = Utils.findRequiredView(source, R.id.ll_remove_download, "field 'll_remove_download' and method 'removeDownloadedProgram'");
-        target.ll_remove_download = Utils.c(view3, R.id.ll_remove_download, "field 'll_remove_download'", LinearLayout.class);
+        target.ll_remove_download = Utils.castView(view3, R.id.ll_remove_download, "field 'll_remove_download'", LinearLayout.class);
         this.removeDownloadView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.removeDownloadedProgram();
             }
         });
-        target.tv_remove_download = Utils.f(source, R.id.tv_remove_download, "field 'tv_remove_download'", AppCompatTextView.class);
-        target.iv_remove_download = Utils.f(source, R.id.iv_remove_download, "field 'iv_remove_download'", AppCompatImageView.class);
-        target.ll_comment = Utils.f(source, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
-        target.ll_isMost_comment = Utils.f(source, R.id.ll_isMost_comment, "field 'll_isMost_comment'", LinearLayout.class);
-        target.tv_most_recent_comment = Utils.f(source, R.id.tv_most_recent_comment, "field 'tv_most_recent_comment'", AppCompatTextView.class);
-        target.rv_most_recent_comment = Utils.f(source, R.id.rv_most_recent_comment, "field 'rv_most_recent_comment'", RecyclerView.class);
-        target.tv_add_view_more_comment = Utils.f(source, R.id.tv_add_view_more_comment, "field 'tv_add_view_more_comment'", AppCompatTextView.class);
-        target.tv_comment = Utils.f(source, R.id.tv_comment, "field 'tv_comment'", AppCompatTextView.class);
-        target.tv_play = Utils.f(source, R.id.tv_play, "field 'tv_play'", AppCompatTextView.class);
-        target.tv_plays_views = Utils.f(source, R.id.tv_plays_views, "field 'tv_plays_views'", AppCompatTextView.class);
-        target.ll_edit_voice = Utils.f(source, R.id.ll_edit_voice, "field 'll_edit_voice'", LinearLayout.class);
+        target.tv_remove_download = Utils.findRequiredViewAsType(source, R.id.tv_remove_download, "field 'tv_remove_download'", AppCompatTextView.class);
+        target.iv_remove_download = Utils.findRequiredViewAsType(source, R.id.iv_remove_download, "field 'iv_remove_download'", AppCompatImageView.class);
+        target.ll_comment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
+        target.ll_isMost_comment = Utils.findRequiredViewAsType(source, R.id.ll_isMost_comment, "field 'll_isMost_comment'", LinearLayout.class);
+        target.tv_most_recent_comment = Utils.findRequiredViewAsType(source, R.id.tv_most_recent_comment, "field 'tv_most_recent_comment'", AppCompatTextView.class);
+        target.rv_most_recent_comment = Utils.findRequiredViewAsType(source, R.id.rv_most_recent_comment, "field 'rv_most_recent_comment'", RecyclerView.class);
+        target.tv_add_view_more_comment = Utils.findRequiredViewAsType(source, R.id.tv_add_view_more_comment, "field 'tv_add_view_more_comment'", AppCompatTextView.class);
+        target.tv_comment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tv_comment'", AppCompatTextView.class);
+        target.tv_play = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'tv_play'", AppCompatTextView.class);
+        target.tv_plays_views = Utils.findRequiredViewAsType(source, R.id.tv_plays_views, "field 'tv_plays_views'", AppCompatTextView.class);
+        target.ll_edit_voice = Utils.findRequiredViewAsType(source, R.id.ll_edit_voice, "field 'll_edit_voice'", LinearLayout.class);
         // The favourite and share containers only get click handlers and no field, so they are
         // looked up by id alone.
         View view4 = Utils.findRequiredView(source, R.id.ll_favorite, "method 'onLIkeDisLike'");
         this.favoriteView = view4;
-        view4.setOnClickListener(new ClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLIkeDisLike();
@@ -98,7 +98,7 @@ public class ProgramDetailFragment_ViewBinding implements Unbinder {
         });
         View view5 = Utils.findRequiredView(source, R.id.ll_share, "method 'onShareClick'");
         this.shareView = view5;
-        view5.setOnClickListener(new ClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareClick();

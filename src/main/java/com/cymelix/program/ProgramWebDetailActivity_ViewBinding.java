@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * ButterKnife binding for ProgramWebDetailActivity: sets its view fields and wires the
@@ -43,7 +43,7 @@ public class ProgramWebDetailActivity_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.ll_mark_as_complete, "field 'll_mark_as_complete' and method 'onMarkAsCompleteClick'");
     target.ll_mark_as_complete = Utils.castView(view, R.id.ll_mark_as_complete, "field 'll_mark_as_complete'", LinearLayout.class);
     markAsCompleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onMarkAsCompleteClick();

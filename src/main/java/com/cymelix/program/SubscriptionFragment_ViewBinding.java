@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the subscription screen's views into the fragment's fields and wires four click targets to
@@ -42,7 +42,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_privacy_policy, "field 'btn_privacy_policy' and method 'privacyPolicy'");
     target.btn_privacy_policy = Utils.castView(view, R.id.btn_privacy_policy, "field 'btn_privacy_policy'", AppCompatButton.class);
     viewPrivacyPolicy = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.privacyPolicy();
@@ -54,7 +54,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     // unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.btn_term_condition, "method 'termsCondition'");
     viewTermCondition = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.termsCondition();
@@ -62,7 +62,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_restore, "method 'preformRestore'");
     viewRestore = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.preformRestore();
@@ -70,7 +70,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_subscribe, "method 'performSubscribe'");
     viewSubscribe = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.performSubscribe();

@@ -69,7 +69,7 @@ import org.json.JSONObject;
 import unnamed.ApiClient;
 import unnamed.LoadingDialog;
 import unnamed.MediaLogStore;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.PlayerCallback;
 import unnamed.PlaySession;
 import unnamed.YouTubeController;
@@ -1120,7 +1120,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull2 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             switch (playerType) {

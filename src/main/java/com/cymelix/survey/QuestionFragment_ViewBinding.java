@@ -29,17 +29,17 @@ public class QuestionFragment_ViewBinding implements Unbinder {
 
     // Utils.f looks up each view by id and casts it. The string names the field so that a missing
     // or wrongly typed view can be reported.
-    target.tv_question_text = Utils.f(source, R.id.tv_question_text, "field 'tv_question_text'", AppCompatTextView.class);
-    target.tv_question_description = Utils.f(source, R.id.tv_question_description, "field 'tv_question_description'", AppCompatTextView.class);
-    target.tv_survey_description = Utils.f(source, R.id.tv_survey_description, "field 'tv_survey_description'", AppCompatTextView.class);
-    target.et_comment = Utils.f(source, R.id.et_comment, "field 'et_comment'", ActionEditText.class);
-    target.rating_bar_star = Utils.f(source, R.id.rating_bar_star, "field 'rating_bar_star'", SimpleRatingBar.class);
-    target.wp_numbers = Utils.f(source, R.id.wp_numbers, "field 'wp_numbers'", WheelPicker.class);
-    target.wp_scale = Utils.f(source, R.id.wp_scale, "field 'wp_scale'", WheelPicker.class);
-    target.tv_scale_desc = Utils.f(source, R.id.tv_scale_desc, "field 'tv_scale_desc'", AppCompatTextView.class);
-    target.view_flipper = Utils.f(source, R.id.view_flipper, "field 'view_flipper'", ViewFlipper.class);
-    target.rv_emoji = Utils.f(source, R.id.rv_emoji, "field 'rv_emoji'", RecyclerView.class);
-    target.rv_selection_list = Utils.f(source, R.id.rv_selection_list, "field 'rv_selection_list'", RecyclerView.class);
+    target.tv_question_text = Utils.findRequiredViewAsType(source, R.id.tv_question_text, "field 'tv_question_text'", AppCompatTextView.class);
+    target.tv_question_description = Utils.findRequiredViewAsType(source, R.id.tv_question_description, "field 'tv_question_description'", AppCompatTextView.class);
+    target.tv_survey_description = Utils.findRequiredViewAsType(source, R.id.tv_survey_description, "field 'tv_survey_description'", AppCompatTextView.class);
+    target.et_comment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'et_comment'", ActionEditText.class);
+    target.rating_bar_star = Utils.findRequiredViewAsType(source, R.id.rating_bar_star, "field 'rating_bar_star'", SimpleRatingBar.class);
+    target.wp_numbers = Utils.findRequiredViewAsType(source, R.id.wp_numbers, "field 'wp_numbers'", WheelPicker.class);
+    target.wp_scale = Utils.findRequiredViewAsType(source, R.id.wp_scale, "field 'wp_scale'", WheelPicker.class);
+    target.tv_scale_desc = Utils.findRequiredViewAsType(source, R.id.tv_scale_desc, "field 'tv_scale_desc'", AppCompatTextView.class);
+    target.view_flipper = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'view_flipper'", ViewFlipper.class);
+    target.rv_emoji = Utils.findRequiredViewAsType(source, R.id.rv_emoji, "field 'rv_emoji'", RecyclerView.class);
+    target.rv_selection_list = Utils.findRequiredViewAsType(source, R.id.rv_selection_list, "field 'rv_selection_list'", RecyclerView.class);
   }
 
   @Override

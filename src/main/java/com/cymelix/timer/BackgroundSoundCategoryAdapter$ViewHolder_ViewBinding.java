@@ -22,10 +22,10 @@ public class BackgroundSoundCategoryAdapter$ViewHolder_ViewBinding implements Un
     @UiThread
     public BackgroundSoundCategoryAdapter$ViewHolder_ViewBinding(BackgroundSoundCategoryAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.tv_name = Utils.f(source, R.id.tv_name, "field 'tv_name'", AppCompatTextView.class);
-        target.iv_right = Utils.f(source, R.id.iv_right, "field 'iv_right'", AppCompatImageView.class);
-        target.iv_download = Utils.f(source, R.id.iv_download, "field 'iv_download'", AppCompatImageView.class);
-        target.iv_lock = Utils.f(source, R.id.iv_lock, "field 'iv_lock'", AppCompatImageView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", AppCompatTextView.class);
+        target.iv_right = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'iv_right'", AppCompatImageView.class);
+        target.iv_download = Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'iv_download'", AppCompatImageView.class);
+        target.iv_lock = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'iv_lock'", AppCompatImageView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class BackgroundSoundCategoryFragment_ViewBinding implements Unbinder {
     @UiThread
     public BackgroundSoundCategoryFragment_ViewBinding(BackgroundSoundCategoryFragment target, View source) {
         this.target = target;
-        target.rv_bg_sounds = Utils.f(source, R.id.rv_bg_sounds, "field 'rv_bg_sounds'", RecyclerView.class);
+        target.rv_bg_sounds = Utils.findRequiredViewAsType(source, R.id.rv_bg_sounds, "field 'rv_bg_sounds'", RecyclerView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of BackgroundSoundFragment and routes clicks on tv_silent and ll_volume to
@@ -44,7 +44,7 @@ public class BackgroundSoundFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_silent, "field 'tv_silent' and method 'silent'");
         target.tv_silent = Utils.castView(view, R.id.tv_silent, "field 'tv_silent'", AppCompatTextView.class);
         silentView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.silent();
@@ -56,7 +56,7 @@ public class BackgroundSoundFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_volume, "field 'll_volume' and method 'onVolumeClicked'");
         target.ll_volume = Utils.castView(view, R.id.ll_volume, "field 'll_volume'", LinearLayout.class);
         volumeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onVolumeClicked();

@@ -66,7 +66,7 @@ import unnamed.AbstractEntityDao;
 import unnamed.ApiClient;
 import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.PlayerEventListenerDefaults;
 import unnamed.PlayerListenerDefaults;
 import unnamed.TabFragmentHelper;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of LengthFragment and routes taps on iv_nolimit to noLimit().
@@ -38,7 +38,7 @@ public class LengthFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_nolimit, "field 'iv_nolimit' and method 'noLimit'");
         target.iv_nolimit = Utils.castView(view, R.id.iv_nolimit, "field 'iv_nolimit'", AppCompatImageView.class);
         noLimitView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.noLimit();

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views and routes the two button clicks to its handlers.
@@ -38,7 +38,7 @@ public class ReminderTypeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_download, "field 'btn_download' and method 'onViewClicked'");
         target.btn_download = Utils.castView(view, R.id.btn_download, "field 'btn_download'", AppCompatButton.class);
         downloadView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();
@@ -47,7 +47,7 @@ public class ReminderTypeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_update_download, "field 'btn_update_download' and method 'onViewUpdateClick'");
         target.btn_update_download = Utils.castView(view, R.id.btn_update_download, "field 'btn_update_download'", AppCompatButton.class);
         updateDownloadView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewUpdateClick();

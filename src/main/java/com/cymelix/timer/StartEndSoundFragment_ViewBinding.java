@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views and click handlers of StartEndSoundFragment to its layout. unbind must be called
@@ -33,35 +33,35 @@ public class StartEndSoundFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.f(source, R.id.tv_title, "field 'tv_title'", AppCompatTextView.class);
-    target.tv_delay_time = Utils.f(source, R.id.tv_delay_time, "field 'tv_delay_time'", AppCompatTextView.class);
-    target.iv_more = Utils.f(source, R.id.iv_more, "field 'iv_more'", AppCompatImageView.class);
-    target.rv_sounds = Utils.f(source, R.id.rv_sounds, "field 'rv_sounds'", RecyclerView.class);
-    target.tv_volume = Utils.f(source, R.id.tv_volume, "field 'tv_volume'", AppCompatTextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", AppCompatTextView.class);
+    target.tv_delay_time = Utils.findRequiredViewAsType(source, R.id.tv_delay_time, "field 'tv_delay_time'", AppCompatTextView.class);
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", AppCompatImageView.class);
+    target.rv_sounds = Utils.findRequiredViewAsType(source, R.id.rv_sounds, "field 'rv_sounds'", RecyclerView.class);
+    target.tv_volume = Utils.findRequiredViewAsType(source, R.id.tv_volume, "field 'tv_volume'", AppCompatTextView.class);
     // ll_volume is required: if the view is missing from the layout, binding fails at once instead
     // of leaving a null field.
     view = Utils.findRequiredView(source, R.id.ll_volume, "field 'll_volume' and method 'onVolumeClicked'");
-    target.ll_volume = Utils.c(view, R.id.ll_volume, "field 'll_volume'", LinearLayout.class);
+    target.ll_volume = Utils.castView(view, R.id.ll_volume, "field 'll_volume'", LinearLayout.class);
     volumeView = view;
     // Tapping the volume row opens the volume screen through the fragment.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onVolumeClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_delay, "field 'll_delay' and method 'setDelay'");
-    target.ll_delay = Utils.c(view, R.id.ll_delay, "field 'll_delay'", LinearLayout.class);
+    target.ll_delay = Utils.castView(view, R.id.ll_delay, "field 'll_delay'", LinearLayout.class);
     delayView = view;
     // The delay row is wired even when it is hidden. Visibility alone keeps it from being clicked
     // on ending-sound screens.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setDelay();
       }
     });
-    target.iv_volume = Utils.f(source, R.id.iv_volume, "field 'iv_volume'", ImageView.class);
+    target.iv_volume = Utils.findRequiredViewAsType(source, R.id.iv_volume, "field 'iv_volume'", ImageView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects the bound fields and click handlers in StartMeditationActivity to views from its
@@ -56,7 +56,7 @@ public class StartMeditationActivity_ViewBinding implements Unbinder {
     target.ll_volume = Utils.castView(view, R.id.ll_volume, "field 'll_volume'", LinearLayout.class);
     volumeView = view;
     // The click is forwarded to the activity's @OnClick method for this view.
-    volumeView.setOnClickListener(new ClickListener() {
+    volumeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.setVolume();
@@ -68,7 +68,7 @@ public class StartMeditationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_start, "field 'iv_start' and method 'PauseResume'");
     target.iv_start = Utils.castView(view, R.id.iv_start, "field 'iv_start'", AppCompatImageView.class);
     startView = view;
-    startView.setOnClickListener(new ClickListener() {
+    startView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.PauseResume();
@@ -85,7 +85,7 @@ public class StartMeditationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_finish_early, "field 'btn_finish_early' and method 'finishEarly'");
     target.btn_finish_early = Utils.castView(view, R.id.btn_finish_early, "field 'btn_finish_early'", AppCompatButton.class);
     finishEarlyView = view;
-    finishEarlyView.setOnClickListener(new ClickListener() {
+    finishEarlyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.finishEarly();
@@ -95,7 +95,7 @@ public class StartMeditationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_done, "field 'btn_done' and method 'done'");
     target.btn_done = Utils.castView(view, R.id.btn_done, "field 'btn_done'", AppCompatButton.class);
     doneView = view;
-    doneView.setOnClickListener(new ClickListener() {
+    doneView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.done();
@@ -105,7 +105,7 @@ public class StartMeditationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_dontlog, "field 'btn_dontlog' and method 'dontLog'");
     target.btn_dontlog = Utils.castView(view, R.id.btn_dontlog, "field 'btn_dontlog'", AppCompatButton.class);
     dontLogView = view;
-    dontLogView.setOnClickListener(new ClickListener() {
+    dontLogView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.dontLog();

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the timer screen's views and wires four click targets to TimerFragment methods.
@@ -52,7 +52,7 @@ public class TimerFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_headerlayout, "field 'rl_headerlayout' and method 'startMeditation'");
     target.rl_headerlayout = Utils.castView(view, R.id.rl_headerlayout, "field 'rl_headerlayout'", RelativeLayout.class);
     headerLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.startMeditation();
@@ -63,7 +63,7 @@ public class TimerFragment_ViewBinding implements Unbinder {
     // fragment.
     view = Utils.findRequiredView(source, R.id.ll_volume, "method 'setVolume'");
     volumeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setVolume();
@@ -71,7 +71,7 @@ public class TimerFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_save_preset, "method 'openSavePresetPopup'");
     savePresetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openSavePresetPopup();
@@ -79,7 +79,7 @@ public class TimerFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_info, "method 'openInfoPopup'");
     infoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openInfoPopup();

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.cymelix.customwidgets.HTMLTextView;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's fields and routes banner clicks to onReadMoreClick.
@@ -37,7 +37,7 @@ public class HeaderContentFragment_ViewBinding implements Unbinder {
     // The banner view is kept so its listener can be removed in unbind.
     view = Utils.findRequiredView(source, R.id.ll_banner, "method 'onReadMoreClick'");
     bannerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onReadMoreClick();

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the header views into the fragment and routes header taps to onPlayClick.
@@ -32,20 +32,20 @@ public class HeaderContinueProgramFragment_ViewBinding implements Unbinder {
         // rl_headerlayout is looked up once and kept, so unbind can detach the click listener from
         // the same view.
         view = Utils.findRequiredView(source, R.id.rl_headerlayout, "field 'rl_headerlayout' and method 'onPlayClick'");
-        target.rl_headerlayout = Utils.c(view, R.id.rl_headerlayout, "field 'rl_headerlayout'", RelativeLayout.class);
+        target.rl_headerlayout = Utils.castView(view, R.id.rl_headerlayout, "field 'rl_headerlayout'", RelativeLayout.class);
         headerLayoutView = view;
-        view.setOnClickListener(new ClickListener() { @Override public void onClick(View patternView) {
+        view.setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(View patternView) {
             target.onPlayClick();
         }});
         // The remaining views are required; a layout missing any id fails at bind time with the
         // quoted field name.
-        target.iv_player_thumb = Utils.f(source, R.id.iv_player_thumb, "field 'iv_player_thumb'", AppCompatImageView.class);
-        target.tv_program_title = Utils.f(source, R.id.tv_program_title, "field 'tv_program_title'", AppCompatTextView.class);
-        target.tv_program_time = Utils.f(source, R.id.tv_program_time, "field 'tv_program_time'", AppCompatTextView.class);
-        target.ll_black_transparent = Utils.f(source, R.id.ll_black_transparent, "field 'll_black_transparent'", LinearLayout.class);
-        target.iv_media_icon = Utils.f(source, R.id.iv_media_icon, "field 'iv_media_icon'", AppCompatImageView.class);
-        target.iv_pdf_icon = Utils.f(source, R.id.iv_pdf_icon, "field 'iv_pdf_icon'", AppCompatImageView.class);
-        target.iv_lock = Utils.f(source, R.id.iv_lock, "field 'iv_lock'", AppCompatImageView.class);
+        target.iv_player_thumb = Utils.findRequiredViewAsType(source, R.id.iv_player_thumb, "field 'iv_player_thumb'", AppCompatImageView.class);
+        target.tv_program_title = Utils.findRequiredViewAsType(source, R.id.tv_program_title, "field 'tv_program_title'", AppCompatTextView.class);
+        target.tv_program_time = Utils.findRequiredViewAsType(source, R.id.tv_program_time, "field 'tv_program_time'", AppCompatTextView.class);
+        target.ll_black_transparent = Utils.findRequiredViewAsType(source, R.id.ll_black_transparent, "field 'll_black_transparent'", LinearLayout.class);
+        target.iv_media_icon = Utils.findRequiredViewAsType(source, R.id.iv_media_icon, "field 'iv_media_icon'", AppCompatImageView.class);
+        target.iv_pdf_icon = Utils.findRequiredViewAsType(source, R.id.iv_pdf_icon, "field 'iv_pdf_icon'", AppCompatImageView.class);
+        target.iv_lock = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'iv_lock'", AppCompatImageView.class);
     }
 
     @Override

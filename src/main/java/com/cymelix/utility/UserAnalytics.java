@@ -8,7 +8,7 @@ import com.moe.pushlibrary.MoEHelper;
 import java.util.Date;
 
 import unnamed.EventProperties;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.PushRegistrar;
 
 /**
@@ -41,7 +41,7 @@ public class UserAnalytics {
 
     private Context context;
 
-    public UserAnalytics(@NonNull2 Context context) {
+    public UserAnalytics(@NonNull Context context) {
         this.context=context;
     }
 
@@ -66,7 +66,7 @@ public class UserAnalytics {
     /**
      * loginDetail.Data must be non-null, since EmailId, Name and LoginType are read from it.
      */
-    public void trackLogin(@NonNull2 UserLoginDetail loginDetail, String senderID)
+    public void trackLogin(@NonNull UserLoginDetail loginDetail, String senderID)
     {
         MoEHelper.f(context).O(lastAppOpened,new Date());
         MoEHelper.f(context).P(loggedIn,true);

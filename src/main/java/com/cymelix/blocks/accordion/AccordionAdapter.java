@@ -20,7 +20,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for one block's accordion items; items is null until setItems is called, so getItemCount
@@ -45,7 +45,7 @@ public class AccordionAdapter extends RecyclerView.Adapter<AccordionAdapter.MyVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 MyViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // Any exception thrown while binding is caught and printed, so a bad item leaves a stale
         // or empty row rather than crashing the list.
         BlockDetailsModel.AccordionBlockList item = items.get(position);
@@ -56,7 +56,7 @@ public class AccordionAdapter extends RecyclerView.Adapter<AccordionAdapter.MyVi
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());

@@ -26,15 +26,15 @@ public class FlashCardAdapter$FlashCardViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // Each lookup takes the field name so a missing or wrongly typed view can be reported by name.
-    target.ll_flash_card_iamge = Utils.f(source, R.id.ll_flash_card_iamge, "field 'll_flash_card_iamge'", LinearLayout.class);
-    target.ll_flash_card_text = Utils.f(source, R.id.ll_flash_card_text, "field 'll_flash_card_text'", LinearLayout.class);
-    target.ll_flash_card_back_text = Utils.f(source, R.id.ll_flash_card_back_text, "field 'll_flash_card_back_text'", LinearLayout.class);
-    target.ll_flash_card_back_image = Utils.f(source, R.id.ll_flash_card_back_image, "field 'll_flash_card_back_image'", LinearLayout.class);
-    target.flip_view = Utils.f(source, R.id.flip_view, "field 'flip_view'", EasyFlipView.class);
-    target.img_flash_card_image_front = Utils.f(source, R.id.img_flash_card_image_front, "field 'img_flash_card_image_front'", AppCompatImageView.class);
-    target.img_flash_card_image_back = Utils.f(source, R.id.img_flash_card_image_back, "field 'img_flash_card_image_back'", AppCompatImageView.class);
-    target.tv_flash_card_number_front_text = Utils.f(source, R.id.tv_flash_card_number_front_text, "field 'tv_flash_card_number_front_text'", AppCompatTextView.class);
-    target.tv_flash_card_number_back_text = Utils.f(source, R.id.tv_flash_card_number_back_text, "field 'tv_flash_card_number_back_text'", AppCompatTextView.class);
+    target.ll_flash_card_iamge = Utils.findRequiredViewAsType(source, R.id.ll_flash_card_iamge, "field 'll_flash_card_iamge'", LinearLayout.class);
+    target.ll_flash_card_text = Utils.findRequiredViewAsType(source, R.id.ll_flash_card_text, "field 'll_flash_card_text'", LinearLayout.class);
+    target.ll_flash_card_back_text = Utils.findRequiredViewAsType(source, R.id.ll_flash_card_back_text, "field 'll_flash_card_back_text'", LinearLayout.class);
+    target.ll_flash_card_back_image = Utils.findRequiredViewAsType(source, R.id.ll_flash_card_back_image, "field 'll_flash_card_back_image'", LinearLayout.class);
+    target.flip_view = Utils.findRequiredViewAsType(source, R.id.flip_view, "field 'flip_view'", EasyFlipView.class);
+    target.img_flash_card_image_front = Utils.findRequiredViewAsType(source, R.id.img_flash_card_image_front, "field 'img_flash_card_image_front'", AppCompatImageView.class);
+    target.img_flash_card_image_back = Utils.findRequiredViewAsType(source, R.id.img_flash_card_image_back, "field 'img_flash_card_image_back'", AppCompatImageView.class);
+    target.tv_flash_card_number_front_text = Utils.findRequiredViewAsType(source, R.id.tv_flash_card_number_front_text, "field 'tv_flash_card_number_front_text'", AppCompatTextView.class);
+    target.tv_flash_card_number_back_text = Utils.findRequiredViewAsType(source, R.id.tv_flash_card_number_back_text, "field 'tv_flash_card_number_back_text'", AppCompatTextView.class);
   }
 
   @Override

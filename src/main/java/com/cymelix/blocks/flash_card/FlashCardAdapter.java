@@ -22,7 +22,7 @@ import com.wajahatkarim3.easyflipview.EasyFlipView;
 import java.util.ArrayList;
 
 import unnamed.ImageLoader;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for the grid of two-sided flash cards inside a flash card block; each item flips between
@@ -70,7 +70,7 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 FlashCardViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FlashCardViewHolder holder, int position) {
 
         final BlockDetailsModel.FlashCardBlockList flashCard = cards.get(position);
         // Any failure while binding one card is printed and swallowed, so one bad card leaves its
@@ -82,7 +82,7 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public FlashCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View flashCardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flash_card_number_image, parent, false);

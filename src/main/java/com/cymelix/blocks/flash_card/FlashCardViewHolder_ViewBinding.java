@@ -23,10 +23,10 @@ public class FlashCardViewHolder_ViewBinding implements Unbinder {
   public FlashCardViewHolder_ViewBinding(FlashCardViewHolder target, View source) {
     this.target = target;
 
-    target.tv_block_title = Utils.f(source, R.id.tv_block_title, "field 'tv_block_title'", AppCompatTextView.class);
-    target.tv_block_description = Utils.f(source, R.id.tv_block_description, "field 'tv_block_description'", AppCompatTextView.class);
-    target.tv_program_title = Utils.f(source, R.id.tv_program_title, "field 'tv_program_title'", AppCompatTextView.class);
-    target.rvFlashCardImage = Utils.f(source, R.id.rv_flash_card_image, "field 'rvFlashCardImage'", RecyclerView.class);
+    target.tv_block_title = Utils.findRequiredViewAsType(source, R.id.tv_block_title, "field 'tv_block_title'", AppCompatTextView.class);
+    target.tv_block_description = Utils.findRequiredViewAsType(source, R.id.tv_block_description, "field 'tv_block_description'", AppCompatTextView.class);
+    target.tv_program_title = Utils.findRequiredViewAsType(source, R.id.tv_program_title, "field 'tv_program_title'", AppCompatTextView.class);
+    target.rvFlashCardImage = Utils.findRequiredViewAsType(source, R.id.rv_flash_card_image, "field 'rvFlashCardImage'", RecyclerView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Shows one of two comment lists in a single RecyclerView; showProgramComments picks whether block
@@ -43,7 +43,7 @@ public class FreeTextCommentAdapter extends RecyclerView.Adapter<FreeTextComment
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 FreeTextCommentViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FreeTextCommentViewHolder holder, int position) {
         // The same flag must drive both getItemCount and binding, otherwise positions could index
         // the wrong list.
         if(!showProgramComments) {
@@ -74,7 +74,7 @@ public class FreeTextCommentAdapter extends RecyclerView.Adapter<FreeTextComment
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public FreeTextCommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())

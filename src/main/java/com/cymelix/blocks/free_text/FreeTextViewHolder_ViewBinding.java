@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the FreeTextViewHolder views and sends taps on the submit button, the arrow and its label
@@ -43,9 +43,9 @@ public class FreeTextViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmitClick'");
     target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", AppCompatTextView.class);
     submitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onSubmitClick();
       }
     });
@@ -55,9 +55,9 @@ public class FreeTextViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_arrow, "field 'iv_arrow' and method 'handleCommentVisibility'");
     target.iv_arrow = Utils.castView(view, R.id.iv_arrow, "field 'iv_arrow'", AppCompatImageView.class);
     arrowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View clicked) {
+      public void doClick(View clicked) {
         target.handleCommentVisibility();
       }
     });
@@ -68,9 +68,9 @@ public class FreeTextViewHolder_ViewBinding implements Unbinder {
     // The label row gets only a click handler and no field; arrow and label share the same toggle.
     view = Utils.findRequiredView(source, R.id.ll_label_arrow, "method 'handleCommentVisibility'");
     labelArrowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClicked(View clicked) {
+      public void doClick(View clicked) {
         target.handleCommentVisibility();
       }
     });

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for one key-message block's list; each row shows HTML text plus a bullet icon, a 1-based
@@ -58,7 +58,7 @@ public class KeyMessageAdapter extends RecyclerView.Adapter<KeyMessageAdapter.Ke
 
 
     @Override
-    public void onBindViewHolder(@NonNull2 KeyMessageViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull KeyMessageViewHolder holder, int position) {
         BlockDetailsModel.KeyMessageBlockList keyMessage = keyMessages.get(position);
         // Any failure while binding one row is printed and swallowed, so that row can show stale
         // content from a recycled view.
@@ -69,7 +69,7 @@ public class KeyMessageAdapter extends RecyclerView.Adapter<KeyMessageAdapter.Ke
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public KeyMessageViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_key_messages, parent, false);

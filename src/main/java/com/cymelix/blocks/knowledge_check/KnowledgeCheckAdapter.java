@@ -24,7 +24,7 @@ import io.github.florent37.shapeofview.ShapeOfView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for knowledge-check answer bubbles; selection state lives on each answer's isSelected,
@@ -96,7 +96,7 @@ public class KnowledgeCheckAdapter extends RecyclerView.Adapter<KnowledgeCheckAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 KnowledgeCheckViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull KnowledgeCheckViewHolder holder, int position) {
         BlockDetailsModel.KnowledgeCheckAnswerList answerList = answers.get(position);
         try {
             holder.bind(answerList, position);
@@ -105,9 +105,9 @@ public class KnowledgeCheckAdapter extends RecyclerView.Adapter<KnowledgeCheckAd
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public KnowledgeCheckViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    public KnowledgeCheckViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View item = inflater.inflate(R.layout.item_knowledge_check, parent, false);
         return new KnowledgeCheckViewHolder(item, this);
     }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the holder's views by id and sends clicks on submit, result and undo to its handlers;
@@ -33,45 +33,45 @@ public class KnowledgeCheckViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_knowledge_check_list = Utils.f(source, R.id.rv_knowledge_check_list, "field 'rv_knowledge_check_list'", RecyclerView.class);
-    target.iv_leaf_cb_end_bottom = Utils.f(source, R.id.iv_leaf_cb_end_bottom, "field 'iv_leaf_cb_end_bottom'", AppCompatImageView.class);
-    target.rv_knowledge_check = Utils.f(source, R.id.rv_knowledge_check, "field 'rv_knowledge_check'", RecyclerView.class);
+    target.rv_knowledge_check_list = Utils.findRequiredViewAsType(source, R.id.rv_knowledge_check_list, "field 'rv_knowledge_check_list'", RecyclerView.class);
+    target.iv_leaf_cb_end_bottom = Utils.findRequiredViewAsType(source, R.id.iv_leaf_cb_end_bottom, "field 'iv_leaf_cb_end_bottom'", AppCompatImageView.class);
+    target.rv_knowledge_check = Utils.findRequiredViewAsType(source, R.id.rv_knowledge_check, "field 'rv_knowledge_check'", RecyclerView.class);
     // Submit, result and undo all need a view handle kept, because unbind must later remove their
     // click listeners.
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'handleSubmit'");
-    target.btnSubmit = Utils.c(view, R.id.btn_submit, "field 'btnSubmit'", AppCompatTextView.class);
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", AppCompatTextView.class);
     viewSubmit = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.handleSubmit();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_success_fail, "field 'btn_success_fail' and method 'handleSuccessFail'");
-    target.btn_success_fail = Utils.c(view, R.id.btn_success_fail, "field 'btn_success_fail'", AppCompatTextView.class);
+    target.btn_success_fail = Utils.castView(view, R.id.btn_success_fail, "field 'btn_success_fail'", AppCompatTextView.class);
     viewSuccessFail = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.handleSuccessFail();
       }
     });
-    target.iv_leaf_bottom_right = Utils.f(source, R.id.iv_leaf_bottom_right, "field 'iv_leaf_bottom_right'", AppCompatImageView.class);
-    target.iv_leaf_top_left = Utils.f(source, R.id.iv_leaf_top_left, "field 'iv_leaf_top_left'", AppCompatImageView.class);
-    target.iv_leaf_top_right = Utils.f(source, R.id.iv_leaf_top_right, "field 'iv_leaf_top_right'", AppCompatImageView.class);
-    target.iv_leaf_bottom_left = Utils.f(source, R.id.iv_leaf_bottom_left, "field 'iv_leaf_bottom_left'", AppCompatImageView.class);
-    target.iv_confettis = Utils.f(source, R.id.iv_confetis, "field 'iv_confettis'", AppCompatImageView.class);
-    target.tv_description = Utils.f(source, R.id.tv_description, "field 'tv_description'", AppCompatTextView.class);
-    target.tv_title = Utils.f(source, R.id.tv_title, "field 'tv_title'", AppCompatTextView.class);
-    target.tv_block_title = Utils.f(source, R.id.tv_block_title, "field 'tv_block_title'", AppCompatTextView.class);
-    target.tv_block_description = Utils.f(source, R.id.tv_block_description, "field 'tv_block_description'", AppCompatTextView.class);
-    target.tv_program_title = Utils.f(source, R.id.tv_program_title, "field 'tv_program_title'", AppCompatTextView.class);
+    target.iv_leaf_bottom_right = Utils.findRequiredViewAsType(source, R.id.iv_leaf_bottom_right, "field 'iv_leaf_bottom_right'", AppCompatImageView.class);
+    target.iv_leaf_top_left = Utils.findRequiredViewAsType(source, R.id.iv_leaf_top_left, "field 'iv_leaf_top_left'", AppCompatImageView.class);
+    target.iv_leaf_top_right = Utils.findRequiredViewAsType(source, R.id.iv_leaf_top_right, "field 'iv_leaf_top_right'", AppCompatImageView.class);
+    target.iv_leaf_bottom_left = Utils.findRequiredViewAsType(source, R.id.iv_leaf_bottom_left, "field 'iv_leaf_bottom_left'", AppCompatImageView.class);
+    target.iv_confettis = Utils.findRequiredViewAsType(source, R.id.iv_confetis, "field 'iv_confettis'", AppCompatImageView.class);
+    target.tv_description = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tv_description'", AppCompatTextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", AppCompatTextView.class);
+    target.tv_block_title = Utils.findRequiredViewAsType(source, R.id.tv_block_title, "field 'tv_block_title'", AppCompatTextView.class);
+    target.tv_block_description = Utils.findRequiredViewAsType(source, R.id.tv_block_description, "field 'tv_block_description'", AppCompatTextView.class);
+    target.tv_program_title = Utils.findRequiredViewAsType(source, R.id.tv_program_title, "field 'tv_program_title'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.btn_undo, "field 'btn_undo' and method 'onUndoClick'");
-    target.btn_undo = Utils.c(view, R.id.btn_undo, "field 'btn_undo'", AppCompatImageView.class);
+    target.btn_undo = Utils.castView(view, R.id.btn_undo, "field 'btn_undo'", AppCompatImageView.class);
     viewUndo = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onUndoClick();
       }
     });

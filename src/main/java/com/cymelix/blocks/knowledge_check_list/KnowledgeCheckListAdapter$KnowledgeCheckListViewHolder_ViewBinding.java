@@ -21,9 +21,9 @@ public class KnowledgeCheckListAdapter$KnowledgeCheckListViewHolder_ViewBinding 
       KnowledgeCheckListAdapter.KnowledgeCheckListViewHolder target, View source) {
     this.target = target;
 
-    target.tvOptions = Utils.f(source, R.id.tv_options, "field 'tvOptions'", AppCompatTextView.class);
-    target.cbKnowledgeCheck = Utils.f(source, R.id.cb_knowledge_check, "field 'cbKnowledgeCheck'", AppCompatCheckBox.class);
-    target.rl_knowledge_check = Utils.f(source, R.id.rl_knowledge_check, "field 'rl_knowledge_check'", RelativeLayout.class);
+    target.tvOptions = Utils.findRequiredViewAsType(source, R.id.tv_options, "field 'tvOptions'", AppCompatTextView.class);
+    target.cbKnowledgeCheck = Utils.findRequiredViewAsType(source, R.id.cb_knowledge_check, "field 'cbKnowledgeCheck'", AppCompatCheckBox.class);
+    target.rl_knowledge_check = Utils.findRequiredViewAsType(source, R.id.rl_knowledge_check, "field 'rl_knowledge_check'", RelativeLayout.class);
     target.view_border = Utils.findRequiredView(source, R.id.view_border, "field 'view_border'");
   }
 

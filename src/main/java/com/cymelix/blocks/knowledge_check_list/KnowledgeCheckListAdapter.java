@@ -23,7 +23,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * RecyclerView adapter for a multi-select answer list; each row toggles its answer and reports the
@@ -109,7 +109,7 @@ public class KnowledgeCheckListAdapter extends RecyclerView.Adapter<KnowledgeChe
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public KnowledgeCheckListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_knowledge_check_list, parent, false);

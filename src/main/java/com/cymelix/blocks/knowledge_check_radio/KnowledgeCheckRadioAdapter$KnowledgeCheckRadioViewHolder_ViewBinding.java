@@ -24,9 +24,9 @@ public class KnowledgeCheckRadioAdapter$KnowledgeCheckRadioViewHolder_ViewBindin
       KnowledgeCheckRadioAdapter.KnowledgeCheckRadioViewHolder target, View source) {
     this.target = target;
 
-    target.tvOptions = Utils.f(source, R.id.tv_options, "field 'tvOptions'", AppCompatTextView.class);
-    target.rbKnowledgeCheck = Utils.f(source, R.id.rb_knowledge_check, "field 'rbKnowledgeCheck'", RadioButton.class);
-    target.rlKnowledgeCheck = Utils.f(source, R.id.rl_knowledge_check, "field 'rlKnowledgeCheck'", RelativeLayout.class);
+    target.tvOptions = Utils.findRequiredViewAsType(source, R.id.tv_options, "field 'tvOptions'", AppCompatTextView.class);
+    target.rbKnowledgeCheck = Utils.findRequiredViewAsType(source, R.id.rb_knowledge_check, "field 'rbKnowledgeCheck'", RadioButton.class);
+    target.rlKnowledgeCheck = Utils.findRequiredViewAsType(source, R.id.rl_knowledge_check, "field 'rlKnowledgeCheck'", RelativeLayout.class);
     target.view_border = Utils.findRequiredView(source, R.id.view_border, "field 'view_border'");
   }
 

@@ -22,7 +22,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * RecyclerView adapter for a single-choice answer list. Taps are reported by position; the
@@ -77,7 +77,7 @@ public class KnowledgeCheckRadioAdapter extends RecyclerView.Adapter<KnowledgeCh
 
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public KnowledgeCheckRadioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_knowledge_check_radio, parent, false);

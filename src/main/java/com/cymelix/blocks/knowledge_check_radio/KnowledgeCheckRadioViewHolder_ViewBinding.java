@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the holder's views by id and routes each of the three clicks to its handler; unbind undoes
@@ -41,7 +41,7 @@ public class KnowledgeCheckRadioViewHolder_ViewBinding implements Unbinder {
     btnSubmitView = view;
     // ClickListener calls doClick for each click; whether it also filters repeated taps is decided
     // inside ClickListener itself.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.handleSubmit();
@@ -50,7 +50,7 @@ public class KnowledgeCheckRadioViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_success_fail, "field 'btnSuccessFail' and method 'handleSuccessFail'");
     target.btnSuccessFail = Utils.castView(view, R.id.btn_success_fail, "field 'btnSuccessFail'", AppCompatTextView.class);
     btnSuccessFailView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.handleSuccessFail();
@@ -67,7 +67,7 @@ public class KnowledgeCheckRadioViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_undo, "field 'btn_undo' and method 'onUndoClick'");
     target.btn_undo = Utils.castView(view, R.id.btn_undo, "field 'btn_undo'", AppCompatImageView.class);
     btnUndoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onUndoClick();

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Butter Knife binder for LinkViewHolder; it fills the public view fields and routes btn_link
@@ -35,7 +35,7 @@ public class LinkViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_link, "field 'btn_link' and method 'onLinkClick'");
     target.btn_link = Utils.castView(view, R.id.btn_link, "field 'btn_link'", AppCompatTextView.class);
     btnLinkView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onLinkClick();

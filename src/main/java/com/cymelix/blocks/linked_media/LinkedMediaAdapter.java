@@ -21,7 +21,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.ArrayList;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * The layout depends on mediaCount: more than one item shows timer tiles, exactly one shows a full
@@ -60,7 +60,7 @@ public class LinkedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The holder type must match onCreateViewHolder's choice, which uses the same mediaCount
         // test.
         if (mediaCount > 1) {
@@ -79,7 +79,7 @@ public class LinkedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (mediaCount > 1) {

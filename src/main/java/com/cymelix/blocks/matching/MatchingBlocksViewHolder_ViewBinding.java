@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Holds the views found for one MatchingBlocksViewHolder and the three clickable views whose
@@ -49,9 +49,9 @@ public class MatchingBlocksViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_check_match, "field 'btn_check_match' and method 'handleCheckMatch'");
     target.btn_check_match = Utils.castView(view, R.id.btn_check_match, "field 'btn_check_match'", AppCompatTextView.class);
     checkMatchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view) {
+      public void doClick(View view) {
         // The listener holds the final target, so clicks keep reaching it until unbind() removes
         // the listener.
         target.handleCheckMatch();
@@ -60,9 +60,9 @@ public class MatchingBlocksViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_success_fail, "field 'btn_success_fail' and method 'handleSuccessFail'");
     target.btn_success_fail = Utils.castView(view, R.id.btn_success_fail, "field 'btn_success_fail'", AppCompatTextView.class);
     successFailView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view) {
+      public void doClick(View view) {
         target.handleSuccessFail();
       }
     });
@@ -75,9 +75,9 @@ public class MatchingBlocksViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_undo, "field 'btn_undo' and method 'onUndoClick'");
     target.btn_undo = Utils.castView(view, R.id.btn_undo, "field 'btn_undo'", AppCompatImageView.class);
     undoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View view) {
+      public void doClick(View view) {
         target.onUndoClick();
       }
     });

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the media card's views to MediaViewHolder and wires the three card clicks; each instance
@@ -57,7 +57,7 @@ public class MediaViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cv_download, "field 'cv_download' and method 'onPlayIconClick'");
     target.cv_download = Utils.castView(view, R.id.cv_download, "field 'cv_download'", CardView.class);
     viewCvDownload = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPlayIconClick();
@@ -66,7 +66,7 @@ public class MediaViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cv_media, "field 'cv_media' and method 'onPlayIconClick'");
     target.cv_media = Utils.castView(view, R.id.cv_media, "field 'cv_media'", CardView.class);
     viewCvMedia = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPlayIconClick();
@@ -76,7 +76,7 @@ public class MediaViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cv_download_pdf, "field 'cv_download_pdf' and method 'onPdfDownloadClick'");
     target.cv_download_pdf = Utils.castView(view, R.id.cv_download_pdf, "field 'cv_download_pdf'", CardView.class);
     viewCvDownloadPdf = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPdfDownloadClick();

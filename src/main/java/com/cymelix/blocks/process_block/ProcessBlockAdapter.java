@@ -22,7 +22,7 @@ import com.rd.PageIndicatorView2;
 import java.util.ArrayList;
 
 import unnamed.ImageLoader;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for Three Type of different Views Use common adapter or Single adapter to handle various
@@ -96,9 +96,9 @@ public class ProcessBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
   }
 
-  @NonNull2
+  @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     // Any type other than 0, 1 or 2 returns null here.
     switch (viewType) {
       case 0:

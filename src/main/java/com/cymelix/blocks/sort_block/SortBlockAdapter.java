@@ -19,7 +19,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * One row per sort question; each row hosts its own two-column choice grid.
@@ -61,7 +61,7 @@ public class SortBlockAdapter extends RecyclerView.Adapter<SortBlockAdapter.View
   }
 
   @Override
-  public void onBindViewHolder(@NonNull2 final ViewHolder holder, final int position) {
+  public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
     final SortingBlockQuestionList question = this.questions.get(position);
 
     // A bind failure is only logged, so that row stays empty or stale instead of crashing the
@@ -73,7 +73,7 @@ public class SortBlockAdapter extends RecyclerView.Adapter<SortBlockAdapter.View
     }
   }
 
-  @NonNull2
+  @NonNull
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_block, parent, false);

@@ -25,7 +25,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.List;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.ImageLoader;
 
 /**
@@ -66,7 +66,7 @@ public class SortBlockChoiceAdapter extends RecyclerView.Adapter<SortBlockChoice
   }
 
   @Override
-  public void onBindViewHolder(@NonNull2 final MyViewHolder holder, final int position) {
+  public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
     final SortingBlockAnswerList answer = this.answers.get(position);
 
     // A bind failure is only logged, leaving that cell unbound.
@@ -77,7 +77,7 @@ public class SortBlockChoiceAdapter extends RecyclerView.Adapter<SortBlockChoice
     }
   }
 
-  @NonNull2
+  @NonNull
   @Override
   public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_block_choice, parent, false);

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.rd.PageIndicatorView2;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds each field to its view in the holder's layout and wires the two click handlers. Every view
@@ -43,7 +43,7 @@ public class SortBlockViewHolder_ViewBinding implements Unbinder {
     successFailView = view;
     // ClickListener's doClick is the hook that runs on a tap and routes it to the holder's
     // handler.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.handleSuccessFail();
@@ -56,7 +56,7 @@ public class SortBlockViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_undo, "field 'btn_undo' and method 'onUndoClick'");
     target.btn_undo = Utils.castView(view, R.id.btn_undo, "field 'btn_undo'", AppCompatImageView.class);
     undoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUndoClick();

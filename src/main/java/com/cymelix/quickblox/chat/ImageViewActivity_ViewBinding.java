@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.cymelix.android.R;
 import com.cymelix.quickblox.utils.TouchImageView;
 
-import unnamed.SingleClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the viewer's views and wires the close button to close().
@@ -34,15 +34,15 @@ public class ImageViewActivity_ViewBinding implements Unbinder {
     ) {
         this.target = target;
 
-        target.iv_image = Utils.f(source, R.id.iv_image, "field 'iv_image'", TouchImageView.class);
-        target.progress_bar = Utils.f(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+        target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", TouchImageView.class);
+        target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
 
         this.closeButton = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
         // A single-click listener is used so that repeated taps do not call close() more than
         // once.
-        this.closeButton.setOnClickListener(new SingleClickListener() {
+        this.closeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View p0) {
+            public void doClick(View p0) {
                 target.close();
             }
         });

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.cymelix.android.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views and click handlers, and clears them again on unbind. Both click views
@@ -49,7 +49,7 @@ public class QuickBloxChatActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_send, "field 'iv_send' and method 'sendMessage'");
     target.iv_send = Utils.castView(view, R.id.iv_send, "field 'iv_send'", ImageView.class);
     sendView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.sendMessage();
@@ -60,7 +60,7 @@ public class QuickBloxChatActivity_ViewBinding implements Unbinder {
     // it, so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.iv_attachment, "method 'selectImage'");
     attachmentView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.selectImage();
