@@ -1,6 +1,6 @@
 package com.cymelix.audioplayer;
 
-import com.google.android.exoplayer2.g1;
+import com.google.android.exoplayer2.PlaybackException;
 
 /**
  * Events exchanged with the player service via eventbus
@@ -79,9 +79,9 @@ public class AudioPlayerEvents {
     }
 
     public static class PlayerErrorEvent{
-        public final g1 error;
+        public final PlaybackException error;
 
-        public PlayerErrorEvent(g1 error){
+        public PlayerErrorEvent(PlaybackException error){
             this.error = error;
         }
     }

@@ -23,18 +23,18 @@ import androidx.media.session.MediaButtonReceiver;
 
 import com.cymelix.android.R;
 import com.cymelix.program.ProgramAudioPlayerActivity;
-import com.google.android.exoplayer2.g1;
-import com.google.android.exoplayer2.j1;
-import com.google.android.exoplayer2.m;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.u0;
-import com.google.android.exoplayer2.ui.g;
-import com.google.android.exoplayer2.upstream.p;
-import com.orhanobut.logger.f;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.h;
+import org.greenrobot.eventbus.Subscribe;
 
 import androidx.annotation.NonNull;
 import unnamed.NotificationIds;
@@ -43,16 +43,16 @@ import unnamed.ScreenCallback;
 /**
  * Includes long-running background audio
  */
-public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e, g.g_2, j1.h {
+public class AudioPlayerService extends MediaBrowserServiceCompat implements PlayerNotificationManager.MediaDescriptionAdapter, PlayerNotificationManager.NotificationListener, Player.Listener {
 
     private Context context;
 
     private String audioLink;
     private String title;
     public MediaSessionCompat mediaSession;
-    public com.google.android.exoplayer2.ext.mediasession.a mediaSessionConnector;
-    public g notificationManager;
-    public m player;
+    public com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector mediaSessionConnector;
+    public PlayerNotificationManager notificationManager;
+    public ExoPlayer player;
     private int userPlayDuration; //position the player seeks to after preparing
     //drives the periodic progress updates
     private final Handler handler = new Handler();
@@ -94,7 +94,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
         //add context
         context = this;
         //register the bus
-        org.greenrobot.eventbus.c.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -103,14 +103,14 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
         // catch lets super.onDestroy still run.
         try{
             //unregister the bus
-            org.greenrobot.eventbus.c.f().A(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             //clear out notifications
-            notificationManager.z(null);
+            notificationManager.setPlayer(null);
             //release the player
-            player.b();
+            player.release();
             //release mediaSession instances
-            mediaSession.l();
-            mediaSessionConnector.V(null);
+            mediaSession.release();
+            mediaSessionConnector.setPlayer(null);
             //clear player instance
             player = null;
             //stop progress updates
@@ -126,20 +126,20 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
     public void onTaskRemoved(Intent rootIntent) {
         if (player != null) {
             player.stop();
-            player.b();
+            player.release();
         }
         if (notificationManager != null) {
-            notificationManager.z(null);
+            notificationManager.setPlayer(null);
         }
-        mediaSession.l();
-        mediaSessionConnector.V(null);
+        mediaSession.release();
+        mediaSessionConnector.setPlayer(null);
         durationReported = false;
         player = null;
         elapsedSeconds = 0;
         // The foreground notification is removed before the service stops.
         stopForeground(true);
         stopSelf();
-        f.e("onTaskRemoved::");
+        Logger.e("onTaskRemoved::");
         super.onTaskRemoved(rootIntent);
     }
 
@@ -175,13 +175,13 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
     }
 
     @Override
-    public void d(int notificationId, @NonNull Notification notification, boolean ongoing) {
+    public void onNotificationPosted(int notificationId, @NonNull Notification notification, boolean ongoing) {
         // Posting the playback notification is what moves the service into the foreground.
         startForeground(notificationId, notification);
     }
 
     @Override
-    public void q(int notificationId, boolean dismissedByUser) {
+    public void onNotificationCancelled(int notificationId, boolean dismissedByUser) {
         // Once the notification is cancelled, the service stops itself.
         stopSelf();
     }
@@ -198,29 +198,29 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
      */
     private void preparePlayer(){
         //create a media source based on the link
-        u0 media = u0.e(Uri.parse(audioLink));
+        MediaItem media = MediaItem.fromUri(Uri.parse(audioLink));
         //reset the load timer flag
         loadTimerRunning = false;
 
-        com.google.android.exoplayer2.upstream.p.a dataSourceFactory = new p.a(context);
+        com.google.android.exoplayer2.upstream.DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
 
-        c0 audioSource = new c0.b(dataSourceFactory).c(media);
+        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(media);
 
         //create a player instance
-        player = new m.c(getApplicationContext()).x();
+        player = new ExoPlayer.Builder(getApplicationContext()).build();
 
         //listen to player events
-        player.O1(this);
+        player.addListener(this);
 
-        player.g0(audioSource);
-        player.G(); //this prepared the player
+        player.setMediaSource(audioSource);
+        player.prepare(); //this prepared the player
 
-        player.g0(audioSource);
-        player.B0(true); // starts playing the audio
+        player.setMediaSource(audioSource);
+        player.setPlayWhenReady(true); // starts playing the audio
 
         // Positions are in milliseconds throughout, matching the offsetSeconds * 1000 conversion
         // used for relative seeks.
-        player.u0(userPlayDuration);
+        player.seekTo(userPlayDuration);
     }
 
     private void startLoadTimer(){
@@ -239,8 +239,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
             @Override
             public void onTick(long l) {
                 String currentTime = "\n\nLoad time: "+ (initLoadTime - l) + " ms";
-                org.greenrobot.eventbus.c.f().q(new AudioPlayerEvents.LoadTimeEvent(currentTime));
-                f.e(currentTime);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerEvents.LoadTimeEvent(currentTime));
+                Logger.e(currentTime);
             }
 
             @Override
@@ -251,24 +251,25 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
     }
 
 
-    @h
+    @Subscribe
     public void togglePlayerState(AudioPlayerEvents.PlayPauseEvent e){
-        // Play and pause clear any pending seek marker, so the next K callback is reported.
+        // Play and pause clear any pending seek marker, so the next onIsPlayingChanged callback is
+        // reported.
         seeking = false;
-        if(player.M()){
-            player.B0(false);
+        if(player.isPlaying()){
+            player.setPlayWhenReady(false);
             handler.removeCallbacks(progressRunnable);
         }else{
-            player.B0(true);
+            player.setPlayWhenReady(true);
             scheduleProgress();
         }
     }
 
 
-    @h
+    @Subscribe
     public void seekToSpecificPosition(AudioPlayerEvents.SeekRelativeEvent skipAmount){
-        // Marks the next K callback to be swallowed, so the seek itself is not reported as a
-        // playing change.
+        // Marks the next onIsPlayingChanged callback to be swallowed, so the seek itself is not
+        // reported as a playing change.
         seeking = true;
 
         int currentPosition = (int)player.getCurrentPosition();
@@ -288,7 +289,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
             seekPosition = Math.max(compareValue, player.getCurrentPosition());
         }
 
-        player.u0(seekPosition);
+        player.seekTo(seekPosition);
 
         scheduleProgress();
     }
@@ -300,7 +301,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
         handler.postDelayed(progressRunnable,0);
     }
 
-    @h
+    @Subscribe
     public void SeekTo(AudioPlayerEvents.SeekEvent seekPos){
 
         seeking = true;
@@ -314,12 +315,12 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
             seekValue -= 5;
         }
 
-        player.u0(seekValue);
+        player.seekTo(seekValue);
 
         scheduleProgress();
     }
 
-    @h
+    @Subscribe
     public void removeHandler(AudioPlayerEvents.RemoveHandlerEvent e){
         handler.removeCallbacks(progressRunnable);
     }
@@ -336,17 +337,17 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
         public void run() {
             if(player != null){ // player may not be initilized yet
                 // 0 is the "repeat off" mode
-                if(player.getCurrentPosition() >= player.getDuration() && player.O() == 0){
+                if(player.getCurrentPosition() >= player.getDuration() && player.getRepeatMode() == 0){
                     if(activityCallback != null) activityCallback.onPlaybackFinished();
                     //send playbackComplete event
-                    org.greenrobot.eventbus.c.f().q(new AudioPlayerEvents.PlaybackCompleteEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerEvents.PlaybackCompleteEvent());
                     durationReported = false;
                     //stop progress updates
                     handler.removeCallbacks(progressRunnable);
 
                 }else{
 
-                    int bufferedPosition = (int)player.R1();
+                    int bufferedPosition = (int)player.getBufferedPosition();
                     int currentPosition = (int)player.getCurrentPosition();
 
                     // This counts ticks, not playback position, and is reset only in
@@ -369,41 +370,41 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
 
 
     private void broadcastProgress(int bufferedPosition, int currentPosition, int elapsedSec, int offset){
-        org.greenrobot.eventbus.c.f().q(new AudioPlayerEvents.ProgressEvent(bufferedPosition, currentPosition, elapsedSec, offset));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerEvents.ProgressEvent(bufferedPosition, currentPosition, elapsedSec, offset));
     }
 
     //endregion
 
 
 
-    @h
+    @Subscribe
     public void serviceReconnect(AudioPlayerEvents.ServiceReconnectEvent e){
         //resend state events
         if(player != null){
             //is playing event
-            org.greenrobot.eventbus.c.f().q(new AudioPlayerEvents.PlayingEvent(player.M()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerEvents.PlayingEvent(player.isPlaying()));
             //send progress
-            broadcastProgress((int)player.R1(), (int)player.getCurrentPosition(), (int)elapsedSeconds, (int)player.M1() - (int)player.getDuration());
+            broadcastProgress((int)player.getBufferedPosition(), (int)player.getCurrentPosition(), (int)elapsedSeconds, (int)player.getContentPosition() - (int)player.getDuration());
         }
 
     }
 
-    @h
+    @Subscribe
     public void togglePlayerLooping(AudioPlayerEvents.RepeatToggleEvent event){
-        int mode = player.O();
+        int mode = player.getRepeatMode();
         // 0 is "repeat off", 1 is "repeat one"
         if(mode == 0){
             // Flips between 0 and 1, so any other mode also falls back to 0.
-            player.N(1);
+            player.setRepeatMode(1);
         }else{
-            player.N(0);
+            player.setRepeatMode(0);
         }
 
-        player.v();
+        player.play();
     }
 
 
-    private void onPlaybackStateChanged(int state) {
+    private void handlePlaybackState(int state) {
         switch (state) {
             case 3: // ready
 
@@ -419,7 +420,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
 
                 durationReported = true;
                 if(player != null){
-                    org.greenrobot.eventbus.c.f().q(new AudioPlayerEvents.DurationEvent((int)player.getDuration()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerEvents.DurationEvent((int)player.getDuration()));
                 }
 
 
@@ -434,7 +435,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
 
     @Nullable
     @Override
-    public PendingIntent a(@NonNull j1 player) {
+    public PendingIntent createCurrentContentIntent(@NonNull Player player) {
 
         //here we create an intent to spawn an activity.
         // this activity should spawn the same way as it does originally.
@@ -448,20 +449,20 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
 
     @NonNull
     @Override
-    public CharSequence b(@NonNull j1 player) {
+    public CharSequence getCurrentContentTitle(@NonNull Player player) {
         return title;
     }
 
 
     @Nullable
     @Override
-    public CharSequence c(@NonNull j1 player) {
+    public CharSequence getCurrentContentText(@NonNull Player player) {
         return null;
     }
 
     @Nullable
     @Override
-    public Bitmap i(@NonNull j1 player, @NonNull g.b callback) {
+    public Bitmap getCurrentLargeIcon(@NonNull Player player, @NonNull PlayerNotificationManager.BitmapCallback callback) {
         // The default thumbnail is decoded again on every call; the callback is never used.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.default_thumb);
@@ -475,50 +476,50 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
     private void setupSessionAndNotification() {
 
         mediaSession = new MediaSessionCompat(this, this.getPackageName()); //handle changes to media session
-        mediaSessionConnector = new com.google.android.exoplayer2.ext.mediasession.a(mediaSession); //manages data from player and user input for sync
-        mediaSession.o(true);
+        mediaSessionConnector = new com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector(mediaSession); //manages data from player and user input for sync
+        mediaSession.setActive(true);
 
 
-        notificationManager = new g.c(
+        notificationManager = new PlayerNotificationManager.Builder(
                 context,
                 NotificationIds.playback(),
                 getString(R.string.noti_playback_content_title))
-                .h(this)
-                .j(this)
-                .o(R.drawable.ic_notification_trans)
-                .c(1)
-                .d(R.string.noti_playback_content_title)
-                .b(R.string.noti_playback_content_desc).a();
+                .setMediaDescriptionAdapter(this)
+                .setNotificationListener(this)
+                .setSmallIconResourceId(R.drawable.ic_notification_trans)
+                .setChannelImportance(1)
+                .setChannelNameResourceId(R.string.noti_playback_content_title)
+                .setChannelDescriptionResourceId(R.string.noti_playback_content_desc).build();
         // This must follow preparePlayer, or the notification would bind to a null player.
-        notificationManager.z(player);
+        notificationManager.setPlayer(player);
         // These settings are applied before the connector attaches, so the session token passed
         // below comes from the session created in this method.
-        notificationManager.u(-1);
-        notificationManager.v(true);
-        notificationManager.A(1);
-        notificationManager.F(false);
-        notificationManager.I(false);
-        notificationManager.G(false);
-        notificationManager.H(true);
-        notificationManager.J(false);
-        notificationManager.N(1);
-        notificationManager.t(2);
-        notificationManager.y(mediaSession.i());
-        notificationManager.H(true);
-        notificationManager.K(false);
-        notificationManager.D(false);
-        mediaSessionConnector.V(player);
+        notificationManager.setColor(-1);
+        notificationManager.setColorized(true);
+        notificationManager.setPriority(1);
+        notificationManager.setUseNextAction(false);
+        notificationManager.setUsePreviousAction(false);
+        notificationManager.setUseNextActionInCompactView(false);
+        notificationManager.setUsePlayPauseActions(true);
+        notificationManager.setUsePreviousActionInCompactView(false);
+        notificationManager.setVisibility(1);
+        notificationManager.setBadgeIconType(2);
+        notificationManager.setMediaSessionToken(mediaSession.getSessionToken());
+        notificationManager.setUsePlayPauseActions(true);
+        notificationManager.setUseRewindAction(false);
+        notificationManager.setUseFastForwardAction(false);
+        mediaSessionConnector.setPlayer(player);
     }
 
 
     //region EXO LISTENER METHODS
 
     @Override
-    public void K(boolean isLoading) {
+    public void onIsPlayingChanged(boolean isLoading) {
         // Exactly one callback after a seek is swallowed and the flag reset, so the next real
         // change is reported.
         if(!seeking){
-            org.greenrobot.eventbus.c.f().q(new AudioPlayerEvents.PlayingEvent(isLoading));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerEvents.PlayingEvent(isLoading));
         }else{
             seeking = false;
         }
@@ -535,24 +536,24 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements g.e
     }
 
     @Override
-    public void D(boolean isLoading) {
-        org.greenrobot.eventbus.c.f().q(new AudioPlayerEvents.LoadingEvent(isLoading));
+    public void onIsLoadingChanged(boolean isLoading) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerEvents.LoadingEvent(isLoading));
     }
 
     @Override
-    public void m(int playbackState) {
-        onPlaybackStateChanged(playbackState);
+    public void onPlaybackStateChanged(int playbackState) {
+        handlePlaybackState(playbackState);
     }
 
     @Override
-    public void L(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
         // 0 is the "repeat off" mode
-        org.greenrobot.eventbus.c.f().q(new AudioPlayerEvents.RepeatOffEvent(repeatMode == 0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerEvents.RepeatOffEvent(repeatMode == 0));
     }
 
     @Override
-    public void E(@NonNull g1 error) {
-        org.greenrobot.eventbus.c.f().q(new AudioPlayerEvents.PlayerErrorEvent(error));
+    public void onPlayerError(@NonNull PlaybackException error) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerEvents.PlayerErrorEvent(error));
     }
 
     //endregion

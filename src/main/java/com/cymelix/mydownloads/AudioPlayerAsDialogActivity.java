@@ -25,11 +25,11 @@ import butterknife.OnClick;
 
 import com.cymelix.android.R;
 import com.cymelix.utility.Globals;
-import com.google.android.exoplayer2.j1;
-import com.google.android.exoplayer2.m;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.u0;
-import com.google.android.exoplayer2.upstream.p;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -44,7 +44,7 @@ import unnamed.LocaleHelper;
  * Dialog-styled audio player for one remote link passed in the launching intent; it listens to
  * player state changes and to seek bar drags.
  */
-public class AudioPlayerAsDialogActivity extends AppCompatActivity implements j1.h, SeekBar.OnSeekBarChangeListener {
+public class AudioPlayerAsDialogActivity extends AppCompatActivity implements Player.Listener, SeekBar.OnSeekBarChangeListener {
 
     @BindView(R.id.iv_play_pause)
     public ImageView iv_play_pause;
@@ -67,7 +67,7 @@ public class AudioPlayerAsDialogActivity extends AppCompatActivity implements j1
     @BindView(R.id.fl_play_pause)
     public FrameLayout fl_play_pause;
 
-    private m player;
+    private ExoPlayer player;
     private Handler handler = new Handler();
     private Bundle extras;
     /**
@@ -79,23 +79,23 @@ public class AudioPlayerAsDialogActivity extends AppCompatActivity implements j1
 
     private void preparePlayer(String url) {
         // The player is built once against the application context and reused if this runs again.
-        if (player == null) { player = new m.c(this.getApplicationContext()).x(); }
+        if (player == null) { player = new ExoPlayer.Builder(this.getApplicationContext()).build(); }
 
-        p.a dataSourceFactory = new p.a(this);
-        c0 mediaSource = new c0.b(dataSourceFactory)
-                .c(u0.f(url));
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(url));
 
         // Order matters: the source is set and prepared before playback is requested, and the
         // listener is attached last.
-        player.g0(mediaSource);
-        player.G();
-        player.B0(true); // autoplay
-        player.O1(this);
+        player.setMediaSource(mediaSource);
+        player.prepare();
+        player.setPlayWhenReady(true); // autoplay
+        player.addListener(this);
     }
 
     private void releasePlayer() {
         if (player != null) {
-            player.b();
+            player.release();
             player = null;
             // Stops the progress loop so it cannot run against a released player.
             handler.removeCallbacks(progressRunnable);
@@ -115,7 +115,7 @@ public class AudioPlayerAsDialogActivity extends AppCompatActivity implements j1
     }
 
     @Override
-    public void m(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         // 3: player is ready
         if (playbackState == 3) {
             if (prepared) return;
@@ -202,13 +202,13 @@ public class AudioPlayerAsDialogActivity extends AppCompatActivity implements j1
     @OnClick(R.id.fl_play_pause)
     public void handlePlayPause(){
         // With no player this falls into the pause branch and dereferences it.
-        if (player != null && !player.M()) {
+        if (player != null && !player.isPlaying()) {
             iv_play_pause.setImageResource(R.drawable.evp_action_pause);
-            player.B0(true);
+            player.setPlayWhenReady(true);
             startProgressUpdates();
         } else {
             iv_play_pause.setImageResource(R.drawable.evp_action_play);
-            player.B0(false);
+            player.setPlayWhenReady(false);
             handler.removeCallbacks(progressRunnable);
         }
     }
@@ -219,8 +219,8 @@ public class AudioPlayerAsDialogActivity extends AppCompatActivity implements j1
             if (player != null) {
                 sb_duration.setProgress((int) player.getCurrentPosition());
                 // 0: repeat mode off
-                if (player.getCurrentPosition() >= player.getDuration() && player.O() == 0) {
-                    player.B0(false);
+                if (player.getCurrentPosition() >= player.getDuration() && player.getRepeatMode() == 0) {
+                    player.setPlayWhenReady(false);
                     // Cleared so a later ready event would run the one-time setup again.
                     prepared = false;
                     handler.removeCallbacks(progressRunnable);
@@ -256,7 +256,7 @@ public class AudioPlayerAsDialogActivity extends AppCompatActivity implements j1
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Removed again before rescheduling so only one update loop is ever pending.
         handler.removeCallbacks(progressRunnable);
-        player.u0(seekBar.getProgress());
+        player.seekTo(seekBar.getProgress());
         startProgressUpdates();
     }
 

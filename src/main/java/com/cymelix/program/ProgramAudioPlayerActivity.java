@@ -113,7 +113,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
     private ArrayList<Programs> programList;
     private MainMenu menuType;
     private Globals globals;
-    private com.facebook.share.widget.i shareDialog;
+    private com.facebook.share.widget.ShareDialog shareDialog;
     private Globals.DialogListener dialogListener;
     private ProgramNavigator.ProgramCallback programListener;
     private String userId;
@@ -342,7 +342,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         setupToolbar();
         globals = (Globals) getApplicationContext();
         trackingHelper = ApiClient.getInstanceWithHeaders().getConnectivityHelper(this);
-        shareDialog = new com.facebook.share.widget.i(this);
+        shareDialog = new com.facebook.share.widget.ShareDialog(this);
         // A logged-out user gets no playback or logging at all.
         if (!globals.isUserLoggedIn()) {
             closeScreen(this);
@@ -539,7 +539,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         }
         serviceBound = false;
         stopService(serviceIntent);
-        if (playerService.player.M()) {
+        if (playerService.player.isPlaying()) {
             saveListeningSession();
         }
         (new UserAnalytics(this)).trackEarlyClose(tabType);
@@ -561,7 +561,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         ShareLinkContent linkContent = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse("https://meditation-app.example/"))
                 .build();
-        shareDialog.e(linkContent);
+        shareDialog.show(linkContent);
 
     }
 
@@ -621,7 +621,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_program_audio_player);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
 
     }
@@ -674,9 +674,9 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
     @OnClick(R.id.iv_start)
     public void PausePlayMeditation() {
         EventBus.getDefault().post(new AudioPlayerEvents.PlayPauseEvent());
-        Logger.e("isPlaying::", playerService.player.M());
+        Logger.e("isPlaying::", playerService.player.isPlaying());
         // Playing now starts a new session interval; paused closes the current interval.
-        if (playerService.player.M()) {
+        if (playerService.player.isPlaying()) {
             sessionStartMillis = Calendar.getInstance().getTimeInMillis();
         } else {
             saveListeningSession();
@@ -793,7 +793,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         // Focus gains are positive constants and losses are negative, so the service receives true
         // for any gain.
         if (playerService != null && playerService.player != null) {
-            playerService.player.B0((focusChange > 0));
+            playerService.player.setPlayWhenReady((focusChange > 0));
         }
     }
 

@@ -38,21 +38,20 @@ import com.cymelix.model.BellsBowlsAndChimes;
 import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
-import com.google.android.exoplayer2.g1;
-import com.google.android.exoplayer2.i1;
-import com.google.android.exoplayer2.j1;
-import com.google.android.exoplayer2.k;
-import com.google.android.exoplayer2.m;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.trackselection.f;
-import com.google.android.exoplayer2.trackselection.h;
-import com.google.android.exoplayer2.u0;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.v0;
-import com.google.android.exoplayer2.v1;
-import com.google.android.exoplayer2.w1;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.gson.Gson;
 import com.heapanalytics.android.internal.HeapInternal;
 
@@ -67,17 +66,14 @@ import unnamed.ApiClient;
 import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
 import org.jetbrains.annotations.NotNull;
-import unnamed.PlayerEventListenerDefaults;
-import unnamed.PlayerListenerDefaults;
 import unnamed.TabFragmentHelper;
-import unnamed.TrackGroupList;
-import unnamed.TypeReference;
-import unnamed.VideoDimensions;
+import com.google.gson.reflect.TypeToken;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-public class BackgroundSoundMediaFragment extends BaseActivityFragment implements BackgroundSoundAdapter.SoundActionListener, AdapterView.OnItemClickListener, Globals.DialogListener, j1.h {
+public class BackgroundSoundMediaFragment extends BaseActivityFragment implements BackgroundSoundAdapter.SoundActionListener, AdapterView.OnItemClickListener, Globals.DialogListener, Player.Listener {
 
 
     private ArrayList<BackgroungSoundMedia.Data> mediaList = new ArrayList<>();
@@ -94,7 +90,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
 
     @BindView(R.id.rv_media)
     public RecyclerView rv_media;
-    private m player;
+    private ExoPlayer player;
     private static BackgroundSoundMediaFragment currentInstance = null;
 
 
@@ -109,12 +105,12 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     /**
      * Toggles the sound at the playing index. If the player reports playing, or the adapter still
      * marks that index as playing, it pauses and clears the row's playing state; otherwise it
-     * starts the given position. Callers must ensure player is non-null, since player.M() is
+     * starts the given position. Callers must ensure player is non-null, since player.isPlaying() is
      * called first.
      */
     private void togglePlayback(int position) {
-        if (player.M() || mediaList.get(playingIndex).isPlaying) {
-            player.B0(false);  //pause
+        if (player.isPlaying() || mediaList.get(playingIndex).isPlaying) {
+            player.setPlayWhenReady(false);  //pause
             mediaAdapter.stopSound(playingIndex);
         } else {
             playSound(position, true);  //play
@@ -291,31 +287,31 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                 playingIndex = position;
                 mediaAdapter.startSound(position);
                 if (player == null)
-                    player = new m.c(getBaseActivity()).x();
-                p.a mda = new p.a(getBaseActivity());
-                c0 audioSource = null;
+                    player = new ExoPlayer.Builder(getBaseActivity()).build();
+                DefaultDataSource.Factory mda = new DefaultDataSource.Factory(getBaseActivity());
+                ProgressiveMediaSource audioSource = null;
                 // Category 1 sounds ship as app assets and are played from there when offline.
                 // BellsBowlsAndChimes maps a media id to its asset file name.
                 if (mediaList.get(playingIndex).SoundCategoryId == 1 && !NetworkUtils.isOnlineOrShowDialog(getBaseActivity(), false)) {
-                    n dataSource = new n(Uri.parse("asset:///" + BellsBowlsAndChimes.getSoundPath(mediaList.get(playingIndex).SoundMediaId)));
-                    com.google.android.exoplayer2.upstream.a rds = new com.google.android.exoplayer2.upstream.a(getBaseActivity());
-                    rds.a(dataSource);
-                    audioSource = new c0.b(mda).c(u0.e(dataSource.a_4));
+                    DataSpec dataSource = new DataSpec(Uri.parse("asset:///" + BellsBowlsAndChimes.getSoundPath(mediaList.get(playingIndex).SoundMediaId)));
+                    com.google.android.exoplayer2.upstream.AssetDataSource rds = new com.google.android.exoplayer2.upstream.AssetDataSource(getBaseActivity());
+                    rds.open(dataSource);
+                    audioSource = new ProgressiveMediaSource.Factory(mda).createMediaSource(MediaItem.fromUri(dataSource.uri));
                     rds.close();
                 } else {
                     path = resolvePath(mediaList.get(playingIndex).File, mediaList.get(playingIndex).SoundCategoryId, mediaList.get(playingIndex).SoundMediaId, isStartSound);
                     // streaming from the server, so check the connection
                     if (path != null && !path.isEmpty() && !path.startsWith("/data"))
                         NetworkUtils.isOnlineOrShowDialog(getBaseActivity(),true);
-                    audioSource = new c0.b(mda).c(u0.e(Uri.parse(path)));
+                    audioSource = new ProgressiveMediaSource.Factory(mda).createMediaSource(MediaItem.fromUri(Uri.parse(path)));
                 }
                 // The fragment listens for player events, and K(isPlaying) drives the progress
                 // updates. The source is then prepared and played at once, and the stored volume
                 // is applied to the player.
-                player.O1(this);
-                player.g0(audioSource);
-                player.G();
-                player.B0(true);
+                player.addListener(this);
+                player.setMediaSource(audioSource);
+                player.prepare();
+                player.setPlayWhenReady(true);
                 applyVolume();
             }
         } catch (Exception e) {
@@ -359,7 +355,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         BackgroundSoundCategories category = globals.getBackgroundSoundCategory(soundCategoryId);
         if (category != null && category.BackgroundSoundMediaList != null) {
             Gson gson = new Gson();
-            ArrayList<BackgroungSoundMedia.Data> list = gson.fromJson(category.BackgroundSoundMediaList, new TypeReference<ArrayList<BackgroungSoundMedia.Data>>() {
+            ArrayList<BackgroungSoundMedia.Data> list = gson.fromJson(category.BackgroundSoundMediaList, new TypeToken<ArrayList<BackgroungSoundMedia.Data>>() {
             }.getType());
             if (list != null && !list.isEmpty()) {
                 for (BackgroungSoundMedia.Data sound : list) {
@@ -458,7 +454,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         }
         float volume = vol / (float) 100;
         if (player != null)
-            player.h(volume);
+            player.setVolume(volume);
     }
 
     /**
@@ -550,7 +546,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
      * player, so it must not run after releasePlayer has cleared player.
      */
     @Override
-    public void K(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         if (isPlaying) {
             startProgressUpdates();
         } else {
@@ -599,7 +595,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     public void releasePlayer() {
         if (player != null) {
             mediaAdapter.stopSound(playingIndex);
-            player.b();
+            player.release();
             player = null;
         }
         if (handler != null)
@@ -706,7 +702,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_bg_media, container, false);
-        ButterKnife.f(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -790,191 +786,181 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     }
 
     /**
-     * The remaining player callbacks forward to the default listener implementations. Only K is
-     * handled here.
+     * The remaining player callbacks forward to the default listener implementations. Only
+     * onIsPlayingChanged is handled here.
      */
     @Override
-    public void A(g1 error) {
-        PlayerListenerDefaults.onPlayerErrorChanged(this, error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
-    public void C(VideoDimensions videoSize) {
-        PlayerListenerDefaults.onVideoSizeChanged(this, videoSize);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
-    public void C0(float volume) {
-        PlayerListenerDefaults.onVolumeChanged(this, volume);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void D(boolean isLoading) {
-        PlayerListenerDefaults.onIsLoadingChanged(this, isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void E(g1 error) {
-        PlayerListenerDefaults.onPlayerError(this, error);
+    public void onPlayerError(PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void F(j1 playerInstance, j1.g events) {
-        PlayerListenerDefaults.onEvents(this, playerInstance, events);
+    public void onEvents(Player playerInstance, Player.Events events) {
+        Player.Listener.super.onEvents(playerInstance, events);
     }
 
     @Override
-    public void G(long incrementMs) {
-        PlayerListenerDefaults.onSeekForwardIncrementChanged(this, incrementMs);
+    public void onSeekForwardIncrementChanged(long incrementMs) {
+        Player.Listener.super.onSeekForwardIncrementChanged(incrementMs);
     }
 
     @Override
-    public void H(u0 mediaItem, int reason) {
-        PlayerListenerDefaults.onMediaItemTransition(this, mediaItem, reason);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void I(boolean playWhenReady, int reason) {
-        PlayerListenerDefaults.onPlayWhenReadyChanged(this, playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void J(v0 metadata) {
-        PlayerListenerDefaults.onPlaylistMetadataChanged(this, metadata);
+    public void onPlaylistMetadataChanged(MediaMetadata metadata) {
+        Player.Listener.super.onPlaylistMetadataChanged(metadata);
     }
 
     @Override
-    public void L(int repeatMode) {
-        PlayerListenerDefaults.onRepeatModeChanged(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void N(boolean isLoading) {
-        PlayerEventListenerDefaults.onLoadingChanged(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void N0(TrackGroupList trackGroups, f selections) {
-        PlayerEventListenerDefaults.onTracksChanged(this, trackGroups, selections);
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, state);
     }
 
     @Override
-    public void O0(boolean playWhenReady, int state) {
-        PlayerEventListenerDefaults.onPlayerStateChanged(this, playWhenReady, state);
+    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes attributes) {
+        Player.Listener.super.onAudioAttributesChanged(attributes);
     }
 
     @Override
-    public void R0(com.google.android.exoplayer2.audio.d attributes) {
-        PlayerListenerDefaults.onAudioAttributesChanged(this, attributes);
+    public void onAudioSessionIdChanged(int sessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(sessionId);
     }
 
     @Override
-    public void T(int sessionId) {
-        PlayerListenerDefaults.onAudioSessionIdChanged(this, sessionId);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
-    public void W(k deviceInfo) {
-        PlayerListenerDefaults.onDeviceInfoChanged(this, deviceInfo);
+    public void onMaxSeekToPreviousPositionChanged(long positionMs) {
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(positionMs);
     }
 
     @Override
-    public void W0(long positionMs) {
-        PlayerEventListenerDefaults.onMaxSeekToPositionChanged(this, positionMs);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void d0(int volume, boolean muted) {
-        PlayerListenerDefaults.onDeviceVolumeChanged(this, volume, muted);
+    public void onSkipSilenceEnabledChanged(boolean enabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
     }
 
     @Override
-    public void e(boolean enabled) {
-        PlayerListenerDefaults.onSkipSilenceEnabledChanged(this, enabled);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        Player.Listener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
-    public void f(i1 parameters) {
-        PlayerListenerDefaults.onPlaybackParametersChanged(this, parameters);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void g(j1.l oldPosition, j1.l newPosition, int reason) {
-        PlayerListenerDefaults.onPositionDiscontinuity(this, oldPosition, newPosition, reason);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void h(int reason) {
-        PlayerListenerDefaults.onPlaybackSuppressionReasonChanged(this, reason);
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void i0() {
-        PlayerListenerDefaults.onRenderedFirstFrame(this);
+    public void onTracksChanged(Tracks tracksInfo) {
+        Player.Listener.super.onTracksChanged(tracksInfo);
     }
 
     @Override
-    public void j(w1 tracksInfo) {
-        PlayerListenerDefaults.onTracksInfoChanged(this, tracksInfo);
+    public void onAvailableCommandsChanged(Player.Commands commands) {
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
-    public void k(j1.c commands) {
-        PlayerListenerDefaults.onAvailableCommandsChanged(this, commands);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void l(v1 timeline, int reason) {
-        PlayerListenerDefaults.onTimelineChanged(this, timeline, reason);
+    public void onPlaybackStateChanged(int state) {
+        Player.Listener.super.onPlaybackStateChanged(state);
     }
 
     @Override
-    public void m(int state) {
-        PlayerListenerDefaults.onPlaybackStateChanged(this, state);
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
 
     @Override
-    public void m0(h parameters) {
-        PlayerEventListenerDefaults.onTrackSelectionParametersChanged(this, parameters);
+    public void onMediaMetadataChanged(MediaMetadata metadata) {
+        Player.Listener.super.onMediaMetadataChanged(metadata);
     }
 
     @Override
-    public void n(v0 metadata) {
-        PlayerListenerDefaults.onMediaMetadataChanged(this, metadata);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void n0(int width, int height) {
-        PlayerListenerDefaults.onSurfaceSizeChanged(this, width, height);
+    public void onShuffleModeEnabledChanged(boolean enabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(enabled);
     }
 
     @Override
-    public void o(boolean enabled) {
-        PlayerListenerDefaults.onShuffleModeEnabledChanged(this, enabled);
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void p(Metadata metadata) {
-        PlayerListenerDefaults.onMetadata(this, metadata);
+    public void onSeekBackIncrementChanged(long incrementMs) {
+        Player.Listener.super.onSeekBackIncrementChanged(incrementMs);
     }
 
     @Override
-    public void r(long incrementMs) {
-        PlayerListenerDefaults.onSeekBackIncrementChanged(this, incrementMs);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void s0(int reason) {
-        PlayerEventListenerDefaults.onPositionDiscontinuity(this, reason);
-    }
-
-    @Override
-    public void v(List cues) {
-        PlayerListenerDefaults.onCues(this, cues);
-    }
-
-    @Override
-    public void y0() {
-        PlayerEventListenerDefaults.onSeekProcessed(this);
+    public void onCues(List cues) {
+        Player.Listener.super.onCues(cues);
     }
 }

@@ -30,12 +30,12 @@ import com.cymelix.utility.AppConstants.BellPosition;
 import com.cymelix.utility.AppConstants.SessionEvent;
 import com.cymelix.utility.AppConstants.SessionType;
 import com.cymelix.utility.Globals;
-import com.google.android.exoplayer2.j1;
-import com.google.android.exoplayer2.m;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.u0;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.p;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
@@ -61,10 +61,10 @@ import unnamed.TimerDefaults;
  * mirrors each session so it can be synced later if the server call fails. Sessions with a
  * duration of zero or less run as open-ended sessions that repeat until stopped.
  */
-public class MeditationService extends Service implements j1.h, TextToSpeech.OnInitListener {
+public class MeditationService extends Service implements Player.Listener, TextToSpeech.OnInitListener {
 
-    private m mainPlayer;
-    private m backgroundPlayer;
+    private ExoPlayer mainPlayer;
+    private ExoPlayer backgroundPlayer;
 
     private long meditationDuration;
     private int soundMediaId;
@@ -155,7 +155,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
         if (mediaSession != null
                 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Activates the media session so the media-style notification can reflect playback.
-            mediaSession.o(true);
+            mediaSession.setActive(true);
         }
         readIntentExtras(intent);
         return START_STICKY;
@@ -169,16 +169,16 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
         playerView = null;
         EventBus.getDefault().unregister(this);
         if (mainPlayer != null) {
-            mainPlayer.b();
+            mainPlayer.release();
             mainPlayer = null;
         }
         if (backgroundPlayer != null) {
-            backgroundPlayer.b();
+            backgroundPlayer.release();
             backgroundPlayer = null;
         }
         if (mediaSession != null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                mediaSession.l();
+                mediaSession.release();
             }
         }
         super.onDestroy();
@@ -186,7 +186,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
 
     // Playback state 3 is "ready", 4 is "ended"
     @Override
-    public void m(int state) {
+    public void onPlaybackStateChanged(int state) {
         // The duration is posted only once, on the first ready state. Later sounds played on the
         // same player do not post it again.
         if (state == 3 && !isReadyNotified) {
@@ -269,10 +269,10 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
         if (mainPlayer != null) {
             // Flips the player between playing and paused based on its current play-when-ready
             // state.
-            if (mainPlayer.M()) {
-                mainPlayer.B0(false);
+            if (mainPlayer.isPlaying()) {
+                mainPlayer.setPlayWhenReady(false);
             } else {
-                mainPlayer.B0(true);
+                mainPlayer.setPlayWhenReady(true);
             }
         }
         // isPaused is toggled on its own and is not read back from the player, so the two can
@@ -433,9 +433,9 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
      */
     private void playSound(String path, BellPosition position) {
         if (mainPlayer == null) {
-            mainPlayer = new m.c(this).x();
+            mainPlayer = new ExoPlayer.Builder(this).build();
         }
-        p.a factory = new p.a(appContext);
+        DefaultDataSource.Factory factory = new DefaultDataSource.Factory(appContext);
         currentSoundType = position;
         try {
             if (position == BellPosition.backgroundSound) {
@@ -444,25 +444,25 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
                 if (soundMediaId == 0) {
                     return;
                 }
-                c0 mediaSource;
+                ProgressiveMediaSource mediaSource;
                 // Offline background media is loaded from the app assets. Online media is streamed
                 // from the given path instead.
                 if (isOfflineBackground) {
-                    n dataSpec = new n(Uri.parse("asset:///" + offlineBackgroundMediaUrl));
-                    com.google.android.exoplayer2.upstream.a assetDataSource = new com.google.android.exoplayer2.upstream.a(appContext);
-                    assetDataSource.a(dataSpec);
-                    mediaSource = new c0.b(factory).c(u0.e(dataSpec.a_4));
+                    DataSpec dataSpec = new DataSpec(Uri.parse("asset:///" + offlineBackgroundMediaUrl));
+                    com.google.android.exoplayer2.upstream.AssetDataSource assetDataSource = new com.google.android.exoplayer2.upstream.AssetDataSource(appContext);
+                    assetDataSource.open(dataSpec);
+                    mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(dataSpec.uri));
                     assetDataSource.close();
                 } else {
-                    mediaSource = new c0.b(factory).c(u0.e(Uri.parse(path)));
+                    mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(path)));
                 }
-                mainPlayer.g0(mediaSource);
-                mainPlayer.G();
-                mainPlayer.B0(true);
-                mainPlayer.h0(this);
-                mainPlayer.O1(this);
+                mainPlayer.setMediaSource(mediaSource);
+                mainPlayer.prepare();
+                mainPlayer.setPlayWhenReady(true);
+                mainPlayer.removeListener(this);
+                mainPlayer.addListener(this);
                 // Repeat the background sound
-                mainPlayer.N(1);
+                mainPlayer.setRepeatMode(1);
             } else {
                 // The count decreases before loading, so the UI count drops even if the asset
                 // fails to open.
@@ -470,17 +470,17 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
                 if (playerView != null) {
                     playerView.setRemainingSoundCount(remainingSoundCount);
                 }
-                n dataSpec = new n(Uri.parse("asset:///" + path));
-                com.google.android.exoplayer2.upstream.a assetDataSource = new com.google.android.exoplayer2.upstream.a(appContext);
-                assetDataSource.a(dataSpec);
-                c0 mediaSource = new c0.b(factory).c(u0.e(dataSpec.a_4));
-                mainPlayer.g0(mediaSource);
-                mainPlayer.G();
-                mainPlayer.B0(true);
-                mainPlayer.h0(this);
-                mainPlayer.O1(this);
+                DataSpec dataSpec = new DataSpec(Uri.parse("asset:///" + path));
+                com.google.android.exoplayer2.upstream.AssetDataSource assetDataSource = new com.google.android.exoplayer2.upstream.AssetDataSource(appContext);
+                assetDataSource.open(dataSpec);
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(dataSpec.uri));
+                mainPlayer.setMediaSource(mediaSource);
+                mainPlayer.prepare();
+                mainPlayer.setPlayWhenReady(true);
+                mainPlayer.removeListener(this);
+                mainPlayer.addListener(this);
                 // Bells play once
-                mainPlayer.N(0);
+                mainPlayer.setRepeatMode(0);
                 assetDataSource.close();
             }
             applyVolume();
@@ -568,24 +568,24 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
      */
     private void startBackgroundPlayer() {
         if (backgroundPlayer == null) {
-            backgroundPlayer = new m.c(getApplicationContext()).x();
+            backgroundPlayer = new ExoPlayer.Builder(getApplicationContext()).build();
             try {
-                p.a factory = new p.a(appContext);
-                c0 mediaSource;
+                DefaultDataSource.Factory factory = new DefaultDataSource.Factory(appContext);
+                ProgressiveMediaSource mediaSource;
                 // The offline path uses the downloaded file. The check is repeated here, so
                 // connectivity can differ from the check in addReminderIfNeeded and leave a null
                 // path.
                 if (!NetworkUtils.isOnlineOrShowDialog(this, false)) {
-                    mediaSource = new c0.b(factory).c(u0.f(reminderFilePath));
+                    mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(reminderFilePath));
                 } else {
-                    mediaSource = new c0.b(factory).c(u0.f(reminderDescriptionUrl));
+                    mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(reminderDescriptionUrl));
                 }
-                backgroundPlayer.g0(mediaSource);
-                backgroundPlayer.G();
-                backgroundPlayer.B0(true);
-                backgroundPlayer.O1(new j1.h() {
+                backgroundPlayer.setMediaSource(mediaSource);
+                backgroundPlayer.prepare();
+                backgroundPlayer.setPlayWhenReady(true);
+                backgroundPlayer.addListener(new Player.Listener() {
                     @Override
-                    public void m(int state) {
+                    public void onPlaybackStateChanged(int state) {
                         // 3 is the ready state
                         if (state == 3) {
                             isBackgroundReady = true;
@@ -598,8 +598,8 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
 
         } else {
             if (isBackgroundReady) {
-                if (!backgroundPlayer.M()) {
-                    backgroundPlayer.B0(true);
+                if (!backgroundPlayer.isPlaying()) {
+                    backgroundPlayer.setPlayWhenReady(true);
                 }
             }
         }
@@ -834,7 +834,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
             }
             // Reached with a null mainPlayer if a volume event arrives after the service has
             // stopped.
-            mainPlayer.h(volume);
+            mainPlayer.setVolume(volume);
         }
     }
 
@@ -878,7 +878,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
     private void stopMeditation(boolean shouldFinishActivity) {
         try {
             if (mainPlayer != null) {
-                mainPlayer.b();
+                mainPlayer.release();
                 mainPlayer = null;
             }
             if (countDownTimer != null) {
@@ -929,7 +929,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
 
     private void releaseAllPlayers() {
         if (backgroundPlayer != null) {
-            backgroundPlayer.b();
+            backgroundPlayer.release();
             backgroundPlayer = null;
         }
         if (textToSpeech != null) {
@@ -950,11 +950,11 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
 
             mediaSession = new MediaSessionCompat(this, NOTIFICATION_CHANNEL_ID);
 
-            com.google.android.exoplayer2.ext.mediasession.a mediaSessionConnector
-                    = new com.google.android.exoplayer2.ext.mediasession.a(mediaSession);
+            com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector mediaSessionConnector
+                    = new com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector(mediaSession);
             // mainPlayer is still null at this point because onCreate calls this before any sound
             // is played.
-            mediaSessionConnector.V(mainPlayer);
+            mediaSessionConnector.setPlayer(mainPlayer);
 
             NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
                     channelName,
@@ -987,7 +987,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
                     .setCategory(Notification.CATEGORY_SERVICE)
                     .setContentIntent(pendingIntent)
                     .setColorized(false)
-                    .setStyle(style.setMediaSession(mediaSession.i()))
+                    .setStyle(style.setMediaSession(mediaSession.getSessionToken()))
                     .build();
 
             startForeground(2, notification);

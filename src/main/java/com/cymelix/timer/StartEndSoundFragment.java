@@ -35,12 +35,12 @@ import com.cymelix.model.StartEndSounds;
 import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
-import com.google.android.exoplayer2.j1;
-import com.google.android.exoplayer2.m;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.u0;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.p;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * is. It previews each sound with a single player, and it hands the chosen sound and delay back to
  * the caller on save.
  */
-public class StartEndSoundFragment extends BaseActivityFragment implements StartEndSoundAdapter.SoundActionListener, AdapterView.OnItemClickListener, j1.h {
+public class StartEndSoundFragment extends BaseActivityFragment implements StartEndSoundAdapter.SoundActionListener, AdapterView.OnItemClickListener, Player.Listener {
 
     private StartEndSoundAdapter soundAdapter;
     private Globals globals;
@@ -60,7 +60,7 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
     private ArrayList<StartEndSounds> sounds = new ArrayList<>();
     private StartEndSounds selectedSound;
     private int currentIndex;
-    private m player;
+    private ExoPlayer player;
     private boolean isEditPreset;
     private Handler handler = new Handler();
     private long durationMs;
@@ -221,30 +221,30 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
             currentIndex = position;
             if (player == null) {
                 // This fragment registers as the listener, so K() sees every play/pause change.
-                player = new m.c(getHostActivity()).x();
-                player.O1(this);
+                player = new ExoPlayer.Builder(getHostActivity()).build();
+                player.addListener(this);
             }
             Uri uri = Uri.parse("asset:///" + sounds.get(position).getSoundPath());
-            com.google.android.exoplayer2.upstream.n dataSpec = new com.google.android.exoplayer2.upstream.n(uri);
-            com.google.android.exoplayer2.upstream.a fileDataSource = new com.google.android.exoplayer2.upstream.a(getHostActivity());
+            com.google.android.exoplayer2.upstream.DataSpec dataSpec = new com.google.android.exoplayer2.upstream.DataSpec(uri);
+            com.google.android.exoplayer2.upstream.AssetDataSource fileDataSource = new com.google.android.exoplayer2.upstream.AssetDataSource(getHostActivity());
             // Opening the asset first means a missing or unreadable file lands in the catch block
             // before the player is touched. The data source is only a probe and is closed after
             // the source is set.
-            fileDataSource.a(dataSpec);
+            fileDataSource.open(dataSpec);
 
 
-            p.a dataSourceFactory =
-                    new p.a(getHostActivity());
-            c0 audioSource =
-                    new c0.b(dataSourceFactory)
-                            .c(u0.e(dataSpec.a_4));
+            DefaultDataSource.Factory dataSourceFactory =
+                    new DefaultDataSource.Factory(getHostActivity());
+            ProgressiveMediaSource audioSource =
+                    new ProgressiveMediaSource.Factory(dataSourceFactory)
+                            .createMediaSource(MediaItem.fromUri(dataSpec.uri));
 
-            player.g0(audioSource);
-            player.G();
-            player.B0(true);
+            player.setMediaSource(audioSource);
+            player.prepare();
+            player.setPlayWhenReady(true);
             applyVolume();
             fileDataSource.close();
-        } catch (com.google.android.exoplayer2.upstream.a.a_2 e) {
+        } catch (com.google.android.exoplayer2.upstream.AssetDataSource.AssetDataSourceException e) {
             e.printStackTrace();
         }
 
@@ -257,7 +257,7 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
     private void releasePlayer() {
         if (player != null) {
             soundAdapter.stopSound(currentIndex);
-            player.b();
+            player.release();
             player = null;
         }
         if (handler != null) {
@@ -280,7 +280,7 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
         }
         float fVolume = (float) volume / 100f;
         if (player != null)
-            player.h(fVolume);
+            player.setVolume(fVolume);
     }
 
     /**
@@ -336,8 +336,8 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
      * the beginning instead of continuing.
      */
     private void togglePlayback(int position) {
-        if (player.M()) {
-            player.B0(false);
+        if (player.isPlaying()) {
+            player.setPlayWhenReady(false);
             sounds.get(currentIndex).setPlaying(false);
             updateProgress(0);
             refreshSoundList();
@@ -379,7 +379,7 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
      * at the end the runnable has already removed itself.
      */
     @Override
-    public void K(boolean playWhenReady) {
+    public void onIsPlayingChanged(boolean playWhenReady) {
         if (playWhenReady) {
             startProgressUpdates(); // start updating every second
         } else {
@@ -480,7 +480,7 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
     public void onPause() {
         super.onPause();
         if (player == null) return;
-        player.B0(false);
+        player.setPlayWhenReady(false);
         sounds.get(currentIndex).setPlaying(false);
         updateProgress(0);
         refreshSoundList();
