@@ -11,7 +11,7 @@ import com.cymelix.greendao.db.CheckInLeaderBoard;
 import com.cymelix.model.CheckInResult;
 import com.cymelix.utility.Globals;
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -146,7 +146,7 @@ public class CheckInRepository {
                     public void onSuccess3(JSONObject response) {
 
                         CheckInResult checkInResult = new Gson().fromJson(response.toString(), CheckInResult.class);
-                        f.h(response.toString());
+                        Logger.json(response.toString());
                         if (checkInResult.getIsSuccess()) {
                             // The stores are updated before the callback runs, so the callback
                             // sees data that has already been saved. A JSON error skips the detail

@@ -17,7 +17,7 @@ import com.cymelix.model.CheckInResult;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the smiley answers of one statement, chosen at construction, as image and count pairs.
@@ -79,10 +79,10 @@ class SmileAdaptor extends RecyclerView.Adapter<SmileAdaptor.SmileItemViewHolder
 
             // Loads the smiley image from its URL into the view, using the disk cache strategy
             // named here.
-            ImageLoader.with(context)
+            Glide.with(context)
 
                     .load(totalResponseModelsList.getSmileyURL())
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(iv_emoji);
 
         }

@@ -85,7 +85,7 @@ import com.cymelix.utility.AppConstants.SessionType;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
 import com.cymelix.utility.LinearLayoutManagerWrapper;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.heapanalytics.android.internal.HeapInternal;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -98,7 +98,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.IntentKeys;
 import unnamed.LocaleHelper;
 import unnamed.PremiumPopup;
@@ -548,8 +548,8 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 
 		if (this.isReady) {
 			// Load Image
-			ImageLoader.with(DashboardFragment.activityOf(this)).load(globals.getUserLoginDetail().Data.ProfileImage)
-					.placeholder(R.drawable.default_profile).diskCacheStrategy(j.d).circleCrop()
+			Glide.with(DashboardFragment.activityOf(this)).load(globals.getUserLoginDetail().Data.ProfileImage)
+					.placeholder(R.drawable.default_profile).diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop()
 					.into(iv_profile_image);
 			// Set Visibility:
 			this.updateCheckInVisibility();
@@ -621,7 +621,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 	private void saveProfileImage(final UserLoginDetail userLoginDetail, final String imageUrl) {
 		userLoginDetail.Data.ProfileImage = imageUrl;
 		globals.saveUserLogin(userLoginDetail);
-		ImageLoader.with(DashboardFragment.activityOf(this)).load(userLoginDetail.Data.ProfileImage).placeholder(
+		Glide.with(DashboardFragment.activityOf(this)).load(userLoginDetail.Data.ProfileImage).placeholder(
 				R.drawable.default_profile).circleCrop().into(iv_profile_image);
 	}
 
@@ -1205,7 +1205,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 		new ServerRequest(DashboardFragment.activityOf(this), url, new JSONObject(), true, new ServerRequest.ServerCallback() {
 			@Override
 			public void onSuccess3(final JSONObject response) {
-				final var model = new com.google.gson.b().r(response.toString(), GetHelpMeNowConfigurationModel.class);
+				final var model = new com.google.gson.Gson().fromJson(response.toString(), GetHelpMeNowConfigurationModel.class);
 				// The dialog is shown only on success and only when it isn't already visible, so
 				// repeated taps don't stack it. A failure shows the server message as a toast.
 				if (model.IsSuccess && !HelpMeNowFragmentDialog.getInstance().isVisible() && DashboardFragment.this

@@ -30,7 +30,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.StatementDiffCallback;
 
 /**
@@ -228,10 +228,10 @@ class GetNotificationAdapter extends RecyclerView.Adapter<GetNotificationAdapter
                 // of bind, including the date lines at the end.
                 HeapInternal.suppress_android_widget_TextView_setText(tv_notification_name, data.Title.trim());
                 HeapInternal.suppress_android_widget_TextView_setText(tv_notification_time, data.NotificationData.trim());
-                ImageLoader.with(GetNotificationAdapter.getContext(GetNotificationAdapter.this)).
+                Glide.with(GetNotificationAdapter.getContext(GetNotificationAdapter.this)).
                         asBitmap().load(data.Image).
                         placeholder(R.drawable.hello).
-                        diskCacheStrategy(DiskCacheStrategy.d).
+                        diskCacheStrategy(DiskCacheStrategy.NONE).
                         into(iv_notification);
             } else if (data.NotificationTypeId == NotificationType.challenge.getId()) {
                 ll_notification.setVisibility(View.GONE);
@@ -345,10 +345,10 @@ class GetNotificationAdapter extends RecyclerView.Adapter<GetNotificationAdapter
                 ll_check_in_notification.setVisibility(View.GONE);
                 ll_challenge.setVisibility(View.GONE);
                 HeapInternal.suppress_android_widget_TextView_setText(tv_notification_name, data.NotificationData);
-                ImageLoader.with(GetNotificationAdapter.getContext(GetNotificationAdapter.this)).
+                Glide.with(GetNotificationAdapter.getContext(GetNotificationAdapter.this)).
                         asBitmap().load(data.Image).
                         placeholder(R.drawable.ic_profile_placeholder).
-                        diskCacheStrategy(DiskCacheStrategy.d).
+                        diskCacheStrategy(DiskCacheStrategy.NONE).
                         into(iv_notification);
             } else {
                 // Any unmatched type is shown as a message summary. The template takes the name,
@@ -360,10 +360,10 @@ class GetNotificationAdapter extends RecyclerView.Adapter<GetNotificationAdapter
                 ll_check_in_notification.setVisibility(View.GONE);
                 ll_challenge.setVisibility(View.GONE);
                 HeapInternal.suppress_android_widget_TextView_setText(tv_notification_name, String.format(GetNotificationAdapter.getContext(GetNotificationAdapter.this).getString(R.string.text_notification_message), data.Name, data.MessageCount, GetNotificationAdapter.getContext(GetNotificationAdapter.this).getResources().getQuantityString(R.plurals.numberOfMessages, data.MessageCount)));
-                ImageLoader.with(GetNotificationAdapter.getContext(GetNotificationAdapter.this)).
+                Glide.with(GetNotificationAdapter.getContext(GetNotificationAdapter.this)).
                         asBitmap().load(data.Image).
                         placeholder(R.drawable.ic_profile_placeholder).
-                        diskCacheStrategy(DiskCacheStrategy.d).
+                        diskCacheStrategy(DiskCacheStrategy.NONE).
                         into(iv_notification);
             }
 

@@ -166,8 +166,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
 
     @Override
-    public void s(@NonNull String token) {
-        super.s(token);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         appGlobals = (Globals) getApplicationContext();
         appGlobals.saveDeviceToken(token);
         PushRegistrar.getInstance().registerToken(getApplicationContext(), token);

@@ -20,7 +20,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * A filterable list of users to add. Selections are kept as UserIds in selectedIds, separately
@@ -188,9 +188,9 @@ class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.AddFriendVi
             } else {
                 addButton.setImageResource(R.drawable.add_friend_button);
             }
-            ImageLoader.with(AddFriendAdapter.this.context).load(user.ProfileImage)
-                    .C0(R.drawable.dq_circle_placeholder).x()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+            Glide.with(AddFriendAdapter.this.context).load(user.ProfileImage)
+                    .placeholder(R.drawable.dq_circle_placeholder).dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(avatarView);
         }
 

@@ -23,7 +23,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Holds the full request list and a filtered view of it; rows, clicks and counts always read the
@@ -195,7 +195,7 @@ class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdapter.Req
             timeText.setText(DateUtils.getRelativeTime(context, DateUtils.parseDateTime(data.AccessDateTime)));
             // Loads the avatar with a default-user placeholder while loading, or if the image is
             // absent.
-            ImageLoader.with(context).load(data.ProfileImage).placeholder(R.drawable.ic_funss_new_default_user).centerCrop().diskCacheStrategy(DiskCacheStrategy.d).into(avatar);
+            Glide.with(context).load(data.ProfileImage).placeholder(R.drawable.ic_funss_new_default_user).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(avatar);
             // 1 Pending, 2 Accepted
             switch (data.Status) {
                 case 1:

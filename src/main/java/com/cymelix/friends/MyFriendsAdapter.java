@@ -18,7 +18,7 @@ import com.quickblox.chat.model.QBChatDialog;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists chat dialogs as friends, with a name filter, address line and unread-count badge.
@@ -178,9 +178,9 @@ class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.DialogViewH
             }
             addressView.setText(String.valueOf(dialog.getCustomData().getFields().get("Address")));
 
-            ImageLoader.with(MyFriendsAdapter.this.context).load(dialog.getPhoto())
-                    .C0(R.drawable.dq_circle_placeholder).x()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+            Glide.with(MyFriendsAdapter.this.context).load(dialog.getPhoto())
+                    .placeholder(R.drawable.dq_circle_placeholder).dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(avatarView);
             // The unread count may be null. The badge is shown only for counts above 0.
             if (dialog.getUnreadMessageCount() != null && dialog.getUnreadMessageCount() > 0) {

@@ -23,7 +23,7 @@ import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Recycler adapter for picking friends to add to a group, with name search. Selection state lives
@@ -184,7 +184,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.AddF
         }
       }
     }
-    Logger.c("Selected Count : " + selectedCount);
+    Logger.d("Selected Count : " + selectedCount);
     return selectedCount;
   }
 
@@ -243,9 +243,9 @@ public class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.AddF
         addIcon.setImageResource(R.drawable.ic_add);
       }
       // Shows the profile image with a placeholder while loading or on failure.
-      ImageLoader.with(context).t(data.ProfileImage)
-          .C0(R.drawable.ic_male_male_placeholder)
-          .x().w(DiskCacheStrategy.d).v1(avatarView);
+      Glide.with(context).load(data.ProfileImage)
+          .placeholder(R.drawable.ic_male_male_placeholder)
+          .dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).into(avatarView);
     }
 
     @Override

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.ImagePicker;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.InputValidator;
 import unnamed.LoadingDialog;
 
@@ -310,7 +310,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements TabLay
     private void setImageFromUri(Uri fileUri) {
         // The picked image is kept as a file from the URI path and uploaded only at submit.
         imageFile = new File(fileUri.getPath());
-        ImageLoader.m(this).h(imageFile).l().v1(iv_upload);
+        Glide.with(this).load(imageFile).centerCrop().into(iv_upload);
     }
 
     @Override

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import unnamed.ApiClient;
 import unnamed.LoadingDialog;
 import unnamed.ImagePicker;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.InputValidator;
 
 public class EditGroupActivity extends BaseAppCompatActivity implements
@@ -127,7 +127,7 @@ public class EditGroupActivity extends BaseAppCompatActivity implements
         }
         // Throws when the "Image" extra is missing, since imageUrl is then null.
         if(!imageUrl.isEmpty()) {
-            ImageLoader.with(this).load(imageUrl).centerCrop().into(iv_upload);
+            Glide.with(this).load(imageUrl).centerCrop().into(iv_upload);
         }
         // Must run after isPrivate is read from the extras, because tab selection depends on it.
         setupTabs();
@@ -244,7 +244,7 @@ public class EditGroupActivity extends BaseAppCompatActivity implements
     private void setSelectedImage(File file)
     {
         imageFile = file;
-        ImageLoader.with(this).load(file).centerCrop().into(iv_upload);
+        Glide.with(this).load(file).centerCrop().into(iv_upload);
     }
 
     private void openImagePicker()

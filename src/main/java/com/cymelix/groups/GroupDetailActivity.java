@@ -299,7 +299,7 @@ public class GroupDetailActivity extends BaseAppCompatActivity implements TabLay
             new ServerRequest(this, serverUrl, jsonObjectRequest, false, new ServerRequest.ServerCallback() {
                 @Override
                 public void onSuccess3(JSONObject result) {
-                    Logger.h(result.toString());
+                    Logger.json(result.toString());
                 }
 
                 @Override

@@ -23,7 +23,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists group invitations sent to the user and filters them by name or group name. It works like
@@ -96,11 +96,11 @@ public class GroupInvitationAdapter extends RecyclerView.Adapter<GroupInvitation
             timeView.setText(DateUtils.formatDate(context, DateUtils.parseDate(item.AccessDateTime)));
 
             // 2131231297 is a drawable resource id
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.ProfileImage)
-                    .C0(2131231297)
-                    .x()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .placeholder(2131231297)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(userImage);
 
             // Status 0 = pending invitation, 2 = accepted invitation

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Recycler adapter for a group's members; the remove button shows only for non-admin members and
@@ -136,10 +136,10 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<GroupMembersAdapte
           addressView.setVisibility(View.GONE);
       addressView.setText(data.Address);
       joinDateView.setText(DateUtils.formatDate(context, DateUtils.parseDate(data.InsertedOn)));
-      ImageLoader.with(context).w()
-          .t(data.ProfileImage)
-          .C0(R.drawable.ic_male_male_placeholder)
-          .w(DiskCacheStrategy.d).v1(avatarView);
+      Glide.with(context).asBitmap()
+          .load(data.ProfileImage)
+          .placeholder(R.drawable.ic_male_male_placeholder)
+          .diskCacheStrategy(DiskCacheStrategy.NONE).into(avatarView);
       if (data.IsAdmin) {
         adminBadge.setVisibility(View.VISIBLE);
       } else {

@@ -61,12 +61,12 @@ import org.jivesoftware.smack.XMPPException;
 import unnamed.CollectionUtils;
 import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 import unnamed.LinkPreview;
 import unnamed.LinkPreviewCallback;
-import unnamed.Placeholders;
-import unnamed.RequestOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.orhanobut.logger.Logger;
 
@@ -338,11 +338,11 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         if (imageCache.size() > 0 && imageCache.containsKey(message.getId())) {
             viewHolder.iv_chat_massege_image.setImageDrawable(imageCache.get(message.getId()));
         } else {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(mediaFile.getAbsolutePath())
-                    .transition(Placeholders.defaultTransition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(options)
-                    .into(new ImageTarget<Drawable>() {
+                    .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             imageCache.put(message.getId(), resource);
@@ -464,9 +464,9 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
             if (!metadata.getImages().isEmpty()) {
                 String link = getLinkPreviewUrl(metadata);
                 if (link != null && !link.isEmpty()) {
-                    ImageLoader.with(context.getApplicationContext())
+                    Glide.with(context.getApplicationContext())
                             .load(link)
-                            .diskCacheStrategy(DiskCacheStrategy.a_4)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()
                             .intoView(holder.iv_link_preview_image);
 
@@ -524,7 +524,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         switch (attachmentType) {
             case "video/mp4":
                 showVideoPlay(viewHolder);
-                options.diskCacheStrategy(DiskCacheStrategy.d);
+                options.diskCacheStrategy(DiskCacheStrategy.NONE);
                 options.override(mediaWidth, mediaHeight);
                 options.dontTransform();
                 // Frame time is in microseconds: 1000000 takes the video frame at one second as
@@ -536,7 +536,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                 loadImage(options, mediaFile, viewHolder, message);
                 break;
             case "image/jpg":
-                options.diskCacheStrategy(DiskCacheStrategy.d);
+                options.diskCacheStrategy(DiskCacheStrategy.NONE);
                 options.override(mediaWidth, mediaHeight);
                 options.dontTransform();
                 options.priority(Priority.HIGH);
@@ -642,12 +642,12 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
             if (imageCache.size() > 0 && imageCache.containsKey(String.valueOf(chatMessage.getDateSent())))
                 polViewHolderice.iv_chat_massege_image.setImageDrawable(imageCache.get(String.valueOf(chatMessage.getDateSent())));
             else
-                ImageLoader.with(context).load(globals.buildBlobUrl(chatMessage.getProperty("chat_thumbnail").toString()))
+                Glide.with(context).load(globals.buildBlobUrl(chatMessage.getProperty("chat_thumbnail").toString()))
                         .priority(Priority.IMMEDIATE)
                         .override(mediaWidth, mediaHeight)
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
-                        .into(new ImageTarget<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 updateAttachmentInfo(chatMessage);
@@ -918,11 +918,11 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
             // dateSent is in seconds, so it is multiplied by 1000 for Date.
             tv_join_date.setText(TimeUtils.formatRelativeDate(context, new Date(message.getDateSent() * 1000L)));
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .asBitmap()
                     .load((String) message.getProperties().get("profile"))
                     .placeholder(R.drawable.circular_border_imageview_profile_image)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .intoView(iv_user);
 
 

@@ -684,7 +684,7 @@ public class GroupMessagesFragment extends
         chatMedia.setDownloadState(1);
         chatMedia.setProgress(0);
         if (chatMedia.getMediaTypeID().equals(AppConstants.PostContentType.image.getId())) {
-            DownloadRequest downloadRequest = new DownloadRequest(chatMedia.getQBMediaPath(), com.facebook.f.m().getAbsolutePath(), chatMedia.getQBMessageId() + ".jpg");
+            DownloadRequest downloadRequest = new DownloadRequest(chatMedia.getQBMediaPath(), com.facebook.FacebookSdk.getCacheDir().getAbsolutePath(), chatMedia.getQBMessageId() + ".jpg");
             chatMedia.setDownloadingMediaID(appGlobals.enqueueFetchRequest(downloadRequest));
         }
         else {

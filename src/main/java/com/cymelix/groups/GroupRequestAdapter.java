@@ -23,7 +23,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists incoming group join requests and filters them by requester name or group name. allItems
@@ -98,11 +98,11 @@ class GroupRequestAdapter extends RecyclerView.Adapter<GroupRequestAdapter.Group
             timeView.setText(DateUtils.formatDate(context, DateUtils.parseDate(item.AccessDateTime)));
 
             // 2131231297 is a drawable resource id
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.ProfileImage)
-                    .C0(2131231297)
-                    .x()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .placeholder(2131231297)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(userImage);
 
             // Status 1 = pending request, 2 = accepted request

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LocaleHelper;
 
 /**
@@ -153,9 +153,9 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupViewH
           + formatCreatedOn(data.CreatedOn));
       memberCountView.setText(Globals.formatQuantity(data.TotalMembers, context.getString(R.string.member),
           context.getString(R.string.title_member), false));
-      ImageLoader.with(context).w()
-          .t(data.Image).C0(R.drawable.ic_male_male_placeholder)
-          .w(DiskCacheStrategy.d).v1(groupImage);
+      Glide.with(context).asBitmap()
+          .load(data.Image).placeholder(R.drawable.ic_male_male_placeholder)
+          .diskCacheStrategy(DiskCacheStrategy.NONE).into(groupImage);
 
       // Status 0 shows Join, 1 shows Requested, 2 hides Join but keeps its space. Any other value
       // leaves visibility as the recycled view had it.

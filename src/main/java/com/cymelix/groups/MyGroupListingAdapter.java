@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LocaleHelper;
 
 /**
@@ -259,11 +259,11 @@ public class MyGroupListingAdapter extends RecyclerView.Adapter<MyGroupListingAd
 
             );
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .asBitmap()
                     .load(qbChatDialog.getPhoto())
                     .placeholder(R.drawable.placeholder_rect)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(iv_group);
 
             tv_join.setVisibility(View.GONE);

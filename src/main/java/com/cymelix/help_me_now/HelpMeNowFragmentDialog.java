@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen dialog whose ViewSwitcher has two pages: child 0 is the category pie and child 1 is
@@ -188,7 +188,7 @@ public class HelpMeNowFragmentDialog extends DialogFragment implements
                 GetAllProgramForHelpMeNowModel model = new Gson().fromJson(responseBody.toString(), GetAllProgramForHelpMeNowModel.class);
                 if (model.getIsSuccess()) {
                     if (model.getData() != null && !model.getData().isEmpty()) {
-                        ImageLoader.with(activity).load(category.Image).into(iv_hmn_header);
+                        Glide.with(activity).load(category.Image).into(iv_hmn_header);
                         vs_help_me_now.showNext();
                         tv_hmn_header_text.setText(category.CategoryName);
                         showProgramList(model.getData());

@@ -23,7 +23,7 @@ import com.cymelix.greendao.db.JourneyLevel;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists journeys for selection; the selection lives in each Journey's isSelected flag, so the
@@ -185,14 +185,14 @@ public class JourneyAdapter extends RecyclerView.Adapter<JourneyAdapter.ViewHold
                 ll_journeys.setVisibility(View.GONE);
                 ll_ml_journey.setVisibility(View.VISIBLE);
                 tv_journey_ml_title.setText(context.getString(R.string.text_mindful_journey_title));
-               ImageLoader.with(context).loadResource(R.drawable.ic_mindful_journey).into(iv_mindful_logo);
+               Glide.with(context).load(R.drawable.ic_mindful_journey).into(iv_mindful_logo);
             }else{
                 ll_journeys.setVisibility(View.VISIBLE);
                 ll_ml_journey.setVisibility(View.GONE);
 
                 tv_journey_title.setText(journey.getJourneyName());
 
-                ImageLoader.with(context).loadResource(R.drawable.journey_logo).into(iv_logo);
+                Glide.with(context).load(R.drawable.journey_logo).into(iv_logo);
 
                 JourneyLevel journeyLevel = levelHelper.getCurrentLevel(journey.journeyLevel);
 
@@ -208,7 +208,7 @@ public class JourneyAdapter extends RecyclerView.Adapter<JourneyAdapter.ViewHold
                 if (journeyLevel.getIsCompleted() && !levelHelper.isSubscriptionLocked(journeyLevel.getSubscriptionTypeId())){
                     iv_medal.setVisibility(View.VISIBLE);
                     iv_logo.setVisibility(View.GONE);
-                    ImageLoader.with(context).load(journeyLevel.getMedalImage()).into(iv_medal);
+                    Glide.with(context).load(journeyLevel.getMedalImage()).into(iv_medal);
                 }else{
                     iv_logo.setVisibility(View.VISIBLE);
                     iv_medal.setVisibility(View.GONE);

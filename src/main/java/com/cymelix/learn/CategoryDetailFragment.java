@@ -60,7 +60,7 @@ import java.util.ArrayList;
 
 import unnamed.BlockProgressHelper;
 import unnamed.CategoryPagerAdapter;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class CategoryDetailFragment extends BaseActivityFragment implements AppBarLayout.OnOffsetChangedListener {
 
@@ -179,11 +179,11 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
             cl_background_circles.setVisibility(View.VISIBLE);
             iv_light_back.setVisibility(View.VISIBLE);
             ll_learn_count.setBackgroundResource(R.drawable.learn_header_bg);
-            ImageLoader.with(getHostActivity())
+            Glide.with(getHostActivity())
                     .load(category.getIllustrationImage())
-                    .x()
+                    .dontAnimate()
                     .priority(Priority.IMMEDIATE)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(iv_light_back);
         }
         learnToolbar.setBackgroundColor(isSleepCategory ? ContextCompat.getColor(getHostActivity(), R.color.learn_gradient_dark_color) : Color.WHITE);

@@ -151,10 +151,10 @@ public class LearnAsGroupFragment extends BaseActivityFragment implements View.O
         .load(
           category.getFacilitatorVideoThumbnail()
         )
-        .x()
-        .C0(R.drawable.img_placeholder_facilitator_video)
+        .dontAnimate()
+        .placeholder(R.drawable.img_placeholder_facilitator_video)
         .priority(Priority.IMMEDIATE)
-        .diskCacheStrategy(DiskCacheStrategy.d)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .into(iv_facilitator_thumbnail);
     }
   }

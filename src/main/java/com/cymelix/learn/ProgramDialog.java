@@ -70,10 +70,10 @@ public class ProgramDialog extends BottomSheetDialog {
             if (category.getCloudFrontFacilitatorVideoURL() != null && !category.getCloudFrontFacilitatorVideoURL().isEmpty() && category.getCloudFrontFacilitatorVideoThumbnail() != null) {
 
                 Glide.with(activity).load(category.getCloudFrontFacilitatorVideoThumbnail())
-                        .x()
-                        .C0(2131230840)
+                        .dontAnimate()
+                        .placeholder(2131230840)
                         .priority(Priority.IMMEDIATE)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(iv_facilitator_thumbnail);
             } else {
                 cv_play_video.setVisibility(View.GONE);
@@ -84,10 +84,10 @@ public class ProgramDialog extends BottomSheetDialog {
             if (category.getFacilitatorVideoURL() != null && !category.getFacilitatorVideoURL().isEmpty() && category.getFacilitatorVideoThumbnail() != null) {
 
                 Glide.with(activity).load(category.getFacilitatorVideoThumbnail())
-                        .x()
-                        .C0(2131230840)
+                        .dontAnimate()
+                        .placeholder(2131230840)
                         .priority(Priority.IMMEDIATE)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(iv_facilitator_thumbnail);
             } else {
                 cv_play_video.setVisibility(View.GONE);

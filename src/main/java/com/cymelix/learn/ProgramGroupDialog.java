@@ -273,10 +273,10 @@ public class ProgramGroupDialog extends BottomSheetDialog {
             // otherwise both the play card and its caption are hidden.
             if (category.getCloudFrontFacilitatorVideoURL() != null && !category.getCloudFrontFacilitatorVideoURL().isEmpty() && category.getCloudFrontFacilitatorVideoThumbnail() != null) {
                 Glide.with(activity).load(category.getCloudFrontFacilitatorVideoThumbnail())
-                        .x()
-                        .C0(2131230840)
+                        .dontAnimate()
+                        .placeholder(2131230840)
                         .priority(Priority.IMMEDIATE)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(iv_facilitator_thumbnail);
             } else {
                 cv_play_video.setVisibility(View.GONE);
@@ -285,10 +285,10 @@ public class ProgramGroupDialog extends BottomSheetDialog {
         } else {
             if (category.getFacilitatorVideoURL() != null && !category.getFacilitatorVideoURL().isEmpty() && category.getFacilitatorVideoThumbnail() != null) {
                 Glide.with(activity).load(category.getFacilitatorVideoThumbnail())
-                        .x()
-                        .C0(2131230840)
+                        .dontAnimate()
+                        .placeholder(2131230840)
                         .priority(Priority.IMMEDIATE)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(iv_facilitator_thumbnail);
             } else {
                 cv_play_video.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.DownloadStatusEntry;
 import unnamed.StatementDiffCallback;
-import unnamed.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Binds one row per program, showing only the first entry of each program's ProgramMediaList, and
@@ -165,7 +165,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                     BackgroundSoundCategories bgCategory = globals.getBackgroundSoundCategoriesDao().queryBuilder()
                             .M(BackgroundSoundCategoriesDao.Properties.SoundCategoryId.b(download.getProgramId())).K();
                     if (bgCategory != null) {
-                        ArrayList<BackgroungSoundMedia.Data> mediaList = new Gson().fromJson(bgCategory.BackgroundSoundMediaList, new TypeCapture<ArrayList<BackgroungSoundMedia.Data>>() {
+                        ArrayList<BackgroungSoundMedia.Data> mediaList = new Gson().fromJson(bgCategory.BackgroundSoundMediaList, new TypeToken<ArrayList<BackgroungSoundMedia.Data>>() {
                         }.getType());
                         if (mediaList.size() > 0) {
                             BackgroungSoundMedia.Data data = mediaList.get(0);

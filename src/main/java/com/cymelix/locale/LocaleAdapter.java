@@ -21,7 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import androidx.annotation.NonNull;
 
 /**
@@ -113,7 +113,7 @@ class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.ViewHolder> {
           else{
               iv_locale_check.setVisibility(View.GONE);
           }
-            ImageLoader.with(context).load(data.getFlag()) .applyDefaults().into(iv_locale_flag);
+            Glide.with(context).load(data.getFlag()) .applyDefaults().into(iv_locale_flag);
         }
 
         @Override

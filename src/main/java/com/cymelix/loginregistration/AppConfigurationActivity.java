@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import unnamed.AbstractEntityDao;
 import unnamed.ApiClient;
-import unnamed.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Screen that pulls server data sets into the local database one after another, showing progress,
@@ -328,7 +328,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
                 JSONObject jsonObjectData = jsonObject.getJSONObject("Data");
                 if (jsonObjectData.has("CategoryList") && jsonObjectData.getJSONArray("CategoryList") != null) {
                     JSONArray array = jsonObjectData.getJSONArray("CategoryList");
-                    Type categoryListType = new GenericType<ArrayList<Categories>>() {
+                    Type categoryListType = new TypeToken<ArrayList<Categories>>() {
                     }.getType();
                     ArrayList<Categories> listCategory = new Gson().fromJson(array.toString(), categoryListType);
                     AbstractEntityDao categoriesDao = globals.getCategoriesDao2();
@@ -354,7 +354,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
                 }
                 if (jsonObjectData.has("CategoryTagList") && jsonObjectData.getJSONArray("CategoryTagList") != null) {
                     JSONArray array = jsonObjectData.getJSONArray("CategoryTagList");
-                    Type categoryTagListType = new GenericType<ArrayList<CategoriesTagDetails>>() {
+                    Type categoryTagListType = new TypeToken<ArrayList<CategoriesTagDetails>>() {
                     }.getType();
                     ArrayList<CategoriesTagDetails> listCategoriesTagDetails = new Gson().fromJson(array.toString(), categoryTagListType);
                     AbstractEntityDao categoriesTagDetailsDao = globals.getCategoriesTagDetailsDao2();
@@ -421,7 +421,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
         try {
             if (jsonObject.has("Data") && jsonObject.getJSONArray("Data") != null) {
                 JSONArray array = jsonObject.getJSONArray("Data");
-                Type programMediaType = new GenericType<ArrayList<ProgramMedia>>() {
+                Type programMediaType = new TypeToken<ArrayList<ProgramMedia>>() {
                 }.getType();
                 ArrayList<ProgramMedia> listProgramMedia = new Gson().fromJson(array.toString(), programMediaType);
                 AbstractEntityDao programMediaDao = globals.getProgramMediaDao2();
@@ -488,7 +488,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
                 JSONObject jsonObjectData = jsonObject.getJSONObject("Data");
                 if (jsonObjectData.has("ProgramList") && jsonObjectData.getJSONArray("ProgramList") != null) {
                     JSONArray array = jsonObjectData.getJSONArray("ProgramList");
-                    Type listProgramType = new GenericType<ArrayList<Programs>>() {
+                    Type listProgramType = new TypeToken<ArrayList<Programs>>() {
                     }.getType();
                     ArrayList<Programs> listPrograms = new Gson().fromJson(array.toString(), listProgramType);
                     AbstractEntityDao programDao = globals.getProgramsDao2();
@@ -511,7 +511,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
         try {
             if (jsonObject.has("TimerConfiguration") && jsonObject.getJSONArray("TimerConfiguration") != null) {
                 JSONArray array = jsonObject.getJSONArray("TimerConfiguration");
-                Type timerConfigType = new GenericType<ArrayList<TimerConfiguration>>() {
+                Type timerConfigType = new TypeToken<ArrayList<TimerConfiguration>>() {
                 }.getType();
                 ArrayList<TimerConfiguration> listTimerConfig = new Gson().fromJson(array.toString(), timerConfigType);
                 AbstractEntityDao timerConfigDao = globals.getTimerConfigurationDao2();

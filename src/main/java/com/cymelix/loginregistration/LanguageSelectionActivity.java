@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LanguageAdapter;
 import unnamed.LocaleHelper;
 
@@ -85,9 +85,9 @@ public class LanguageSelectionActivity extends BaseAppCompatActivity implements 
         AllLanguages.Data language = AppConstants.Language.getByCode(code, languages);
 
         if (language.getFlag() != null && !language.getFlag().isEmpty()) {
-            ImageLoader.with(getApplicationContext()).loadUrl(language.getFlag()).applyOptions().into(rv_flag);
+            Glide.with(getApplicationContext()).load(language.getFlag()).dontAnimate().into(rv_flag);
         } else {
-            ImageLoader.with(getApplicationContext()).loadDrawable(language.getDrawable()).applyOptions().into(rv_flag);
+            Glide.with(getApplicationContext()).load(language.getDrawable()).dontAnimate().into(rv_flag);
         }
 
         // Applies the locale for the code without refreshing the texts. updateTexts() does that

@@ -23,7 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the reset-password screen's views, text watchers and touch and click handlers to the
- * target activity; a() undoes every binding made here.
+ * target activity; unbind() undoes every binding made here.
  */
 public class ResetPasswordActivity_ViewBinding implements Unbinder {
   private ResetPasswordActivity target;
@@ -148,7 +148,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
    */
   @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     ResetPasswordActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target reference is dropped first, so any later call on this object fails at the null

@@ -98,7 +98,7 @@ public class SignUpSuccessActivity extends BaseAppCompatActivity {
     HeapInternal.autoInit(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_signup_success);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     init();
   }

@@ -14,7 +14,7 @@ import com.cymelix.android.R;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Binds the sign-up success screen's text fields and the resend and back click handlers; a()
+ * Binds the sign-up success screen's text fields and the resend and back click handlers; unbind()
  * clears them.
  */
 public class SignUpSuccessActivity_ViewBinding implements Unbinder {
@@ -61,7 +61,7 @@ public class SignUpSuccessActivity_ViewBinding implements Unbinder {
 
   @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     SignUpSuccessActivity target = this.target;
     // A second unbind throws, because target has already been set to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

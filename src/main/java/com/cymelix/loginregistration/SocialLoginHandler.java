@@ -56,12 +56,12 @@ import twitter4j.conf.Configuration;
 import twitter4j.conf.ConfigurationBuilder;
 
 import unnamed.ApiClient;
-import unnamed.CallbackManager;
-import unnamed.FacebookCallback;
-import unnamed.GoogleSignInResult;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import unnamed.LocaleHelper;
-import unnamed.LoginResult;
-import unnamed.OnCompleteListener;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 public class SocialLoginHandler {
 

@@ -40,7 +40,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
-import io.github.inflationx.viewpump.e;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import org.json.JSONObject;
 
@@ -81,8 +81,8 @@ public class TermsPrivacyActivity extends AppCompatActivity {
     CalligraphyConfig config = new CalligraphyConfig.Builder().setDefaultFontPath("fonts/OpenSans-Regular.ttf").build();
     // Installs a global ViewPump with the Calligraphy default font. It runs after setContentView,
     // so it affects views inflated later.
-    io.github.inflationx.viewpump.d.h(io.github.inflationx.viewpump.d.d().a(new CalligraphyInterceptor(config)).b());
-    ButterKnife.a(this);
+    io.github.inflationx.viewpump.ViewPump.init(io.github.inflationx.viewpump.ViewPump.builder().addInterceptor(new CalligraphyInterceptor(config)).build());
+    ButterKnife.bind(this);
 
     Globals.startUxCam();
     setSupportActionBar(tc_toolbar);
@@ -100,7 +100,7 @@ public class TermsPrivacyActivity extends AppCompatActivity {
   public void attachBaseContext(Context context) {
     // Locale wrapping is applied first, then the ViewPump wrapper, so font interception sees the
     // localized context.
-    super.attachBaseContext(e.d(LocaleHelper.wrapContext(context)));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleHelper.wrapContext(context)));
   }
 
   @Override

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DownloadStatusEntry;
-import unnamed.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Adapter for the downloads list, filterable by title. Row actions go to DownloadActionListener as
@@ -203,7 +203,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
                         Gson gson = new Gson();
                         // The JSON is parsed on every call, and this method runs on every bind of
                         // a downloaded row.
-                        backgroundInfoList =gson.fromJson(categories.BackgroundSoundMediaList,new GsonTypeToken<ArrayList<BackgroungSoundMedia.Data>>(){}.getType());
+                        backgroundInfoList =gson.fromJson(categories.BackgroundSoundMediaList,new TypeToken<ArrayList<BackgroungSoundMedia.Data>>(){}.getType());
                         if (backgroundInfoList.size()>0){
                             BackgroungSoundMedia.Data backgroundData = backgroundInfoList.get(0);
                             if (backgroundData.SoundMediaId ==item.getProgramMediaId()){

@@ -31,9 +31,9 @@ import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
-import unnamed.GlideRequestListener;
-import unnamed.GlideTarget;
-import unnamed.ImageLoader;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 
 /**
  * The type Program media adapter.
@@ -283,9 +283,9 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 					? cloudFrontFemaleFileURL
 					: mVideoThumbnail;
 
-			ImageLoader.with(context).t(strThumbNailUrl).x().E0(Priority.IMMEDIATE).w(DiskCacheStrategy.d).x1(new GlideRequestListener<Drawable>() {
+			Glide.with(context).load(strThumbNailUrl).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<Drawable>() {
 				@Override
-				public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target,
+				public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
 								 boolean isFirstResource) {
 					// Hiding both the overlay and the thumbnail on failure stops a recycled row
 					// from showing an image that belonged to another item.
@@ -297,13 +297,13 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 				}
 
 				@Override
-				public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target,
+				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
 								 DataSource dataSource, boolean isFirstResource) {
 					ll_black_transparent.setVisibility(View.VISIBLE);
 					iv_video_thumbnail.setVisibility(View.VISIBLE);
 					return false;
 				}
-			}).v1(iv_video_thumbnail);
+			}).into(iv_video_thumbnail);
 		}
 
 		/**
@@ -313,9 +313,9 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 		private void loadImageThumbnail(String mediaImage) {
 			String strThumbNailUrl = mediaImage;
 
-			ImageLoader.with(context).t(strThumbNailUrl).x().E0(Priority.IMMEDIATE).w(DiskCacheStrategy.d).x1(new GlideRequestListener<Drawable>() {
+			Glide.with(context).load(strThumbNailUrl).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<Drawable>() {
 				@Override
-				public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target,
+				public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
 								 boolean isFirstResource) {
 					ll_black_transparent.setVisibility(View.GONE);
 					iv_video_thumbnail.setVisibility(View.GONE);
@@ -323,13 +323,13 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 				}
 
 				@Override
-				public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target,
+				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
 								 DataSource dataSource, boolean isFirstResource) {
 					ll_black_transparent.setVisibility(View.VISIBLE);
 					iv_video_thumbnail.setVisibility(View.VISIBLE);
 					return false;
 				}
-			}).v1(iv_video_thumbnail);
+			}).into(iv_video_thumbnail);
 		}
 
 		/**

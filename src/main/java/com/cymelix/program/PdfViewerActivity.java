@@ -251,15 +251,15 @@ public class PdfViewerActivity extends BaseAppCompatActivity {
 
 
         pdfView.fromFile(file)
-                .g(true)
-                .C(false)
-                .f(true)
-                .b(0)
-                .d(false)
-                .z(null)
-                .A(null)
-                .e(true)
-                .j();
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .enableAnnotationRendering(false)
+                .password(null)
+                .scrollHandle(null)
+                .enableAntialiasing(true)
+                .load();
     }
 
     /**
@@ -310,18 +310,18 @@ public class PdfViewerActivity extends BaseAppCompatActivity {
             @Override
             public void run() {
                 pdfView.fromStream(stream)
-                        .o(page -> onLoadComplete(page))
-                        .r((page, t) -> onPageError(page, t))
-                        .n(t -> onLoadError(t))
-                        .g(true)
-                        .C(false)
-                        .f(true)
-                        .b(0)
-                        .d(false)
-                        .z(null)
-                        .A(null)
-                        .e(true)
-                        .j();
+                        .onLoad(page -> onLoadComplete(page))
+                        .onPageError((page, t) -> onPageError(page, t))
+                        .onError(t -> onLoadError(t))
+                        .enableSwipe(true)
+                        .swipeHorizontal(false)
+                        .enableDoubletap(true)
+                        .defaultPage(0)
+                        .enableAnnotationRendering(false)
+                        .password(null)
+                        .scrollHandle(null)
+                        .enableAntialiasing(true)
+                        .load();
             }
 
             /**

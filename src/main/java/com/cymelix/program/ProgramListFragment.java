@@ -79,7 +79,7 @@ import org.json.JSONObject;
 
 import unnamed.AbstractEntityDao;
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.IntentKeys;
 import unnamed.LoadingDialog;
 import unnamed.ProgramPicker;
@@ -735,7 +735,7 @@ public class ProgramListFragment extends BaseActivityFragment implements
         TextView tv_continue = (AppCompatTextView) dialog.findViewById(R.id.tv_continue);
         FrameLayout fl_medal = (FrameLayout) dialog.findViewById(R.id.fl_medal);
 
-        ImageLoader.with(this).w().load(journeyLevel.getMedalImage()).diskCacheStrategy(DiskCacheStrategy.d).into(iv_medal);
+        Glide.with(this).asBitmap().load(journeyLevel.getMedalImage()).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_medal);
         tv_continue.setText(Globals.spaceOutCharacters(getString(R.string.text_continue)));
         // Colors come from the level record, and parseColor throws on a malformed color value.
         tv_continue.setTextColor(Color.parseColor(journeyLevel.getDialogButtonTextColor()));

@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 
 import com.cymelix.android.R;
 import com.cymelix.model.GetSurveyQuestionsModel;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -115,11 +115,11 @@ class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The view is recycled, so the image is always reloaded for the current item rather
             // than kept from a previous row.
-            ImageLoader.with(context)
-                    .w()
-                    .t(item.SmileyImageURL)
-                    .w(j.d)
-                    .v1(iv_emoji);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(item.SmileyImageURL)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(iv_emoji);
 
             // The default answer is shown fully opaque, the others dimmed
             if (item.IsDefault) {

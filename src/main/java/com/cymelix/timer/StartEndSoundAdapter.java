@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import me.tankery.lib.circularseekbar.CircularSeekBar;
 
-import unnamed.ui0;
+import com.bumptech.glide.Glide;
 import unnamed.um;
 
 /**
@@ -92,10 +92,10 @@ public class StartEndSoundAdapter extends RecyclerView.Adapter<StartEndSoundAdap
 
             nameText.setText(sound.getDisplayText());
             // Loads the icon through Glide with the chosen disk cache strategy.
-            ui0.j(context)
-                    .s(sound.getImg_icon())
-                    .w(DiskCacheStrategy.d)
-                    .v1(soundImage);
+            Glide.with(context)
+                    .load(sound.getImg_icon())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(soundImage);
 
             playPauseButton.setOnClickListener(view -> {
                 listener.onPlayPauseClick(position);

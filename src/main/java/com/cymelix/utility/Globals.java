@@ -164,7 +164,7 @@ import unnamed.LoadingDialog;
 import unnamed.LocaleHelper;
 import unnamed.QueryProperty;
 import unnamed.QuickBloxConfig;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class Globals extends CoreApp implements Application.ActivityLifecycleCallbacks, DownloadStatusListener {
     private static final int SECONDS_PER_MINUTE = 60;
@@ -264,11 +264,11 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
         // there are not flagged. isUrlReachable is one such network call.
         StrictMode.setThreadPolicy(policy);
 
-        // The adapter's b method always returns false, so it accepts no log calls for any priority
-        // or tag.
-        Logger.addLogAdapter(new com.orhanobut.logger.a() {
+        // The adapter's isLoggable method always returns false, so it accepts no log calls for any
+        // priority or tag.
+        Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter() {
             @Override
-            public boolean b(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });

@@ -27,8 +27,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.ImageLoader;
-import unnamed.ImageViewBitmapTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Header view that shows a title, an HTML description and a banner image taken from a
@@ -127,15 +127,15 @@ public class GroupHeaderLayout extends LinearLayout {
 				iv_group_banner.setVisibility(View.VISIBLE);
 
 				// load the image as a bitmap, palette sets the banner colors from it
-				ImageLoader.with(Globals.appContext)
-						.w()
-						.t(content.getImageURL())
-						.x()
-						.C0(2131231297)
-						.w(DiskCacheStrategy.d)
-						.E0(Priority.IMMEDIATE)
-						.l()
-						.s1(new ImageViewBitmapTarget(iv_group_banner) {
+				Glide.with(Globals.appContext)
+						.asBitmap()
+						.load(content.getImageURL())
+						.dontAnimate()
+						.placeholder(2131231297)
+						.diskCacheStrategy(DiskCacheStrategy.NONE)
+						.priority(Priority.IMMEDIATE)
+						.centerCrop()
+						.into(new BitmapImageViewTarget(iv_group_banner) {
 							// Palette generation is asynchronous, so the colours change some time
 							// after the image appears. With no dominant swatch only the background
 							// falls back to a fixed colour, and the text colours stay as they
@@ -164,14 +164,14 @@ public class GroupHeaderLayout extends LinearLayout {
 			else {
 				iv_banner.setVisibility(View.VISIBLE);
 
-				ImageLoader.with(Globals.appContext)
-						.t(content.getImageURL())
-						.C0(content.getImgResID())
-						.x()
-						.E0(Priority.IMMEDIATE)
-						.l()
-						.w(DiskCacheStrategy.d)
-						.v1(iv_banner);
+				Glide.with(Globals.appContext)
+						.load(content.getImageURL())
+						.placeholder(content.getImgResID())
+						.dontAnimate()
+						.priority(Priority.IMMEDIATE)
+						.centerCrop()
+						.diskCacheStrategy(DiskCacheStrategy.NONE)
+						.into(iv_banner);
 			}
 		} else if (content.getImgResID() != 0) {
 			iv_banner.setVisibility(View.VISIBLE);

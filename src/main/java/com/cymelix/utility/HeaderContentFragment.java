@@ -21,7 +21,7 @@ import com.cymelix.model.HeaderContent;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.InfoDialog;
 
 /**
@@ -160,13 +160,13 @@ public class HeaderContentFragment extends BaseActivityFragment {
 		if(headerContent.getImageURL() != null && !headerContent.getImageURL().isEmpty()){
 			iv_banner.setVisibility(View.VISIBLE);
 
-			ImageLoader.with(Globals.appContext)
-				.t(headerContent.getImageURL())
-				.C0(headerContent.getImgResID())
-				.x()
-				.E0(Priority.IMMEDIATE)
-				.w(DiskCacheStrategy.d)
-				.v1(iv_banner);
+			Glide.with(Globals.appContext)
+				.load(headerContent.getImageURL())
+				.placeholder(headerContent.getImgResID())
+				.dontAnimate()
+				.priority(Priority.IMMEDIATE)
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
+				.into(iv_banner);
 		}
 		else if(headerContent.getImgResID() != 0){
 			iv_banner.setVisibility(View.VISIBLE);

@@ -41,9 +41,9 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.ArrayList;
 
-import unnamed.GlideRequestListener;
-import unnamed.GlideTarget;
-import unnamed.ImageLoader;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 import unnamed.IntentKeys;
 
 /**
@@ -339,21 +339,21 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
      * loads. Returning false lets the loader still set the image or error state itself.
      */
     private void loadThumbnail(String url) {
-        ImageLoader.with(Globals.appContext)
+        Glide.with(Globals.appContext)
                 .load(url)
                 .applyOptions()
                 .priority(Priority.IMMEDIATE)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .listener(new GlideRequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         iv_player_thumb.setVisibility(View.VISIBLE);
                         ll_black_transparent.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         iv_player_thumb.setVisibility(View.GONE);
                         ll_black_transparent.setVisibility(View.GONE);
                         return false;
@@ -367,21 +367,21 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
      * so they do not need to pick one.
      */
     private void loadGenderThumbnail(boolean isFemaleVoice, String femaleUrl, String videoThumbnailUrl) {
-        ImageLoader.with(Globals.appContext)
+        Glide.with(Globals.appContext)
                 .load(isFemaleVoice ? femaleUrl : videoThumbnailUrl)
                 .applyOptions()
                 .priority(Priority.IMMEDIATE)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .listener(new GlideRequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         iv_player_thumb.setVisibility(View.VISIBLE);
                         ll_black_transparent.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         iv_player_thumb.setVisibility(View.GONE);
                         ll_black_transparent.setVisibility(View.GONE);
                         return false;

@@ -27,7 +27,7 @@ public class InternetConnectorReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            com.orhanobut.logger.f.g("Activity is Visible Is activity visible : ");
+            com.orhanobut.logger.Logger.i("Activity is Visible Is activity visible : ");
             ConnectivityManager connectivityManager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             // Only a connected active network counts; a null network is treated as offline.

@@ -2,11 +2,11 @@ package com.cymelix.utility;
 
 import com.bumptech.glide.module.AppGlideModule;
 
-import unnamed.GlideModuleMarker;
+import com.bumptech.glide.annotation.GlideModule;
 
 /**
  * Application-level Glide module, with no custom configuration.
  */
-@GlideModuleMarker
+@GlideModule
 public class MyAppGlideModule extends AppGlideModule {
 }

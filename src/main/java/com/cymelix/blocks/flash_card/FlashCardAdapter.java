@@ -21,7 +21,7 @@ import com.wajahatkarim3.easyflipview.EasyFlipView;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import androidx.annotation.NonNull;
 
 /**
@@ -170,7 +170,7 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
                 ll_flash_card_iamge.setVisibility(View.VISIBLE);
                 ll_flash_card_back_text.setVisibility(View.GONE);
 
-                ImageLoader.with(getContext(FlashCardAdapter.this)).t(card.FrontValue).x().E0(Priority.IMMEDIATE).w(DiskCacheStrategy.d).v1(img_flash_card_image_front);
+                Glide.with(getContext(FlashCardAdapter.this)).load(card.FrontValue).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_flash_card_image_front);
             }
 
             if (card.BackTypeId == CardType.Text.getId()) {
@@ -183,7 +183,7 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
                 ll_flash_card_back_image.setVisibility(View.VISIBLE);
                 ll_flash_card_back_text.setVisibility(View.GONE);
 
-                ImageLoader.with(getContext(FlashCardAdapter.this)).t(card.BackValue).x().E0(Priority.IMMEDIATE).w(DiskCacheStrategy.d).v1(img_flash_card_image_back);
+                Glide.with(getContext(FlashCardAdapter.this)).load(card.BackValue).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_flash_card_image_back);
             }
 
             // In review mode a visited card is flipped with no animation so it opens already

@@ -24,7 +24,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import androidx.annotation.NonNull;
 
 /**
@@ -101,7 +101,7 @@ public class KeyMessageAdapter extends RecyclerView.Adapter<KeyMessageAdapter.Ke
             if (keyMessage.DisplayType == AppConstants.ListType.Bullet.getId()) {
                 tv_number.setVisibility(View.GONE);
                 iv_key_message_icon.setVisibility(View.VISIBLE);
-                ImageLoader.with(context).load(R.drawable.check_in_green_dot_circle).x().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.d).into(iv_key_message_icon);
+                Glide.with(context).load(R.drawable.check_in_green_dot_circle).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_key_message_icon);
                 iv_key_message_icon.setColorFilter(ContextCompat.getColor(context, R.color.blue));
                 // The padding is set here because the check-icon branch resets it to zero on a
                 // recycled view.
@@ -118,7 +118,7 @@ public class KeyMessageAdapter extends RecyclerView.Adapter<KeyMessageAdapter.Ke
                 tv_number.setVisibility(View.GONE);
                 iv_key_message_icon.setVisibility(View.VISIBLE);
                 tvKeyMessage.setHtml(keyMessage.KeyMessage);
-                ImageLoader.with(context).load(R.drawable.check_key_message).x().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.d).into(iv_key_message_icon);
+                Glide.with(context).load(R.drawable.check_key_message).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_key_message_icon);
                 iv_key_message_icon.setPadding(0, 0, 0, 0);
             }
         }

@@ -208,7 +208,7 @@ public class KnowledgeCheckAdapter extends RecyclerView.Adapter<KnowledgeCheckAd
                 // given to the constructor do not hold.
                 svKnowledgeCheck.getLayoutParams().height = (int) getContext(KnowledgeCheckAdapter.this).getResources().getDimension(R.dimen.dim_170);
                 svKnowledgeCheck.getLayoutParams().width = (int) getContext(KnowledgeCheckAdapter.this).getResources().getDimension(R.dimen.dim_170);
-                svKnowledgeCheck.g();
+                svKnowledgeCheck.requiresShapeUpdate();
                 ivKcChoice.setBackgroundResource(R.drawable.kc_large_unselected_circle);
             } else {
 
@@ -223,7 +223,7 @@ public class KnowledgeCheckAdapter extends RecyclerView.Adapter<KnowledgeCheckAd
                 svKnowledgeCheck.setLayoutParams(params);
                 svKnowledgeCheck.getLayoutParams().height = (int) getContext(KnowledgeCheckAdapter.this).getResources().getDimension(R.dimen.dim_130);
                 svKnowledgeCheck.getLayoutParams().width = (int) getContext(KnowledgeCheckAdapter.this).getResources().getDimension(R.dimen.dim_130);
-                svKnowledgeCheck.g();
+                svKnowledgeCheck.requiresShapeUpdate();
                 ivKcChoice.setBackgroundResource(R.drawable.kc_small_unselected_circle);
             }
         }

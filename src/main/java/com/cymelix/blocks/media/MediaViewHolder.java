@@ -72,9 +72,9 @@ import org.json.JSONObject;
 import unnamed.ApiClient;
 import unnamed.BlockProgressHelper;
 import unnamed.FinishCallback;
-import unnamed.GlideRequestListener;
-import unnamed.GlideTarget;
-import unnamed.ImageLoader;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 import unnamed.InputValidator;
 import unnamed.PermissionListener;
 
@@ -126,7 +126,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
 
     public MediaViewHolder(@NonNull View itemView, Context context) {
         super(itemView);
-        ButterKnife.f(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.context = context;
         globals = (Globals) context.getApplicationContext();
     }
@@ -506,18 +506,18 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
      * the loader still set the result or error on the view.
      */
     private void loadThumbnail(String coverImageUrl) {
-        ImageLoader.with(context)
-                .load(coverImageUrl).applyDefaultOptions()
+        Glide.with(context)
+                .load(coverImageUrl).dontAnimate()
                 .priority(Priority.IMMEDIATE)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .listener(new GlideRequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         iv_video_thumbnail.setVisibility(View.VISIBLE);
                         return false;
                     }
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         iv_video_thumbnail.setVisibility(View.GONE);
                         return false;
                     }

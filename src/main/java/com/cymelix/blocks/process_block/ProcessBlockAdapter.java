@@ -21,7 +21,7 @@ import com.rd.PageIndicatorView2;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import androidx.annotation.NonNull;
 
 /**
@@ -222,11 +222,11 @@ public class ProcessBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void bind(ProcessBlockList pblock, int position) throws Exception {
       tvMiddleTitle.setText(pblock.Text);
       tvMiddleDescription.setText(pblock.Description);
-      ImageLoader.with(context)
+      Glide.with(context)
           .load(pblock.Image)
-          .x()
+          .dontAnimate()
           .priority(Priority.IMMEDIATE)
-          .diskCacheStrategy(DiskCacheStrategy.d)
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
           .into(ivMiddleImage);
       // Leaves out the start and end slides; with 5 items the indicator shows 3 dots.
       indicatorView2.setCount(getItemCount() - 2);

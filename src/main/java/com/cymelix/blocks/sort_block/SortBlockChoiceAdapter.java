@@ -20,13 +20,13 @@ import com.cymelix.blocks.BlockListAdapter;
 import com.cymelix.model.BlockDetailsModel.SortingBlockQuestionList;
 import com.cymelix.model.BlockDetailsModel.SortingBlockQuestionList.SortingBlockAnswerList;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * A grid of image choices; the first tap on a choice colours it and reports whether it was
@@ -109,10 +109,10 @@ public class SortBlockChoiceAdapter extends RecyclerView.Adapter<SortBlockChoice
       HeapInternal.suppress_android_widget_TextView_setText(tvChoice, answer.Answer);
       rlChoice.setOnClickListener(this);
 
-      ImageLoader.with(context)
-          .load(answer.ImagePath)
-          .asBitmap().priority(Priority.IMMEDIATE)
-          .diskCacheStrategy(j.d)
+      Glide.with(context)
+          .asBitmap().load(answer.ImagePath)
+          .priority(Priority.IMMEDIATE)
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
           .into(iv_sort_answer);
       // Every image starts greyscale (saturation 0); only correct answers are later restored to
       // full colour (1).

@@ -180,7 +180,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onCreate(Database db) {
-            Logger.g("greenDAO Creating tables for schema version " + SCHEMA_VERSION);
+            Logger.i("greenDAO Creating tables for schema version " + SCHEMA_VERSION);
             // False is fine here because onCreate only runs on an empty database; the upgrade
             // default case also reaches this and then relies on none of the tables existing.
             createAllTables(db, false);
@@ -198,7 +198,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            Logger.g("greenDAO Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping All tables");
+            Logger.i("greenDAO Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping All tables");
             // Passed as the ifNotExists argument of createTable calls below, so a table that
             // already exists is kept instead of causing an error.
             boolean ifExists = true;

@@ -45,11 +45,11 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 
 import unnamed.CollectionUtils;
-import unnamed.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ImageRequest;
 import unnamed.LinkPreview;
 import unnamed.LinkPreviewCallback;
@@ -290,9 +290,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         if(drawableCache.size() > 0 && drawableCache.containsKey(message.getId())){
             holder.iv_chat_massege_image.setImageDrawable(drawableCache.get(message.getId()));
         } else {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(file.getAbsolutePath())
-                    .apply(ImageOptions.defaults())
+                    .apply(new RequestOptions())
                     .thumbnail(imageRequest)
                     .into(new CustomTarget<Drawable>() {
                         @Override
@@ -421,9 +421,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             if(!linkPreview.getUrls().isEmpty()){
                 final String url = getLinkPreviewUrl(linkPreview);
                 if (url != null && !url.isEmpty()) {
-                    ImageLoader.with(context.getApplicationContext())
+                    Glide.with(context.getApplicationContext())
                             .load(url)
-                            .diskCacheStrategy(DiskCacheStrategy.a_4)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()
                             .into(holder.iv_link_preview_image);
                     holder.iv_link_preview_image.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
 
         switch (attachmentType){
             case "image/jpg":
-                glideRequest.diskCacheStrategy(DiskCacheStrategy.d);
+                glideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
                 // The override uses the sizes that bindImageSize computed for this message.
                 glideRequest.override(imageWidth, imageHeight);
                 glideRequest.dontAnimate();
@@ -489,7 +489,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             case "video/mp4":
                 showVideoPlay(holder);
 
-                glideRequest.diskCacheStrategy(DiskCacheStrategy.d);
+                glideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
                 glideRequest.override(imageWidth, imageHeight);
                 glideRequest.dontAnimate();
                 // Video frames get a much longer timeout than images.
@@ -604,11 +604,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                 holder.iv_chat_massege_image.setImageDrawable(drawableCache.get(String.valueOf(message.getDateSent())));
                 return;
             }
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(globals.buildBlobUrl(message.getProperty("chat_thumbnail").toString()))
                     .override(imageWidth, imageHeight)
                     .priority(Priority.IMMEDIATE)
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(new CustomTarget<Drawable>() {
                         @Override
@@ -856,10 +856,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         // The send date is in seconds and is converted to milliseconds.
         holder.message_date.setText(TimeUtils.formatRelativeDate(context, new Date(message.getDateSent() * 1000L)));
         String photo = getItemViewType(position) == VIEW_TYPE_OWNER ? ownerPhotoUrl : chatDialog.getPhoto();
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(photo)
                 .placeholder(R.drawable.default_user)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
                 .into(holder.iv_user);
 

@@ -25,9 +25,9 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Full-screen viewer for the image at the "filePath" intent extra.
@@ -64,20 +64,20 @@ public class ImageViewActivity extends BaseAppCompatActivity {
         // The image stays hidden until the load finishes, and the progress bar shows meanwhile.
         iv_image.setVisibility(View.GONE);
 
-        BaseRequestOptions<ImageOptions> requestOptions = new ImageOptions();
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.d);
-        requestOptions.G();
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestOptions.fitCenter();
         // The decoded image is limited to 1080 by 1920 pixels.
         requestOptions.override(1080, 1920);
         requestOptions.priority(Priority.IMMEDIATE);
-        requestOptions.x().y();
+        requestOptions.dontAnimate().dontTransform();
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(filePath)
                 .apply(requestOptions)
-                .into(new ImageTarget<Drawable>() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void l(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
 
                     }
 

@@ -40,11 +40,11 @@ import org.jivesoftware.smack.SmackException;
 
 import unnamed.ChatRestService;
 import unnamed.ContentService;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
-import unnamed.TransitionOptionsFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Uploads one chat media file and posts the message for it. The flow is upload, then read
@@ -326,20 +326,20 @@ public class ChatAttachmentUploader {
 
     @SuppressLint("CheckResult")
     private void loadThumbnail(String mimeType, final String attachmentId) {
-        BaseRequestOptions<ImageRequestOptions> options = new ImageRequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.d);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.NONE);
         options.override(Integer.parseInt(width), Integer.parseInt(height));
-        options.G();
+        options.fitCenter();
         // The 1,000,000 µs value is one second. For video, the frame at that point is used as the
         // thumbnail.
         options.frame(1000000L);
         options.priority(Priority.HIGH);
-        options.v();
-        options.x().y();
+        options.disallowHardwareConfig();
+        options.dontAnimate().dontTransform();
 
-        ImageLoader.with(Globals.getAppContext())
+        Glide.with(Globals.getAppContext())
                 .load(file.getAbsolutePath())
-                .transition(TransitionOptionsFactory.create())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(options)
                 .into(new ImageResizeTarget(this, attachmentId,mimeType));
     }

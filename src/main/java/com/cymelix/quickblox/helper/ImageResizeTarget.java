@@ -13,14 +13,14 @@ import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
-import unnamed.BaseImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import unnamed.ContentService;
 
 /**
  * Receives the resized media frame, saves it, filters it and uploads it as the thumbnail. Every
  * failure path still sends the message without a thumbnail.
  */
-class ImageResizeTarget extends BaseImageTarget<Drawable> {
+class ImageResizeTarget extends CustomTarget<Drawable> {
     private final ChatAttachmentUploader uploader;
     private final String attachmentId, mimeType;
 

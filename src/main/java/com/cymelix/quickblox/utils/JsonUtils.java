@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
-import unnamed.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 public class JsonUtils {
     public static String readAsset(String fileName, Context context) throws IOException {
@@ -46,7 +46,7 @@ public class JsonUtils {
 
         // The anonymous subclass captures the generic type so Gson receives a full Type rather
         // than a raw class.
-        Type listType = new TypeCapture<QBChatDialog>() {}.getType();
+        Type listType = new TypeToken<QBChatDialog>() {}.getType();
         return new Gson().fromJson(text, listType);
     }
 
@@ -54,7 +54,7 @@ public class JsonUtils {
         if (text == null)
             return null;
 
-        Type listType = new TypeCapture<QBChatMessage>() {}.getType();
+        Type listType = new TypeToken<QBChatMessage>() {}.getType();
         return new Gson().fromJson(text, listType);
     }
 
@@ -65,7 +65,7 @@ public class JsonUtils {
         if (chatDialog == null)
             return null;
 
-        Type listType = new TypeCapture<QBChatDialog>() {}.getType();
+        Type listType = new TypeToken<QBChatDialog>() {}.getType();
         return new Gson().toJson(chatDialog, listType);
     }
 
@@ -76,7 +76,7 @@ public class JsonUtils {
         if (chatMessage == null)
             return null;
 
-        Type listType = new TypeCapture<QBChatMessage>() {}.getType();
+        Type listType = new TypeToken<QBChatMessage>() {}.getType();
         return new Gson().toJson(chatMessage, listType);
     }
 }
