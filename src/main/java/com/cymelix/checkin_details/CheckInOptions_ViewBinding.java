@@ -55,7 +55,7 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         scaleDescriptor = view;
         // The click listener calls back into target. It is cleared in unbind so the view no longer
         // holds a route to the dialog.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onScaleDescriptorClick();
@@ -65,7 +65,7 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_export_survey, "field 'll_export_survey' and method 'onExportSurvey'");
         target.ll_export_survey = Utils.castView(view, R.id.ll_export_survey, "field 'll_export_survey'", LinearLayout.class);
         exportSurvey = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onExportSurvey();
@@ -75,7 +75,7 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_share_results, "field 'll_share_results' and method 'onShareSurvey'");
         target.ll_share_results = Utils.castView(view, R.id.ll_share_results, "field 'll_share_results'", LinearLayout.class);
         shareResults = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onShareSurvey();
@@ -85,7 +85,7 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_edit_survey, "field 'll_edit_survey' and method 'onEditSurvey'");
         target.ll_edit_survey = Utils.castView(view, R.id.ll_edit_survey, "field 'll_edit_survey'", LinearLayout.class);
         editSurvey = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onEditSurvey();
@@ -95,7 +95,7 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_reset_survey, "field 'll_reset_survey' and method 'onResetSurvey'");
         target.ll_reset_survey = Utils.castView(view, R.id.ll_reset_survey, "field 'll_reset_survey'", LinearLayout.class);
         resetSurvey = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onResetSurvey();
@@ -106,7 +106,7 @@ public class CheckInOptions_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_delete_survey, "field 'll_delete_survey' and method 'onDeleteSurvey'");
         target.ll_delete_survey = Utils.castView(view, R.id.ll_delete_survey, "field 'll_delete_survey'", LinearLayout.class);
         delete = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onDeleteSurvey();
