@@ -20,7 +20,7 @@ import com.moengage.pushbase.MoEPushHelper;
 
 import java.util.Objects;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.NotificationUtils;
 
 /**
@@ -32,7 +32,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private Globals appGlobals;
 
     @Override
-    public void onMessageReceived(@NonNull2 RemoteMessage remoteMessage) {
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
 
         // The application object must be a Globals, or the cast throws and the outer catch drops
         // the message.
@@ -166,8 +166,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
 
     @Override
-    public void s(@NonNull2 String token) {
-        super.s(token);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         appGlobals = (Globals) getApplicationContext();
         appGlobals.saveDeviceToken(token);
         MoEFireBaseHelper.getInstance().passPushToken(getApplicationContext(), token);

@@ -21,8 +21,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.NonNull2;
+import com.bumptech.glide.Glide;
+import androidx.annotation.NonNull;
 
 /**
  * Lists the languages and checks the one whose id matches the selected id. Item clicks go to an
@@ -63,7 +63,7 @@ class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 LocaleAdapter.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull LocaleAdapter.ViewHolder viewHolder, int i) {
         // A failing bind is logged and the row is left as the recycled view had it, rather than
         // crashing the list.
         try {
@@ -73,7 +73,7 @@ class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.ViewHolder> {
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.locale_list_item, viewGroup, false);
@@ -113,7 +113,7 @@ class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.ViewHolder> {
           else{
               iv_locale_check.setVisibility(View.GONE);
           }
-            ImageLoader.with(context).load(data.getFlag()) .applyDefaults().into(iv_locale_flag);
+            Glide.with(context).load(data.getFlag()) .applyDefaults().into(iv_locale_flag);
         }
 
         @Override

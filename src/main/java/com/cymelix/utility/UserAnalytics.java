@@ -9,7 +9,7 @@ import com.moengage.firebase.MoEFireBaseHelper;
 
 import java.util.Date;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Sends analytics attributes and events to MoEngage, keyed by the display-name constants below.
@@ -41,7 +41,7 @@ public class UserAnalytics {
 
     private Context context;
 
-    public UserAnalytics(@NonNull2 Context context) {
+    public UserAnalytics(@NonNull Context context) {
         this.context=context;
     }
 
@@ -66,7 +66,7 @@ public class UserAnalytics {
     /**
      * loginDetail.Data must be non-null, since EmailId, Name and LoginType are read from it.
      */
-    public void trackLogin(@NonNull2 UserLoginDetail loginDetail, String senderID)
+    public void trackLogin(@NonNull UserLoginDetail loginDetail, String senderID)
     {
         MoEHelper.getInstance(context).setUserAttribute(lastAppOpened,new Date());
         MoEHelper.getInstance(context).setUserAttribute(loggedIn,true);

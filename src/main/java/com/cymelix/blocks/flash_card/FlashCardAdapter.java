@@ -21,8 +21,8 @@ import com.wajahatkarim3.easyflipview.EasyFlipView;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.NonNull2;
+import com.bumptech.glide.Glide;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for the grid of two-sided flash cards inside a flash card block; each item flips between
@@ -70,7 +70,7 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 FlashCardViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FlashCardViewHolder holder, int position) {
 
         final BlockDetailsModel.FlashCardBlockList flashCard = cards.get(position);
         // Any failure while binding one card is printed and swallowed, so one bad card leaves its
@@ -82,7 +82,7 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public FlashCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View flashCardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flash_card_number_image, parent, false);
@@ -170,7 +170,7 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
                 ll_flash_card_iamge.setVisibility(View.VISIBLE);
                 ll_flash_card_back_text.setVisibility(View.GONE);
 
-                ImageLoader.with(getContext(FlashCardAdapter.this)).t(card.FrontValue).x().E0(Priority.IMMEDIATE).w(DiskCacheStrategy.d).v1(img_flash_card_image_front);
+                Glide.with(getContext(FlashCardAdapter.this)).load(card.FrontValue).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_flash_card_image_front);
             }
 
             if (card.BackTypeId == CardType.Text.getId()) {
@@ -183,7 +183,7 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
                 ll_flash_card_back_image.setVisibility(View.VISIBLE);
                 ll_flash_card_back_text.setVisibility(View.GONE);
 
-                ImageLoader.with(getContext(FlashCardAdapter.this)).t(card.BackValue).x().E0(Priority.IMMEDIATE).w(DiskCacheStrategy.d).v1(img_flash_card_image_back);
+                Glide.with(getContext(FlashCardAdapter.this)).load(card.BackValue).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_flash_card_image_back);
             }
 
             // In review mode a visited card is flipped with no animation so it opens already

@@ -21,8 +21,8 @@ import com.rd.PageIndicatorView2;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.NonNull2;
+import com.bumptech.glide.Glide;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for Three Type of different Views Use common adapter or Single adapter to handle various
@@ -96,9 +96,9 @@ public class ProcessBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
   }
 
-  @NonNull2
+  @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     // Any type other than 0, 1 or 2 returns null here.
     switch (viewType) {
       case 0:
@@ -222,11 +222,11 @@ public class ProcessBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void bind(ProcessBlockList pblock, int position) throws Exception {
       tvMiddleTitle.setText(pblock.Text);
       tvMiddleDescription.setText(pblock.Description);
-      ImageLoader.with(context)
+      Glide.with(context)
           .load(pblock.Image)
-          .x()
+          .dontAnimate()
           .priority(Priority.IMMEDIATE)
-          .diskCacheStrategy(DiskCacheStrategy.d)
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
           .into(ivMiddleImage);
       // Leaves out the start and end slides; with 5 items the indicator shows 3 dots.
       indicatorView2.setCount(getItemCount() - 2);
