@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +13,7 @@ public class QuickBloxException extends IOException {
 
     public QuickBloxException(int errorCode, List<String> messages) {
         // The message is built from the list joined with ",". The list itself is kept as given.
-        super(StringUtil.join(messages, ","));
+        super(TextUtils.join(",", messages));
         this.messages = messages;
         this.errorCode = errorCode;
     }

@@ -32,6 +32,26 @@ public class RequestBuilder {
         }
     }
 
+    public void setLimit(int limit) {
+        addRule("limit", limit);
+    }
+
+    public void setSkip(int skip) {
+        addRule("skip", skip);
+    }
+
+    public void lessThan(String field, Object value) {
+        addRule(field + "[lt]", value);
+    }
+
+    public void sortBy(String field) {
+        addRule("sort_desc", field);
+    }
+
+    public void whereIn(String field, Object... values) {
+        addRule(field + "[in]", joinValues(values));
+    }
+
     public ArrayList<RequestRule> getRules() {
         return rules;
     }

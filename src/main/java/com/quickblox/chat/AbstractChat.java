@@ -12,11 +12,11 @@ import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.chatstates.ChatState;
 
-import unnamed.BackgroundTask;
-import unnamed.CallbackHelper;
+import unnamed.ChatTask;
+import unnamed.CallbackUtils;
 import unnamed.ChatConnectionListener;
 import unnamed.ChatException;
-import unnamed.ChatMessageListener;
+import unnamed.MessageListener;
 import unnamed.ChatTypingListener;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
@@ -35,10 +35,10 @@ public abstract class AbstractChat<C extends Chat> implements Chat<C> {
     public void notifyError(final QuickBloxCallback callback, final String error) {
         // Callbacks are always run on the main handler's thread, never on the background worker
         // that failed.
-        ChatService.mainHandler.post(new Runnable() {
+        QBChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                CallbackHelper.deliverError(new QuickBloxException(error), callback);
+                CallbackUtils.error(new QuickBloxException(error), callback);
             }
         });
     }
@@ -49,22 +49,22 @@ public abstract class AbstractChat<C extends Chat> implements Chat<C> {
      */
     public void dispatchMessage(C fromChat, Message message, boolean isError) {
         if (isError) {
-            for (ChatMessageListener<C> messageListener : getMessageListeners()) {
+            for (MessageListener<C> messageListener : getMessageListeners()) {
                 messageListener.processError(fromChat, new ChatException(message.getError()), new QBChatMessage(message));
             }
         } else {
-            for (ChatMessageListener<C> messageListener : getMessageListeners()) {
+            for (MessageListener<C> messageListener : getMessageListeners()) {
                 messageListener.processMessage(fromChat, new QBChatMessage(message));
             }
         }
     }
 
     public void notifySuccess(final QuickBloxCallback callback) {
-        ChatService.mainHandler.post(new Runnable() {
+        QBChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Success carries no result object and an empty Bundle.
-                CallbackHelper.deliverResult(null, Bundle.EMPTY, callback);
+                CallbackUtils.success(null, Bundle.EMPTY, callback);
             }
         });
     }
@@ -89,7 +89,7 @@ public abstract class AbstractChat<C extends Chat> implements Chat<C> {
      * Starts itself from the constructor, so creating the task is enough to queue the send on the
      * given executor.
      */
-    public class SendMessageTask extends BackgroundTask {
+    public class SendMessageTask extends ChatTask {
 
         private final QBChatMessage message;
         private final QuickBloxCallback callback;
@@ -98,11 +98,11 @@ public abstract class AbstractChat<C extends Chat> implements Chat<C> {
             super(null, executor);
             this.message = message;
             this.callback = callback;
-            start();
+            schedule();
         }
 
         @Override
-        public void performInBackground() {
+        public void perform() {
             try {
                 // Only NotConnectedException is caught here; any unchecked exception from
                 // sendMessage skips both callbacks.
@@ -118,7 +118,7 @@ public abstract class AbstractChat<C extends Chat> implements Chat<C> {
         }
     }
 
-    public class TypingTask extends BackgroundTask {
+    public class TypingTask extends ChatTask {
 
         private final QuickBloxCallback callback;
         private final boolean typing;
@@ -130,11 +130,11 @@ public abstract class AbstractChat<C extends Chat> implements Chat<C> {
             super(null, executor);
             this.typing = isTyping;
             this.callback = callback;
-            start();
+            schedule();
         }
 
         @Override
-        public void performInBackground() {
+        public void perform() {
             try {
                 if (typing) {
                     startTyping();
@@ -149,7 +149,7 @@ public abstract class AbstractChat<C extends Chat> implements Chat<C> {
         }
     }
 
-    public class StatusTask extends BackgroundTask {
+    public class StatusTask extends ChatTask {
 
         private final QuickBloxCallback callback;
         private final boolean isPrivate;
@@ -163,11 +163,11 @@ public abstract class AbstractChat<C extends Chat> implements Chat<C> {
             this.isPrivate = isPrivate;
             this.message = message;
             this.callback = callback;
-            start();
+            schedule();
         }
 
         @Override
-        public void performInBackground() {
+        public void perform() {
             try {
                 if (isPrivate) {
                     sendDialogMessage(message);

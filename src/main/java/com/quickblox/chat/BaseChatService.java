@@ -28,12 +28,12 @@ import org.jivesoftware.smack.packet.Stanza;
 
 import unnamed.BaseManager;
 import unnamed.CreateDialogQuery;
-import unnamed.MessageStatusListener;
+import unnamed.ChatConnectionListener;
 import unnamed.QueryTask;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
 import unnamed.StringListResultQuery;
-import unnamed.ValueList;
+import unnamed.IdArrayList;
 import unnamed.VoidResultQuery;
 
 @Deprecated
@@ -71,7 +71,7 @@ public abstract class BaseChatService<CH extends AbstractChat> extends BaseManag
         return MessageTypeFilter.CHAT;
     }
 
-    public abstract void sendChatMessage(QBChatMessage message, CH chat) throws SmackException.NotConnectedException;
+    public abstract void sendMessage(QBChatMessage message, CH chat) throws SmackException.NotConnectedException;
 
     /**
      * The future is removed even when not cancelled, so the map entry goes away once either path
@@ -99,7 +99,7 @@ public abstract class BaseChatService<CH extends AbstractChat> extends BaseManag
                 message.getStanzaId(),
                 this.timeoutExecutor.schedule(
                         new TimeoutTask(message, this),
-                        ChatService.getMessageTimeout(),
+                        QBChatService.getMessageTimeout(),
                         TimeUnit.MILLISECONDS
                 )
         );
@@ -132,10 +132,10 @@ public abstract class BaseChatService<CH extends AbstractChat> extends BaseManag
         // The listener collection is read now on the calling thread, but the listeners run later
         // on the main thread.
         Collection listeners = chat.getConnectionListeners();
-        ChatService.mainHandler.post(new Runnable() {
+        QBChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (MessageStatusListener listener : (Collection<MessageStatusListener>) listeners) {
+                for (ChatConnectionListener listener : (Collection<ChatConnectionListener>) listeners) {
                     listener.processMessageFailed(chat, message);
                 }
             }
@@ -144,10 +144,10 @@ public abstract class BaseChatService<CH extends AbstractChat> extends BaseManag
 
     public void notifySent(CH chat, QBChatMessage message) {
         Collection listeners = chat.getConnectionListeners();
-        ChatService.mainHandler.post(new Runnable() {
+        QBChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (MessageStatusListener listener : (Collection<MessageStatusListener>) listeners) {
+                for (ChatConnectionListener listener : (Collection<ChatConnectionListener>) listeners) {
                     listener.processMessageSent(chat, message);
                 }
             }
@@ -164,7 +164,7 @@ public abstract class BaseChatService<CH extends AbstractChat> extends BaseManag
     }
 
     public void send(QBChatMessage message, CH chat) throws SmackException.NotConnectedException {
-        sendChatMessage(message, chat);
+        sendMessage(message, chat);
     }
 
     public void handleAcknowledgement(Message message) {
@@ -189,7 +189,7 @@ public abstract class BaseChatService<CH extends AbstractChat> extends BaseManag
     public void trackMessage(Message message, QBChatMessage chatMessage) {
         // Messages are tracked only when tracking is enabled and the chat message filter accepts
         // them; untracked messages never get sent or failed callbacks.
-        if (ChatService.getInstance().isMessageTrackingEnabled() && this.messageFilter.accept(message)) {
+        if (QBChatService.getInstance().isMessageTrackingEnabled() && this.messageFilter.accept(message)) {
             this.pendingMessages.put(message.getStanzaId(), message);
             this.pendingChatMessages.put(message.getStanzaId(), chatMessage);
             // The timeout is scheduled after both maps are filled so that, when it fires, it finds
@@ -240,14 +240,14 @@ public abstract class BaseChatService<CH extends AbstractChat> extends BaseManag
     }
 
     @Deprecated
-    public QueryTask executeListAsync(ValueList<String> values, boolean flag, QuickBloxCallback<ArrayList<String>> callback) {
+    public QueryTask executeListAsync(IdArrayList<String> values, boolean flag, QuickBloxCallback<ArrayList<String>> callback) {
         Performer<ArrayList<String>> performer = new StringListResultQuery(values, flag);
         performer.performAsync(callback);
         return new QueryTask(performer);
     }
 
     @Deprecated
-    public ArrayList<String> executeList(ValueList<String> values, boolean flag, Bundle bundle) throws QuickBloxException {
+    public ArrayList<String> executeList(IdArrayList<String> values, boolean flag, Bundle bundle) throws QuickBloxException {
         return (ArrayList) new StringListResultQuery(values, flag).performSync(bundle);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Collection;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 
-import unnamed.ChatMessageListener;
+import unnamed.MessageListener;
 import unnamed.ChatTypingListener;
 import unnamed.QuickBloxCallback;
 
@@ -17,7 +17,7 @@ import unnamed.QuickBloxCallback;
  */
 public interface Chat<C extends Chat> {
 
-    void addMessageListener(ChatMessageListener<C> messageListener);
+    void addMessageListener(MessageListener<C> messageListener);
 
     void setStatus(String newStatus, QuickBloxCallback<Void> callback);
 
@@ -31,7 +31,7 @@ public interface Chat<C extends Chat> {
 
     String getJid();
 
-    Collection<ChatMessageListener<C>> getMessageListeners();
+    Collection<MessageListener<C>> getMessageListeners();
 
     /**
      * Synchronous send; the caller must handle a dropped connection.
@@ -68,7 +68,7 @@ public interface Chat<C extends Chat> {
 
     void stopTyping() throws XMPPException, SmackException.NotConnectedException;
 
-    void removeMessageListener(ChatMessageListener<C> messageListener);
+    void removeMessageListener(MessageListener<C> messageListener);
 
     void removeTypingListener(ChatTypingListener<C> chatTypingListener);
 }

@@ -8,7 +8,7 @@ import org.jivesoftware.smack.filter.FlexibleStanzaTypeFilter;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 
-import unnamed.CollectionsUtil;
+import unnamed.CollectionUtils;
 
 // Accepts messages that carry a body or at least one attachment.
 class ChatMessageFilter extends FlexibleStanzaTypeFilter<Message> {
@@ -28,7 +28,7 @@ class ChatMessageFilter extends FlexibleStanzaTypeFilter<Message> {
         for (ExtensionElement element : message.getExtensions()) {
             if (element instanceof QBChatMessageExtension) {
                 QBChatMessageExtension qbMessageExtension = (QBChatMessageExtension) element;
-                if (!CollectionsUtil.isEmpty(qbMessageExtension.getAttachments())) {
+                if (!CollectionUtils.isEmpty(qbMessageExtension.getAttachments())) {
                     return true;
                 }
             }

@@ -22,12 +22,12 @@ import org.jivesoftware.smackx.carbons.packet.CarbonExtension;
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 import org.jivesoftware.smackx.forward.packet.Forwarded;
 
-import unnamed.BaseChatManager;
-import unnamed.ChatError;
+import unnamed.BaseManager;
+import unnamed.ChatException;
 import unnamed.ChatMessageListener;
 import unnamed.MessageUtils;
 
-public class ChatMessageManager extends BaseChatManager {
+public class ChatMessageManager extends BaseManager {
 
     /**
      * Weak keys let an instance be discarded together with its connection.
@@ -84,7 +84,7 @@ public class ChatMessageManager extends BaseChatManager {
             handleStanzaTask = new Runnable() {
                 public void run() {
                     for (ChatMessageListener p1 : getListeners()) {
-                        p1.onError(chatMessage.getDialogId(), new ChatError(rawMessage.getError()), chatMessage, chatMessage.getSenderId());
+                        p1.processError(chatMessage.getDialogId(), new ChatException(rawMessage.getError()), chatMessage, chatMessage.getSenderId());
                     }
                 }
             };
@@ -127,14 +127,14 @@ public class ChatMessageManager extends BaseChatManager {
             handleStanzaTask = new Runnable() {
                 public void run() {
                     for (ChatMessageListener p1 : getListeners()) {
-                        p1.onMessage(dialogId, chatMessage, chatMessage.getSenderId());
+                        p1.processMessage(dialogId, chatMessage, chatMessage.getSenderId());
                     }
                 }
             };
 
         }
         // Every path that reaches here has assigned the task, so a null Runnable is never posted.
-        ChatDispatcher.handler.post(handleStanzaTask);
+        QBChatService.mainHandler.post(handleStanzaTask);
     }
 
     private boolean isFromOwnAccount(Message message) {

@@ -94,7 +94,7 @@ public class GroupChatManager extends BaseChatService {
             final GroupChat finalGroupChat = groupChat;
             // Listeners are notified on the dispatcher handler, after processMessage below has
             // already run on this thread.
-            ChatDispatcher.handler.post(new Runnable() {
+            QBChatService.mainHandler.post(new Runnable() {
                 public void run() {
                     for (RoomListener listener : getRoomListeners()) {
                         listener.onRoomCreated(finalGroupChat);

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import unnamed.ChatLog;
+import unnamed.ChatLogger;
 
 public class NetworkConnectionChecker {
     private final ConnectivityManager connectivityManager;
@@ -86,7 +86,7 @@ public class NetworkConnectionChecker {
     }
 
     public void destroy() {
-        ChatLog.debug("NetworkConnectionChecker destroy");
+        ChatLogger.log("NetworkConnectionChecker destroy");
         // Listeners are cleared before unregistering so a broadcast arriving in between reaches
         // nobody.
         this.listeners.clear();
@@ -94,12 +94,12 @@ public class NetworkConnectionChecker {
     }
 
     public void addListener(NetworkListener networkListener) {
-        ChatLog.debug("register network listener");
+        ChatLogger.log("register network listener");
         this.listeners.add(networkListener);
     }
 
     public void removeListener(NetworkListener networkListener) {
-        ChatLog.debug("unregister network listener");
+        ChatLogger.log("unregister network listener");
         this.listeners.remove(networkListener);
     }
 }

@@ -97,7 +97,7 @@ public class PrivateChatManager extends BaseChatService implements StanzaListene
 
         // Listeners are notified later on the main handler, so the chat is already returned and
         // stored before onChatCreated runs.
-        ChatService.mainHandler.post(new Runnable() {
+        QBChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (PrivateChatListener listener : getListeners()) {

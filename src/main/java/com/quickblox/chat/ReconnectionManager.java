@@ -39,7 +39,7 @@ public class ReconnectionManager extends AbstractConnectionListener implements N
     }
 
     private boolean shouldReconnect() {
-        ChatService chatService = ChatService.getInstance();
+        QBChatService chatService = QBChatService.getInstance();
         // Reconnection is skipped while a connect is already in progress or when the service
         // disallows it.
         return !closed && !chatService.isConnecting() && chatService.isReconnectionAllowed();
@@ -82,7 +82,7 @@ public class ReconnectionManager extends AbstractConnectionListener implements N
      */
     public void notifyReconnectingIn(int delay) {
         if (shouldReconnect()) {
-            for (ConnectionListener listener : ChatService.getInstance().getConnectionListeners()) {
+            for (ConnectionListener listener : QBChatService.getInstance().getConnectionListeners()) {
                 listener.reconnectingIn(delay);
             }
         }
@@ -94,8 +94,8 @@ public class ReconnectionManager extends AbstractConnectionListener implements N
      * @param e the exception causing the reconnection to fail.
      */
     public void notifyReconnectionFailed(Exception e) {
-        if (ChatService.getInstance().isReconnectionAllowed()) {
-            for (ConnectionListener listener : ChatService.getInstance().getConnectionListeners()) {
+        if (QBChatService.getInstance().isReconnectionAllowed()) {
+            for (ConnectionListener listener : QBChatService.getInstance().getConnectionListeners()) {
                 listener.reconnectionFailed(e);
             }
         }
@@ -167,7 +167,7 @@ public class ReconnectionManager extends AbstractConnectionListener implements N
                     break;
                 try {
                     if (isReconnectAllowed(ReconnectionManager.this)) {
-                        ChatService.getInstance().reconnect();
+                        QBChatService.getInstance().reconnect();
                     }
                 } catch (Exception e) {
                     notifyReconnectionFailed(e);

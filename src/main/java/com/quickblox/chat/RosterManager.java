@@ -121,7 +121,7 @@ public class RosterManager {
     }
 
     public void notifySuccess(final QuickBloxCallback callback) {
-        ChatService.mainHandler.post(new Runnable() {
+        QBChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // An empty bundle is passed since these operations return no data.
@@ -334,7 +334,7 @@ public class RosterManager {
     }
 
     public void notifyError(final QuickBloxCallback callback, final String errorMsg) {
-        ChatService.mainHandler.post(new Runnable() {
+        QBChatService.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 QuickBloxException qbError = new QuickBloxException(errorMsg);
@@ -350,7 +350,7 @@ public class RosterManager {
         public RemoveEntryTask(final QBRosterEntry entry, final QuickBloxCallback callback) {
             // Runs on the chat service task executor; the result always reaches the callback
             // through the main handler.
-            super(null, ChatService.getInstance().getTaskExecutor());
+            super(null, QBChatService.getInstance().getTaskExecutor());
             this.entry = entry;
             this.callback = callback;
 
@@ -375,7 +375,7 @@ public class RosterManager {
         private final QuickBloxCallback callback;
 
         public PresenceTask(final QBPresence presence, final QuickBloxCallback callback) {
-            super(null, ChatService.getInstance().getTaskExecutor());
+            super(null, QBChatService.getInstance().getTaskExecutor());
             this.presence = presence;
             this.callback = callback;
 
@@ -401,7 +401,7 @@ public class RosterManager {
 
         public SubscriptionTask(final int userId, final SubscriptionAction action,
                 final QuickBloxCallback callback) {
-            super(null, ChatService.getInstance().getTaskExecutor());
+            super(null, QBChatService.getInstance().getTaskExecutor());
             this.userId = userId;
             this.action = action;
             this.callback = callback;
@@ -444,7 +444,7 @@ public class RosterManager {
 
         public CreateEntryTask(final int userId, final String[] groupNames,
                 final QuickBloxCallback callback) {
-            super(null, ChatService.getInstance().getTaskExecutor());
+            super(null, QBChatService.getInstance().getTaskExecutor());
             this.userId = userId;
             this.groupNames = groupNames;
             this.callback = callback;
@@ -480,7 +480,7 @@ public class RosterManager {
         private void notifyPresenceListeners(Presence presence) throws SmackException.NotConnectedException {
             final int userId = JidUtils.INSTANCE.parseUserId(presence.getFrom());
 
-            ChatService.mainHandler.post(new Runnable() {
+            QBChatService.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (QBPresenceListener listener : presenceListeners) {
@@ -568,7 +568,7 @@ public class RosterManager {
         public void entriesAdded(final Collection<String> jids) {
             // Roster events come on Smack threads; they are posted so QBRosterListeners always run
             // on the main handler.
-            ChatService.mainHandler.post(new Runnable() {
+            QBChatService.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (QBRosterListener rosterListener : rosterListeners) {
@@ -580,7 +580,7 @@ public class RosterManager {
 
         @Override
         public void entriesUpdated(final Collection<String> jids) {
-            ChatService.mainHandler.post(new Runnable() {
+            QBChatService.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (QBRosterListener rosterListener : rosterListeners) {
@@ -592,7 +592,7 @@ public class RosterManager {
 
         @Override
         public void entriesDeleted(final Collection<String> jids) {
-            ChatService.mainHandler.post(new Runnable() {
+            QBChatService.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (QBRosterListener rosterListener : rosterListeners) {
@@ -604,7 +604,7 @@ public class RosterManager {
 
         @Override
         public void presenceChanged(final Presence presence) {
-            ChatService.mainHandler.post(new Runnable() {
+            QBChatService.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (QBRosterListener rosterListener : rosterListeners) {

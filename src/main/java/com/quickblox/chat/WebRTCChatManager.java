@@ -18,7 +18,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 
 import unnamed.BaseManager;
-import unnamed.ChatLog;
+import unnamed.ChatLogger;
 import unnamed.SessionCreatedListener;
 import unnamed.SessionMessageListener;
 
@@ -42,7 +42,7 @@ public class WebRTCChatManager extends BaseManager {
         connection.addSyncStanzaListener(new StanzaListener() {
             @Override // org.jivesoftware.smack.StanzaListener
             public void processPacket(Stanza stanza) {
-                ChatLog.debug("syncStanzaListener in " + logTag);
+                ChatLogger.log("syncStanzaListener in " + logTag);
                 // The cast holds because the filter below only accepts Message stanzas.
                 Message message = (Message) stanza;
                 int parseUserId = JidUtils.INSTANCE.parseUserId(message.getFrom());
