@@ -139,9 +139,8 @@ public class GroupDetailActivity extends BaseAppCompatActivity implements TabLay
     }
 
     private void navigateBack() {
-        // Clears the dialog cache listener before leaving so it no longer calls back into this
-        // activity.
-        DialogCacheManager.getInstance().setListener(null);
+        // Clears the open dialog before leaving, so its new messages count as unread again.
+        DialogCacheManager.getInstance().setOpenDialogId(null);
         // Without this, backing out of a task this activity started (for example from a
         // notification) would leave the user with no app screen behind it.
         if (isTaskRoot()) {

@@ -63,6 +63,7 @@ import com.cymelix.utility.Globals;
 import com.cymelix.utility.LoadingAdapter;
 import com.gun0912.tedpermission.c;
 import com.orhanobut.logger.Logger;
+import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
@@ -83,7 +84,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.ChatException;
-import unnamed.DialogMessageListener;
 import unnamed.DownloadRequest;
 import unnamed.IntentKeys;
 import unnamed.LoadingDialog;
@@ -92,8 +92,8 @@ import unnamed.Paginator;
 import unnamed.PermissionListener;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
-import unnamed.RestChatService;
-import unnamed.UsersHolder;
+import com.quickblox.chat.QBRestChatService;
+import unnamed.QBUserCache;
 
 public class GroupMessagesFragment extends
         BaseActivityFragment implements Paginator.Callbacks, TextWatcher, QuickBloxChatManager.ChatListener, QuickBloxChatManager.HistoryListener, NotificationSender.SendCallback, ChatMessageAdapter.ChatMessageActionListener {
@@ -306,8 +306,8 @@ public class GroupMessagesFragment extends
     }
 
     private void loadChatDialog() {
-        DialogCacheManager.getInstance().setCurrentDialogId(quickBloxId);
-        this.chatDialog = DialogCacheManager.getInstance().getDialogById(quickBloxId);
+        DialogCacheManager.getInstance().setOpenDialogId(quickBloxId);
+        this.chatDialog = DialogCacheManager.getInstance().getDialog(quickBloxId);
         if (chatDialog != null) {
             // Dialogs found in the cache are joined right away. Dialogs that are not cached are
             // fetched first and joined in onDialogsLoaded.
@@ -321,13 +321,13 @@ public class GroupMessagesFragment extends
     }
 
     private void joinChatDialog() {
-        DialogCacheManager.getInstance().updateDialog(chatDialog.getDialogId());
+        DialogCacheManager.getInstance().markDialogRead(chatDialog.getDialogId());
         initDialogListeners();
         loadDialogUsers();
     }
 
     private void initDialogListeners() {
-        chatDialog.initForChat(com.quickblox.chat.f.N());
+        chatDialog.initForChat(QBChatService.getInstance());
         chatDialog.addMessageListener(messageListener);
     }
 
@@ -342,7 +342,7 @@ public class GroupMessagesFragment extends
 
             @Override
             public void onSuccess(ArrayList<QBUser> object, Bundle arg1) {
-                UsersHolder.getInstance().putUsers(object);
+                QBUserCache.getInstance().putUsers(object);
                 if (chatDialog != null) loadMessageHistory(chatDialog, false);
             }
         });
@@ -366,7 +366,7 @@ public class GroupMessagesFragment extends
         // Only the first returned dialog is used. An empty list would throw here.
         chatDialog = dialogs.get(0);
         QuickBloxChatManager.getInstance().joinDialog(chatDialog, null);
-        DialogCacheManager.getInstance().setCurrentDialogId(chatDialog.getDialogId());
+        DialogCacheManager.getInstance().setOpenDialogId(chatDialog.getDialogId());
         initDialogListeners();
         loadDialogUsers();
     }
@@ -613,7 +613,7 @@ public class GroupMessagesFragment extends
             if (this.messagesAdapter != null)
                 this.messagesAdapter.notifyFirstItemInserted();
             else refreshMessageList();
-            DialogCacheManager.getInstance().updateLastMessage(chatMessage);
+            DialogCacheManager.getInstance().onMessageReceived(chatMessage);
             applySenderInfo(chatMessage);
             scrollToTop();
             // The notification text is read from et_message, so this must run before the field is
@@ -868,7 +868,7 @@ public class GroupMessagesFragment extends
     private void sendAttachment(QBChatMessage chatMessage, File file, String attachmentType, String createdDate) {
         // The message is created through REST first. Only on success is it shown locally, saved as
         // media and its file uploaded.
-        RestChatService.createMessage(chatMessage, false).performAsync(new QuickBloxCallback<QBChatMessage>() {
+        QBRestChatService.createMessage(chatMessage, false).performAsync(new QuickBloxCallback<QBChatMessage>() {
             @Override
             public void onSuccess(QBChatMessage qbChatMessage, Bundle arg1) {
                 markMessageRead(chatMessage);
@@ -880,7 +880,7 @@ public class GroupMessagesFragment extends
                 messages.add(0, chatMessage);
                 if (messagesAdapter != null) messagesAdapter.notifyFirstItemInserted();
                 else refreshMessageList();
-                DialogCacheManager.getInstance().updateLastMessage(chatMessage);
+                DialogCacheManager.getInstance().onMessageReceived(chatMessage);
                 dismissProgressDialog();
                 scrollToTop();
                 // The upload uses the server's returned message but the local createdDate key, so
@@ -1196,7 +1196,7 @@ public class GroupMessagesFragment extends
         } catch (Exception e) { e.printStackTrace(); }
     }
 
-    public class ChatMessageListener extends DialogMessageListener {
+    public class ChatMessageListener extends unnamed.ChatMessageListener {
         @Override
         public void processMessage(String s, QBChatMessage qbChatMessage, Integer integer) {
             if (qbChatMessage != null) {

@@ -63,6 +63,7 @@ import com.cymelix.utility.Globals;
 import com.cymelix.utility.LoadingAdapter;
 import com.heapanalytics.android.internal.HeapInternal;
 import com.orhanobut.logger.Logger;
+import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
@@ -88,14 +89,13 @@ import unnamed.ApiClient;
 import unnamed.IntentKeys;
 import unnamed.ImagePicker;
 import unnamed.LoadingDialog;
-import unnamed.MessageUpdateBuilder;
+import com.quickblox.chat.QBRestChatService;
 import unnamed.PagingHelper;
 import unnamed.PermissionListener;
 import unnamed.PickerLaunch;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
-import unnamed.QuickBloxMessageListener;
-import unnamed.UserCache;
+import unnamed.QBUserCache;
 
 public class QuickBloxChatActivity extends BaseAppCompatActivity implements QuickBloxChatManager.QuickBloxIdListener, QuickBloxChatManager.ChatListener, QuickBloxChatManager.HistoryListener, TextWatcher, PagingHelper.LoadMoreListener, ChatMessageAdapter.ChatMessageActionListener {
 
@@ -441,7 +441,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
     }
 
     private void registerStatusListener() {
-        MessageStatusManager.getInstance().register(chatDialog);
+        MessageStatusManager.getInstance().registerDialogListeners(chatDialog);
     }
 
     private void showProgress() {
@@ -495,11 +495,11 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
     private void loadDialog(int quickbloxId) {
         // The cache is searched by the opponent's QuickBlox id. On a miss, a new private chat is
         // started with that user.
-        chatDialog = DialogCacheManager.getInstance().findDialogByIndex(quickbloxId);
+        chatDialog = DialogCacheManager.getInstance().getDialogByRecipientId(quickbloxId);
         if (chatDialog != null) {
             dialogId = chatDialog.getDialogId();
             applyDialogCustomData();
-            DialogCacheManager.getInstance().setCurrentDialogId(dialogId);
+            DialogCacheManager.getInstance().setOpenDialogId(dialogId);
             initDialogAndLoad();
         } else {
             createDialog(quickbloxId);
@@ -513,7 +513,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
         QuickBloxChatManager.getInstance().loadOccupants(chatDialog, new QuickBloxCallback<ArrayList<QBUser>>() {
             @Override
             public void onSuccess(ArrayList<QBUser> result, Bundle b) {
-                UserCache.getInstance().store(result);
+                QBUserCache.getInstance().putUsers(result);
                 if (chatDialog != null) {
                     loadMessages(chatDialog, false);
                 }
@@ -595,7 +595,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
 
         // The message is stored through the update call rather than sent over chat, so it exists
         // before its file is uploaded. The uploader then attaches the file and triggers the push.
-        MessageUpdateBuilder.updateMessage(qbChatMessage, false).performAsync(new QuickBloxCallback<QBChatMessage>() {
+        QBRestChatService.createMessage(qbChatMessage, false).performAsync(new QuickBloxCallback<QBChatMessage>() {
             @Override
             public void onSuccess(QBChatMessage result, Bundle b) {
                 markMessageRead(qbChatMessage);
@@ -617,7 +617,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
                 } else {
                     refreshMessageList();
                 }
-                DialogCacheManager.getInstance().cacheMessage(qbChatMessage);
+                DialogCacheManager.getInstance().onMessageReceived(qbChatMessage);
                 hideLoader();
                 scrollToLatest();
 
@@ -794,8 +794,8 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
      * screen even while the dialog is fetched.
      */
     private void openDialog() {
-        DialogCacheManager.getInstance().setCurrentDialogId(dialogId);
-        chatDialog = DialogCacheManager.getInstance().findDialogById(dialogId);
+        DialogCacheManager.getInstance().setOpenDialogId(dialogId);
+        chatDialog = DialogCacheManager.getInstance().getDialog(dialogId);
         if (chatDialog != null) {
             applyDialogCustomData();
             initDialogAndLoad();
@@ -813,7 +813,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
      * that live messages are not missed.
      */
     private void initDialogAndLoad() {
-        DialogCacheManager.getInstance().markDialogActive(chatDialog.getDialogId());
+        DialogCacheManager.getInstance().markDialogRead(chatDialog.getDialogId());
         initChatDialog();
         loadChatUsers();
     }
@@ -892,7 +892,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
 
     private void initChatDialog() {
         // The argument comes from the chat library and is passed unchanged.
-        chatDialog.initForChat(com.quickblox.chat.f.N());
+        chatDialog.initForChat(QBChatService.getInstance());
         chatDialog.addMessageListener(messageListener);
     }
 
@@ -1211,12 +1211,12 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
         return historyEnded;
     }
 
-    public class ChatMessageListener extends QuickBloxMessageListener {
+    public class ChatMessageListener extends unnamed.ChatMessageListener {
         private ChatMessageListener() {
         }
 
         @Override
-        public void onMessageReceived(
+        public void processMessage(
                 String dialogId, QBChatMessage qbChatMessage, Integer senderId) {
             if (qbChatMessage != null) {
                 if (messages == null) {
@@ -1511,9 +1511,9 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
         if (chatDialog != null) {
             // The dialog's active state is updated and the current id cleared, so messages
             // arriving after exit are treated as background messages.
-            DialogCacheManager.getInstance().markDialogActive(chatDialog.getDialogId());
+            DialogCacheManager.getInstance().markDialogRead(chatDialog.getDialogId());
         }
-        DialogCacheManager.getInstance().setCurrentDialogId(null);
+        DialogCacheManager.getInstance().setOpenDialogId(null);
         // When this is the only activity in the task, as after opening from a notification, the
         // main screen is brought up so that back does not leave the app.
         if (isTaskRoot()) {
@@ -1542,7 +1542,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
         // private dialog for this conversation.
         chatDialog = dialogs.get(0);
         dialogId = chatDialog.getDialogId();
-        DialogCacheManager.getInstance().setCurrentDialogId(chatDialog.getDialogId());
+        DialogCacheManager.getInstance().setOpenDialogId(chatDialog.getDialogId());
         if ((chatDialog.getPhoto() == null || chatDialog.getPhoto().isEmpty()) && intentExtras.containsKey("profile")) {
             chatDialog.setPhoto(intentExtras.getString("profile"));
         }
@@ -1653,7 +1653,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
                 } else {
                     refreshMessageList();
                 }
-                DialogCacheManager.getInstance().cacheMessage(chatMessage);
+                DialogCacheManager.getInstance().onMessageReceived(chatMessage);
                 scrollToLatest();
                 // This is called before the input is cleared, because it reads the message text
                 // from the field.

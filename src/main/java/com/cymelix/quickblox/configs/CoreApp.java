@@ -31,8 +31,8 @@ import unnamed.FeatureConfig;
 import unnamed.LocaleHelper;
 import unnamed.NotificationConfig;
 import unnamed.QbConfig;
-import unnamed.QbLogLevel;
-import unnamed.QbServiceZone;
+import com.quickblox.core.LogLevel;
+import com.quickblox.core.ServiceZone;
 
 /**
  * The application entry point. It loads the QuickBlox config from assets and sets up QuickBlox and
@@ -105,15 +105,15 @@ public class CoreApp extends MultiDexApplication {
         if (qbConfig != null) {
             QBSettings.getInstance().init(getApplicationContext(), qbConfig.getAppId(), qbConfig.getAuthKey(),
                     qbConfig.getAuthSecret());
-            QBSettings.getInstance().D(qbConfig.getAccountKey());
-            QBSettings.getInstance().setLogLevel(QbLogLevel.NOTHING);
+            QBSettings.getInstance().setAccountKey(qbConfig.getAccountKey());
+            QBSettings.getInstance().setLogLevel(LogLevel.NOTHING);
 
             // Custom endpoints are applied only when both domains are non-empty. Otherwise the SDK
             // keeps its default endpoints.
             if (!TextUtils.isEmpty(qbConfig.getApiDomain()) && !TextUtils.isEmpty(qbConfig.getChatDomain())) {
                 QBSettings.getInstance().setEndpoints(qbConfig.getApiDomain(), qbConfig.getChatDomain(),
-                        QbServiceZone.PRODUCTION);
-                QBSettings.getInstance().setZone(QbServiceZone.PRODUCTION);
+                        ServiceZone.PRODUCTION);
+                QBSettings.getInstance().setZone(ServiceZone.PRODUCTION);
             }
         }
     }

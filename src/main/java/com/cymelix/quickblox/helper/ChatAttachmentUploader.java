@@ -38,8 +38,8 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.jivesoftware.smack.SmackException;
 
-import unnamed.ChatRestService;
-import unnamed.ContentService;
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.content.QBContent;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestOptions;
 import unnamed.QuickBloxCallback;
@@ -145,7 +145,7 @@ public class ChatAttachmentUploader {
     private void sendMessageWithAttachment(String attachmentId, String thumb_url) {
         // The placeholder message is deleted first. The real message is sent only if that delete
         // succeeds; otherwise the record is marked failed.
-        ChatRestService.deleteMessage(message.getId(), true).performAsync(new QuickBloxCallback<Void>() {
+        QBRestChatService.deleteMessage(message.getId(), true).performAsync(new QuickBloxCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid, Bundle bundle) {
                 String username = "";
@@ -213,7 +213,7 @@ public class ChatAttachmentUploader {
                         String.valueOf(TimeUtils.currentTimeSeconds()), "");
                 try {
                     getDialog().sendMessage(chatMessage);
-                    DialogCacheManager.getInstance().addMessage(chatMessage);
+                    DialogCacheManager.getInstance().onMessageReceived(chatMessage);
                     if(listener!=null){
                         listener.onMessageSent(chatMessage);
                     }
@@ -362,7 +362,7 @@ public class ChatAttachmentUploader {
                 "");
         sendProgressBroadcast(0);
 
-        ContentService.uploadFileTask(file, true, null, this::updateProgress).performAsync(new QuickBloxCallback<QBFile>() {
+        QBContent.uploadFileTask(file, true, null, this::updateProgress).performAsync(new QuickBloxCallback<QBFile>() {
             @Override
             public void onSuccess(QBFile uploadedFile, Bundle bundle) {
                 // State 2 at 99 marks the main file as stored while the thumbnail and the message

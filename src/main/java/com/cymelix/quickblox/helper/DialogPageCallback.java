@@ -10,7 +10,7 @@ import com.cymelix.utility.AppConstants;
 import java.util.ArrayList;
 
 import unnamed.QuickBloxCallback;
-import unnamed.QuickBloxResponseException;
+import unnamed.QuickBloxException;
 
 /**
  * Handles one page of the combined load. Private pages come first, with totalCount taken from
@@ -28,7 +28,7 @@ class DialogPageCallback implements QuickBloxCallback<ArrayList<QBChatDialog>> {
     }
 
     @Override
-    public void onError(QuickBloxResponseException e) {
+    public void onError(QuickBloxException e) {
         QuickBloxChatManager.getChatListener(manager).onError(e.getMessage());
         QuickBloxChatManager.setSyncing(manager, false);
     }

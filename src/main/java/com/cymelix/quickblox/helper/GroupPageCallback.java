@@ -8,7 +8,7 @@ import com.cymelix.utility.AppConstants;
 import java.util.ArrayList;
 
 import unnamed.QuickBloxCallback;
-import unnamed.QuickBloxResponseException;
+import unnamed.QuickBloxException;
 
 /**
  * Pages public groups until the collected count reaches the number of requested ids. An empty page
@@ -26,7 +26,7 @@ class GroupPageCallback implements QuickBloxCallback<ArrayList<QBChatDialog>> {
     }
 
     @Override
-    public void onError(QuickBloxResponseException e) {
+    public void onError(QuickBloxException e) {
         QuickBloxChatManager.getChatListener(manager).onError(e.getMessage());
         QuickBloxChatManager.setSyncing(manager, false);
     }

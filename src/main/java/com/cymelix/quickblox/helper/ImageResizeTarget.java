@@ -14,7 +14,7 @@ import com.bumptech.glide.request.transition.Transition;
 import java.io.File;
 
 import unnamed.BaseImageTarget;
-import unnamed.ContentService;
+import com.quickblox.content.QBContent;
 
 /**
  * Receives the resized media frame, saves it, filters it and uploads it as the thumbnail. Every
@@ -47,7 +47,7 @@ class ImageResizeTarget extends BaseImageTarget<Drawable> {
             File filteredFile = ChatAttachmentUploader.saveBitmap(uploader,ChatAttachmentUploader.filterImage(uploader,mimeType, FileUtils.decodeBitmap(compressedFile.getAbsolutePath())));
             // When the filtered save returns null, nothing is uploaded and no message is sent.
             if (filteredFile != null) {
-                ContentService.uploadFileTask(filteredFile, true, null, progress -> {
+                QBContent.uploadFileTask(filteredFile, true, null, progress -> {
                     // Every thumbnail progress tick writes 100, so the record shows complete while
                     // the thumbnail upload is still running.
                     uploader.getGlobals().updateChatMedia(

@@ -8,7 +8,7 @@ import com.cymelix.utility.AppConstants;
 import java.util.ArrayList;
 
 import unnamed.QuickBloxCallback;
-import unnamed.QuickBloxResponseException;
+import unnamed.QuickBloxException;
 
 /**
  * Pages private dialogs until total_entries is reached or a page comes back empty, then delivers
@@ -22,7 +22,7 @@ class PrivateDialogPageCallback implements QuickBloxCallback<ArrayList<QBChatDia
     }
 
     @Override
-    public void onError(QuickBloxResponseException e) {
+    public void onError(QuickBloxException e) {
         QuickBloxChatManager.getChatListener(manager).onError(e.getMessage());
         QuickBloxChatManager.setSyncing(manager, false);
     }

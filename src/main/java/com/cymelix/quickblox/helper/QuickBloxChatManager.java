@@ -25,12 +25,12 @@ import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.Globals;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
-import com.quickblox.chat.f;
+import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.chat.model.QBDialogCustomData;
 import com.quickblox.chat.model.QBDialogType;
-import com.quickblox.chat.r;
+import com.quickblox.chat.QBSystemMessagesManager;
 import com.quickblox.users.model.QBUser;
 
 import java.io.File;
@@ -50,16 +50,16 @@ import org.json.JSONObject;
 import unnamed.ApiClient;
 import unnamed.ChatConfig;
 import unnamed.ChatMessageListener;
-import unnamed.ChatRestService;
-import unnamed.DialogBuilder;
+import com.quickblox.chat.QBRestChatService;
+import unnamed.DialogUtils;
 import unnamed.DownloadStatusEntry;
 import unnamed.FileCopyUtils;
 import unnamed.IdArrayList;
 import unnamed.PagedRequestBuilder;
 import unnamed.QuickBloxCallback;
-import unnamed.QuickBloxResponseException;
+import unnamed.QuickBloxException;
 import unnamed.RequestBuilder;
-import unnamed.UsersService;
+import com.quickblox.users.QBUsers;
 
 /**
  * Singleton wrapper around the chat service f that loads dialogs, logs users in and routes results
@@ -67,7 +67,7 @@ import unnamed.UsersService;
  * shared by every caller, so a later call replaces what an earlier call set.
  */
 public class QuickBloxChatManager {
-    private f chatService;
+    private QBChatService chatService;
     private Globals globals = (Globals) Globals.getAppContext();
     private ArrayList<QBChatDialog> allDialogs = new ArrayList<>(), publicGroupDialogs = new ArrayList<>(), privateDialogs = new ArrayList<>(), unmatchedDialogs = new ArrayList<>();
     private Activity activity;
@@ -95,12 +95,12 @@ public class QuickBloxChatManager {
 
     /**
      * Global chat flags and settings are applied once, before the first instance is built, so the
-     * constructor's f.N() sees them.
+     * constructor's QBChatService.getInstance() sees them.
      */
     public static synchronized QuickBloxChatManager getInstance() {
         if (instance == null) {
-            f.z0(true);
-            f.x0(buildChatSettings());
+            QBChatService.setDebugEnabled(true);
+            QBChatService.setConfigurationBuilder(buildChatSettings());
 
             instance = new QuickBloxChatManager();
         }
@@ -109,27 +109,27 @@ public class QuickBloxChatManager {
     }
 
     /**
-     * Copies each ChatConfig option onto a new settings object and also installs it through f.x0,
+     * Copies each ChatConfig option onto a new settings object and also installs it through setConfigurationBuilder,
      * so calling this alone already changes the global settings.
      */
-    public static f.f_2 buildChatSettings() {
-        f.f_2 chatSettings = new f.f_2();
+    public static QBChatService.ConfigurationBuilder buildChatSettings() {
+        QBChatService.ConfigurationBuilder chatSettings = new QBChatService.ConfigurationBuilder();
         ChatConfig quickBloxConfig = Globals.getQuickBloxConfig();
-        chatSettings.o(quickBloxConfig.getSocketTimeout());
-        chatSettings.D(quickBloxConfig.isUseTls());
-        chatSettings.B(quickBloxConfig.isKeepAlive());
-        chatSettings.m(quickBloxConfig.isAutoJoinEnabled());
-        chatSettings.l(quickBloxConfig.isAutoMarkDelivered());
-        chatSettings.s(quickBloxConfig.isReconnectionAllowed());
-        f.x0(chatSettings);
+        chatSettings.setSocketTimeout(quickBloxConfig.getSocketTimeout());
+        chatSettings.setUseTls(quickBloxConfig.isUseTls());
+        chatSettings.setKeepAlive(quickBloxConfig.isKeepAlive());
+        chatSettings.setAutojoinEnabled(quickBloxConfig.isAutoJoinEnabled());
+        chatSettings.setAutoMarkDelivered(quickBloxConfig.isAutoMarkDelivered());
+        chatSettings.setReconnectionAllowed(quickBloxConfig.isReconnectionAllowed());
+        QBChatService.setConfigurationBuilder(chatSettings);
 
         return chatSettings;
     }
 
     private QuickBloxChatManager() {
-        this.chatService = f.N();
-        chatService.F0(true);
-        f.C0(15000);
+        this.chatService = QBChatService.getInstance();
+        chatService.setUseStreamManagement(true);
+        QBChatService.setDefaultPacketReplyTimeout(15000);
     }
 
     /**
@@ -142,15 +142,15 @@ public class QuickBloxChatManager {
             messageListener = new ChatMessageListener();
         }
 
-        ChatRestService.getDialogById(dialogId).performAsync(new QuickBloxCallback<QBChatDialog>() {
+        QBRestChatService.getChatDialogById(dialogId).performAsync(new QuickBloxCallback<QBChatDialog>() {
             @Override
-            public void onError(QuickBloxResponseException e) {
+            public void onError(QuickBloxException e) {
                 callback.onError(e);
             }
 
             @Override
             public void onSuccess(QBChatDialog qbChatDialog, Bundle bundle) {
-                qbChatDialog.initForChat(f.N());
+                qbChatDialog.initForChat(QBChatService.getInstance());
                 if (!DialogCacheManager.getInstance().containsDialog(qbChatDialog.getDialogId(), false)) {
                     qbChatDialog.addMessageListener(messageListener);
                 }
@@ -173,14 +173,14 @@ public class QuickBloxChatManager {
         }
         customObjectRequestBuilder.sortBy("date_sent");
 
-        ChatRestService.getDialogMessages(quickBloxDialog, customObjectRequestBuilder).performAsync(new QuickBloxCallback<ArrayList<QBChatMessage>>() {
+        QBRestChatService.getDialogMessages(quickBloxDialog, customObjectRequestBuilder).performAsync(new QuickBloxCallback<ArrayList<QBChatMessage>>() {
             @Override
             public void onSuccess(ArrayList<QBChatMessage> result, Bundle params) {
                 listener.onMessagesLoaded(result);
             }
 
             @Override
-            public void onError(QuickBloxResponseException e) {
+            public void onError(QuickBloxException e) {
                 listener.onHistoryError(e.getMessage());
             }
         });
@@ -432,11 +432,11 @@ public class QuickBloxChatManager {
      * the connection is down, the message is dropped and only logged.
      */
     private void sendDialogNotification(QBChatDialog dialog, Integer recipientId) {
-        r chatGroup = f.N().V();
+        QBSystemMessagesManager chatGroup = QBChatService.getInstance().getSystemMessagesManager();
         QBChatMessage dialogNotification = newDialogMessage(dialog);
         dialogNotification.setRecipientId(recipientId);
         try {
-            chatGroup.k(dialogNotification);
+            chatGroup.sendSystemMessage(dialogNotification);
         } catch (SmackException.NotConnectedException | IllegalStateException e) {
             e.printStackTrace();
         }
@@ -446,11 +446,11 @@ public class QuickBloxChatManager {
      * The delete flag and userId travel as string properties alongside the dialog _id.
      */
     public void sendDeleteMessage(QBChatDialog dialog, String userId, Integer recipientId, boolean delete) {
-        r chatGroup = f.N().V();
+        QBSystemMessagesManager chatGroup = QBChatService.getInstance().getSystemMessagesManager();
         QBChatMessage dialogDeleteMessage = newDeleteMessage(dialog, delete, userId);
         dialogDeleteMessage.setRecipientId(recipientId);
         try {
-            chatGroup.k(dialogDeleteMessage);
+            chatGroup.sendSystemMessage(dialogDeleteMessage);
         } catch (SmackException.NotConnectedException | IllegalStateException e) {
             e.printStackTrace();
         }
@@ -461,11 +461,11 @@ public class QuickBloxChatManager {
      * to "true".
      */
     public void sendRemoveFromGroup(String dialogId, Integer recipientId) {
-        r chatGroup = f.N().V();
+        QBSystemMessagesManager chatGroup = QBChatService.getInstance().getSystemMessagesManager();
         QBChatMessage dialogRemoveFromGroup = newRemoveFromGroupMessage(dialogId);
         dialogRemoveFromGroup.setRecipientId(recipientId);
         try {
-            chatGroup.k(dialogRemoveFromGroup);
+            chatGroup.sendSystemMessage(dialogRemoveFromGroup);
         } catch (SmackException.NotConnectedException | IllegalStateException e) {
             e.printStackTrace();
         }
@@ -498,7 +498,7 @@ public class QuickBloxChatManager {
     }
 
     public static void requestDialog(String dialogId, boolean isGroup, QuickBloxCallback<Void> callback) {
-        ChatRestService.deleteDialog(dialogId, isGroup).performAsync(callback);
+        QBRestChatService.deleteDialog(dialogId, isGroup).performAsync(callback);
     }
 
     /**
@@ -514,7 +514,7 @@ public class QuickBloxChatManager {
     }
 
     private void loadDialogById(String id, AppConstants.ChatScope type) {
-        ChatRestService.getDialogById(id).performAsync(new QuickBloxCallback<QBChatDialog>() {
+        QBRestChatService.getChatDialogById(id).performAsync(new QuickBloxCallback<QBChatDialog>() {
             @Override
             public void onSuccess(QBChatDialog result, Bundle params) {
                 ArrayList<QBChatDialog> dialogs = new ArrayList<>();
@@ -523,7 +523,7 @@ public class QuickBloxChatManager {
             }
 
             @Override
-            public void onError(QuickBloxResponseException e) {
+            public void onError(QuickBloxException e) {
                 if (chatListener != null) {
                     chatListener.onError(e.getMessage());
                 }
@@ -552,14 +552,14 @@ public class QuickBloxChatManager {
                 } else if (userLoginDetail.Data == null) {
                     return;
                 } else if (!userLoginDetail.Data.IsQbCodeChanged && userLoginDetail.Data.StaticQbCode != null && userLoginDetail.Data.QbCode != null) {
-                    QBUser qbUser = f.N().X();
+                    QBUser qbUser = QBChatService.getInstance().getUser();
                     qbUser.setOldPassword(Globals.base64Decode(userLoginDetail.Data.StaticQbCode));
                     qbUser.setLogin(globals.getUserLoginDetail().Data.UserId);
                     qbUser.setPassword(Globals.base64Decode(userLoginDetail.Data.QbCode));
 
-                    UsersService.updateUser(qbUser).performAsync(new QuickBloxCallback<QBUser>() {
+                    QBUsers.updateUser(qbUser).performAsync(new QuickBloxCallback<QBUser>() {
                         @Override
-                        public void onError(QuickBloxResponseException e) {
+                        public void onError(QuickBloxException e) {
                             Logger.e(e.getMessage());
                         }
 
@@ -582,13 +582,13 @@ public class QuickBloxChatManager {
             }
 
             @Override
-            public void onError(QuickBloxResponseException e) {
+            public void onError(QuickBloxException e) {
                 // An "already logged in" reply counts as success. Any other error carrying an HTTP
                 // status retries the login, with no limit on the number of attempts. Only an error
                 // with status -1 ends the sync and reports the failure.
                 if (e.getMessage() != null && e.getMessage().equalsIgnoreCase("You have already logged in chat")) {
                     reloadDialogs();
-                } else if (e.getHttpStatusCode() != -1) {
+                } else if (e.getErrorCode() != -1) {
                     loginChat(user, loginAfterRegister, chatType);
                 } else {
                     syncing = false;
@@ -601,12 +601,12 @@ public class QuickBloxChatManager {
     }
 
     private void connectUser(QBUser user, QuickBloxCallback<QBUser> callback) {
-        chatService.p0(user, callback);
+        chatService.login(user, callback);
     }
 
     private void findPrivateDialog(Integer recipientId, QuickBloxCallback<QBChatDialog> callback) {
         QBChatDialog chatDialog = buildPrivateDialog(recipientId);
-        ChatRestService.createDialog(chatDialog).performAsync(callback);
+        QBRestChatService.createChatDialog(chatDialog).performAsync(callback);
     }
 
     /**
@@ -619,7 +619,7 @@ public class QuickBloxChatManager {
         user.setId(recipientId);
         users.add(user);
 
-        return DialogBuilder.buildDialog(users.toArray(new QBUser[users.size()]));
+        return DialogUtils.buildDialog(users.toArray(new QBUser[users.size()]));
     }
 
     /**
@@ -656,7 +656,7 @@ public class QuickBloxChatManager {
                     if (groupsModel.Data.size() > 0) {
                         boolean quickBloxIdMissing = false;
                         for (int i = 0; i < groupsModel.Data.size(); i++) {
-                            QBChatDialog chatDialog = DialogCacheManager.getInstance().getDialogById(groupsModel.Data.get(i).QuickBloxGroupId);
+                            QBChatDialog chatDialog = DialogCacheManager.getInstance().getDialog(groupsModel.Data.get(i).QuickBloxGroupId);
                             if (chatDialog == null) {
                                 quickBloxIdMissing = true;
                                 break;
@@ -760,13 +760,13 @@ public class QuickBloxChatManager {
      */
     private void loginChatUser(QBUser user, final boolean loginAfterRegister, final AppConstants.ChatScope chatType) {
         if (chatService == null) {
-            chatService = f.N();
+            chatService = QBChatService.getInstance();
         }
 
         loginChatUserCall(user, new QuickBloxCallback<QBUser>() {
             @Override
-            public void onError(QuickBloxResponseException e) {
-                if (e.getHttpStatusCode() == 401) {
+            public void onError(QuickBloxException e) {
+                if (e.getErrorCode() == 401) {
                     registerAndLogin(user, loginAfterRegister, chatType);
                 } else {
                     chatListener.onError(e.getMessage());
@@ -782,7 +782,7 @@ public class QuickBloxChatManager {
     }
 
     public void loginChatUserCall(QBUser user, QuickBloxCallback<QBUser> callback) {
-        UsersService.signIn(user).performAsync(callback);
+        QBUsers.signIn(user).performAsync(callback);
     }
 
     /**
@@ -798,8 +798,8 @@ public class QuickBloxChatManager {
             }
 
             @Override
-            public void onError(QuickBloxResponseException e) {
-                if (e.getHttpStatusCode() == 422) {
+            public void onError(QuickBloxException e) {
+                if (e.getErrorCode() == 422) {
                     QuickBloxChatManager instance = QuickBloxChatManager.getInstance();
                     instance.getUserByLogin(user, new QuickBloxCallback<QBUser>() {
                         @Override
@@ -808,7 +808,7 @@ public class QuickBloxChatManager {
                         }
 
                         @Override
-                        public void onError(QuickBloxResponseException e) {
+                        public void onError(QuickBloxException e) {
                             listener.onQuickBloxIdUpdateFailed();
                         }
                     });
@@ -850,7 +850,7 @@ public class QuickBloxChatManager {
             }
         }
 
-        ChatRestService.getDialogs(dialogType, requestBuilder).performAsync(new DialogPageCallback(this, qbArray));
+        QBRestChatService.getChatDialogs(dialogType, requestBuilder).performAsync(new DialogPageCallback(this, qbArray));
     }
 
     private JSONArray toRecipientIdArray(ArrayList<QBChatDialog> dialogs) {
@@ -905,7 +905,7 @@ public class QuickBloxChatManager {
     }
 
     public static QBUser getCurrentQbUser() {
-        return f.N().X();
+        return QBChatService.getInstance().getUser();
     }
 
     private QBChatDialog findDialogForFriend(MyFriendsModel.Data friend, ArrayList<QBChatDialog> dialogs) {
@@ -970,19 +970,19 @@ public class QuickBloxChatManager {
 
     public void loadOccupants(QBChatDialog dialog, QuickBloxCallback<ArrayList<QBUser>> callback) {
         List<Integer> occupantIdsList = dialog.getOccupants();
-        UsersService.getUsersByIds(occupantIdsList, new PagedRequestBuilder(occupantIdsList.size(), 1)).performAsync(callback);
+        QBUsers.getUsersByIds(occupantIdsList, new PagedRequestBuilder(occupantIdsList.size(), 1)).performAsync(callback);
     }
 
     public void createChatUser(QBUser user, QuickBloxCallback<QBUser> callback) {
-        UsersService.signUp(user).performAsync(callback);
+        QBUsers.signUp(user).performAsync(callback);
     }
 
     public boolean isChatLoggedIn() {
-        return f.N().l0();
+        return QBChatService.getInstance().isLoggedIn();
     }
 
     public void getUserByLogin(QBUser user, QuickBloxCallback<QBUser> callback) {
-        UsersService.getUserByLogin(user.getLogin()).performAsync(callback);
+        QBUsers.getUserByLogin(user.getLogin()).performAsync(callback);
     }
 
     public void startPublicGroupChat(Activity activity1, String groupName1, GroupListener listener) {
@@ -995,7 +995,7 @@ public class QuickBloxChatManager {
         if (isChatLoggedIn()) {
             createPublicGroup(groupName, new QuickBloxCallback<QBChatDialog>() {
                 @Override
-                public void onError(QuickBloxResponseException e) {
+                public void onError(QuickBloxException e) {
                     listener.onGroupError(e.getMessage());
                 }
 
@@ -1032,7 +1032,7 @@ public class QuickBloxChatManager {
                 }
 
                 @Override
-                public void onError(QuickBloxResponseException e) {
+                public void onError(QuickBloxException e) {
                     listener.onError(e.getMessage());
                 }
             });
@@ -1046,7 +1046,7 @@ public class QuickBloxChatManager {
         QBChatDialog publicGroupDialog = new QBChatDialog();
         publicGroupDialog.setName(groupName);
         publicGroupDialog.setType(QBDialogType.PUBLIC_GROUP);
-        ChatRestService.createDialog(publicGroupDialog).performAsync(callback);
+        QBRestChatService.createChatDialog(publicGroupDialog).performAsync(callback);
     }
 
     private GroupsModel.Data findGroupById(ArrayList<GroupsModel.Data> mGroups, String quickBloxId) {
@@ -1162,7 +1162,7 @@ public class QuickBloxChatManager {
         if (privateDialogs.size() > 0) {
             requestBuilder.setSkip(privateDialogs.size());
         }
-        ChatRestService.getDialogs(QBDialogType.PRIVATE, requestBuilder).performAsync(new PrivateDialogPageCallback(this));
+        QBRestChatService.getChatDialogs(QBDialogType.PRIVATE, requestBuilder).performAsync(new PrivateDialogPageCallback(this));
     }
 
     public void setListenerAndReload(ChatListener listener) {
@@ -1180,17 +1180,17 @@ public class QuickBloxChatManager {
             return;
         }
         globals.saveUserLogin(null);
-        DialogCacheManager.getInstance().clear();
+        DialogCacheManager.getInstance().clearAll();
         ((NotificationManager) context.getSystemService("notification")).cancelAll();
         try {
-            chatService.t0(new QuickBloxCallback() {
+            chatService.logout(new QuickBloxCallback() {
                 @Override
                 public void onSuccess(Object result, Bundle params) {
-                    chatService.z();
+                    chatService.destroy();
                 }
 
                 @Override
-                public void onError(QuickBloxResponseException e) {
+                public void onError(QuickBloxException e) {
                 }
             });
         } catch (Exception e) {
@@ -1205,7 +1205,7 @@ public class QuickBloxChatManager {
             if (publicGroupDialogs.size() > 0) {
                 requestBuilder.setSkip(publicGroupDialogs.size());
             }
-            ChatRestService.getDialogs(QBDialogType.PUBLIC_GROUP, requestBuilder).performAsync(new GroupPageCallback(this, groupArray, mGroups));
+            QBRestChatService.getChatDialogs(QBDialogType.PUBLIC_GROUP, requestBuilder).performAsync(new GroupPageCallback(this, groupArray, mGroups));
         }
     }
 
@@ -1221,16 +1221,16 @@ public class QuickBloxChatManager {
         }
 
         for (QBChatDialog dialog : dialogs) {
-            if (dialog != null && f.N() != null) {
+            if (dialog != null && QBChatService.getInstance() != null) {
                 try {
                     if (dialog.getType() == QBDialogType.PRIVATE) {
-                        dialog.initForChat(f.N());
+                        dialog.initForChat(QBChatService.getInstance());
                         if (!DialogCacheManager.getInstance().containsDialog(dialog.getDialogId(), true)) {
                             dialog.addMessageListener(messageListener);
                         }
                         DialogCacheManager.getInstance().addDialog(dialog, true);
                     } else if (dialog.getType() == QBDialogType.PUBLIC_GROUP) {
-                        dialog.initForChat(f.N());
+                        dialog.initForChat(QBChatService.getInstance());
                         if (!DialogCacheManager.getInstance().containsDialog(dialog.getDialogId(), false)) {
                             dialog.addMessageListener(messageListener);
                         }
@@ -1274,9 +1274,9 @@ public class QuickBloxChatManager {
                 dialogIds.add(dialogs.get(i).getDialogId());
             }
 
-            ChatRestService.deleteDialogs(dialogIds, true, null).performAsync(new QuickBloxCallback<ArrayList<String>>() {
+            QBRestChatService.deleteDialogs(dialogIds, true, null).performAsync(new QuickBloxCallback<ArrayList<String>>() {
                 @Override
-                public void onError(QuickBloxResponseException e) {
+                public void onError(QuickBloxException e) {
                     unmatchedDialogs.clear();
                 }
 
@@ -1351,9 +1351,9 @@ public class QuickBloxChatManager {
         }
 
         for (QBChatDialog dialog : groupDialogs) {
-            if (dialog != null && f.N() != null) {
+            if (dialog != null && QBChatService.getInstance() != null) {
                 try {
-                    dialog.initForChat(f.N());
+                    dialog.initForChat(QBChatService.getInstance());
                     if (!DialogCacheManager.getInstance().containsDialog(dialog.getDialogId(), false)) {
                         dialog.addMessageListener(messageListener);
                     }
@@ -1369,7 +1369,7 @@ public class QuickBloxChatManager {
             freshDialogsMap.put(freshDialogs.get(i).getDialogId(), freshDialogs.get(i));
         }
 
-        DialogCacheManager.getInstance().setDialogs(freshDialogsMap);
+        DialogCacheManager.getInstance().setPublicGroupDialogs(freshDialogsMap);
 
         applyGroupDataToDialogs(mGroups);
     }
@@ -1402,7 +1402,7 @@ public class QuickBloxChatManager {
             }
 
             @Override
-            public void onError(QuickBloxResponseException e) {
+            public void onError(QuickBloxException e) {
                 if (listener != null) {
                     listener.onJoinError(e.getMessage());
                 } else {

@@ -11,6 +11,8 @@ import com.cymelix.apis.ServerRequest;
 import com.cymelix.model.UserLoginDetail;
 import com.cymelix.utility.Globals;
 import com.orhanobut.logger.Logger;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.messages.QBPushNotifications;
 import com.quickblox.messages.model.QBEnvironment;
 import com.quickblox.messages.model.QBNotificationChannel;
 import com.quickblox.messages.model.QBSubscription;
@@ -45,8 +47,8 @@ public class QuickBloxLoginHelper {
         // The chat settings are applied once, before the first instance exists, so they must be in
         // place before any login or chat call made through this helper.
         if (instance == null) {
-            com.quickblox.chat.f.z0(true);
-            com.quickblox.chat.f.x0(QuickBloxChatManager.buildChatSettings());
+            QBChatService.setDebugEnabled(true);
+            QBChatService.setConfigurationBuilder(QuickBloxChatManager.buildChatSettings());
             instance = new QuickBloxLoginHelper();
         }
         return instance;
@@ -111,7 +113,7 @@ public class QuickBloxLoginHelper {
     }
 
     private void loginToChat(final QBUser user) {
-        QuickBloxChatManager.getInstance().loginChatUser(user, new QuickBloxCallback<QBUser>() {
+        QuickBloxChatManager.getInstance().loginChatUserCall(user, new QuickBloxCallback<QBUser>() {
             @Override
             public void onSuccess(QBUser qbUser, Bundle bundle) {
                 onChatLoggedIn(user);
@@ -146,7 +148,7 @@ public class QuickBloxLoginHelper {
             subscription.setRegistrationID(registrationId);
             // Both outcomes of the subscription end in onLoginSuccess, so a push failure never
             // blocks login.
-            com.quickblox.messages.a.b(subscription).performAsync(new QuickBloxCallback<ArrayList<QBSubscription>>() {
+            QBPushNotifications.createSubscription(subscription).performAsync(new QuickBloxCallback<ArrayList<QBSubscription>>() {
                 @Override
                 public void onSuccess(ArrayList<QBSubscription> qbSubscriptions, Bundle bundle) {
                     Logger.e(TAG, "QBPushNotifications onSuccess");
@@ -230,7 +232,7 @@ public class QuickBloxLoginHelper {
 
             // Status 422 is read as "login already taken", so the existing user is looked up by
             // login. Any other error is only logged, and loginInProgress stays true.
-            if (e.getStatusCode() == 422) {
+            if (e.getErrorCode() == 422) {
                 //User is already signed up on quickblox.
                 QuickBloxChatManager.getInstance().getUserByLogin(user, new RetryLoginCallback(this));
             }
@@ -261,7 +263,7 @@ public class QuickBloxLoginHelper {
 
         @Override
         public void onError(QuickBloxException e) {
-            if (e.getStatusCode() == 422) {
+            if (e.getErrorCode() == 422) {
                 //User is already signed up on quickblox.
                 QuickBloxChatManager.getInstance().getUserByLogin(user, new SignUpRetryCallback(this));
             } else {

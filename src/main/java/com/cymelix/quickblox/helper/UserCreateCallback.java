@@ -7,7 +7,7 @@ import com.cymelix.utility.AppConstants;
 import com.quickblox.users.model.QBUser;
 
 import unnamed.QuickBloxCallback;
-import unnamed.QuickBloxResponseException;
+import unnamed.QuickBloxException;
 
 /**
  * Handles sign-up during login. A new account's id is stored locally and on the app server, then
@@ -27,14 +27,14 @@ class UserCreateCallback implements QuickBloxCallback<QBUser> {
     }
 
     @Override
-    public void onError(QuickBloxResponseException e) {
+    public void onError(QuickBloxException e) {
         // An error with no error list is ignored, so syncing stays set and no one is told of the
         // failure.
-        if (e.getErrors() == null || e.getErrors().isEmpty()) {
+        if (e.getMessages() == null || e.getMessages().isEmpty()) {
             return;
         }
 
-        if (e.getHttpStatusCode() == 422) {
+        if (e.getErrorCode() == 422) {
             manager.getUserByLogin(user, new UserLookupCallback(this));
         } else {
             QuickBloxChatManager.getChatListener(manager).onError(e.getMessage());

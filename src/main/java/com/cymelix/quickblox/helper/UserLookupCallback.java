@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.quickblox.users.model.QBUser;
 
 import unnamed.QuickBloxCallback;
-import unnamed.QuickBloxResponseException;
+import unnamed.QuickBloxException;
 
 /**
  * Retries sign-in with the existing account found by login after sign-up returned 422.
@@ -18,7 +18,7 @@ class UserLookupCallback implements QuickBloxCallback<QBUser> {
     }
 
     @Override
-    public void onError(QuickBloxResponseException e) {
+    public void onError(QuickBloxException e) {
         QuickBloxChatManager.getChatListener(parent.manager).onError(e.getMessage());
         QuickBloxChatManager.setSyncing(parent.manager, false);
     }

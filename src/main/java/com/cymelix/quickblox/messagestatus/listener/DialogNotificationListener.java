@@ -12,7 +12,8 @@ import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.Globals;
 import com.orhanobut.logger.Logger;
 import com.quickblox.chat.model.QBChatMessage;
-import com.quickblox.chat.r;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.QBSystemMessagesManager;
 
 import unnamed.ChatException;
 import unnamed.QuickBloxCallback;
@@ -21,7 +22,7 @@ import unnamed.SystemMessageListener;
 
 public class DialogNotificationListener {
 
-    private r chatDialogManager;
+    private QBSystemMessagesManager chatDialogManager;
     private AppConstants.ChatScope dialogUpdateListener;
 
     private void leaveOrDeleteDialog(final String dialogId, boolean removeLocally, String appNotRunningUserId) {
@@ -45,7 +46,7 @@ public class DialogNotificationListener {
     }
 
     public void registerDialogListener(AppConstants.ChatScope scopeListener) {
-        chatDialogManager = com.quickblox.chat.f.N().V();
+        chatDialogManager = QBChatService.getInstance().getSystemMessagesManager();
         dialogUpdateListener = scopeListener;
 
         SystemMessageListener dialogNotificationListener = new SystemMessageListener() {
@@ -87,7 +88,7 @@ public class DialogNotificationListener {
         }
 
         // Subscribe to system messages about dialog changes
-        chatDialogManager.e(dialogNotificationListener);
+        chatDialogManager.addSystemMessageListener(dialogNotificationListener);
     }
 
     private void handleDialogDelete(final String dialogId, boolean shouldDelete, String notRunningUserId) {
@@ -109,7 +110,7 @@ public class DialogNotificationListener {
 
             Globals appContext = ((Globals) Globals.getAppContext().getApplicationContext());
             DialogCacheManager dialogCacheManager = DialogCacheManager.getInstance();
-            dialogCacheManager.removeDialog(dialogId, true);
+            dialogCacheManager.deleteDialogById(dialogId, true);
             // A non-empty user id triggers the online check; the group-removal path passes "",
             // which skips it.
             if (!appNotRunningUserId.isEmpty()) {

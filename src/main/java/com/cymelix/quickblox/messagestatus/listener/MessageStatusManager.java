@@ -9,8 +9,8 @@ import com.cymelix.quickblox.helper.QuickBloxChatManager;
 import com.cymelix.quickblox.utils.MessageStatus;
 import com.cymelix.utility.Globals;
 import com.orhanobut.logger.Logger;
-import com.quickblox.chat.f;
-import com.quickblox.chat.j;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.QBMessageStatusesManager;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
 
@@ -31,13 +31,13 @@ public class MessageStatusManager {
     private Intent notifyIntent = new Intent("notify");
     private MessageStatusListener statusListener;
     private MessageSentListener messageListener;
-    private j chatManager;
+    private QBMessageStatusesManager chatManager;
     private Timer notifyTimer;
     private TimerTask notifyTask;
     private final Handler handler = new Handler();
 
     private void initChatListeners() {
-        chatManager = f.N().P();
+        chatManager = QBChatService.getInstance().getMessageStatusesManager();
         statusListener = new MessageStatusListener() {
             @Override
             public void onMessageRead(String chatMessageId, String dialogId, Integer userId) {
@@ -66,7 +66,7 @@ public class MessageStatusManager {
         createMessageListener();
         initChatListeners();
         qbChatDialog.addMessageSentListener(messageListener);
-        chatManager.d(statusListener);
+        chatManager.addMessageStatusListener(statusListener);
     }
 
     private void createMessageListener() {
