@@ -25,6 +25,7 @@ import com.cymelix.utility.BaseAppCompatActivity;
 import com.cymelix.utility.Globals;
 import com.cymelix.utility.LoadingAdapter;
 import com.google.gson.Gson;
+import com.paginate.Paginate;
 import com.quickblox.chat.model.QBChatDialog;
 
 import java.util.ArrayList;
@@ -33,19 +34,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.LoadMoreHelper;
 
 /**
  * Lists all groups page by page from the server, with pull-to-refresh, search and join actions. It
  * also acts as the load-more listener for the list.
  */
 public class AllGroupListFragment extends BaseActivityFragment implements
-        AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, GroupsAdapter.JoinClickListener, LoadMoreHelper.Listener,QuickBloxChatManager.ChatListener {
+        AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, GroupsAdapter.JoinClickListener, Paginate.Callbacks,QuickBloxChatManager.ChatListener {
 
     private GroupsAdapter adapter;
     private ArrayList<GroupsModel.Data> groups;
     private GroupsModel groupsModel;
-    private LoadMoreHelper loadMoreHelper;
+    private Paginate loadMoreHelper;
     private int pageNumber = 1;
     private boolean isLoadingMore = false;
     /**
@@ -275,11 +275,11 @@ public class AllGroupListFragment extends BaseActivityFragment implements
                 // if the first response left items unfetched. If page 1 already held everything,
                 // no helper is created.
                 if (groups.size() < groupsModel.TotalCount) {
-                    loadMoreHelper = LoadMoreHelper.with(rv_groups, this)
-                            .setThreshold(2)
-                            .setEnabled(true)
-                            .setLoadingAdapter(new LoadingAdapter())
-                            .setFirstPageProvider(() -> getFirstPage())
+                    loadMoreHelper = Paginate.with(rv_groups, this)
+                            .setLoadingTriggerThreshold(2)
+                            .addLoadingListItem(true)
+                            .setLoadingListItemCreator(new LoadingAdapter())
+                            .setLoadingListItemSpanSizeLookup(() -> getFirstPage())
                             .build();
                 }
 
@@ -303,7 +303,7 @@ public class AllGroupListFragment extends BaseActivityFragment implements
     }
 
     @Override
-    public boolean isLastPage() {
+    public boolean hasLoadedAllItems() {
         // This is measured against TotalCount from the latest response. Example: 40 loaded of 45
         // means not last; 45 of 45 means last.
         return groups.size() >= groupsModel.TotalCount;

@@ -63,6 +63,7 @@ import com.cymelix.utility.Globals;
 import com.cymelix.utility.LoadingAdapter;
 import com.gun0912.tedpermission.c;
 import com.orhanobut.logger.Logger;
+import com.paginate.Paginate;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
@@ -88,7 +89,6 @@ import unnamed.DownloadRequest;
 import unnamed.IntentKeys;
 import unnamed.LoadingDialog;
 import unnamed.MediaPicker;
-import unnamed.Paginator;
 import unnamed.PermissionListener;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
@@ -96,14 +96,14 @@ import com.quickblox.chat.QBRestChatService;
 import unnamed.QBUserCache;
 
 public class GroupMessagesFragment extends
-        BaseActivityFragment implements Paginator.Callbacks, TextWatcher, QuickBloxChatManager.ChatListener, QuickBloxChatManager.HistoryListener, NotificationSender.SendCallback, ChatMessageAdapter.ChatMessageActionListener {
+        BaseActivityFragment implements Paginate.Callbacks, TextWatcher, QuickBloxChatManager.ChatListener, QuickBloxChatManager.HistoryListener, NotificationSender.SendCallback, ChatMessageAdapter.ChatMessageActionListener {
 
     private GroupMessagesAdapter messagesAdapter;
     private QBChatDialog chatDialog;
     private String quickBloxId;
     private int groupId, groupMemberId;
     private Globals appGlobals;
-    private Paginator pager;
+    private Paginate pager;
     private ChatMessageListener messageListener;
 
     private ArrayList<QBChatMessage> messages;
@@ -559,7 +559,7 @@ public class GroupMessagesFragment extends
                     noMoreMessages = false;
                     // Starts fetching older messages when the user is within 5 items of the end of
                     // the list.
-                    pager = Paginator.with(rv_messages, this)
+                    pager = Paginate.with(rv_messages, this)
                             .setLoadingTriggerThreshold(5)
                             .addLoadingListItem(true)
                             .setLoadingListItemCreator(new LoadingAdapter())
@@ -1090,7 +1090,7 @@ public class GroupMessagesFragment extends
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Uri uri = result.getData().getData();
             if (uri != null) {
-                String path = FileUtils.getPathFromUri(getHostActivity(), uri);
+                String path = FileUtils.getFilePath(getHostActivity(), uri);
                 if (path != null) sendMediaMessage(new File(path), "video/mp4");
                 else Globals.showNormalToast(getHostActivity(), getString(R.string.msg_file_not_found));
             }
@@ -1109,7 +1109,7 @@ public class GroupMessagesFragment extends
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Uri selectedImageUri = result.getData().getData();
             if (selectedImageUri != null) {
-                String finalPath = FileUtils.getPathFromDocumentUri(getHostActivity(), selectedImageUri);
+                String finalPath = FileUtils.getFilePath(getHostActivity(), selectedImageUri);
                 if (finalPath != null) {
                     // Only these exact extension spellings are accepted. Mixed case such as ".Jpg"
                     // falls through to not supported, and png and jpeg are both sent as image/jpg.

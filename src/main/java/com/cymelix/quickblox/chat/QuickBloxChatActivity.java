@@ -63,6 +63,7 @@ import com.cymelix.utility.Globals;
 import com.cymelix.utility.LoadingAdapter;
 import com.heapanalytics.android.internal.HeapInternal;
 import com.orhanobut.logger.Logger;
+import com.paginate.Paginate;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
@@ -90,14 +91,13 @@ import unnamed.IntentKeys;
 import unnamed.ImagePicker;
 import unnamed.LoadingDialog;
 import com.quickblox.chat.QBRestChatService;
-import unnamed.PagingHelper;
 import unnamed.PermissionListener;
 import unnamed.PickerLaunch;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
 import unnamed.QBUserCache;
 
-public class QuickBloxChatActivity extends BaseAppCompatActivity implements QuickBloxChatManager.QuickBloxIdListener, QuickBloxChatManager.ChatListener, QuickBloxChatManager.HistoryListener, TextWatcher, PagingHelper.LoadMoreListener, ChatMessageAdapter.ChatMessageActionListener {
+public class QuickBloxChatActivity extends BaseAppCompatActivity implements QuickBloxChatManager.QuickBloxIdListener, QuickBloxChatManager.ChatListener, QuickBloxChatManager.HistoryListener, TextWatcher, Paginate.Callbacks, ChatMessageAdapter.ChatMessageActionListener {
 
 
     @BindView(R.id.toolbar)
@@ -120,7 +120,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
     private LoadingDialog progressDialog;
     private int storagePermissionRequestCode = 3;
 
-    private PagingHelper pagingHelper;
+    private Paginate pagingHelper;
     private boolean loadingMore = false;
     private QBChatDialog chatDialog;
     private ArrayList<QBChatMessage> messages;
@@ -267,7 +267,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
                 // The helper is reset only when a new adapter is built, which happens on the first
                 // fill after the adapter was null.
                 if (pagingHelper != null) {
-                    pagingHelper.reset();
+                    pagingHelper.unbind();
                 }
                 chatAdapter = new ChatMessageAdapter(this, chatDialog, globals.getUserLoginDetail().Data.ProfileImage, this);
             }
@@ -301,7 +301,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
                 // first load returned at least 30 messages. A shorter first page never enables
                 // load-more for this activity instance.
                 if (messages.size() >= 30)
-                    pagingHelper = PagingHelper.with(rv_chat, this).setThreshold(5).setLoadingItemEnabled(true).setLoadingItemCreator(new LoadingAdapter()).setSpanSizeLookup(() -> getStartPage()).build();
+                    pagingHelper = Paginate.with(rv_chat, this).setLoadingTriggerThreshold(5).addLoadingListItem(true).setLoadingListItemCreator(new LoadingAdapter()).setLoadingListItemSpanSizeLookup(() -> getStartPage()).build();
             }
         }
         updateEmptyView();
@@ -1092,7 +1092,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         // The flag stays set until a refresh or the empty-view check clears it, so the paging
         // helper does not fire again in the meantime.
         loadingMore = true;
@@ -1201,13 +1201,13 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean isLoading() {
         return loadingMore;
     }
 
 
     @Override
-    public boolean isHistoryEnded() {
+    public boolean hasLoadedAllItems() {
         return historyEnded;
     }
 
@@ -1255,7 +1255,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
                 switch (requestCode) {
                     case VIDEO_REQUEST_CODE:
                         if (uri != null) {
-                            String video = FileUtils.getVideoPath(this, uri);
+                            String video = FileUtils.getFilePath(this, uri);
                             if (video != null) {
                                 File file = new File(video);
                                 sendFileMessage(file, "video/mp4");
@@ -1353,7 +1353,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
         if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             Uri uri = result.getData().getData();
             if (uri != null) {
-                String video = FileUtils.getVideoPath(this, uri);
+                String video = FileUtils.getFilePath(this, uri);
                 if (video != null) {
                     File file = new File(video);
                     sendFileMessage(file, "video/mp4");
