@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import unnamed.ConfigModel;
+import unnamed.ChatConfig;
 
 public class ConfigParser extends UserConfig {
 
@@ -12,11 +12,11 @@ public class ConfigParser extends UserConfig {
      * Unlike loadUserConfig, this lets IOException reach the caller. Malformed JSON surfaces as a
      * Gson runtime exception.
      */
-    public static ConfigModel parseConfig(String fileName) throws IOException {
+    public static ChatConfig parseConfig(String fileName) throws IOException {
         ConfigFileReader configFileReader = new ConfigFileReader();
         Gson gson = new Gson();
         String configJson = configFileReader.readFile(fileName);
-        ConfigModel config = gson.fromJson(configJson, ConfigModel.class);
+        ChatConfig config = gson.fromJson(configJson, ChatConfig.class);
         return config;
     }
 }
