@@ -64,6 +64,8 @@ import com.cymelix.utility.LoadingAdapter;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.orhanobut.logger.Logger;
+import com.paginate.Paginate;
+import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
@@ -84,7 +86,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.ChatException;
-import unnamed.DialogMessageListener;
 import unnamed.DownloadRequest;
 import unnamed.IntentKeys;
 import unnamed.LoadingDialog;
@@ -92,18 +93,18 @@ import unnamed.MediaPicker;
 import unnamed.Paginator;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
-import unnamed.RestChatService;
-import unnamed.UsersHolder;
+import com.quickblox.chat.QBRestChatService;
+import unnamed.QBUserCache;
 
 public class GroupMessagesFragment extends
-        BaseActivityFragment implements Paginator.Callbacks, TextWatcher, QuickBloxChatManager.ChatListener, QuickBloxChatManager.HistoryListener, NotificationSender.SendCallback, ChatMessageAdapter.ChatMessageActionListener {
+        BaseActivityFragment implements Paginate.Callbacks, TextWatcher, QuickBloxChatManager.ChatListener, QuickBloxChatManager.HistoryListener, NotificationSender.SendCallback, ChatMessageAdapter.ChatMessageActionListener {
 
     private GroupMessagesAdapter messagesAdapter;
     private QBChatDialog chatDialog;
     private String quickBloxId;
     private int groupId, groupMemberId;
     private Globals appGlobals;
-    private Paginator pager;
+    private Paginate pager;
     private ChatMessageListener messageListener;
 
     private ArrayList<QBChatMessage> messages;
@@ -306,8 +307,8 @@ public class GroupMessagesFragment extends
     }
 
     private void loadChatDialog() {
-        DialogCacheManager.getInstance().setCurrentDialogId(quickBloxId);
-        this.chatDialog = DialogCacheManager.getInstance().getDialogById(quickBloxId);
+        DialogCacheManager.getInstance().setOpenDialogId(quickBloxId);
+        this.chatDialog = DialogCacheManager.getInstance().getDialog(quickBloxId);
         if (chatDialog != null) {
             // Dialogs found in the cache are joined right away. Dialogs that are not cached are
             // fetched first and joined in onDialogsLoaded.
@@ -321,13 +322,13 @@ public class GroupMessagesFragment extends
     }
 
     private void joinChatDialog() {
-        DialogCacheManager.getInstance().updateDialog(chatDialog.getDialogId());
+        DialogCacheManager.getInstance().markDialogRead(chatDialog.getDialogId());
         initDialogListeners();
         loadDialogUsers();
     }
 
     private void initDialogListeners() {
-        chatDialog.initForChat(com.quickblox.chat.f.N());
+        chatDialog.initForChat(QBChatService.getInstance());
         chatDialog.addMessageListener(messageListener);
     }
 
@@ -342,7 +343,7 @@ public class GroupMessagesFragment extends
 
             @Override
             public void onSuccess(ArrayList<QBUser> object, Bundle arg1) {
-                UsersHolder.getInstance().putUsers(object);
+                QBUserCache.getInstance().putUsers(object);
                 if (chatDialog != null) loadMessageHistory(chatDialog, false);
             }
         });
@@ -366,7 +367,7 @@ public class GroupMessagesFragment extends
         // Only the first returned dialog is used. An empty list would throw here.
         chatDialog = dialogs.get(0);
         QuickBloxChatManager.getInstance().joinDialog(chatDialog, null);
-        DialogCacheManager.getInstance().setCurrentDialogId(chatDialog.getDialogId());
+        DialogCacheManager.getInstance().setOpenDialogId(chatDialog.getDialogId());
         initDialogListeners();
         loadDialogUsers();
     }
@@ -559,7 +560,7 @@ public class GroupMessagesFragment extends
                     noMoreMessages = false;
                     // Starts fetching older messages when the user is within 5 items of the end of
                     // the list.
-                    pager = Paginator.with(rv_messages, this)
+                    pager = Paginate.with(rv_messages, this)
                             .setLoadingTriggerThreshold(5)
                             .addLoadingListItem(true)
                             .setLoadingListItemCreator(new LoadingAdapter())
@@ -613,7 +614,7 @@ public class GroupMessagesFragment extends
             if (this.messagesAdapter != null)
                 this.messagesAdapter.notifyFirstItemInserted();
             else refreshMessageList();
-            DialogCacheManager.getInstance().updateLastMessage(chatMessage);
+            DialogCacheManager.getInstance().onMessageReceived(chatMessage);
             applySenderInfo(chatMessage);
             scrollToTop();
             // The notification text is read from et_message, so this must run before the field is
@@ -868,7 +869,7 @@ public class GroupMessagesFragment extends
     private void sendAttachment(QBChatMessage chatMessage, File file, String attachmentType, String createdDate) {
         // The message is created through REST first. Only on success is it shown locally, saved as
         // media and its file uploaded.
-        RestChatService.createMessage(chatMessage, false).performAsync(new QuickBloxCallback<QBChatMessage>() {
+        QBRestChatService.createMessage(chatMessage, false).performAsync(new QuickBloxCallback<QBChatMessage>() {
             @Override
             public void onSuccess(QBChatMessage qbChatMessage, Bundle arg1) {
                 markMessageRead(chatMessage);
@@ -880,7 +881,7 @@ public class GroupMessagesFragment extends
                 messages.add(0, chatMessage);
                 if (messagesAdapter != null) messagesAdapter.notifyFirstItemInserted();
                 else refreshMessageList();
-                DialogCacheManager.getInstance().updateLastMessage(chatMessage);
+                DialogCacheManager.getInstance().onMessageReceived(chatMessage);
                 dismissProgressDialog();
                 scrollToTop();
                 // The upload uses the server's returned message but the local createdDate key, so
@@ -1090,7 +1091,7 @@ public class GroupMessagesFragment extends
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Uri uri = result.getData().getData();
             if (uri != null) {
-                String path = FileUtils.getPathFromUri(getHostActivity(), uri);
+                String path = FileUtils.getFilePath(getHostActivity(), uri);
                 if (path != null) sendMediaMessage(new File(path), "video/mp4");
                 else Globals.showNormalToast(getHostActivity(), getString(R.string.msg_file_not_found));
             }
@@ -1109,7 +1110,7 @@ public class GroupMessagesFragment extends
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Uri selectedImageUri = result.getData().getData();
             if (selectedImageUri != null) {
-                String finalPath = FileUtils.getPathFromDocumentUri(getHostActivity(), selectedImageUri);
+                String finalPath = FileUtils.getFilePath(getHostActivity(), selectedImageUri);
                 if (finalPath != null) {
                     // Only these exact extension spellings are accepted. Mixed case such as ".Jpg"
                     // falls through to not supported, and png and jpeg are both sent as image/jpg.
@@ -1196,7 +1197,7 @@ public class GroupMessagesFragment extends
         } catch (Exception e) { e.printStackTrace(); }
     }
 
-    public class ChatMessageListener extends DialogMessageListener {
+    public class ChatMessageListener extends unnamed.ChatMessageListener {
         @Override
         public void processMessage(String s, QBChatMessage qbChatMessage, Integer integer) {
             if (qbChatMessage != null) {
