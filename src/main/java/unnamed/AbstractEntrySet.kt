@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.collections.AbstractMutableSet as MutableSetBase
+
 /**
  * Entry set base where membership is decided by the subclass through matchesEntry.
  */

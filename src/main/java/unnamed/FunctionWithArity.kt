@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function as AnyFunction
+
 /**
  * Exposes how many parameters the function takes.
  */

@@ -1,5 +1,12 @@
 package unnamed
 
+import kotlin.reflect.KAnnotatedElement as AnnotatedElement
+import kotlin.reflect.KCallable as CallableDescriptor
+import kotlin.reflect.KClassifier as Classifier
+import kotlin.reflect.KDeclarationContainer as DeclarationContainer
+import kotlin.reflect.KFunction as FunctionDescriptor
+import kotlin.reflect.KType as TypeReference
+import kotlin.reflect.KTypeParameter as TypeParameterDescriptor
 import kotlin.reflect.KVisibility
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function as AnyFunction
+
 /**
  * A function taking no arguments and returning R.
  */
