@@ -13,12 +13,12 @@ public class FragmentWrapper {
     private androidx.fragment.app.Fragment supportFragment;
 
     public FragmentWrapper(Fragment fragment) {
-        com.facebook.internal.x.s(fragment, "fragment");
+        com.facebook.internal.Validate.notNull(fragment, "fragment");
         this.nativeFragment = fragment;
     }
 
     public FragmentWrapper(androidx.fragment.app.Fragment fragment) {
-        com.facebook.internal.x.s(fragment, "fragment");
+        com.facebook.internal.Validate.notNull(fragment, "fragment");
         this.supportFragment = fragment;
     }
 

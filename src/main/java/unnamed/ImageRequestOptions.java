@@ -10,16 +10,18 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Transformation;
+
 /**
  * Static shortcuts, each starting from a new options object with one setting applied. Getters for
  * fixed settings cache their result in a static field instead.
  */
-public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageRequestOptions> {
+public class ImageRequestOptions extends com.bumptech.glide.request.BaseRequestOptions<ImageRequestOptions> {
     @CheckResult
     @NonNull
     public static ImageRequestOptions withAlpha(@FloatRange(from = 0f, to = 1f) float alpha) {
         // The 0 to 1 range comes only from the annotation; nothing here checks alpha.
-        return new ImageRequestOptions().L0(alpha);
+        return new ImageRequestOptions().sizeMultiplier(alpha);
     }
 
     /**
@@ -38,12 +40,12 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
     public static ImageRequestOptions withSkipMemoryCache(boolean skipCacheState) {
         if (skipCacheState) {
             if (skipMemoryTrueOptions == null) {
-                skipMemoryTrueOptions = new ImageRequestOptions().M0(true).b();
+                skipMemoryTrueOptions = new ImageRequestOptions().skipMemoryCache(true).autoClone();
             }
             return skipMemoryTrueOptions;
         } else {
             if (skipMemoryFalseOptions == null) {
-                skipMemoryFalseOptions = new ImageRequestOptions().M0(false).b();
+                skipMemoryFalseOptions = new ImageRequestOptions().skipMemoryCache(false).autoClone();
             }
             return skipMemoryFalseOptions;
         }
@@ -52,13 +54,13 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
     @CheckResult
     @NonNull
     public static ImageRequestOptions withTimeout(@IntRange(from = 0) int value) {
-        return new ImageRequestOptions().P0(value);
+        return new ImageRequestOptions().timeout(value);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withTransformation(@NonNull Transformation<Bitmap> transformation) {
-        return new ImageRequestOptions().Q0(transformation);
+        return new ImageRequestOptions().transform(transformation);
     }
 
     @Nullable
@@ -68,7 +70,7 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
     @NonNull
     public static ImageRequestOptions getCenterInsideOptions() {
         if (centerInsideOptions == null) {
-            centerInsideOptions = new ImageRequestOptions().l().b();
+            centerInsideOptions = new ImageRequestOptions().centerInside().autoClone();
         }
 
         return centerInsideOptions;
@@ -80,7 +82,7 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
     @NonNull
     public static ImageRequestOptions getFitCenterOptions() {
         if (fitCenterOptions == null) {
-            fitCenterOptions = new ImageRequestOptions().n().b();
+            fitCenterOptions = new ImageRequestOptions().fitCenter().autoClone();
         }
 
         return fitCenterOptions;
@@ -93,7 +95,7 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
     @NonNull
     public static ImageRequestOptions getCircleCropOptions() {
         if (circleCropOptions == null) {
-            circleCropOptions = new ImageRequestOptions().p().b();
+            circleCropOptions = new ImageRequestOptions().circleCrop().autoClone();
         }
 
         return circleCropOptions;
@@ -102,55 +104,55 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
     @CheckResult
     @NonNull
     public static ImageRequestOptions withResourceClass(@NonNull Class<?> resourceClass) {
-        return new ImageRequestOptions().u(resourceClass);
+        return new ImageRequestOptions().decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
-    public static ImageRequestOptions withDiskCacheStrategy(@NonNull com.bumptech.glide.load.engine.j strategy) {
-        return new ImageRequestOptions().w(strategy);
+    public static ImageRequestOptions withDiskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return new ImageRequestOptions().diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
-    public static ImageRequestOptions withDownsampleStrategy(@NonNull com.bumptech.glide.load.resource.bitmap.f strategy) {
-        return new ImageRequestOptions().z(strategy);
+    public static ImageRequestOptions withDownsampleStrategy(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return new ImageRequestOptions().downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withCompressFormat(@NonNull Bitmap.CompressFormat format) {
-        return new ImageRequestOptions().A(format);
+        return new ImageRequestOptions().encodeFormat(format);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withCompressionQuality(@IntRange(from = 0, to = 100) int value) {
-        return new ImageRequestOptions().B(value);
+        return new ImageRequestOptions().encodeQuality(value);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withPlaceholderRes(@DrawableRes int res) {
-        return new ImageRequestOptions().C(res);
+        return new ImageRequestOptions().placeholder(res);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withPlaceholder(@Nullable Drawable drawable) {
-        return new ImageRequestOptions().D(drawable);
+        return new ImageRequestOptions().placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
-    public static ImageRequestOptions withDecodeFormat(@NonNull com.bumptech.glide.load.b options) {
-        return new ImageRequestOptions().H(options);
+    public static ImageRequestOptions withDecodeFormat(@NonNull com.bumptech.glide.load.DecodeFormat options) {
+        return new ImageRequestOptions().format(options);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withFrameTimeMicros(@IntRange(from = 0) long frameTimeMicros) {
-        return new ImageRequestOptions().I(frameTimeMicros);
+        return new ImageRequestOptions().frame(frameTimeMicros);
     }
 
     @Nullable
@@ -160,7 +162,7 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
     @NonNull
     public static ImageRequestOptions getDontTransformOptions() {
         if (dontTransformOptions == null) {
-            dontTransformOptions = new ImageRequestOptions().x().b();
+            dontTransformOptions = new ImageRequestOptions().dontTransform().autoClone();
         }
 
         return dontTransformOptions;
@@ -176,7 +178,7 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
     @NonNull
     public static ImageRequestOptions getCenterCropOptions() {
         if (centerCropOptions == null) {
-            centerCropOptions = new ImageRequestOptions().G().b();
+            centerCropOptions = new ImageRequestOptions().centerCrop().autoClone();
         }
 
         return centerCropOptions;
@@ -186,7 +188,7 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
     @NonNull
     public static ImageRequestOptions getDontAnimateOptions() {
         if (dontAnimateOptions == null) {
-            dontAnimateOptions = new ImageRequestOptions().y().b();
+            dontAnimateOptions = new ImageRequestOptions().dontAnimate().autoClone();
         }
 
         return dontAnimateOptions;
@@ -194,8 +196,8 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
 
     @CheckResult
     @NonNull
-    public static <T> ImageRequestOptions withOption(@NonNull com.bumptech.glide.load.f<T> option, @NonNull T value) {
-        return new ImageRequestOptions().J0(option, value);
+    public static <T> ImageRequestOptions withOption(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        return new ImageRequestOptions().set(option, value);
     }
 
     @CheckResult
@@ -207,31 +209,31 @@ public class ImageRequestOptions extends com.bumptech.glide.request.a<ImageReque
     @CheckResult
     @NonNull
     public static ImageRequestOptions withOverrideSize(int overrideWidth, int overrideHeight) {
-        return new ImageRequestOptions().A0(overrideWidth, overrideHeight);
+        return new ImageRequestOptions().override(overrideWidth, overrideHeight);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withErrorRes(@DrawableRes int resourceId) {
-        return new ImageRequestOptions().C0(resourceId);
+        return new ImageRequestOptions().error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withErrorDrawable(@Nullable Drawable drawable) {
-        return new ImageRequestOptions().D0(drawable);
+        return new ImageRequestOptions().error(drawable);
     }
 
     @CheckResult
     @NonNull
-    public static ImageRequestOptions withPriority(@NonNull com.bumptech.glide.h priority) {
-        return new ImageRequestOptions().E0(priority);
+    public static ImageRequestOptions withPriority(@NonNull com.bumptech.glide.Priority priority) {
+        return new ImageRequestOptions().priority(priority);
     }
 
     @CheckResult
     @NonNull
-    public static ImageRequestOptions withSignature(@NonNull com.bumptech.glide.load.e signature) {
-        return new ImageRequestOptions().K0(signature);
+    public static ImageRequestOptions withSignature(@NonNull com.bumptech.glide.load.Key signature) {
+        return new ImageRequestOptions().signature(signature);
     }
 
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.intuit.sdp.R;
+
 /**
  * Resource identifiers: sdp dimensions, the review prompt's view ids and the example layouts.
  */

@@ -7,7 +7,7 @@ public abstract class ThreadNamedRunnable implements Runnable {
      * The thread name is formatted once, when the object is built.
      */
     public ThreadNamedRunnable(String format, Object... args) {
-        this.threadName = okhttp3.internal.b.s(format, args);
+        this.threadName = okhttp3.internal.Util.format(format, args);
     }
 
     @Override

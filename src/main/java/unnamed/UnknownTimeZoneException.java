@@ -4,7 +4,7 @@ public class UnknownTimeZoneException extends Exception {
   private final String timeZoneId;
   
   public UnknownTimeZoneException(String timeZoneId) {
-    super("Unrecognized time zone: " + freemarker.template.utility.r.M(timeZoneId));
+    super("Unrecognized time zone: " + freemarker.template.utility.StringUtil.jQuote(timeZoneId));
     // getTimeZoneId returns the id exactly as passed, apart from the message text.
     this.timeZoneId = timeZoneId;
   }
