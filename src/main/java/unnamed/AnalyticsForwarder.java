@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
  */
 public class AnalyticsForwarder implements AnalyticsEventListener {
   public static final String ORIGIN = "clx";
-  @NonNull private final com.google.firebase.analytics.connector.a analytics;
+  @NonNull private final com.google.firebase.analytics.connector.AnalyticsConnector analytics;
 
   public AnalyticsForwarder(
-      @NonNull com.google.firebase.analytics.connector.a analytics) {
+      @NonNull com.google.firebase.analytics.connector.AnalyticsConnector analytics) {
     this.analytics = analytics;
   }
 
@@ -21,6 +21,6 @@ public class AnalyticsForwarder implements AnalyticsEventListener {
   public void logEvent(
       @NonNull String eventName, @Nullable Bundle params) {
     // params is passed on as given, including null.
-    analytics.b(ORIGIN, eventName, params);
+    analytics.logEvent(ORIGIN, eventName, params);
   }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataDecoder;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.nio.ByteBuffer;
 
@@ -10,8 +13,8 @@ public abstract class ByteBufferMetadataDecoder implements MetadataDecoder {
     @Override
     @Nullable
     public final Metadata decode(MetadataInputBuffer inputBuffer) {
-        ByteBuffer byteBuffer = com.google.android.exoplayer2.util.a.g(inputBuffer.data);
-        com.google.android.exoplayer2.util.a.a(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
+        ByteBuffer byteBuffer = Assertions.checkNotNull(inputBuffer.data);
+        Assertions.checkArgument(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
         return inputBuffer.isDecodeOnly() ? null : decodeMetadata(inputBuffer, byteBuffer);
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-public class CancelableRequest extends com.android.volley.j<Object> {
+public class CancelableRequest extends com.android.volley.Request<Object> {
 
-    private final com.android.volley.d cache;
+    private final com.android.volley.Cache cache;
     private final Runnable cancelAction;
 
-    public CancelableRequest(com.android.volley.d cache, Runnable cancelAction) {
+    public CancelableRequest(com.android.volley.Cache cache, Runnable cancelAction) {
         // Method 0 with a null url and a null error listener.
         super(0, null, null);
         this.cache = cache;
@@ -16,12 +16,12 @@ public class CancelableRequest extends com.android.volley.j<Object> {
     }
 
     @Override
-    public com.android.volley.j.d getPriority() {
-        return com.android.volley.j.d.IMMEDIATE;
+    public com.android.volley.Request.Priority getPriority() {
+        return com.android.volley.Request.Priority.IMMEDIATE;
     }
 
     @Override
-    public com.android.volley.l<Object> parseNetworkResponse(NetworkResponseData response) {
+    public com.android.volley.Response<Object> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         // Never produces a response, so deliverResponse is never given data.
         return null; // No response to return
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.commons.collections4.Closure;
+import org.apache.commons.collections4.Transformer;
+
 import java.io.Serializable;
 import java.util.Objects;
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * API client whose flushAsync returns a Task that completes with no value.
  */
-public interface DeviceApiClient extends com.google.android.gms.common.api.f<com.google.android.gms.common.api.a.d.d_2> {
+public interface DeviceApiClient extends com.google.android.gms.common.api.HasApiKey<com.google.android.gms.common.api.Api.ApiOptions.NoOptions> {
     @NonNull
-    com.google.android.gms.tasks.d<Void> flushAsync();
+    com.google.android.gms.tasks.Task<Void> flushAsync();
 }

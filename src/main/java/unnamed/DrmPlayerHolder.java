@@ -7,10 +7,10 @@ public final class DrmPlayerHolder {
 
     /** The current DRM session, or null. */
     @Nullable
-    public com.google.android.exoplayer2.drm.j drmSession;
+    public com.google.android.exoplayer2.drm.DrmSession drmSession;
     /** The current format, or null. */
     @Nullable
-    public com.google.android.exoplayer2.q0 format;
+    public com.google.android.exoplayer2.Format format;
 
     /** Clears all state. */
     public void clear() {

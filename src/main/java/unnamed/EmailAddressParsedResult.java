@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+
 /**
  * Parsed result holding e-mail recipients, subject and body.
  */
-public final class EmailAddressParsedResult extends ParsedResultBase {
+public final class EmailAddressParsedResult extends ParsedResult {
 
   private final String[] tos;
   private final String[] ccs;
@@ -21,7 +24,7 @@ public final class EmailAddressParsedResult extends ParsedResultBase {
                                   String[] bccs,
                                   String subject,
                                   String body) {
-    super(com.google.zxing.client.result.g.EMAIL_ADDRESS);
+    super(ParsedResultType.EMAIL_ADDRESS);
     // The arrays are stored without copying, so the getters return the caller's arrays and changes
     // to either side are shared.
     this.tos = tos;
@@ -69,15 +72,15 @@ public final class EmailAddressParsedResult extends ParsedResultBase {
   }
 
   @Override
-  public String getDisplayText() {
+  public String getDisplayResult() {
     // 30 is only the starting capacity. Recipients are appended in to, cc, bcc order, then subject
     // and body.
     StringBuilder result = new StringBuilder(30);
-    ParsedResultBase.appendAll(tos, result);
-    ParsedResultBase.appendAll(ccs, result);
-    ParsedResultBase.appendAll(bccs, result);
-    ParsedResultBase.appendIfPresent(subject, result);
-    ParsedResultBase.appendIfPresent(body, result);
+    ParsedResult.maybeAppend(tos, result);
+    ParsedResult.maybeAppend(ccs, result);
+    ParsedResult.maybeAppend(bccs, result);
+    ParsedResult.maybeAppend(subject, result);
+    ParsedResult.maybeAppend(body, result);
     return result.toString();
   }
 

@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 /**
  * A signature that adds nothing to the digest.
  */
-public final class EmptySignature implements com.bumptech.glide.load.e {
+public final class EmptySignature implements com.bumptech.glide.load.Key {
   /**
    * The only instance: the constructor is private, so obtain() always returns this object.
    */
@@ -24,7 +24,7 @@ public final class EmptySignature implements com.bumptech.glide.load.e {
    * Leaves the digest unchanged.
    */
   @Override
-  public void b(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Do nothing.
   }
 

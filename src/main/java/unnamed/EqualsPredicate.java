@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Equivalence;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
+
 import java.io.Serializable;
 
 public final class EqualsPredicate<T> implements Predicate<T>, Serializable {
@@ -10,7 +14,7 @@ public final class EqualsPredicate<T> implements Predicate<T>, Serializable {
 	 */
 	public static <T> Predicate<T> of(T target) {
 		if(target==null) {
-			return NullPredicates.nullPredicate();
+			return Predicates.isNull();
 		}
 
 		return new EqualsPredicate<T>(target);
@@ -18,7 +22,7 @@ public final class EqualsPredicate<T> implements Predicate<T>, Serializable {
 
 	public static <T> Predicate<T> ofWithEquivalence(T target, Equivalence<T> equivalence) {
 		if(target==null) {
-			return NullPredicates.nullPredicate();
+			return Predicates.isNull();
 		}
 
 		return new EqualsPredicate<T>(target, equivalence);

@@ -1,26 +1,34 @@
 package unnamed;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.annotations.VisibleForTesting;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ForwardingQueue;
+import com.google.common.collect.Iterables;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.google.errorprone.annotations.Immutable;
+
 import java.io.Serializable;
 import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.Queue;
 
 @Immutable
-@Compatible
+@GwtCompatible
 public final class EvictingQueue<E> extends ForwardingQueue<E> implements Serializable {
 
   private static final long serialVersionUID = 0L;
 
   private final Queue<E> delegate;
 
-  @Exposed
+  @VisibleForTesting
   public final int maxSize;
 
   /**
    * maxSize is checked to be at least 0 before the deque is sized with it.
    */
   private EvictingQueue(int maxSize) {
-    com.google.common.base.x.k(maxSize >= 0, "maxSize (%s) must >= 0", maxSize);
+    Preconditions.checkArgument(maxSize >= 0, "maxSize (%s) must >= 0", maxSize);
     this.delegate = new ArrayDeque<E>(maxSize);
     this.maxSize = maxSize;
   }
@@ -30,14 +38,14 @@ public final class EvictingQueue<E> extends ForwardingQueue<E> implements Serial
   }
 
   @Override
-  public Queue<E> getDelegate() {
+  public Queue<E> delegate() {
     return delegate;
   }
 
-  @CanIgnoreReturn
+  @CanIgnoreReturnValue
   @Override
   public boolean add(E e) {
-    com.google.common.base.x.E(e);
+    Preconditions.checkNotNull(e);
     // With capacity 0 every element is dropped at once, yet add still reports true.
     if (maxSize == 0) {
       return true;
@@ -51,7 +59,7 @@ public final class EvictingQueue<E> extends ForwardingQueue<E> implements Serial
     return true;
   }
 
-  @CanIgnoreReturn
+  @CanIgnoreReturnValue
   @Override
   public boolean addAll(Collection<? extends E> collection) {
     int size = collection.size();
@@ -59,21 +67,21 @@ public final class EvictingQueue<E> extends ForwardingQueue<E> implements Serial
     // along; for 5 elements and capacity 3 that is 2.
     if (size >= maxSize) {
       clear();
-      return com.google.common.collect.s3.a(
-          this, com.google.common.collect.s3.N(collection, size - maxSize));
+      return Iterables.addAll(
+          this, Iterables.skip(collection, size - maxSize));
     }
     return super.standardAddAll(collection);
   }
 
   @Override
   public boolean contains(Object object) {
-    return getDelegate().contains(com.google.common.base.x.E(object));
+    return delegate().contains(Preconditions.checkNotNull(object));
   }
 
-  @CanIgnoreReturn
+  @CanIgnoreReturnValue
   @Override
   public boolean remove(Object object) {
-    return getDelegate().remove(com.google.common.base.x.E(object));
+    return delegate().remove(Preconditions.checkNotNull(object));
   }
 
   public int remainingCapacity() {
@@ -81,7 +89,7 @@ public final class EvictingQueue<E> extends ForwardingQueue<E> implements Serial
     return maxSize - size();
   }
 
-  @CanIgnoreReturn
+  @CanIgnoreReturnValue
   @Override
   public boolean offer(E e) {
     return add(e);

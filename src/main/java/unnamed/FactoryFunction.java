@@ -1,17 +1,20 @@
 package unnamed;
 
+import org.apache.commons.collections4.Factory;
+
 import java.io.Serializable;
 import java.util.Objects;
+import java.util.function.Function;
 
 /**
  * Function that ignores its input and returns a new result from the factory on every call.
  */
-public class FactoryFunction<I, O> implements ValueTransformer<I, O>, Serializable {
+public class FactoryFunction<I, O> implements Function<I, O>, Serializable {
 
     private static final long serialVersionUID = -6817674502475353160L;
 
     /** The factory to decorate. */
-    private final ObjectFactory<? extends O> factory;
+    private final Factory<? extends O> factory;
 
     /**
      * Factory method that performs validation.
@@ -20,7 +23,7 @@ public class FactoryFunction<I, O> implements ValueTransformer<I, O>, Serializab
      * @return a function that calls the {@code factory}
      * @throws NullPointerException if the factory is null
      */
-    public static <I, O> ValueTransformer<I, O> of(final ObjectFactory<? extends O> factory) {
+    public static <I, O> Function<I, O> of(final Factory<? extends O> factory) {
         // Only this path rejects null. The constructor accepts null, and apply would then throw a
         // NullPointerException.
         Objects.requireNonNull(factory, "Factory must not be null");
@@ -33,7 +36,7 @@ public class FactoryFunction<I, O> implements ValueTransformer<I, O>, Serializab
      *
      * @param factory  the factory to call
      */
-    public FactoryFunction(final ObjectFactory<? extends O> factory) {
+    public FactoryFunction(final Factory<? extends O> factory) {
         this.factory = factory;
     }
 
@@ -54,7 +57,7 @@ public class FactoryFunction<I, O> implements ValueTransformer<I, O>, Serializab
      *
      * @return the factory
      */
-    public ObjectFactory<? extends O> getFactory() {
+    public Factory<? extends O> getFactory() {
         return this.factory;
     }
 }

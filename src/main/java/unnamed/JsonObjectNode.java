@@ -1,11 +1,17 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.internal.LinkedTreeMap;
+
 import java.util.Map;
 import java.util.Set;
 
-public final class JsonObjectNode extends JsonNode {
+public final class JsonObjectNode extends JsonElement {
 
-    private final com.google.gson.internal.f<String, JsonNode> map = new com.google.gson.internal.f<>(false);
+    private final LinkedTreeMap<String, JsonElement> map = new LinkedTreeMap<>(false);
 
     public JsonObjectNode() {
     }
@@ -16,47 +22,47 @@ public final class JsonObjectNode extends JsonNode {
     @Override
     public JsonObjectNode deepCopy() {
         JsonObjectNode result = new JsonObjectNode();
-        for (Map.Entry<String, JsonNode> entry : map.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : map.entrySet()) {
             result.put(entry.getKey(), entry.getValue().deepCopy());
         }
         return result;
     }
 
     /**
-     * A null value is stored as JsonNullNode.INSTANCE. After put, hasMember is true and getElement
+     * A null value is stored as JsonNull.INSTANCE. After put, hasMember is true and getElement
      * returns that node, not null.
      */
-    public void put(String property, JsonNode value) {
+    public void put(String property, JsonElement value) {
         if (value == null) {
-            value = JsonNullNode.INSTANCE;
+            value = JsonNull.INSTANCE;
         }
         map.put(property, value);
     }
 
     public void putBoolean(String property, Boolean value) {
-        put(property, value == null ? JsonNullNode.INSTANCE : new JsonValueNode(value));
+        put(property, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
     }
 
     public void putCharacter(String property, Character value) {
-        put(property, value == null ? JsonNullNode.INSTANCE : new JsonValueNode(value));
+        put(property, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
     }
 
     public void putNumber(String property, Number value) {
-        put(property, value == null ? JsonNullNode.INSTANCE : new JsonValueNode(value));
+        put(property, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
     }
 
     public void putString(String property, String value) {
-        put(property, value == null ? JsonNullNode.INSTANCE : new JsonValueNode(value));
+        put(property, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
     }
 
     /**
      * Returns the backing map itself. Writes through it bypass put's null handling.
      */
-    public Map<String, JsonNode> getMap() {
+    public Map<String, JsonElement> getMap() {
         return map;
     }
 
-    public JsonNode getElement(String memberName) {
+    public JsonElement getElement(String memberName) {
         return map.get(memberName);
     }
 
@@ -67,19 +73,19 @@ public final class JsonObjectNode extends JsonNode {
     }
 
 
-    public JsonValueNode getJsonPrimitive(String memberName) {
-        return (JsonValueNode) map.get(memberName);
+    public JsonPrimitive getJsonPrimitive(String memberName) {
+        return (JsonPrimitive) map.get(memberName);
     }
 
 
-    public JsonArrayNode getJsonArray(String memberName) {
-        return (JsonArrayNode) map.get(memberName);
+    public JsonArray getJsonArray(String memberName) {
+        return (JsonArray) map.get(memberName);
     }
 
     /**
      * This view and keySet are backed by the map, so removals through them change this object.
      */
-    public Set<Map.Entry<String, JsonNode>> entrySet() {
+    public Set<Map.Entry<String, JsonElement>> entrySet() {
         return map.entrySet();
     }
 
@@ -95,7 +101,7 @@ public final class JsonObjectNode extends JsonNode {
         return map.containsKey(memberName);
     }
 
-    public JsonNode removeMember(String memberName) {
+    public JsonElement removeMember(String memberName) {
         return map.remove(memberName);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.commons.collections4.ComparatorUtils;
+import org.apache.commons.collections4.Transformer;
+
 import java.io.Serializable;
 import java.util.Comparator;
 
@@ -26,13 +29,13 @@ public class MappedComparator<I, O> implements Comparator<I>, Serializable {
 
     /**
      * Constructs a MappedComparator using the specified transformer and using
-     * the {@link Comparators#DEFAULT DEFAULT} comparator.
+     * the {@link ComparatorUtils#NATURAL_COMPARATOR NATURAL_COMPARATOR} comparator.
      *
      * @param tra the transformer to use
      */
     public MappedComparator(final Transformer<? super I, ? extends O> tra) {
-        // Comparators.DEFAULT is used when no comparator is given.
-        this(tra, Comparators.DEFAULT);
+        // ComparatorUtils.NATURAL_COMPARATOR is used when no comparator is given.
+        this(tra, ComparatorUtils.NATURAL_COMPARATOR);
     }
 
     /**

@@ -9,19 +9,19 @@ import java.util.Set;
 
 public final class MediaMetadataEquality {
 
-  public static boolean areEqual(com.google.android.exoplayer2.ext.mediasession.a.h mediaSessionExtensionRenderer, MediaMetadataCompat left, MediaMetadataCompat right) {
+  public static boolean areEqual(com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector.MediaMetadataProvider mediaSessionExtensionRenderer, MediaMetadataCompat left, MediaMetadataCompat right) {
     if (left == right) {
       return true;
     }
     // This single value is compared before any key; a mismatch ends the check.
-    if (left.l() != right.l()) {
+    if (left.size() != right.size()) {
       return false;
     }
 
     // Walks only left's keys, so a key present only in right is not visited in this loop.
-    Set<String> keySet = left.k();
-    Bundle leftBundle = left.d();
-    Bundle rightBundle = right.d();
+    Set<String> keySet = left.keySet();
+    Bundle leftBundle = left.getBundle();
+    Bundle rightBundle = right.getBundle();
 
     for (String key:keySet) {
       Object leftValue = leftBundle.get(key);
@@ -41,11 +41,11 @@ public final class MediaMetadataEquality {
         RatingCompat leftRating = (RatingCompat) leftValue;
         RatingCompat rightRating = (RatingCompat) rightValue;
         // Ratings are compared through six accessors rather than with equals.
-        if (leftRating.f() != rightRating.f() || leftRating.g() != rightRating.g() || leftRating.h() != rightRating.h()
-                                                                      || leftRating.b() != rightRating.b() || leftRating.e() != rightRating.e() || leftRating.d() != rightRating.d()) {
+        if (leftRating.hasHeart() != rightRating.hasHeart() || leftRating.isRated() != rightRating.isRated() || leftRating.isThumbUp() != rightRating.isThumbUp()
+                                                                      || leftRating.getPercentRating() != rightRating.getPercentRating() || leftRating.getStarRating() != rightRating.getStarRating() || leftRating.getRatingStyle() != rightRating.getRatingStyle()) {
           return false;
         }
-      } else if (!com.google.android.exoplayer2.util.t.c(leftValue, rightValue)) {
+      } else if (!com.google.android.exoplayer2.util.Util.areEqual(leftValue, rightValue)) {
         return false;
       }
     }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.common.annotations.Beta;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
 @Beta
-public interface MutableEdgeValueGraph<N, V> extends com.google.common.graph.p0<N, V> {
+public interface MutableEdgeValueGraph<N, V> extends com.google.common.graph.ValueGraph<N, V> {
     @CanIgnoreReturnValue
     boolean addNode(N n);
 
@@ -12,7 +15,7 @@ public interface MutableEdgeValueGraph<N, V> extends com.google.common.graph.p0<
      * Takes an endpoint pair instead of two separate nodes.
      */
     @CanIgnoreReturnValue
-    V putEdgeValueIfAbsent(com.google.common.graph.s<N> endpoints, V v);
+    V putEdgeValueIfAbsent(com.google.common.graph.EndpointPair<N> endpoints, V v);
 
     @CanIgnoreReturnValue
     boolean removeNode(N n);
@@ -21,5 +24,5 @@ public interface MutableEdgeValueGraph<N, V> extends com.google.common.graph.p0<
     V removeEdge(N n, N n2);
 
     @CanIgnoreReturnValue
-    V removeEdgeByEndpoints(com.google.common.graph.s<N> endpoints);
+    V removeEdgeByEndpoints(com.google.common.graph.EndpointPair<N> endpoints);
 }

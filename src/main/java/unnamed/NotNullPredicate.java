@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.function.Predicate;
 
 /**
  * Predicate that checks whether the input is not null.

@@ -3,9 +3,9 @@ package unnamed;
 public final class PlayerAccessor {
 
   /**
-   * Static pass-through to accessor.a_5(); nothing is cached or checked here.
+   * Static pass-through to accessor.getPlayerError(); nothing is cached or checked here.
    */
-  public static com.google.android.exoplayer2.g1 getPlayer(com.google.android.exoplayer2.m accessor) {
-    return accessor.a_5();
+  public static com.google.android.exoplayer2.PlaybackException getPlayer(com.google.android.exoplayer2.ExoPlayer accessor) {
+    return accessor.getPlayerError();
   }
 }

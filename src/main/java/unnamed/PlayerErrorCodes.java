@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+
 /**
  * Player status codes. Positive codes run from 5000 to 5027 with 5016 and 5017 unused, and the
  * four negative codes mirror 5000 to 5003.
  */
-public class PlayerErrorCodes extends BaseStatusCodes {
+public class PlayerErrorCodes extends CommonStatusCodes {
   public static final int ERROR_5000 = 5000;
   public static final int ERROR_5001 = 5001;
   public static final int ERROR_5002 = 5002;

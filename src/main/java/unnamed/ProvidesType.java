@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import dagger.MapKey;
+
 /**
  * Dagger map key that uses a class as the key of a map binding.
  */

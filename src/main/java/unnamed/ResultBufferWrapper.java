@@ -5,6 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.api.Response;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.data.AbstractDataBuffer;
+import com.google.android.gms.common.data.DataBuffer;
+
 import java.util.Iterator;
 
 /**
@@ -12,7 +17,7 @@ import java.util.Iterator;
  * delegates the buffer methods to it.
  */
 @ApiMarker
-public class ResultBufferWrapper<T, R extends AbstractItemBuffer<T> & ApiResult> extends ResultHolder<R> implements ItemBuffer<T> {
+public class ResultBufferWrapper<T, R extends AbstractDataBuffer<T> & Result> extends Response<R> implements DataBuffer<T> {
     /**
      * This constructor passes no result to the superclass, and every method below reads the result
      * through getResult().
@@ -42,8 +47,8 @@ public class ResultBufferWrapper<T, R extends AbstractItemBuffer<T> & ApiResult>
 
     @Override
     @NonNull
-    public final Iterator<T> alternateIterator() {
-        return getResult().alternateIterator();
+    public final Iterator<T> singleRefIterator() {
+        return getResult().singleRefIterator();
     }
 
     @Override

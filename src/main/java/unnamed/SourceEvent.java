@@ -1,13 +1,17 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
+import com.google.errorprone.annotations.Immutable;
+
 @Immutable
 public class SourceEvent {
   private final Object source;
   private final Object event;
 
   public SourceEvent(Object source, Object event) {
-    this.source = com.google.common.base.x.E(source);
-    this.event = com.google.common.base.x.E(event);
+    this.source = Preconditions.checkNotNull(source);
+    this.event = Preconditions.checkNotNull(event);
   }
 
   public Object getEvent() {
@@ -20,6 +24,6 @@ public class SourceEvent {
 
   @Override
   public String toString() {
-    return com.google.common.base.r.c(this).f("source", source).f("event", event).toString();
+    return MoreObjects.toStringHelper(this).add("source", source).add("event", event).toString();
   }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.URIParsedResult;
+
 /**
  * Parser for "urlto:" content type.
  */
-public final class UrlToParser extends ContentParser
+public final class UrlToParser extends ResultParser
 {
     @Override
-    public UrlParseResult parse(ScanResult payload)
+    public URIParsedResult parse(Result payload)
     {
-        String text = ContentParser.getText(payload);
+        String text = ResultParser.getMassagedText(payload);
         // Only an all-lowercase or all-uppercase prefix matches; mixed case such as "UrlTo:"
         // returns null.
         if (!text.startsWith("urlto:") && !text.startsWith("URLTO:")) {
@@ -22,6 +26,6 @@ public final class UrlToParser extends ContentParser
         }
         String anchor = (ix > 6) ? text.substring(6, ix) : null;
         String url = text.substring(ix+1);
-        return new UrlParseResult(url, anchor);
+        return new URIParsedResult(url, anchor);
     }
 }

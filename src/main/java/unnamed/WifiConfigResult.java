@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+
 /**
  * Immutable Wi-Fi parse result. The four EAP fields stay null unless the eight-argument
  * constructor is used.
@@ -32,7 +35,7 @@ public final class WifiConfigResult extends ParsedResult {
   
   public WifiConfigResult(String networkEncryption, String ssid, String password,
           boolean hidden, String identity, String anonymousIdentity, String eapMethod, String phase2Method) {
-    super(com.google.zxing.client.result.g.WIFI);
+    super(ParsedResultType.WIFI);
     this.ssid = ssid;
     this.networkEncryption = networkEncryption;
     this.password = password;
@@ -87,10 +90,10 @@ public final class WifiConfigResult extends ParsedResult {
     // 80 is only an initial capacity. The display string holds ssid, encryption, password and
     // hidden, and leaves out every EAP field.
     StringBuilder result = new StringBuilder(80);
-    ParsedResult.appendEscaped(ssid, result);
-    ParsedResult.appendEscaped(networkEncryption, result);
-    ParsedResult.appendEscaped(password, result);
-    ParsedResult.appendEscaped(Boolean.toString(hidden), result);
+    ParsedResult.maybeAppend(ssid, result);
+    ParsedResult.maybeAppend(networkEncryption, result);
+    ParsedResult.maybeAppend(password, result);
+    ParsedResult.maybeAppend(Boolean.toString(hidden), result);
     return result.toString();
   }
 

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface NavigableEntrySetView<K, V> extends EntrySetView {
+}
