@@ -298,4 +298,32 @@ public class BackStackNavigator {
 
         fragmentTransaction.commit();
     }
+
+    public interface BackStackHost {
+        void onCovered();
+
+        void onRevealed();
+    }
+
+    public interface TransactionListener {
+        void onTransaction(BackStackNavigator navigator, FragmentTransaction transaction);
+    }
+
+    public static final class GlobalConfig {
+        private static TransactionListener transactionListener;
+
+        public static TransactionListener getTransactionListener() {
+            return transactionListener;
+        }
+    }
+
+    public static final class Builder {
+        private final BackStackNavigator navigator;
+        TransactionListener callback;
+        Fragment primaryFragment;
+
+        Builder(BackStackNavigator navigator) {
+            this.navigator = navigator;
+        }
+    }
 }

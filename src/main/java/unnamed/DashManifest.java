@@ -5,6 +5,10 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.ProgramInformation;
+import com.google.android.exoplayer2.source.dash.manifest.ServiceDescriptionElement;
+import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +36,7 @@ public class DashManifest implements StreamKeyConverter<DashManifest> {
 
   @Nullable public final UtcTimingElement utcTiming;
   @Nullable public final ServiceDescriptionElement serviceDescription;
-  @Nullable public final ProgramInformationElement programInformation;
+  @Nullable public final ProgramInformation programInformation;
   @Nullable public final Uri location;
   private final List<ManifestRecord> periods;
 
@@ -47,7 +51,7 @@ public class DashManifest implements StreamKeyConverter<DashManifest> {
       long publishTimeMs,
       @Nullable UtcTimingElement utcTiming,
       @Nullable ServiceDescriptionElement serviceDescription,
-      @Nullable ProgramInformationElement programInformation,
+      @Nullable ProgramInformation programInformation,
       @Nullable Uri location,
       List<ManifestRecord> periods) {
     this.startTimeMs = availabilityStartTimeMs;
@@ -79,7 +83,7 @@ public class DashManifest implements StreamKeyConverter<DashManifest> {
   }
 
   public final long getPeriodDurationUs(int index) {
-    return com.google.android.exoplayer2.util.t.U0(getPeriodDurationMs(index));
+    return com.google.android.exoplayer2.util.Util.msToUs(getPeriodDurationMs(index));
   }
 
   public final int getPeriodCount() {
@@ -99,7 +103,7 @@ public class DashManifest implements StreamKeyConverter<DashManifest> {
     for (int periodIndex = 0; periodIndex < getPeriodCount(); periodIndex++) {
       // Periods with no key are dropped. Their length is added to shiftMs so later periods start
       // that much earlier.
-      if (streamKeys.peek().a != periodIndex) {
+      if (streamKeys.peek().periodIndex != periodIndex) {
         long periodDurationMs = getPeriodDurationMs(periodIndex);
         // Unset durations are not subtracted.
         if (periodDurationMs != TIME_UNSET) {
@@ -125,24 +129,24 @@ public class DashManifest implements StreamKeyConverter<DashManifest> {
     // Needs sorted keys, so one adaptation set's keys are next to each other. Indices must exist
     // or get throws.
     StreamKey key = streamKeys.poll();
-    int periodIndex = key.a;
+    int periodIndex = key.periodIndex;
     ArrayList<AdaptationSet> copyAdaptationSets = new ArrayList<>();
     do {
-      int adaptationSetIndex = key.b;
+      int adaptationSetIndex = key.groupIndex;
       AdaptationSet adaptationSet = adaptationSets.get(adaptationSetIndex);
-      List<com.google.android.exoplayer2.source.dash.manifest.b> representations =
+      List<com.google.android.exoplayer2.source.dash.manifest.Representation> representations =
           adaptationSet.representations;
-      ArrayList<com.google.android.exoplayer2.source.dash.manifest.b> copyRepresentations =
+      ArrayList<com.google.android.exoplayer2.source.dash.manifest.Representation> copyRepresentations =
           new ArrayList<>();
       do {
         // A duplicate key adds the same representation twice.
-        copyRepresentations.add(representations.get(key.a1));
+        copyRepresentations.add(representations.get(key.streamIndex));
         key = streamKeys.poll();
-      } while (key.a == periodIndex && key.b == adaptationSetIndex);
+      } while (key.periodIndex == periodIndex && key.groupIndex == adaptationSetIndex);
       copyAdaptationSets.add(new AdaptationSet(adaptationSet.id, adaptationSet.type,
           copyRepresentations, adaptationSet.accessibilityDescriptors,
           adaptationSet.essentialProperties, adaptationSet.supplementalProperties));
-    } while (key.a == periodIndex);
+    } while (key.periodIndex == periodIndex);
     // Add back the last element.
     streamKeys.addFirst(key);
     return copyAdaptationSets;

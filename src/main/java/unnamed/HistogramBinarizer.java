@@ -1,9 +1,15 @@
 package unnamed;
 
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Binarizes an image using a single black point estimated from a histogram of its luminance.
  */
-public class HistogramBinarizer extends com.google.zxing.b {
+public class HistogramBinarizer extends Binarizer {
     /**
      * Each of the 32 buckets covers 8 luminance levels (pixel >> 3), so values 0 to 255 map to
      * buckets 0 to 31.
@@ -15,7 +21,7 @@ public class HistogramBinarizer extends com.google.zxing.b {
     private byte[] row;
     private final int[] buckets;
 
-    public HistogramBinarizer(LuminanceData source) {
+    public HistogramBinarizer(LuminanceSource source) {
         super(source);
         // The row buffer and buckets are shared across calls, so concurrent use of one instance
         // would mix histograms.
@@ -24,7 +30,7 @@ public class HistogramBinarizer extends com.google.zxing.b {
     }
 
     @Override
-    public com.google.zxing.b a(LuminanceData source) {
+    public Binarizer createBinarizer(LuminanceSource source) {
         return new HistogramBinarizer(source);
     }
 
@@ -32,13 +38,13 @@ public class HistogramBinarizer extends com.google.zxing.b {
      * Builds the whole bit matrix, using a black point estimated from four sampled rows.
      */
     @Override
-    public BitGrid b() throws BarcodeNotFoundException {
+    public BitMatrix getBlackMatrix() throws NotFoundException {
         // Black is decided by one global threshold, so uneven lighting across the image is not
         // compensated.
-        LuminanceData source = e();
+        LuminanceSource source = getLuminanceSource();
         int width = source.getWidth();
         int height = source.getHeight();
-        BitGrid matrix = new BitGrid(width, height);
+        BitMatrix matrix = new BitMatrix(width, height);
 
         // Quickly calculates the histogram by sampling four rows from the source and skipping subsequent samples.
         prepareBuckets(width);
@@ -74,21 +80,21 @@ public class HistogramBinarizer extends com.google.zxing.b {
     /**
      * Converts one row of luminance data to 1 bit data.
      * This method is intended for decoding 1D barcodes and applies sharpening.
-     * For callers which only examine one row of pixels at a time, the same BitRow object can be reused
+     * For callers which only examine one row of pixels at a time, the same BitArray object can be reused
      * across calls.
      *
      * @param y      row to binarize
      * @param result object to populate with binarized row data
-     * @return BitRow data for row
+     * @return BitArray data for row
      */
     @Override
-    public BitRow c(int y, BitRow result) throws BarcodeNotFoundException {
-        LuminanceData source = e();
+    public BitArray getBlackRow(int y, BitArray result) throws NotFoundException {
+        LuminanceSource source = getLuminanceSource();
         int width = source.getWidth();
         // The caller's row is reused when it is large enough. Otherwise a new one of exactly the
         // width is made.
         if (result == null || result.getSize() < width) {
-            result = new BitRow(width);
+            result = new BitArray(width);
         } else {
             result.clear();
         }
@@ -138,7 +144,7 @@ public class HistogramBinarizer extends com.google.zxing.b {
         }
     }
 
-    private static int estimateBlackPoint(int[] buckets) throws BarcodeNotFoundException {
+    private static int estimateBlackPoint(int[] buckets) throws NotFoundException {
         // Find the tallest peak in the histogram.
         int numBuckets = buckets.length;
         int maxBucketCount = 0;
@@ -182,7 +188,7 @@ public class HistogramBinarizer extends com.google.zxing.b {
         if (firstPeak - secondPeak <= numBuckets / 16) {
             // With 32 buckets, numBuckets / 16 is 2, so peaks 2 or fewer buckets apart are
             // rejected.
-            throw BarcodeNotFoundException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Find a valley between them that is low and closer to the white peak.

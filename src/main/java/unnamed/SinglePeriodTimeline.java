@@ -23,9 +23,9 @@ public final class SinglePeriodTimeline extends Timeline {
      */
     private static final MediaItem PLACEHOLDER_MEDIA_ITEM =
             new MediaItem.Builder()
-                    .D("SinglePeriodTimeline")
-                    .K(Uri.EMPTY)
-                    .a();
+                    .setMediaId("SinglePeriodTimeline")
+                    .setUri(Uri.EMPTY)
+                    .build();
 
     private final boolean isSeekable;
     private final boolean isDynamic;
@@ -193,7 +193,7 @@ public final class SinglePeriodTimeline extends Timeline {
                 /* isLive= */ false,
                 manifest,
                 mediaItem,
-                /* liveConfiguration= */ isLive ? mediaItem.a2 : null);
+                /* liveConfiguration= */ isLive ? mediaItem.liveConfiguration : null);
     }
 
     /**
@@ -247,8 +247,8 @@ public final class SinglePeriodTimeline extends Timeline {
                 isDynamic,
                 /* isLive= */ false,
                 manifest,
-                PLACEHOLDER_MEDIA_ITEM.c().J(tag).a(),
-                /* liveConfiguration= */ isLive ? PLACEHOLDER_MEDIA_ITEM.a2 : null);
+                PLACEHOLDER_MEDIA_ITEM.buildUpon().setTag(tag).build(),
+                /* liveConfiguration= */ isLive ? PLACEHOLDER_MEDIA_ITEM.liveConfiguration : null);
     }
 
     /**
@@ -354,7 +354,7 @@ public final class SinglePeriodTimeline extends Timeline {
     this.isDynamic = isDynamic;
     this.isLive = isLive;
     this.manifest = manifest;
-    this.mediaItem = Assertions.g(mediaItem);
+    this.mediaItem = Assertions.checkNotNull(mediaItem);
     this.liveConfiguration = liveConfiguration;
   }
 
@@ -362,7 +362,7 @@ public final class SinglePeriodTimeline extends Timeline {
      * Fixed at 1, matching the single valid index 0 accepted by the index checks below.
      */
     @Override
-    public int w() {
+    public int getWindowCount() {
         return 1;
     }
 
@@ -391,7 +391,7 @@ public final class SinglePeriodTimeline extends Timeline {
     }
 
     @Override
-    public int n() {
+    public int getPeriodCount() {
         return 1;
     }
 
@@ -428,7 +428,7 @@ public final class SinglePeriodTimeline extends Timeline {
         // The single window spans period index 0 only and carries the default position, projected
         // where the rule above allowed.
         return window.set(
-                        Window.Q3,
+                        Window.SINGLE_WINDOW_UID,
                         mediaItem,
                         manifest,
                         presentationStartTimeMs,
