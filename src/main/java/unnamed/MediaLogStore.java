@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
+
 import com.cymelix.android.R;
 import com.cymelix.utility.Globals;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
@@ -22,49 +26,49 @@ import java.util.concurrent.TimeUnit;
 
 public class MediaLogStore {
     private static void onSessionInserted(Void aVoid) {
-        com.orhanobut.logger.f.g("Session insert was successful!");
+        com.orhanobut.logger.Logger.i("Session insert was successful!");
     }
 
     private static void onSessionInsertFailed(Exception ex) {
-        com.orhanobut.logger.f.g("There was a problem inserting the session: " +
+        com.orhanobut.logger.Logger.i("There was a problem inserting the session: " +
                 ex.getLocalizedMessage());
     }
 
     private final
-    com.google.android.gms.auth.api.signin.b signInClient;
+    com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
     private final Context context;
     private final GoogleSignInOptions signInOptions;
 
-    private final FitnessStatusListener listener;
+    private final GoogleFitListener listener;
 
     /**
      * ctx must be an Activity if signInSilentlyIfPossible is called. listener may be null.
      */
     public MediaLogStore(
-            @NonNull Context ctx, FitnessStatusListener listener
+            @NonNull Context ctx, GoogleFitListener listener
     ) {
         context = ctx;
         this.listener = listener;
 
-        signInOptions = new GoogleSignInOptions.a(GoogleSignInOptions.K3)
-                .a(buildFitnessOptions())
-                .b();
-        signInClient = com.google.android.gms.auth.api.signin.a.d(ctx, signInOptions);
+        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .addExtension(buildFitnessOptions())
+                .build();
+        signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(ctx, signInOptions);
         // The listener hears about the current fitness access from within the constructor.
         refreshSignInState();
     }
 
     private void refreshSignInState() {
         // Check if user is already signed in and if they have opted-in to Google Fitness
-        final GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a.e(context);
+        final GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context);
 
         // Check if the Google Fitness permission is already granted
         boolean signedIntoGoogleFitness = false;
         if (account != null) {
             // Access counts only if the granted scopes include FITNESS_SCOPE, compared ignoring
             // case.
-            for (Scope scope : account.a1()) {
-                if (scope.y0().equalsIgnoreCase(FitApi.FITNESS_SCOPE.y0())) {
+            for (Scope scope : account.getGrantedScopes()) {
+                if (scope.getScopeUri().equalsIgnoreCase(Fitness.SCOPE_ACTIVITY_READ_WRITE.getScopeUri())) {
                     signedIntoGoogleFitness = true;
                     break;
                 }
@@ -72,25 +76,25 @@ public class MediaLogStore {
         }
 
         if (listener != null) {
-            listener.onFitnessAccessChecked(signedIntoGoogleFitness);
+            listener.setSwitchChecked(signedIntoGoogleFitness);
         }
     }
 
-    private void onSignInSuccess(com.google.android.gms.tasks.d task) {
+    private void onSignInSuccess(com.google.android.gms.tasks.Task task) {
         if (listener != null) {
-            listener.onSignInResult(true);
+            listener.setSwitchChecked(true);
         }
     }
 
     private void onSaveFailed(Exception e) {
         if (listener != null) {
-            listener.onSignInResult(false);
+            listener.setSwitchChecked(false);
         }
     }
 
-    public FitOptions buildFitnessOptions() {
-        return FitOptions.builder()
-                .addDataType(DataType.H3, 1)
+    public FitnessOptions buildFitnessOptions() {
+        return FitnessOptions.builder()
+                .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, 1)
                 .build();
     }
 
@@ -99,86 +103,86 @@ public class MediaLogStore {
     }
 
     public boolean hasFitnessPermission() {
-        final FitOptions fitnessOptions = buildFitnessOptions();
+        final FitnessOptions fitnessOptions = buildFitnessOptions();
 
-        return com.google.android.gms.auth.api.signin.a.g(com.google.android.gms.auth.api.signin.a.e(context), fitnessOptions);
+        return com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context), fitnessOptions);
     }
 
     /**
-     * Saves a list of CategoryLog instances to Google Fit if available. Otherwise no-op.
+     * Saves a list of PlaySession instances to Google Fit if available. Otherwise no-op.
      */
-    public void saveMeditationSession(ArrayList<CategoryLog> logs, String syncId) {
+    public void saveMeditationSession(ArrayList<PlaySession> logs, String syncId) {
         // Check if the Google Fitness permission is already granted
         if (!hasFitnessPermission()) {
             // Returns without telling the listener when permission is missing.
             return;
         }
 
-        DataSource ds = new DataSource.a()
-                .c(context.getPackageName())
-                .d(DataType.H3)
-                .f("activity segments")
-                .g(0)
-                .a();
+        DataSource ds = new DataSource.Builder()
+                .setAppPackageName(context.getPackageName())
+                .setDataType(DataType.TYPE_ACTIVITY_SEGMENT)
+                .setStreamName("activity segments")
+                .setType(0)
+                .build();
 
         ArrayList<DataPoint> points = new ArrayList<>();
         // One data point per log, each marked "meditation" over its millisecond times.
-        for (CategoryLog log : logs) {
-            points.add(DataPoint.a(ds)
-                    .b(Field.G3,
+        for (PlaySession log : logs) {
+            points.add(DataPoint.builder(ds)
+                    .setActivityField(Field.FIELD_ACTIVITY,
                             "meditation")
-                    .i(log.getStartTime(), log.getEndTime(), TimeUnit.MILLISECONDS)
-                    .a());
+                    .setTimeInterval(log.getStartTime(), log.getEndTime(), TimeUnit.MILLISECONDS)
+                    .build());
         }
-        // Sums N0 minus a1 for each point. Points of 600000 and 1200000 ms give 1800 seconds for
+        // Sums end minus start for each point. Points of 600000 and 1200000 ms give 1800 seconds for
         // the title.
         long total = 0L;
         for (int i = 0; i < points.size(); i++) {
-            total += (points.get(i).N0(TimeUnit.MILLISECONDS)
-                    - points.get(i).a1(TimeUnit.MILLISECONDS));
+            total += (points.get(i).getEndTime(TimeUnit.MILLISECONDS)
+                    - points.get(i).getStartTime(TimeUnit.MILLISECONDS));
         }
         // An empty list returns here, before any data set or session is built.
         if (points.isEmpty()) {
             // no data
             return;
         }
-        DataSet dataSet = DataSet.B0(ds)
-                .b(points)
-                .c();
+        DataSet dataSet = DataSet.builder(ds)
+                .addAll(points)
+                .build();
         // The session bounds come from the first and last points, so the logs are expected in time
         // order.
-        Session meditation = new Session.a()
-                .g(String.format(context.getString(R.string.meditate_txt),
+        Session meditation = new Session.Builder()
+                .setName(String.format(context.getString(R.string.meditate_txt),
                         Globals.formatRelativeTime(TimeUnit.MILLISECONDS.toSeconds(total))))
-                .f(syncId)
-                .d("Meditation")
-                .c("meditation")
-                .h(points.get(0).a1(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
-                .e(points.get(points.size() - 1)
-                        .N0(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
-                .a();
+                .setIdentifier(syncId)
+                .setDescription("Meditation")
+                .setActivity("meditation")
+                .setStartTime(points.get(0).getStartTime(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
+                .setEndTime(points.get(points.size() - 1)
+                        .getEndTime(TimeUnit.MILLISECONDS), TimeUnit.MILLISECONDS)
+                .build();
 
-        SessionInsertRequest request = new SessionInsertRequest.a()
-            .d(meditation)
-            .b(dataSet)
-            .c();
+        SessionInsertRequest request = new SessionInsertRequest.Builder()
+            .setSession(meditation)
+            .addDataSet(dataSet)
+            .build();
 
         // The account is checked only after the request is built, and a null account returns
         // silently.
-        final GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a.e(context);
+        final GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context);
         if (account == null) {
             // not signed in
             return;
         }
         // The outcome is only logged. The listener is not told.
-        FitApi.getSessionsClient(context, account)
-            .d0(request)
-            .j(MediaLogStore::onSessionInserted)
-            .g(MediaLogStore::onSessionInsertFailed);
+        Fitness.getSessionsClient(context, account)
+            .insertSession(request)
+            .addOnSuccessListener(MediaLogStore::onSessionInserted)
+            .addOnFailureListener(MediaLogStore::onSessionInsertFailed);
     }
 
     public Intent getSignInIntent() {
-        return signInClient.d0();
+        return signInClient.getSignInIntent();
     }
 
     /**
@@ -189,10 +193,27 @@ public class MediaLogStore {
         // Casts context to Activity, so a non-Activity context throws ClassCastException here.
         if (signInClient != null && hasFitnessPermission()) {
             signInClient
-                    .e0()
-                    .e((Activity) context, this::onSignInSuccess)
-                    .h((Activity) context, this::onSaveFailed);
+                    .silentSignIn()
+                    .addOnCompleteListener((Activity) context, this::onSignInSuccess)
+                    .addOnFailureListener((Activity) context, this::onSaveFailed);
         }
     }
 
+    /**
+     * Revokes the Google Fit access; the listener hears true once it is gone, false if revoking
+     * failed.
+     */
+    public void disconnect() {
+        signInClient.revokeAccess()
+                .addOnSuccessListener(aVoid -> {
+                    if (listener != null) {
+                        listener.onStatusChanged(true);
+                    }
+                })
+                .addOnFailureListener(e -> {
+                    if (listener != null) {
+                        listener.onStatusChanged(false);
+                    }
+                });
+    }
 }

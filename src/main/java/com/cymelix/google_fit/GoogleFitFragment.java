@@ -98,7 +98,7 @@ public class GoogleFitFragment extends BaseActivityFragment implements GoogleFit
             return;
         }
         if (isChecked)
-            resultLauncher.launch(presenter.getConnectIntent());
+            resultLauncher.launch(presenter.getSignInIntent());
         else
             presenter.disconnect();
     }

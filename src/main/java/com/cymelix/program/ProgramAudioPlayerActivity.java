@@ -441,7 +441,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
                                     // The fit prompt is offered at most once. showGoogleFitDialog
                                     // stores the "AW_Fit_Dialog_Show" flag before showing it, so
                                     // later completions go straight to finishOrProceed.
-                                    if (!showfitDialog || logStore.hasFitPermissions() || globals.getBoolPref("AW_Fit_Dialog_Show")) {
+                                    if (!showfitDialog || logStore.hasFitnessPermission() || globals.getBoolPref("AW_Fit_Dialog_Show")) {
                                         finishOrProceed(!redirect);
                                     } else {
                                         showGoogleFitDialog();
@@ -507,7 +507,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         if (sessionStartMillis != 0) {
             long now = Calendar.getInstance().getTimeInMillis();
             sessions.add(new PlaySession(sessionStartMillis, now));
-            logStore.saveSessions(sessions, Calendar.getInstance().toString());
+            logStore.saveMeditationSession(sessions, Calendar.getInstance().toString());
         }
     }
 
@@ -601,7 +601,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
             public void onExitConfirmed(int id) {
-                fitLauncher.launch(logStore.getFitSignInIntent());
+                fitLauncher.launch(logStore.getSignInIntent());
             }
 
             @Override

@@ -284,7 +284,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
                                     && programList.size() > 0) {
                                 ProgramNavigator.getInstance().openProgram(VideoPlayerActivity.this, resultListener, true, programIndex,
                                         programList, userId, menuType, tabType, tabColor, AppConstants.ResourceType.video, playbackConfig, meditationForId);
-                            } else if (allowFitDialog && !statsStore.hasPermissions() && !globals.getBoolPref("AW_Fit_Dialog_Show")) {
+                            } else if (allowFitDialog && !statsStore.hasFitnessPermission() && !globals.getBoolPref("AW_Fit_Dialog_Show")) {
                                 showGoogleFitDialog();
                             } else {
                                 exitPlayback(!skipNavigation);
@@ -894,7 +894,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
             watchSessions.add(new PlaySession(sessionStartTime, sessionEndTime));
             // The whole session list is saved each time, so earlier sessions are written again
             // along with the new one.
-            statsStore.save(watchSessions, Calendar.getInstance().toString());
+            statsStore.saveMeditationSession(watchSessions, Calendar.getInstance().toString());
         }
     }
 
@@ -904,7 +904,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
             public void onPositive(int pos) {
-                activityLauncher.launch(statsStore.getIntent());
+                activityLauncher.launch(statsStore.getSignInIntent());
             }
 
             @Override

@@ -691,7 +691,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
                                     // Asking for the fit dialog passes true, which keeps the
                                     // activity open so it can show the dialog. Otherwise false
                                     // makes stopMeditation close the screen.
-                                    if (showFitDialog && !fitDialogHelper.isConnected() &&
+                                    if (showFitDialog && !fitDialogHelper.hasFitnessPermission() &&
                                             !globals.getBoolPref("AW_Fit_Dialog_Show")) {
                                         stopMeditation(true);
                                     } else {

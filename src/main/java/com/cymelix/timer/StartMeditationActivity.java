@@ -613,7 +613,7 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
             sessions.add(newSession);
 
             Calendar c = Calendar.getInstance();
-            meditationLog.logSessions(sessions, c.toString());
+            meditationLog.saveMeditationSession(sessions, c.toString());
         }
     }
 
@@ -627,14 +627,14 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
     public void checkFitAndFinish() {
         // The fit prompt appears at most once: the preference is set before the dialog is shown.
         // Every later call finishes straight away.
-        if (!meditationLog.hasFitPermission() && !globals.getBoolPref("AW_Fit_Dialog_Show")) {
+        if (!meditationLog.hasFitnessPermission() && !globals.getBoolPref("AW_Fit_Dialog_Show")) {
             globals.saveBoolPref("AW_Fit_Dialog_Show", true);
             Globals.showTermsDialog(StartMeditationActivity.this, new Globals.DialogListener() {
                 @Override
                 public void onConfirm(int typeInt) {
                     // The result comes back through fitLauncher and onFitResult, which then
                     // finishes the screen.
-                    fitLauncher.launch(meditationLog.getFitSignInIntent());
+                    fitLauncher.launch(meditationLog.getSignInIntent());
                 }
 
                 @Override
