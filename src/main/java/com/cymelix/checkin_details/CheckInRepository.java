@@ -11,14 +11,14 @@ import com.cymelix.greendao.db.CheckInLeaderBoard;
 import com.cymelix.model.CheckInResult;
 import com.cymelix.utility.Globals;
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AbstractEntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ApiClient;
 
 /**
@@ -64,7 +64,7 @@ public class CheckInRepository {
     private void saveLeaderBoard(String details) {
         // Only one leaderboard row is kept: it is inserted the first time and overwritten after
         // that.
-        List<CheckInLeaderBoard> bodypartArrayList = globals.getCheckInLeaderboardDao().queryBuilder().v();
+        List<CheckInLeaderBoard> bodypartArrayList = globals.getCheckInLeaderboardDao().queryBuilder().list();
         if (bodypartArrayList.isEmpty()) {
             globals.getCheckInLeaderboardDao()
                     .insert(new CheckInLeaderBoard(null, details));
@@ -77,7 +77,7 @@ public class CheckInRepository {
     private void saveDetails(int configurationId, String response) {
         // One details row is kept per configuration id; a later response replaces it.
         List<CheckInDetails> checkIn = globals.getCheckInDetailsDao2().queryBuilder()
-                .M(CheckInDetailsDao.Properties.CheckInConfigurationId.b(configurationId)).v();
+                .where(CheckInDetailsDao.Properties.CheckInConfigurationId.eq(configurationId)).list();
         if (checkIn.isEmpty()) {
             globals.getCheckInDetailsDao2()
                     .insert(new CheckInDetails(null, configurationId, response, "", ""));
@@ -89,7 +89,7 @@ public class CheckInRepository {
     }
 
     private void saveConfigurations(CheckInResult.Data data) {
-        AbstractEntityDao checkInConfigurationDao = globals.getCheckInConfigurationDao2();
+        AbstractDao checkInConfigurationDao = globals.getCheckInConfigurationDao2();
         // Past configurations are fully replaced by the server list, not merged with it.
         checkInConfigurationDao.deleteAll();
         checkInConfigurationDao.insertInTx(data.getPastCheckInConfigurationList());
@@ -146,7 +146,7 @@ public class CheckInRepository {
                     public void onSuccess3(JSONObject response) {
 
                         CheckInResult checkInResult = new Gson().fromJson(response.toString(), CheckInResult.class);
-                        f.h(response.toString());
+                        Logger.json(response.toString());
                         if (checkInResult.getIsSuccess()) {
                             // The stores are updated before the callback runs, so the callback
                             // sees data that has already been saved. A JSON error skips the detail

@@ -15,24 +15,24 @@ import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.Globals;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.moengage.firebase.MoEFireBaseHelper;
+import com.moengage.pushbase.MoEPushHelper;
 
 import java.util.Objects;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.NotificationUtils;
-import unnamed.PushMessageFilter;
-import unnamed.PushRegistrar;
 
 /**
  * Routes data messages either by NotificationTypeId to local notifications and broadcasts, or to
- * PushRegistrar when PushMessageFilter accepts them.
+ * MoEngage when they come from it.
  */
 public class MyFcmListenerService extends FirebaseMessagingService {
 
     private Globals appGlobals;
 
     @Override
-    public void onMessageReceived(@NonNull2 RemoteMessage remoteMessage) {
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
 
         // The application object must be a Globals, or the cast throws and the outer catch drops
         // the message.
@@ -108,7 +108,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         // The category with this Id must already be in the local database. If it
                         // is not, getTypeId throws and no notification is shown. Both Id and
                         // ReleaseId must be numeric.
-                        NotificationUtils.showContentReleaseNotification(this, AppConfigurationActivity.class, remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), Integer.parseInt(remoteMessage.getData().get("Id")), true, ((Globals) getApplicationContext()).getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.b(Integer.parseInt(remoteMessage.getData().get("Id")))).K().getTypeId(), Integer.parseInt(remoteMessage.getData().get("ReleaseId")), AppConstants.NotificationType.content_release.getId());
+                        NotificationUtils.showContentReleaseNotification(this, AppConfigurationActivity.class, remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), Integer.parseInt(remoteMessage.getData().get("Id")), true, ((Globals) getApplicationContext()).getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.eq(Integer.parseInt(remoteMessage.getData().get("Id")))).unique().getTypeId(), Integer.parseInt(remoteMessage.getData().get("ReleaseId")), AppConstants.NotificationType.content_release.getId());
                     }  else if (String.valueOf(AppConstants.NotificationType.survey_notification.getId()).equalsIgnoreCase(remoteMessage.getData().get("NotificationTypeId"))) {
                         NotificationUtils.showSurveyNotification(this, SurveyActivity.class, remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), Integer.parseInt(remoteMessage.getData().get("Id")));
                     } else if (String.valueOf(AppConstants.NotificationType.check_in_3_days_before_survey.getId()).equalsIgnoreCase(remoteMessage.getData().get("NotificationTypeId"))) {
@@ -145,8 +145,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (PushMessageFilter.getInstance().canHandle(remoteMessage.getData())) {
-                if (PushMessageFilter.getInstance().shouldIgnore(remoteMessage.getData())) {
+            } else if (MoEPushHelper.getInstance().isFromMoEngagePlatform(remoteMessage.getData())) {
+                if (MoEPushHelper.getInstance().isSilentPush(remoteMessage.getData())) {
                     return;
                 }
                 // appGlobals is not null-checked on this path. Messages for other handlers need a
@@ -155,7 +155,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     return;
                 }
 
-                PushRegistrar.getInstance().handleMessage(getApplicationContext(), remoteMessage.getData());
+                MoEFireBaseHelper.getInstance().passPushPayload(getApplicationContext(), remoteMessage.getData());
 
                 return;
             }
@@ -166,10 +166,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
 
     @Override
-    public void s(@NonNull2 String token) {
-        super.s(token);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         appGlobals = (Globals) getApplicationContext();
         appGlobals.saveDeviceToken(token);
-        PushRegistrar.getInstance().registerToken(getApplicationContext(), token);
+        MoEFireBaseHelper.getInstance().passPushToken(getApplicationContext(), token);
     }
 }

@@ -38,7 +38,9 @@ import com.cymelix.utility.DateUtils;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
-import com.leocardz.link.preview.library.e;
+import com.leocardz.link.preview.library.LinkPreviewCallback;
+import com.leocardz.link.preview.library.SourceContent;
+import com.leocardz.link.preview.library.TextCrawler;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
@@ -61,12 +63,10 @@ import org.jivesoftware.smack.XMPPException;
 import unnamed.CollectionUtils;
 import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
-import unnamed.LinkPreview;
-import unnamed.LinkPreviewCallback;
-import unnamed.Placeholders;
-import unnamed.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.orhanobut.logger.Logger;
 
@@ -105,7 +105,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
     /**
      * Link previews by message id; cleared whenever the message list is replaced.
      */
-    private final HashMap<String, LinkPreview> linkPreviewCache = new HashMap<>();
+    private final HashMap<String, SourceContent> linkPreviewCache = new HashMap<>();
     /**
      * Drawables keyed either by message id (full media) or by dateSent as a string (thumbnails),
      * so a lookup has to use the key type that was stored.
@@ -282,7 +282,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
      * the page URL. If there are two or more images and the first URL can't be reached, the second
      * is used instead.
      */
-    private String getLinkPreviewUrl(LinkPreview metaData) {
+    private String getLinkPreviewUrl(SourceContent metaData) {
         String url;
         Pattern r = Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$");
         Matcher m = r.matcher(metaData.getImages().get(0));
@@ -327,7 +327,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         return !CollectionUtils.isEmpty(message.getReadIds()) && message.getReadIds().contains(currentAppUserId);
     }
 
-    private void openLink(LinkPreview preview, View v) {
+    private void openLink(SourceContent preview, View v) {
         // NEW_TASK is set because the adapter's context may not be an Activity.
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.ensureHttpScheme(preview.getUrl()))).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
@@ -338,11 +338,11 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         if (imageCache.size() > 0 && imageCache.containsKey(message.getId())) {
             viewHolder.iv_chat_massege_image.setImageDrawable(imageCache.get(message.getId()));
         } else {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(mediaFile.getAbsolutePath())
-                    .transition(Placeholders.defaultTransition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(options)
-                    .into(new ImageTarget<Drawable>() {
+                    .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             imageCache.put(message.getId(), resource);
@@ -452,7 +452,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         }
     }
 
-    private void bindLinkPreview(ViewHolder holder, LinkPreview metadata) {
+    private void bindLinkPreview(ViewHolder holder, SourceContent metadata) {
         if (metadata != null) {
             holder.tv_link_preview_title.setText(metadata.getTitle());
             holder.tv_link_preview_desc.setText(metadata.getDescription());
@@ -464,9 +464,9 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
             if (!metadata.getImages().isEmpty()) {
                 String link = getLinkPreviewUrl(metadata);
                 if (link != null && !link.isEmpty()) {
-                    ImageLoader.with(context.getApplicationContext())
+                    Glide.with(context.getApplicationContext())
                             .load(link)
-                            .diskCacheStrategy(DiskCacheStrategy.a_4)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()
                             .intoView(holder.iv_link_preview_image);
 
@@ -524,7 +524,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         switch (attachmentType) {
             case "video/mp4":
                 showVideoPlay(viewHolder);
-                options.diskCacheStrategy(DiskCacheStrategy.d);
+                options.diskCacheStrategy(DiskCacheStrategy.NONE);
                 options.override(mediaWidth, mediaHeight);
                 options.dontTransform();
                 // Frame time is in microseconds: 1000000 takes the video frame at one second as
@@ -536,7 +536,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                 loadImage(options, mediaFile, viewHolder, message);
                 break;
             case "image/jpg":
-                options.diskCacheStrategy(DiskCacheStrategy.d);
+                options.diskCacheStrategy(DiskCacheStrategy.NONE);
                 options.override(mediaWidth, mediaHeight);
                 options.dontTransform();
                 options.priority(Priority.HIGH);
@@ -642,12 +642,12 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
             if (imageCache.size() > 0 && imageCache.containsKey(String.valueOf(chatMessage.getDateSent())))
                 polViewHolderice.iv_chat_massege_image.setImageDrawable(imageCache.get(String.valueOf(chatMessage.getDateSent())));
             else
-                ImageLoader.with(context).load(globals.buildBlobUrl(chatMessage.getProperty("chat_thumbnail").toString()))
+                Glide.with(context).load(globals.buildBlobUrl(chatMessage.getProperty("chat_thumbnail").toString()))
                         .priority(Priority.IMMEDIATE)
                         .override(mediaWidth, mediaHeight)
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
-                        .into(new ImageTarget<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 updateAttachmentInfo(chatMessage);
@@ -886,15 +886,15 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                     if (ll_link_preview.getTag().equals(message.getId()))
                         bindLinkPreview(this, linkPreviewCache.get(message.getId()));
                 } else {
-                    new e()
-                            .u(new LinkPreviewCallback() {
+                    new TextCrawler()
+                            .makePreview(new LinkPreviewCallback() {
                                 @Override
-                                public void onPreviewStart() {
+                                public void onPre() {
                                     ll_link_preview.setVisibility(View.GONE);
                                 }
 
                                 @Override
-                                public void onPreviewResult(LinkPreview metaData, boolean isNull) {
+                                public void onPos(SourceContent metaData, boolean isNull) {
                                     if (!isNull) {
                                         linkPreviewCache.put(message.getId(), metaData);
                                         if (ll_link_preview.getTag().equals(message.getId())) {
@@ -918,11 +918,11 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
             // dateSent is in seconds, so it is multiplied by 1000 for Date.
             tv_join_date.setText(TimeUtils.formatRelativeDate(context, new Date(message.getDateSent() * 1000L)));
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .asBitmap()
                     .load((String) message.getProperties().get("profile"))
                     .placeholder(R.drawable.circular_border_imageview_profile_image)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .intoView(iv_user);
 
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import unnamed.FinishCallback;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 public class MediaLauncher {
 
@@ -428,7 +428,7 @@ public class MediaLauncher {
      * media row. Position must index programsList, and that program's ProgramMediaList must hold
      * at least one entry. A null or empty list, a media id of 0, or media type 5 all yield false.
      */
-    @NonNull2
+    @NonNull
     public Boolean isMediaUpdateAvailable(ArrayList<Programs> programsList, int position) {
         if (programsList == null || programsList.isEmpty() || programsList.get(position).ProgramMediaList.get(0).ProgramMediaId == 0 || programsList.get(position).ProgramMediaList.get(0).MediaTypeId == 5) {
             return false;
@@ -441,12 +441,12 @@ public class MediaLauncher {
         // The downloads looked at are only those for this media id in the voice currently
         // selected, joined to this user's download records.
         QueryBuilder<Downloads> query = globals.getDownloadsDao2().queryBuilder().where(
-                DownloadsDao.Properties.ProgramMediaId.f(programsList.get(position).ProgramMediaList.get(0).ProgramMediaId),
+                DownloadsDao.Properties.ProgramMediaId.eq(programsList.get(position).ProgramMediaList.get(0).ProgramMediaId),
                 DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(programsList.get(position).ProgramMediaList.get(0).ProgramMediaId)));
 
         if (query != null) {
             query.join(UserDownloads.class, UserDownloadsDao.Properties.DownloadId).where(
-                    UserDownloadsDao.Properties.ExtraField1.f(globals.getUserLoginDetail().Data.UserId)
+                    UserDownloadsDao.Properties.ExtraField1.eq(globals.getUserLoginDetail().Data.UserId)
             );
             downloadsList = (ArrayList<Downloads>) query.list();
         }

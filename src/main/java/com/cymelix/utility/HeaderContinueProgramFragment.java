@@ -41,9 +41,9 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.ArrayList;
 
-import unnamed.GlideRequestListener;
-import unnamed.GlideTarget;
-import unnamed.ImageLoader;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 import unnamed.IntentKeys;
 
 /**
@@ -290,9 +290,9 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
                     intent.putExtra("FragmentContainerHandler", AppConstants.ScreenType.program_list.getId());
                     // unique() expects at most one row for category, type and level; a missing row
                     // gives null and the next line throws, which the catch swallows.
-                    JourneyLevelCategory levelCategory = globals.getJourneyLevelCategoryDao2().queryBuilder().where(JourneyLevelCategoryDao.Properties.CategoryId.b(program.getCategoryId()), JourneyLevelCategoryDao.Properties.TypeId.b(AppConstants.NavigationSection.Learn.getId()), JourneyLevelCategoryDao.Properties.JourneyLevelId.b(journeyLevelId)).unique();
+                    JourneyLevelCategory levelCategory = globals.getJourneyLevelCategoryDao2().queryBuilder().where(JourneyLevelCategoryDao.Properties.CategoryId.eq(program.getCategoryId()), JourneyLevelCategoryDao.Properties.TypeId.eq(AppConstants.NavigationSection.Learn.getId()), JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(journeyLevelId)).unique();
                     int journeyLevelCategoryId = levelCategory.getLevelCategoryId();
-                    ArrayList<JourneyLevelCategory> journeyLevelCategories = (ArrayList<JourneyLevelCategory>) globals.getJourneyLevelCategoryDao2().queryBuilder().where(JourneyLevelCategoryDao.Properties.TypeId.b(AppConstants.NavigationSection.Learn.getId()), JourneyLevelCategoryDao.Properties.JourneyLevelId.b(journeyLevelId)).list();
+                    ArrayList<JourneyLevelCategory> journeyLevelCategories = (ArrayList<JourneyLevelCategory>) globals.getJourneyLevelCategoryDao2().queryBuilder().where(JourneyLevelCategoryDao.Properties.TypeId.eq(AppConstants.NavigationSection.Learn.getId()), JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(journeyLevelId)).list();
                     intent.putExtra(IntentKeys.LEVEL_CATEGORY_ID, journeyLevelCategoryId);
                     intent.putExtra(IntentKeys.CATEGORY_LIST, journeyLevelCategories);
                     ArrayList<Categories> journeyCategoryList = new ArrayList<>();
@@ -300,7 +300,7 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
                     // skipped. The counts are overwritten with the per-level values and the
                     // program count is taken from the level programs.
                     for (JourneyLevelCategory currentCategory : journeyLevelCategories) {
-                        Categories category = globals.getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.f(currentCategory.getCategoryId())).limit(1).unique();
+                        Categories category = globals.getCategoriesDao2().queryBuilder().where(CategoriesDao.Properties.CategoryId.eq(currentCategory.getCategoryId())).limit(1).unique();
                         if (category == null)
                             continue;
                         int currentLevelCategoryId = currentCategory.getLevelCategoryId();
@@ -339,21 +339,21 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
      * loads. Returning false lets the loader still set the image or error state itself.
      */
     private void loadThumbnail(String url) {
-        ImageLoader.with(Globals.appContext)
+        Glide.with(Globals.appContext)
                 .load(url)
                 .applyOptions()
                 .priority(Priority.IMMEDIATE)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .listener(new GlideRequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         iv_player_thumb.setVisibility(View.VISIBLE);
                         ll_black_transparent.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         iv_player_thumb.setVisibility(View.GONE);
                         ll_black_transparent.setVisibility(View.GONE);
                         return false;
@@ -367,21 +367,21 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
      * so they do not need to pick one.
      */
     private void loadGenderThumbnail(boolean isFemaleVoice, String femaleUrl, String videoThumbnailUrl) {
-        ImageLoader.with(Globals.appContext)
+        Glide.with(Globals.appContext)
                 .load(isFemaleVoice ? femaleUrl : videoThumbnailUrl)
                 .applyOptions()
                 .priority(Priority.IMMEDIATE)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .listener(new GlideRequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         iv_player_thumb.setVisibility(View.VISIBLE);
                         ll_black_transparent.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         iv_player_thumb.setVisibility(View.GONE);
                         ll_black_transparent.setVisibility(View.GONE);
                         return false;

@@ -56,6 +56,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.heapanalytics.android.internal.HeapInternal;
 import com.orhanobut.logger.Logger;
@@ -72,11 +73,10 @@ import org.json.JSONObject;
 import unnamed.ApiClient;
 import unnamed.BlockProgressHelper;
 import unnamed.FinishCallback;
-import unnamed.GlideRequestListener;
-import unnamed.GlideTarget;
-import unnamed.ImageLoader;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 import unnamed.InputValidator;
-import unnamed.PermissionListener;
 
 public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCallback {
 
@@ -126,7 +126,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
 
     public MediaViewHolder(@NonNull View itemView, Context context) {
         super(itemView);
-        ButterKnife.f(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.context = context;
         globals = (Globals) context.getApplicationContext();
     }
@@ -435,8 +435,8 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
             // Looks up the program row by id to find its category; any failure here or in
             // openMedia is swallowed and no session starts.
             Categories category = globals.getCategoryById(globals.getProgramsDao2().queryBuilder()
-                    .M(ProgramsDao.Properties.ProgramId.b(program.getProgramId()))
-                    .u(1).K().getCategoryId());
+                    .where(ProgramsDao.Properties.ProgramId.eq(program.getProgramId()))
+                    .limit(1).unique().getCategoryId());
             // The context must be an AppCompatActivity; this holder is passed as the callback, so
             // progress returns through onMediaProgressUpdate.
             new MediaLauncher(context).openMedia((AppCompatActivity) context, 0,
@@ -490,14 +490,14 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
             };
             // Both storage permissions are requested at once; the download starts only after both
             // are granted.
-            TedPermission.q(context)
-                    .l(permissionListener)
-                    .q(context.getString(R.string.request_write_storage_permission))
-                    .f(context.getString(R.string.on_denied_permission))
-                    .k(context.getString(R.string.setting))
-                    .o(context.getString(R.string.text_confirm))
-                    .m(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .u();
+            TedPermission.with(context)
+                    .setPermissionListener(permissionListener)
+                    .setRationaleMessage(context.getString(R.string.request_write_storage_permission))
+                    .setDeniedMessage(context.getString(R.string.on_denied_permission))
+                    .setGotoSettingButtonText(context.getString(R.string.setting))
+                    .setRationaleConfirmText(context.getString(R.string.text_confirm))
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .check();
         }
     }
 
@@ -506,18 +506,18 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
      * the loader still set the result or error on the view.
      */
     private void loadThumbnail(String coverImageUrl) {
-        ImageLoader.with(context)
-                .load(coverImageUrl).applyDefaultOptions()
+        Glide.with(context)
+                .load(coverImageUrl).dontAnimate()
                 .priority(Priority.IMMEDIATE)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .listener(new GlideRequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         iv_video_thumbnail.setVisibility(View.VISIBLE);
                         return false;
                     }
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         iv_video_thumbnail.setVisibility(View.GONE);
                         return false;
                     }
@@ -550,7 +550,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
     private void updateMeditationStats() {
         // Stats are keyed by media id only; the first entry found is updated.
         UserMeditationStats userMeditationStats = globals.getUserMeditationStatsDao2().queryBuilder()
-                .M(UserMeditationStatsDao.Properties.ProgramMediaId.b(programMedia.ProgramMediaId)).K();
+                .where(UserMeditationStatsDao.Properties.ProgramMediaId.eq(programMedia.ProgramMediaId)).unique();
         if (userMeditationStats == null) {
             // A new row records a viewed event in the Learn section with the current time in
             // seconds and a play count of 1.

@@ -20,13 +20,13 @@ import com.cymelix.blocks.BlockListAdapter;
 import com.cymelix.model.BlockDetailsModel.SortingBlockQuestionList;
 import com.cymelix.model.BlockDetailsModel.SortingBlockQuestionList.SortingBlockAnswerList;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.List;
 
-import unnamed.NonNull2;
-import unnamed.ImageLoader;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.Glide;
 
 /**
  * A grid of image choices; the first tap on a choice colours it and reports whether it was
@@ -66,7 +66,7 @@ public class SortBlockChoiceAdapter extends RecyclerView.Adapter<SortBlockChoice
   }
 
   @Override
-  public void onBindViewHolder(@NonNull2 final MyViewHolder holder, final int position) {
+  public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
     final SortingBlockAnswerList answer = this.answers.get(position);
 
     // A bind failure is only logged, leaving that cell unbound.
@@ -77,7 +77,7 @@ public class SortBlockChoiceAdapter extends RecyclerView.Adapter<SortBlockChoice
     }
   }
 
-  @NonNull2
+  @NonNull
   @Override
   public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_block_choice, parent, false);
@@ -109,10 +109,10 @@ public class SortBlockChoiceAdapter extends RecyclerView.Adapter<SortBlockChoice
       HeapInternal.suppress_android_widget_TextView_setText(tvChoice, answer.Answer);
       rlChoice.setOnClickListener(this);
 
-      ImageLoader.with(context)
-          .load(answer.ImagePath)
-          .asBitmap().priority(Priority.IMMEDIATE)
-          .diskCacheStrategy(j.d)
+      Glide.with(context)
+          .asBitmap().load(answer.ImagePath)
+          .priority(Priority.IMMEDIATE)
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
           .into(iv_sort_answer);
       // Every image starts greyscale (saturation 0); only correct answers are later restored to
       // full colour (1).

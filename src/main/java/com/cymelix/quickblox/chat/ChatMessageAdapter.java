@@ -26,6 +26,8 @@ import com.cymelix.utility.Globals;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
+import com.leocardz.link.preview.library.LinkPreviewCallback;
+import com.leocardz.link.preview.library.SourceContent;
 import com.leocardz.link.preview.library.TextCrawler;
 import com.orhanobut.logger.Logger;
 import com.quickblox.chat.model.QBAttachment;
@@ -45,14 +47,12 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 
 import unnamed.CollectionUtils;
-import unnamed.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ImageRequest;
-import unnamed.LinkPreview;
-import unnamed.LinkPreviewCallback;
 
 /**
  * Binds one chat message per row. Rows sent by the current user use the owner layout and
@@ -85,7 +85,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
      */
     private int imageWidth = 0, imageHeight = 0;
     private ChatMessageAdapter.ChatMessageActionListener listener;
-    private HashMap<String, LinkPreview> linkPreviewCache = new HashMap<>();
+    private HashMap<String, SourceContent> linkPreviewCache = new HashMap<>();
     /**
      * This cache holds two kinds of keys. loadImage stores full media under the message id.
      * loadThumbnail stores thumbnails under String.valueOf(dateSent). setMessages never clears
@@ -158,24 +158,24 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         return MessageStatus.NOSTATE;
     }
 
-    private String getLinkPreviewUrl(LinkPreview linkPreview){
+    private String getLinkPreviewUrl(SourceContent linkPreview){
         String url;
         Pattern p = Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$");
-        Matcher m = p.matcher(linkPreview.getUrls().get(0));
-        url = linkPreview.getUrls().get(0);
+        Matcher m = p.matcher(linkPreview.getImages().get(0));
+        url = linkPreview.getImages().get(0);
         // An empty first URL is returned as is, and the caller then hides the image.
         if (!m.find() && !( url.isEmpty())) {
-            url = linkPreview.getLink() + linkPreview.getUrls().get(0);
+            url = linkPreview.getUrl() + linkPreview.getImages().get(0);
         }
         // The second URL is tried only when there is more than one URL and the first one fails
         // Globals.isUrlReachable. The second URL replaces the first without being checked for
         // reachability.
-        if (linkPreview.getUrls().size() > 1 && !Globals.isUrlReachable(url)) {
-            Matcher m2 = p.matcher(linkPreview.getUrls().get(1));
+        if (linkPreview.getImages().size() > 1 && !Globals.isUrlReachable(url)) {
+            Matcher m2 = p.matcher(linkPreview.getImages().get(1));
             if(!m2.find()){
-                url = linkPreview.getLink() + linkPreview.getUrls().get(1);
+                url = linkPreview.getUrl() + linkPreview.getImages().get(1);
             }else{
-                url = linkPreview.getUrls().get(1);
+                url = linkPreview.getImages().get(1);
             }
         }
         return url;
@@ -278,9 +278,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
     /**
      * Open the link that was sent
      */
-    private void openLink(LinkPreview linkPreview,View view){
+    private void openLink(SourceContent linkPreview,View view){
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(Globals.ensureHttpScheme(linkPreview.getLink())));
+                Uri.parse(Globals.ensureHttpScheme(linkPreview.getUrl())));
         context.startActivity(intent);
     }
 
@@ -290,9 +290,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         if(drawableCache.size() > 0 && drawableCache.containsKey(message.getId())){
             holder.iv_chat_massege_image.setImageDrawable(drawableCache.get(message.getId()));
         } else {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(file.getAbsolutePath())
-                    .apply(ImageOptions.defaults())
+                    .apply(new RequestOptions())
                     .thumbnail(imageRequest)
                     .into(new CustomTarget<Drawable>() {
                         @Override
@@ -407,23 +407,23 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         }
     }
 
-    private void bindLinkPreview(ChatMessageViewHolder holder, LinkPreview linkPreview){
+    private void bindLinkPreview(ChatMessageViewHolder holder, SourceContent linkPreview){
         if(linkPreview != null){
             holder.tv_link_preview_title.setText(linkPreview.getTitle());
             holder.tv_link_preview_desc.setText(linkPreview.getDescription());
-            holder.tv_link_preview_link.setText(linkPreview.getLink());
+            holder.tv_link_preview_link.setText(linkPreview.getUrl());
             holder.ll_link_preview.setVisibility(View.VISIBLE);
             // Clicking anywhere on the preview opens the page link itself, not the preview image
             // URL.
             holder.ll_link_preview.setOnClickListener(v -> openLink(linkPreview, v));
             // With no URLs, the image view keeps whatever visibility it had from an earlier bind
             // of this holder.
-            if(!linkPreview.getUrls().isEmpty()){
+            if(!linkPreview.getImages().isEmpty()){
                 final String url = getLinkPreviewUrl(linkPreview);
                 if (url != null && !url.isEmpty()) {
-                    ImageLoader.with(context.getApplicationContext())
+                    Glide.with(context.getApplicationContext())
                             .load(url)
-                            .diskCacheStrategy(DiskCacheStrategy.a_4)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()
                             .into(holder.iv_link_preview_image);
                     holder.iv_link_preview_image.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
 
         switch (attachmentType){
             case "image/jpg":
-                glideRequest.diskCacheStrategy(DiskCacheStrategy.d);
+                glideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
                 // The override uses the sizes that bindImageSize computed for this message.
                 glideRequest.override(imageWidth, imageHeight);
                 glideRequest.dontAnimate();
@@ -489,7 +489,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             case "video/mp4":
                 showVideoPlay(holder);
 
-                glideRequest.diskCacheStrategy(DiskCacheStrategy.d);
+                glideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
                 glideRequest.override(imageWidth, imageHeight);
                 glideRequest.dontAnimate();
                 // Video frames get a much longer timeout than images.
@@ -604,11 +604,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                 holder.iv_chat_massege_image.setImageDrawable(drawableCache.get(String.valueOf(message.getDateSent())));
                 return;
             }
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(globals.buildBlobUrl(message.getProperty("chat_thumbnail").toString()))
                     .override(imageWidth, imageHeight)
                     .priority(Priority.IMMEDIATE)
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(new CustomTarget<Drawable>() {
                         @Override
@@ -829,7 +829,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             } else {
                 LinkPreviewCallback callback = new LinkPreviewCallback() {
                     @Override
-                    public void onLoaded(LinkPreview linkPreview, boolean isNull) {
+                    public void onPos(SourceContent linkPreview, boolean isNull) {
                         if(!isNull){
                             linkPreviewCache.put(message.getId(), linkPreview);
                             if(holder.ll_link_preview.getTag().equals(message.getId())){
@@ -841,9 +841,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                         }
                     }
                     @Override
-                    public void onLoadFailed() {
-                        // A failure only hides the layout. Nothing is cached, so the crawl runs
-                        // again on the next bind.
+                    public void onPre() {
+                        // The layout stays hidden while the page is read. A failed read is not
+                        // cached, so the crawl runs again on the next bind.
                         holder.ll_link_preview.setVisibility(View.GONE);                    }
                 };
                 new TextCrawler().makePreview(callback, Globals.ensureHttpScheme(text));
@@ -856,10 +856,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         // The send date is in seconds and is converted to milliseconds.
         holder.message_date.setText(TimeUtils.formatRelativeDate(context, new Date(message.getDateSent() * 1000L)));
         String photo = getItemViewType(position) == VIEW_TYPE_OWNER ? ownerPhotoUrl : chatDialog.getPhoto();
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(photo)
                 .placeholder(R.drawable.default_user)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
                 .into(holder.iv_user);
 
