@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
+
 import com.cymelix.android.R;
 import com.cymelix.utility.Globals;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -24,49 +26,49 @@ import java.util.concurrent.TimeUnit;
 
 public class MediaLogStore {
     private static void onSessionInserted(Void aVoid) {
-        com.orhanobut.logger.f.g("Session insert was successful!");
+        com.orhanobut.logger.Logger.i("Session insert was successful!");
     }
 
     private static void onSessionInsertFailed(Exception ex) {
-        com.orhanobut.logger.f.g("There was a problem inserting the session: " +
+        com.orhanobut.logger.Logger.i("There was a problem inserting the session: " +
                 ex.getLocalizedMessage());
     }
 
     private final
-    com.google.android.gms.auth.api.signin.b signInClient;
+    com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
     private final Context context;
     private final GoogleSignInOptions signInOptions;
 
-    private final FitnessStatusListener listener;
+    private final GoogleFitListener listener;
 
     /**
      * ctx must be an Activity if signInSilentlyIfPossible is called. listener may be null.
      */
     public MediaLogStore(
-            @NonNull Context ctx, FitnessStatusListener listener
+            @NonNull Context ctx, GoogleFitListener listener
     ) {
         context = ctx;
         this.listener = listener;
 
-        signInOptions = new GoogleSignInOptions.a(GoogleSignInOptions.K3)
-                .a(buildFitnessOptions())
-                .b();
-        signInClient = com.google.android.gms.auth.api.signin.a.d(ctx, signInOptions);
+        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .addExtension(buildFitnessOptions())
+                .build();
+        signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(ctx, signInOptions);
         // The listener hears about the current fitness access from within the constructor.
         refreshSignInState();
     }
 
     private void refreshSignInState() {
         // Check if user is already signed in and if they have opted-in to Google Fitness
-        final GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a.e(context);
+        final GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context);
 
         // Check if the Google Fitness permission is already granted
         boolean signedIntoGoogleFitness = false;
         if (account != null) {
             // Access counts only if the granted scopes include FITNESS_SCOPE, compared ignoring
             // case.
-            for (Scope scope : account.a1()) {
-                if (scope.y0().equalsIgnoreCase(Fitness.SCOPE_ACTIVITY_READ_WRITE.y0())) {
+            for (Scope scope : account.getGrantedScopes()) {
+                if (scope.getScopeUri().equalsIgnoreCase(Fitness.SCOPE_ACTIVITY_READ_WRITE.getScopeUri())) {
                     signedIntoGoogleFitness = true;
                     break;
                 }
@@ -74,19 +76,19 @@ public class MediaLogStore {
         }
 
         if (listener != null) {
-            listener.onFitnessAccessChecked(signedIntoGoogleFitness);
+            listener.setSwitchChecked(signedIntoGoogleFitness);
         }
     }
 
-    private void onSignInSuccess(com.google.android.gms.tasks.d task) {
+    private void onSignInSuccess(com.google.android.gms.tasks.Task task) {
         if (listener != null) {
-            listener.onSignInResult(true);
+            listener.setSwitchChecked(true);
         }
     }
 
     private void onSaveFailed(Exception e) {
         if (listener != null) {
-            listener.onSignInResult(false);
+            listener.setSwitchChecked(false);
         }
     }
 
@@ -103,13 +105,13 @@ public class MediaLogStore {
     public boolean hasFitnessPermission() {
         final FitnessOptions fitnessOptions = buildFitnessOptions();
 
-        return com.google.android.gms.auth.api.signin.a.g(com.google.android.gms.auth.api.signin.a.e(context), fitnessOptions);
+        return com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context), fitnessOptions);
     }
 
     /**
-     * Saves a list of CategoryLog instances to Google Fit if available. Otherwise no-op.
+     * Saves a list of PlaySession instances to Google Fit if available. Otherwise no-op.
      */
-    public void saveMeditationSession(ArrayList<CategoryLog> logs, String syncId) {
+    public void saveMeditationSession(ArrayList<PlaySession> logs, String syncId) {
         // Check if the Google Fitness permission is already granted
         if (!hasFitnessPermission()) {
             // Returns without telling the listener when permission is missing.
@@ -125,7 +127,7 @@ public class MediaLogStore {
 
         ArrayList<DataPoint> points = new ArrayList<>();
         // One data point per log, each marked "meditation" over its millisecond times.
-        for (CategoryLog log : logs) {
+        for (PlaySession log : logs) {
             points.add(DataPoint.builder(ds)
                     .setActivityField(Field.FIELD_ACTIVITY,
                             "meditation")
@@ -167,7 +169,7 @@ public class MediaLogStore {
 
         // The account is checked only after the request is built, and a null account returns
         // silently.
-        final GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a.e(context);
+        final GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context);
         if (account == null) {
             // not signed in
             return;
@@ -175,12 +177,12 @@ public class MediaLogStore {
         // The outcome is only logged. The listener is not told.
         Fitness.getSessionsClient(context, account)
             .insertSession(request)
-            .j(MediaLogStore::onSessionInserted)
-            .g(MediaLogStore::onSessionInsertFailed);
+            .addOnSuccessListener(MediaLogStore::onSessionInserted)
+            .addOnFailureListener(MediaLogStore::onSessionInsertFailed);
     }
 
     public Intent getSignInIntent() {
-        return signInClient.d0();
+        return signInClient.getSignInIntent();
     }
 
     /**
@@ -191,10 +193,27 @@ public class MediaLogStore {
         // Casts context to Activity, so a non-Activity context throws ClassCastException here.
         if (signInClient != null && hasFitnessPermission()) {
             signInClient
-                    .e0()
-                    .e((Activity) context, this::onSignInSuccess)
-                    .h((Activity) context, this::onSaveFailed);
+                    .silentSignIn()
+                    .addOnCompleteListener((Activity) context, this::onSignInSuccess)
+                    .addOnFailureListener((Activity) context, this::onSaveFailed);
         }
     }
 
+    /**
+     * Revokes the Google Fit access; the listener hears true once it is gone, false if revoking
+     * failed.
+     */
+    public void disconnect() {
+        signInClient.revokeAccess()
+                .addOnSuccessListener(aVoid -> {
+                    if (listener != null) {
+                        listener.onStatusChanged(true);
+                    }
+                })
+                .addOnFailureListener(e -> {
+                    if (listener != null) {
+                        listener.onStatusChanged(false);
+                    }
+                });
+    }
 }
