@@ -42,6 +42,7 @@ public class IntentKeys {
     public static final int millionValue = 1000000;
     public static final String levelIdKey = "LevelId";
     public static final int fiveValue = 5;
+    public static final int MAX_SELECTED_STATEMENTS = 5;
     public static final String uniqueIdKey = "UniqueId";
     public static final String durationKey = "Duration";
     public static final String subscriptionLicenceTypeIdKey = "SubscriptionLicenceTypeId";

@@ -149,7 +149,7 @@ public class MediaLogStore {
         // order.
         Session meditation = new Session.a()
                 .g(String.format(context.getString(R.string.meditate_txt),
-                        Globals.formatRelativeTime(TimeUnit.MILLISECONDS.toSeconds(total))))
+                        Globals.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(total))))
                 .f(syncId)
                 .d("Meditation")
                 .c("meditation")

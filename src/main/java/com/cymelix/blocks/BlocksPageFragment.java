@@ -240,7 +240,7 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
 
                                     // Finds this category's position in the list so the next
                                     // category's name can be shown on the finish screen.
-                                    Categories category = globals.getCategoryById(categories.get(i).getCategoryId());
+                                    Categories category = globals.getCategory(categories.get(i).getCategoryId());
                                     if (category.getCategoryId() != null && category.getCategoryId() == BlocksPageFragment.this.categoryId) {
                                         categoryPosition = i;
                                         break;
@@ -249,7 +249,7 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
                                 // The last category has no next one, so nextCategoryName keeps its
                                 // default single space.
                                 if (categoryPosition < categories.size() - 1) {
-                                    Categories category = globals.getCategoryById(categories.get(categoryPosition + 1).getCategoryId());
+                                    Categories category = globals.getCategory(categories.get(categoryPosition + 1).getCategoryId());
                                     nextCategoryName = category.getName();
                                 }
                                 programs = (ArrayList<Programs>) globals.getProgramsByCategory(BlocksPageFragment.this.categoryId, 0);

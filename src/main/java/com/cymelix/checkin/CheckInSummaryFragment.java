@@ -60,8 +60,8 @@ public class CheckInSummaryFragment extends BaseActivityFragment {
     public void onClickStatement() {
         // A saved configuration (non-zero id) without a requested reset cannot have its statements
         // edited, so an alert is shown instead of moving to step 1.
-        if (globals.getSavedCheckInConfiguration().Data.CheckInConfigurationId != 0 && !activity.resetRequested) {
-            Globals.showAlertDialog(activity, null, activity.getString(R.string.text_check_in), activity.getString(R.string.text_remove_current_occurrence_alert), activity.getString(R.string.text_ok), "", true, false, 0, Gravity.CENTER);
+        if (globals.getUserLoginDetail().Data.CheckInConfigurationId != 0 && !activity.resetRequested) {
+            Globals.showTermsDialog(activity, null, activity.getString(R.string.text_check_in), activity.getString(R.string.text_remove_current_occurrence_alert), activity.getString(R.string.text_ok), "", true, false, 0, Gravity.CENTER);
         } else {
             if (listener3 != null)
                 listener3.onPositionSelected(1);
@@ -155,7 +155,7 @@ public class CheckInSummaryFragment extends BaseActivityFragment {
         // Upper-cased so the AM/PM marker matches; the same string is then searched in stmtTime.
         time = time.toUpperCase();
 
-        if (globals.getSavedCheckInConfiguration().Data.CheckInConfigurationId != 0 && !activity.resetRequested) {
+        if (globals.getUserLoginDetail().Data.CheckInConfigurationId != 0 && !activity.resetRequested) {
             iv_statement.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.check_in_view));
         } else {
             iv_statement.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.checkin_edit));
@@ -163,7 +163,7 @@ public class CheckInSummaryFragment extends BaseActivityFragment {
 
         // A saved, unreset configuration shows its stored statements; otherwise the current
         // selection is shown.
-        ArrayList<?> statements = globals.getSavedCheckInConfiguration().Data.CheckInConfigurationId != 0 && !activity.resetRequested ? activity.getCheckInConfiguration().Data.UserConfiguredStatements : activity.getSelectedStatements();
+        ArrayList<?> statements = globals.getUserLoginDetail().Data.CheckInConfigurationId != 0 && !activity.resetRequested ? activity.getCheckInConfiguration().Data.UserConfiguredStatements : activity.getSelectedStatements();
         int size = statements.size();
 
         String stmtNumber = getResources().getQuantityString(R.plurals.numberOfStatements, size, size);

@@ -287,7 +287,7 @@ public class OwnStatementActivity extends BaseAppCompatActivity implements OwnSt
     public void onStatementDelete(final MyStatementsModel.ListStatements statement) {
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
-            public void onPositiveClick(int resultCode) {
+            public void onPositive(int resultCode) {
                 if (ownAdapter != null) {
                     // The loop index is not stepped back after a removal, so an id that appears
                     // twice in a row is only partly removed. remove is passed an Integer, so it
@@ -305,7 +305,7 @@ public class OwnStatementActivity extends BaseAppCompatActivity implements OwnSt
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onNegative() {
             }
         }, getString(R.string.alert_title), getString(R.string.delete_confirm_msg),
                 getString(R.string.text_yes), getString(R.string.text_no), true, false, 0, Gravity.CENTER);

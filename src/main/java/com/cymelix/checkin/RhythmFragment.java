@@ -430,7 +430,7 @@ public class RhythmFragment extends BaseActivityFragment implements DatePickerDi
         // Checked after saving, so the start time is stored even when the user is warned it is not
         // in the future.
         if (!isDateTimeValid()) {
-            Globals.showMessage(activity, getString(R.string.err_check_in_select_future_time));
+            Globals.showSuccessToast(activity, getString(R.string.err_check_in_select_future_time));
         }
     }
 
@@ -444,13 +444,13 @@ public class RhythmFragment extends BaseActivityFragment implements DatePickerDi
 
         if (tv_date.getText().toString().isEmpty() || tv_time.getText().toString().isEmpty()) {
             ns_rythm.smoothScrollTo(0, ns_rythm.getBottom());
-            Globals.showMessage(activity, activity.getString(R.string.err_check_in_enter_time));
+            Globals.showSuccessToast(activity, activity.getString(R.string.err_check_in_enter_time));
             return false;
         }
         // Only a start strictly after the current moment passes.
         if (!calendar.after(Calendar.getInstance()) || calendar.equals(Calendar.getInstance())) {
             ns_rythm.smoothScrollTo(0, ns_rythm.getBottom());
-            Globals.showMessage(activity, activity.getString(R.string.err_check_in_past_date_not_allowed));
+            Globals.showSuccessToast(activity, activity.getString(R.string.err_check_in_past_date_not_allowed));
             return false;
         }
 

@@ -20,7 +20,7 @@ import com.cymelix.utility.Globals;
 
 import java.util.ArrayList;
 
-import unnamed.AppConstants;
+import unnamed.IntentKeys;
 import unnamed.StatementDiffCallback;
 
 /*****Used for displaying the statements that a user can choose from under the corresponding data category screen******/
@@ -35,7 +35,7 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.View
     private final ItemClickListener listener;
     private boolean selectable;
     /**
-     * Count of selected ids, used to enforce AppConstants.MAX_SELECTED_STATEMENTS; it is reloaded
+     * Count of selected ids, used to enforce IntentKeys.MAX_SELECTED_STATEMENTS; it is reloaded
      * from the activity's id list on every updateStatements call.
      */
     private int selectedCount = 0;
@@ -138,7 +138,7 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.View
                 selectedCount--;
             } else {
                 // The limit applies only when selecting; deselecting is always allowed.
-                if (selectedCount >= AppConstants.MAX_SELECTED_STATEMENTS) {
+                if (selectedCount >= IntentKeys.MAX_SELECTED_STATEMENTS) {
                     Globals.showNormalToast(activity,activity.getString(R.string.err_select_statement));
                     return;
                 }

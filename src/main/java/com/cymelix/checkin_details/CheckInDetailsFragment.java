@@ -263,7 +263,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
                     .getUserData().Data.CheckInConfigurationId;
         }
 
-        configurationJson = globals.getCheckInDetailsByConfig(configurationId);
+        configurationJson = globals.getCheckInDetails(configurationId);
         if (configurationJson != null && !configurationJson.isEmpty()) {
             checkInConfiguration = new Gson().fromJson(configurationJson, CheckInResult.CheckInConfiguration.class);
         }

@@ -64,7 +64,7 @@ public class CheckInLeaderBoardActivity extends BaseAppCompatActivity {
     this.detailsFragment = checkInDetailsFragment;
     this.pagerAdapter.addFragment(checkInDetailsFragment, getString(R.string.text_overview));
     // Non-members get a single tab, and leaderBoardFragment stays null.
-    if (this.globals.isCohortMember2()) {
+    if (this.globals.isCohortMember()) {
       CheckInLeaderBoardFragment checkInLeaderBoardFragment = new CheckInLeaderBoardFragment(this.checkInConfigId);
       this.leaderBoardFragment = checkInLeaderBoardFragment;
       this.pagerAdapter.addFragment(checkInLeaderBoardFragment, getString(R.string.text_leader_boards));

@@ -328,7 +328,7 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
         // configuration.
         if (configurationId == 0)
             configurationId = globals.getUserLoginDetail().Data.CheckInConfigurationId;
-        configurationJson = globals.getCheckInDetailsByConfig(configurationId);
+        configurationJson = globals.getCheckInDetails(configurationId);
         // With no cached JSON, checkInConfiguration stays null and is passed to CheckInOptions
         // that way.
         if (configurationJson != null && !configurationJson.isEmpty()) {

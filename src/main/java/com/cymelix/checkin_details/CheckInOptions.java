@@ -232,12 +232,12 @@ public class CheckInOptions extends BottomSheetDialog {
         if (NetworkUtils.isOnlineOrShowDialog(activity, true)) {
             Globals.showTermsDialog(activity, new Globals.DialogListener() {
                 @Override
-                public void onConfirm(int which) {
+                public void onPositive(int which) {
                     loadOccurrences();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onNegative() {
                 }
             }, activity.getString(R.string.confirm), activity.getString(R.string.err_notification_delete_check_in), activity.getString(R.string.text_yes), activity.getString(R.string.text_no), true, false, 0, 17);
         }
@@ -269,7 +269,7 @@ public class CheckInOptions extends BottomSheetDialog {
         if (NetworkUtils.isOnlineOrShowDialog(activity, true)) {
             Globals.showTermsDialog(activity, new Globals.DialogListener() {
                 @Override
-                public void onConfirm(int which) {
+                public void onPositive(int which) {
                     // The current activity is finished before a fresh CheckInActivity is started
                     // with the reset flag and this configuration's id.
                     activity.finish();
@@ -277,7 +277,7 @@ public class CheckInOptions extends BottomSheetDialog {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onNegative() {
 
                 }
             }, activity.getString(R.string.confirm), activity.getString(R.string.err_notification_reset_check_in), activity.getString(R.string.text_yes), activity.getString(R.string.text_no), true, false, 0, 17);

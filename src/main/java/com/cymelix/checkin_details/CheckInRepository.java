@@ -43,7 +43,7 @@ public class CheckInRepository {
     }
 
     private CheckInResult.CheckInConfiguration loadConfiguration(int checkInConfigurationId){
-        String checkInDetails = globals.getCheckInDetailsByConfig(checkInConfigurationId);
+        String checkInDetails = globals.getCheckInDetails(checkInConfigurationId);
         // A missing or empty stored value gives null, and that null reaches the callback, so
         // callbacks must handle it.
         if(checkInDetails!=null && !checkInDetails.isEmpty()){

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import unnamed.AppResources;
+import com.cymelix.android.R;
 
 /**
  *
@@ -34,7 +34,7 @@ public class TintableImageView extends androidx.appcompat.widget.AppCompatImageV
         // Uses the caller's default style attribute and no default style resource; index 0 of the
         // styleable array is read as the tint.
         TypedArray a = context.obtainStyledAttributes(attributes,
-                AppResources.Styleable.TintableImageView, defStyleAttr, 0);
+                R.styleable.TintableImageView, defStyleAttr, 0);
         tint = a.getColorStateList(0);
         a.recycle();
     }

@@ -4,8 +4,8 @@ import static com.cymelix.utility.AppConstants.AccessState.NOT_AVAILABLE;
 import static com.cymelix.utility.AppConstants.NavigationSection.Learn;
 import static com.cymelix.utility.AppConstants.NavigationSection.Meditate;
 import static com.cymelix.utility.AppConstants.NavigationSection.Neurosync;
-import static com.cymelix.utility.AppConstants.SubscriptionType.Corporate;
-import static com.cymelix.utility.AppConstants.SubscriptionType.Premium;
+import static com.cymelix.utility.AppConstants.SubscriptionPlan.Corporate;
+import static com.cymelix.utility.AppConstants.SubscriptionPlan.Premium;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -360,12 +360,12 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 		// status other than AVAILABLE or LOCKED does nothing.
 		if (userLoginDetail.Data.teamStarterConfiguration.CategoryStatus == AppConstants.AccessState.AVAILABLE
 				.getId()) {
-			if (globals.getCategoryById(userLoginDetail.Data.teamStarterConfiguration.CategoryId) != null) {
+			if (globals.getCategory(userLoginDetail.Data.teamStarterConfiguration.CategoryId) != null) {
 				((NavigationActivity) DashboardFragment.activityOf(this)).bottomNavigationView
 						.q(1);
 				MenuNavigator.getInstance().navigate(
 						DashboardFragment.activityOf(this),
-						globals.getCategoryById(userLoginDetail.Data.teamStarterConfiguration.CategoryId),
+						globals.getCategory(userLoginDetail.Data.teamStarterConfiguration.CategoryId),
 						Learn);
 			} else {
 				globals.showDisabledCommentDialog(this.getString(R.string.text_content_not_found), DashboardFragment.activityOf(
@@ -412,7 +412,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 		}
 
 		// Check Active Occurrence
-		if (globals.isCheckInActive2(globals.getUserLoginDetail().Data.CheckInConfigurationId)) {
+		if (globals.isCheckInActive(globals.getUserLoginDetail().Data.CheckInConfigurationId)) {
 			iv_check_in_status.setColorFilter(null);
 			HeapInternal.suppress_android_widget_TextView_setText(tv_open_result, DashboardFragment.activityOf(this).getString(
 					R.string.text_open_results));
@@ -577,7 +577,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 	private void loadCheckInChart() {
 		// A fetch happens when a refresh was requested or the configuration has an active
 		// occurrence; otherwise the chart on screen is left as it is.
-		if (shouldRefreshCheckIn || globals.hasActiveOccurrence(globals.getUserLoginDetail().Data.CheckInConfigurationId)) {
+		if (shouldRefreshCheckIn || globals.hasActiveCheckInOccurrence(globals.getUserLoginDetail().Data.CheckInConfigurationId)) {
 			final var repository = new CheckInRepository(
 					DashboardFragment.activityOf(this),
 					globals,
@@ -632,14 +632,14 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 			profileImagePicker.onActivityResult(requestCode, resultCode, data);
 		} else {
 			if (data != null && data.hasExtra("CategoryId")) {
-				final Categories currentCategory = globals.getCategoryById(
+				final Categories currentCategory = globals.getCategory(
 						data.getIntExtra("CategoryId", 0));
 				if (currentCategory != null) {
 					((NavigationActivity) DashboardFragment.activityOf(this)).bottomNavigationView
 							.q(1);
 					// A category with parent id 0 switches the bottom tab but opens nothing.
 					if (currentCategory.getParentCategoryId() != 0) {
-						final Categories parentCategory = globals.getCategoryById(currentCategory.getParentCategoryId());
+						final Categories parentCategory = globals.getCategory(currentCategory.getParentCategoryId());
 						MenuNavigator.getInstance().navigate(
 								DashboardFragment.activityOf(this),
 								parentCategory,
@@ -803,7 +803,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 					.putExtra(IntentKeys.JOURNEY_ID, journeyAdapter.getSelectedJourneyId())
 					.putExtra(IntentKeys.SELECTED_POSITION, position));
 		} else { // Specific Program
-			Categories selectedCategory = globals.getCategoryById(program.getCategoryId());
+			Categories selectedCategory = globals.getCategory(program.getCategoryId());
 			if (selectedCategory != null) {
 				program.setMenuType(buildMainMenu(selectedCategory));
 			}

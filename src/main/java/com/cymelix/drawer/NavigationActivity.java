@@ -385,7 +385,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
             if (extras.getString("CategoryId") != null) {
                 // getCategoryById may yield a category whose getTypeId drives the page choice. A
                 // missing category makes getTypeId throw, and the catch below swallows it.
-                Categories category = globals.getCategoryById(Integer.parseInt(extras.getString("CategoryId")));
+                Categories category = globals.getCategory(Integer.parseInt(extras.getString("CategoryId")));
                 AppConstants.NavigationSection navigationSection = AppConstants.NavigationSection.getById(category.getTypeId());
 
                 int pos;
@@ -426,7 +426,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
                 Programs program = (Programs) globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.ProgramId.eq(extras.getString("ContentId"))).limit(1).unique();
                 if (program == null) return;
 
-                Categories category = globals.getCategoryById(program.getCategoryId());
+                Categories category = globals.getCategory(program.getCategoryId());
                 AppConstants.NavigationSection navigationSection = AppConstants.NavigationSection.getById(category.getTypeId());
                 int pos;
                 switch (navigationSection) {
@@ -733,12 +733,12 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
     private void confirmLogout() {
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
-            public void onPositiveClick(int which) {
+            public void onPositive(int which) {
                 logout();
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onNegative() {
 
             }
         }, getString(R.string.logout_title), getString(R.string.logout_msg), getString(R.string.action_logout), getString(R.string.cancel), true, false, 0, Gravity.CENTER);
@@ -801,8 +801,8 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
         // rebuilds the parent category's submenu in its place. The notification arguments are
         // copied over, and the submenu's own arguments are laid on top of them.
         if (getCurrentFragment() != null && getCurrentFragment().getArguments() != null && getCurrentFragment().getArguments().containsKey("NotificationTypeId") && getCurrentFragment().getArguments().getInt("NotificationTypeId") == AppConstants.NotificationType.content_release.getId()) {
-            Categories category = globals.getCategoryById(getCurrentFragment().getArguments().getInt("CategoryId"));
-            Categories pCategory = globals.getCategoryById(category.getParentCategoryId());
+            Categories category = globals.getCategory(getCurrentFragment().getArguments().getInt("CategoryId"));
+            Categories pCategory = globals.getCategory(category.getParentCategoryId());
             if (pCategory != null) {
                 Fragment subMenuFragment = SubMenuFragment.newInstance(this, buildMainMenu(pCategory));
                 Bundle bundle = new Bundle();
@@ -832,7 +832,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
                         tab = AppConstants.NavigationSection.Neurosync;
                         break;
                 }
-                bottomNavigationView.highlightItem(viewPager.getCurrentItem(), Globals.getTypeColorById(this, tab.getId()));
+                bottomNavigationView.highlightItem(viewPager.getCurrentItem(), Globals.getTypeColor(this, tab.getId()));
                 if (isTabVisible(currentTab))
                     showFragmentInContainer(tabFragments.get(viewPager.getCurrentItem()).getFragment());
             }
@@ -939,7 +939,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
             // versionCode. A newer server value triggers the forced-update check, and a parse
             // failure is ignored.
             if (Integer.parseInt(globals.getUserLoginDetail().Data.AppVersion.Android) > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
-                globals.checkForcedUpdate(this);
+                globals.showAppUpdate(this);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -1626,7 +1626,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
             syncBottomNavigation(true);
             viewPager.setCurrentItem(1);
             showFragmentInContainer(pagerAdapter.getFragmentAt(1));
-            MenuNavigator.getInstance().navigate(this, globals.getCategoryById(CategoryId), AppConstants.NavigationSection.Learn);
+            MenuNavigator.getInstance().navigate(this, globals.getCategory(CategoryId), AppConstants.NavigationSection.Learn);
         } else if (RedirectTo.equalsIgnoreCase(getString(R.string.subscribe_last_segment_path))) {
             showSubscription();
         } else if (RedirectTo.equalsIgnoreCase(getString(R.string.core_essentials_last_segment_path))) {
@@ -1634,7 +1634,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
             viewPager.setCurrentItem(2);
             MeditateFragment.getInstance().view_pager.setCurrentItem(0);
             showFragmentInContainer(pagerAdapter.getFragmentAt(2));
-            MenuNavigator.getInstance().navigate(this, globals.getCategoryById(CategoryId), AppConstants.NavigationSection.Meditate);
+            MenuNavigator.getInstance().navigate(this, globals.getCategory(CategoryId), AppConstants.NavigationSection.Meditate);
         } else if (RedirectTo.equalsIgnoreCase(getString(R.string.statistics_last_segment_path))) {
             showStatistics();
         }
@@ -1753,13 +1753,13 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
             return;
         Globals.showTermsDialog(NavigationActivity.this, new Globals.DialogListener() {
             @Override
-            public void onPositiveClick(int which) {
+            public void onPositive(int which) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                 startActivity(intent);
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onNegative() {
 
             }
         }, getString(R.string.title_update_app), getString(R.string.desc_update_app_after_login), getString(R.string.action_update), getString(R.string.cancel), true, false, 0, Gravity.CENTER);

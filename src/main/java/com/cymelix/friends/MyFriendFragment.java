@@ -132,7 +132,7 @@ public class MyFriendFragment extends BaseActivityFragment implements
 
         // Offline does nothing at all: no toast, no empty view, and the loading dialog is not
         // shown.
-        if (!globals.isNetworkAvailable()) return;
+        if (!NetworkUtils.isNetworkAvailable(globals)) return;
 
         String url = getString(R.string.server_url) + getString(R.string.get_friend_url);
 

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.cymelix.android.R;
 import com.cymelix.apis.FileUploader;
+import com.cymelix.apis.NetworkUtils;
 import com.cymelix.apis.ServerRequest;
 import com.cymelix.utility.ActionEditText;
 import com.cymelix.utility.BaseAppCompatActivity;
@@ -194,7 +195,7 @@ public class EditGroupActivity extends BaseAppCompatActivity implements
     private void submitGroupUpdate(String imagePath)
     {
         // Returns without dismissing the loading dialog shown by uploadImage.
-        if(!globals.isNetworkAvailable())
+        if(!NetworkUtils.isNetworkAvailable(globals))
             return;
         String url = getResources().getString(R.string.server_url)+getResources().getString(R.string.edit_groups_url);
         String name = Objects.requireNonNull(edt_group_name.getText()).toString().trim();

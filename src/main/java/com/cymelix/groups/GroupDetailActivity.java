@@ -441,12 +441,12 @@ public class GroupDetailActivity extends BaseAppCompatActivity implements TabLay
     private void confirmAction(String serverUrl, String message) {
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
-            public void onCancel() {
+            public void onNegative() {
 
             }
 
             @Override
-            public void onConfirm(int id) {
+            public void onPositive(int id) {
                 performGroupRequest(serverUrl);
             }
         }, getResources().getString(R.string.alert_title),

@@ -198,12 +198,12 @@ public class GroupMembersFragment extends BaseActivityFragment implements Adapte
         Globals.showTermsDialog(hostActivity,
                 new Globals.DialogListener() {
                     @Override
-                    public void onCancel() {
+                    public void onNegative() {
 
                     }
 
                     @Override
-                    public void onConfirm(int position) {
+                    public void onPositive(int position) {
                         // The position passed back by the dialog shadows the outer position; the
                         // showTermsDialog call passes the outer value in, so the two should
                         // normally match.

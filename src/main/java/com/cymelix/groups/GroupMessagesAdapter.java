@@ -141,7 +141,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         disableImageClick(viewHolder);
 
         // Throws if the message has no "ChatDBID" property; callers check for it first.
-        ChatMedia media = globals.getChatMediaByMessageId(chatMessage.getProperty("ChatDBID").toString());
+        ChatMedia media = globals.getChatMedia(chatMessage.getProperty("ChatDBID").toString());
         if (media != null) {
             switch (media.getDownloadState()) {
 
@@ -227,7 +227,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
     private void bindDownloadingMedia(ViewHolder viewHolder, ChatMedia media) {
         if (media.getDownloadingMediaID() != null) {
             globals.initFetch();
-            for (DownloadStatusEntry entry : globals.fetchManager.getDownloads()) {
+            for (DownloadStatusEntry entry : globals.fetchManager.get()) {
                 // Boxed ids compared with ==; values from getDownloadingMediaID are compared by
                 // reference, not by value.
                 if (entry.getId() == media.getDownloadingMediaID() && entry.getStatus() == 904) {
@@ -448,7 +448,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
             computeImageSize(mediaWidth, mediaHeight);
 
             if (imageCache.get(String.valueOf(chatMessage.getDateSent())) == null && imageCache.get(chatMessage.getId()) == null)
-                viewHolder.iv_chat_massege_image.setImageDrawable(Globals.createSizedShape(mediaWidth, mediaHeight));
+                viewHolder.iv_chat_massege_image.setImageDrawable(Globals.createTransparentDrawable(mediaWidth, mediaHeight));
         }
     }
 
@@ -552,7 +552,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
      */
     private void bindDownloadedMedia(ViewHolder viewHolder, File mediaFile, QBChatMessage message) {
         disableImageClick(viewHolder);
-        ChatMedia media = globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString());
+        ChatMedia media = globals.getChatMedia(message.getProperty("ChatDBID").toString());
         if (media != null) {
             switch (media.getDownloadState()) {
                 case 1:
@@ -687,7 +687,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
             ChatMedia newChatMedia = new ChatMedia(null, message.getProperty("ChatDBID").toString(),
                     attachmentId, getMediaTypeId(attachmentType), isFromOpponent(message) ? AppConstants.ChallengeRole.opponent.getId() : AppConstants.ChallengeRole.owner.getId(),
                     1, chatDialog.getDialogId(), "", 0, globals.buildBlobUrl(attachmentId), String.valueOf(TimeUtils.currentTimeSeconds()),
-                    new Date(System.currentTimeMillis()), globals.enqueueFetchRequest(new DownloadKey(globals.buildBlobUrl(attachmentId), context.getCacheDir().getAbsolutePath(), message.getProperty("ChatDBID").toString() + ".jpg")),
+                    new Date(System.currentTimeMillis()), globals.enqueueDownload(new DownloadKey(globals.buildBlobUrl(attachmentId), context.getCacheDir().getAbsolutePath(), message.getProperty("ChatDBID").toString() + ".jpg")),
                     "", "");
 
             globals.saveChatMedia(newChatMedia);
@@ -726,7 +726,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (!payloads.isEmpty()) {
             if (payloads.get(0) instanceof Integer) {
-                ChatMedia chatMedia = globals.getChatMediaByMessageId(messages.get(position).getProperty("ChatDBID").toString());
+                ChatMedia chatMedia = globals.getChatMedia(messages.get(position).getProperty("ChatDBID").toString());
                 if ((int) payloads.get(0) >= 100) {
                     if (messages.get(position).getProperty("ChatDBID") != null && chatMedia != null && chatMedia.getDownloadState().equals(2)) {
 
@@ -830,7 +830,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         }
 
         private void onVideoPlayClick(final QBChatMessage message, final int position, View view) {
-            ChatMedia chatMedia = globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString());
+            ChatMedia chatMedia = globals.getChatMedia(message.getProperty("ChatDBID").toString());
             if (chatMedia != null)
                 listener.onPlayVideo(chatMedia.getLocalMediaPath(), position);
             else {
@@ -841,7 +841,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         }
 
         private void onImageClick(final QBChatMessage message, final int position, View view) {
-            ChatMedia chatMedia = globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString());
+            ChatMedia chatMedia = globals.getChatMedia(message.getProperty("ChatDBID").toString());
             updateAttachmentInfo(message);
             if (chatMedia != null) {
                 if (chatMedia.getDownloadState().intValue() == 2) {
@@ -932,7 +932,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                 bindImageSize(this, message);
                 if (message.getProperty("ChatDBID") != null) {
                     updateAttachmentInfo(message);
-                    ChatMedia chatMedia = globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString());
+                    ChatMedia chatMedia = globals.getChatMedia(message.getProperty("ChatDBID").toString());
                     switch (attachmentType) {
                         case "image/jpg":
                             File mediaFile = getMediaFile(message, "Images", ".jpg");
@@ -956,7 +956,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                                 // Videos try the stored local path first, then the default Videos
                                 // folder file.
                                 if ((chatMedia != null && chatMedia.getLocalMediaPath() != null)) {
-                                    File localMediaFile = new File(globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString()).getLocalMediaPath());
+                                    File localMediaFile = new File(globals.getChatMedia(message.getProperty("ChatDBID").toString()).getLocalMediaPath());
                                     if (localMediaFile.exists()) {
                                         bindMediaState(this, localMediaFile, chatMedia, message);
                                     } else {
@@ -975,7 +975,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                                 }
                             } else {
                                 if ((chatMedia != null && chatMedia.getLocalMediaPath() != null)) {
-                                    File localMediaFile = new File(globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString()).getLocalMediaPath());
+                                    File localMediaFile = new File(globals.getChatMedia(message.getProperty("ChatDBID").toString()).getLocalMediaPath());
                                     if (localMediaFile.exists()) {
                                         bindDownloadedMedia(this, localMediaFile, message);
                                     } else {

@@ -84,7 +84,7 @@ import org.json.JSONObject;
 import unnamed.ApiClient;
 import unnamed.ChatException;
 import unnamed.DialogMessageListener;
-import unnamed.DownloadRequest;
+import unnamed.DownloadKey;
 import unnamed.IntentKeys;
 import unnamed.LoadingDialog;
 import unnamed.MediaPicker;
@@ -679,17 +679,17 @@ public class GroupMessagesFragment extends
     private void downloadMedia(ChatMedia chatMedia, int position) {
         // Any earlier fetch for the same media is cancelled, so only one download per item writes
         // to the target file.
-        if (chatMedia.getDownloadingMediaID() != null) appGlobals.cancelFetchById(chatMedia.getDownloadingMediaID());
+        if (chatMedia.getDownloadingMediaID() != null) appGlobals.removeFetchDownload(chatMedia.getDownloadingMediaID());
         chatMedia.setUpdateTime(String.valueOf(TimeUtils.currentTimeSeconds()));
         chatMedia.setDownloadState(1);
         chatMedia.setProgress(0);
         if (chatMedia.getMediaTypeID().equals(AppConstants.PostContentType.image.getId())) {
-            DownloadRequest downloadRequest = new DownloadRequest(chatMedia.getQBMediaPath(), com.facebook.f.m().getAbsolutePath(), chatMedia.getQBMessageId() + ".jpg");
-            chatMedia.setDownloadingMediaID(appGlobals.enqueueFetchRequest(downloadRequest));
+            DownloadKey downloadRequest = new DownloadKey(chatMedia.getQBMediaPath(), com.facebook.f.m().getAbsolutePath(), chatMedia.getQBMessageId() + ".jpg");
+            chatMedia.setDownloadingMediaID(appGlobals.enqueueDownload(downloadRequest));
         }
         else {
-            DownloadRequest downloadRequest = new DownloadRequest(chatMedia.getQBMediaPath(), QuickBloxChatManager.getInstance().getMediaFilePath(chatMedia), chatMedia.getQBMessageId() + ".mp4");
-            chatMedia.setDownloadingMediaID(appGlobals.enqueueFetchRequest(downloadRequest));
+            DownloadKey downloadRequest = new DownloadKey(chatMedia.getQBMediaPath(), QuickBloxChatManager.getInstance().getMediaFilePath(chatMedia), chatMedia.getQBMessageId() + ".mp4");
+            chatMedia.setDownloadingMediaID(appGlobals.enqueueDownload(downloadRequest));
             // The path is stored before the download finishes, so its existence alone does not
             // show that the file is complete.
             chatMedia.setLocalMediaPath(QuickBloxChatManager.getInstance().getMediaFilePath(chatMedia) + "/" + chatMedia.getQBMessageId() + ".mp4");
@@ -722,7 +722,7 @@ public class GroupMessagesFragment extends
     public void retryDownload(QBChatMessage qbChatMessage, String ChatDBID, int position) {
         if (!NetworkUtils.isOnlineOrShowDialog(getHostActivity(), true)) return;
         updateLastAttachmentType(qbChatMessage);
-        final ChatMedia chatMedia = appGlobals.getChatMediaByMessageId(ChatDBID);
+        final ChatMedia chatMedia = appGlobals.getChatMedia(ChatDBID);
         File attachmentFile;
         ChatAttachmentUploader uploader;
         if (chatMedia != null) {

@@ -70,21 +70,21 @@ class GroupStatisticsAdapter extends BaseExpandableListAdapter {
       switch (groupPosition) {
         case 0: { // last week
           meditationTimeText =
-              Globals.formatQuantity(Double.parseDouble(Globals.formatHoursDecimal(
+              Globals.formatQuantity(Double.parseDouble(Globals.formatHoursOrMinutes(
                   groupMemberList.MeditationDuration, true)), context.getString(R.string.diff_min),
                   context.getString(R.string.diff_mins), true);
           break;
         }
         case 1: { // last month
           meditationTimeText =
-              Globals.formatQuantity(Double.parseDouble(Globals.formatHoursDecimal(
+              Globals.formatQuantity(Double.parseDouble(Globals.formatHoursOrMinutes(
                   groupMemberList.MeditationDuration, true)), context.getString(R.string.diff_min),
                   context.getString(R.string.diff_mins), true);
           break;
         }
         case 2: { // last year
           meditationTimeText =
-              Globals.formatQuantity(Double.parseDouble(Globals.formatHoursDecimal(
+              Globals.formatQuantity(Double.parseDouble(Globals.formatHoursOrMinutes(
                   groupMemberList.MeditationDuration, false)), context.getString(R.string.diff_hour),
                   context.getString(R.string.diff_hours), true);
           break;
@@ -131,7 +131,7 @@ class GroupStatisticsAdapter extends BaseExpandableListAdapter {
     switch (groupPosition) {
       case 0: {
         headerText = context.getString(R.string.time_last_week);
-        durationText = Globals.formatQuantity(Double.parseDouble(Globals.formatHoursDecimal(
+        durationText = Globals.formatQuantity(Double.parseDouble(Globals.formatHoursOrMinutes(
             groups.get(groupPosition).TotalMeditationDuration, true)),
             context.getString(R.string.diff_min),
             context.getString(R.string.diff_mins), true);
@@ -139,7 +139,7 @@ class GroupStatisticsAdapter extends BaseExpandableListAdapter {
       }
       case 1: {
         headerText = context.getString(R.string.time_last_month);
-        durationText = Globals.formatQuantity(Double.parseDouble(Globals.formatHoursDecimal(
+        durationText = Globals.formatQuantity(Double.parseDouble(Globals.formatHoursOrMinutes(
             groups.get(groupPosition).TotalMeditationDuration, true)),
             context.getString(R.string.diff_min),
             context.getString(R.string.diff_mins), true);
@@ -147,7 +147,7 @@ class GroupStatisticsAdapter extends BaseExpandableListAdapter {
       }
       case 2: {
         headerText = context.getString(R.string.time_last_year);
-        durationText = Globals.formatQuantity(Double.parseDouble(Globals.formatHoursDecimal(
+        durationText = Globals.formatQuantity(Double.parseDouble(Globals.formatHoursOrMinutes(
             groups.get(groupPosition).TotalMeditationDuration, false)),
             context.getString(R.string.diff_hour),
             context.getString(R.string.diff_hours), true);

@@ -81,7 +81,7 @@ public class GroupStatisticsFragment extends BaseActivityFragment {
         TextView timeText = (TextView) headerLayout.findViewById(R.id.tv_time_text);
         TextView lastWeek = (TextView) headerLayout.findViewById(R.id.tv_last_week);
         TextView rank = (TextView) headerLayout.findViewById(R.id.tv_rank);
-        HeapInternal.suppress_android_widget_TextView_setText(timeDuration, Globals.formatHoursDecimal(header.UserMeditationDuration, inMinutes));
+        HeapInternal.suppress_android_widget_TextView_setText(timeDuration, Globals.formatHoursOrMinutes(header.UserMeditationDuration, inMinutes));
         // Parses back the text just written, so the singular/plural choice follows the displayed,
         // formatted value rather than the raw duration.
         double timeDurationText = Double.parseDouble(timeDuration.getText().toString().trim());

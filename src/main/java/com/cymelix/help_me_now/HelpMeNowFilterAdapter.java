@@ -101,7 +101,7 @@ public class HelpMeNowFilterAdapter extends RecyclerView.Adapter<HelpMeNowFilter
             tv_filter.setAlpha(0.5f);
             tv_filter.setTextColor(Color.WHITE);
             tv_filter.setAlpha(1f);
-            tv_filter.setTypeface(Globals.getTypeface(context));
+            tv_filter.setTypeface(Globals.getBoldTypeface(context));
             // The white icon marks the selected filter and the gray icon marks the others.
             if (timerConfigurations.get(position).isDefault())
                 iv_filter.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_filter_white));

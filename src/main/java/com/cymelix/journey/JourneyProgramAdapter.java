@@ -206,7 +206,7 @@ public class JourneyProgramAdapter extends RecyclerView.Adapter<JourneyProgramAd
 
                     long duration = isPlayingFemaleVoice ? programMedia.FemaleFileDuration : programMedia.Duration;
 
-                    this.tv_duration.setText(Globals.formatDurationWithSign(duration, false));
+                    this.tv_duration.setText(Globals.formatDurationClock(duration, false));
 
                     // Types 1 and 2 add a continue label; any other type shows only the section
                     // name and hides the duration.

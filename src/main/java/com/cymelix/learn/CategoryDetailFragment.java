@@ -144,7 +144,7 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
             if (!isAdded()) {
                 return;
             }
-            category = appGlobals.getCategoryById(getArguments().getInt("CategoryId"));
+            category = appGlobals.getCategory(getArguments().getInt("CategoryId"));
             CategorySyncManager.getInstance().fetchMediaCounts(NavigationSection.Learn.getId());
             updateContinueButton();
             updateCounts();
@@ -316,7 +316,7 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
                 } else {
                     tv_min1.setVisibility(View.VISIBLE);
                     tv_remaining_minutes_complete1.setVisibility(View.VISIBLE);
-                    tv_remaining_minutes_complete1.setText(Globals.formatHoursMinutesLong(category.getRemainingMinuteToCompleteLearning()));
+                    tv_remaining_minutes_complete1.setText(Globals.formatHoursMinutesShortFromLong(category.getRemainingMinuteToCompleteLearning()));
                     tv_min1.setText("h");
                 }
             }
@@ -339,7 +339,7 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
                 } else {
                     tv_min.setVisibility(View.VISIBLE);
                     tv_remaining_minutes_complete.setVisibility(View.VISIBLE);
-                    tv_remaining_minutes_complete.setText(Globals.formatHoursMinutesLong(category.getRemainingMinuteToCompleteLearning()));
+                    tv_remaining_minutes_complete.setText(Globals.formatHoursMinutesShortFromLong(category.getRemainingMinuteToCompleteLearning()));
                     tv_min.setText("h");
                 }
             }
@@ -434,7 +434,7 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         appGlobals = (Globals) getHostActivity().getApplicationContext();
         if (getArguments() != null) {
-            category = appGlobals.getCategoryById(getArguments().getInt("CategoryId"));
+            category = appGlobals.getCategory(getArguments().getInt("CategoryId"));
             isFromDashboard = getArguments().getBoolean("IsFromDashboard");
             // Assumes getCategoryById found the category. A null result throws here.
             isSleepCategory = category.isSleepCategory();

@@ -130,7 +130,7 @@ public class LearnAsGroupFragment extends BaseActivityFragment implements View.O
    */
   public void setupView() {
     learn_group_toolbar.setNavigationOnClickListener(this);
-    category = globals.getCategoryById(categoryId);
+    category = globals.getCategory(categoryId);
     progressDialog =
       ApiClient
         .getInstanceWithHeaders()

@@ -536,14 +536,14 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
         // Carousel path: opens the next category's first program directly as a blocks dialog,
         // using the stored context and fragment manager rather than the host activity.
         if (isCarousel && categoryList != null) {
-            category = appGlobals.getCategoryById(categoryList.get(position).getCategoryId());
+            category = appGlobals.getCategory(categoryList.get(position).getCategoryId());
             currentCategoryId = category.getCategoryId();
             this.position += 1;
             if (this.position <= categoryList.size() - 1) {
                 // isLastCategory is set before the dialog opens, so the dialog sees whether there
                 // is a further category.
                 isLastCategory = this.position == categoryList.size() - 1;
-                category = appGlobals.getCategoryById(categoryList.get(this.position).getCategoryId());
+                category = appGlobals.getCategory(categoryList.get(this.position).getCategoryId());
                 programList = (ArrayList) appGlobals.getProgramsByCategory(category.getCategoryId(), 0);
                 int currentProgramPos = -1;
                 for (int i = 0; i < programList.size(); i++) {
@@ -599,7 +599,7 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
             }
             if (this.position <= categoryList.size() - 1) {
                 isLastCategory = this.position == categoryList.size() - 1;
-                category = appGlobals.getCategoryById(categoryList.get(this.position).getCategoryId());
+                category = appGlobals.getCategory(categoryList.get(this.position).getCategoryId());
                 // Inside BaseFragmentContainerActivity the title belongs to that activity's
                 // toolbar. Otherwise it goes on this fragment's own toolbar.
                 if (getHostActivity() instanceof BaseFragmentContainerActivity) {
@@ -625,12 +625,12 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
         // there is no earlier category, and nothing opens.
         this.position = position;
         if (isCarousel && categoryList != null) {
-            category = appGlobals.getCategoryById(categoryList.get(position).getCategoryId());
+            category = appGlobals.getCategory(categoryList.get(position).getCategoryId());
             previousCategoryId = category.getCategoryId();
             this.position -= 1;
             int currentProgramPos = -1;
             if (this.position != -1) {
-                category = appGlobals.getCategoryById(categoryList.get(this.position).getCategoryId());
+                category = appGlobals.getCategory(categoryList.get(this.position).getCategoryId());
 
                 programList = (ArrayList) appGlobals.getProgramsByCategory(category.getCategoryId(), 0);
 
@@ -682,7 +682,7 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
                 levelCategoryId = journeyLevelCategories.get(this.position).getLevelCategoryId();
             }
             if (this.position != -1) {
-                category = appGlobals.getCategoryById(categoryList.get(this.position).getCategoryId());
+                category = appGlobals.getCategory(categoryList.get(this.position).getCategoryId());
                 if (getHostActivity() instanceof BaseFragmentContainerActivity) {
                     BaseFragmentContainerActivity.getInstance().toolbar_title.setText(category.getName());
                 } else {
@@ -721,7 +721,7 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
         appGlobals = (Globals) getHostActivity().getApplicationContext();
 
         if (getArguments() != null) {
-            category = appGlobals.getCategoryById(getArguments().getInt("CategoryId"));
+            category = appGlobals.getCategory(getArguments().getInt("CategoryId"));
             isFromJourney = getArguments().getBoolean("isFromJourney", false);
             levelCategoryId = getArguments().getInt(IntentKeys.LEVEL_CATEGORY_ID, 0);
             extraPosition = getArguments().getInt(IntentKeys.EXTRA_POSITION, 0);
@@ -767,7 +767,7 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
 
                 item.setIcon(2131231295);
                 if (category != null) {
-                    Categories topicCategory = appGlobals.getCategoryById(category.getParentCategoryId());
+                    Categories topicCategory = appGlobals.getCategory(category.getParentCategoryId());
                     if (topicCategory != null) {
                         // With a nonzero CompanyId, the icon needs both the topic's flag and the
                         // user's flag. Otherwise the topic's flag alone decides.

@@ -272,7 +272,7 @@ public class MediaLauncher {
         // including a bad position or an unknown category, the selected category's type is kept.
         int mediaTab = selectedCategory.getTypeId();
         try {
-            mediaTab = globals.getCategoryById(programsList.get(position).getCategoryId()).getTypeId();
+            mediaTab = globals.getCategory(programsList.get(position).getCategoryId()).getTypeId();
         } catch (Exception ignored) {
         }
         intent.putExtra("TabColor", Globals.getTypeColor(context, selectedCategory.getTypeId()));

@@ -103,7 +103,7 @@ public class ProgramDialog extends BottomSheetDialog {
         helper = ApiClient.getInstanceWithHeaders().getConnectivityHelper(activity);
         // category may be null if no category matches categoryId; loadThumbnail and the click
         // handlers dereference it without checking.
-        category = globals.getCategoryById(categoryId);
+        category = globals.getCategory(categoryId);
 
         // setOnApplyWindowInsetsListener exists only from API 20, hence the version guard.
         if (Build.VERSION.SDK_INT >= 20) {

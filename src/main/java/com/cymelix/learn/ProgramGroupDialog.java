@@ -224,7 +224,7 @@ public class ProgramGroupDialog extends BottomSheetDialog {
         progressDialog = ApiClient.getInstanceWithHeaders().getConnectivityHelper(activity);
 
         // category may be null when no category has this id; later calls use it unchecked.
-        category = globals.getCategoryById(categoryId);
+        category = globals.getCategory(categoryId);
 
         if (Build.VERSION.SDK_INT >= 20) {
             // Keep the content above the system navigation bar

@@ -162,7 +162,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                 // Tab type 4 is looked up in the background sound categories, keyed by the
                 // download's program id. Only the first sound in the stored JSON list is compared.
                 if (download.getTabType() == 4) {
-                    BackgroundSoundCategories bgCategory = globals.getBackgroundSoundCategoriesDao().queryBuilder()
+                    BackgroundSoundCategories bgCategory = globals.getBackgroundSoundCategoriesDao2().queryBuilder()
                             .M(BackgroundSoundCategoriesDao.Properties.SoundCategoryId.b(download.getProgramId())).K();
                     if (bgCategory != null) {
                         ArrayList<BackgroungSoundMedia.Data> mediaList = new Gson().fromJson(bgCategory.BackgroundSoundMediaList, new TypeCapture<ArrayList<BackgroungSoundMedia.Data>>() {
@@ -191,7 +191,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                     }
 
                 } else {
-                    ProgramMedia programMedia = globals.getProgramMediaDao().queryBuilder()
+                    ProgramMedia programMedia = globals.getProgramMediaDao2().queryBuilder()
                             .M(ProgramMediaDao.Properties.ProgramMediaId.b(download.getProgramMediaId())).K();
                     if (programMedia != null) {
                         // A male-voice download is compared with the media's main timestamp, and a
@@ -244,7 +244,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             }
             // getDownloads is called on fetchManager right after a lazy init, so initFetch must
             // leave fetchManager non-null.
-            List<DownloadStatusEntry> list = globals.fetchManager.getDownloads();
+            List<DownloadStatusEntry> list = globals.fetchManager.get();
             if (list.size() > 0) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -282,7 +282,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
 
             long duration;
             media = currentProgram.ProgramMediaList.get(0);
-            download = globals.getDownloadsDao().queryBuilder().M(DownloadsDao.Properties.ProgramMediaId.b(media.getProgramMediaId())).K();
+            download = globals.getDownloadsDao2().queryBuilder().M(DownloadsDao.Properties.ProgramMediaId.b(media.getProgramMediaId())).K();
 
             tv_prog_name.setText(currentProgram.getTitle());
             tv_prog_desc.setText(currentProgram.getDescription());
@@ -310,7 +310,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             } else {
                 duration = media.FemaleFileDuration.longValue();
             }
-            tv_duration.setText(Globals.formatDurationWithSign(duration, false));
+            tv_duration.setText(Globals.formatDurationClock(duration, false));
 
             if (media.getMediaTypeId() == 1 || media.getMediaTypeId() == 2) {
                 // Counts from 1 to 9 get a leading zero, so 7 shows as "07". A count of 0 shows

@@ -190,7 +190,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
             // The category is looked up again from its id on every view creation, and each lookup
             // is appended to categoryHistory. A missing id leaves currentCategory null, and
             // refreshContent then draws nothing.
-            currentCategory = globals.getCategoryById(getArguments().getInt("CategoryId"));
+            currentCategory = globals.getCategory(getArguments().getInt("CategoryId"));
             categoryHistory.add(currentCategory);
             if(currentCategory != null) {
                 // The category's own sleep flag replaces the argument value, choosing the dark or
@@ -256,7 +256,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
     private void saveDownload(ProgramMedia media, String remoteURL, boolean isFemaleVoice) {
         try {
             String mediaUrl = remoteURL;
-            String filePath = globals.buildMediaFilePath(remoteURL, media.ProgramMediaId, isFemaleVoice);
+            String filePath = globals.getDownloadFilePath(remoteURL, media.ProgramMediaId, isFemaleVoice);
             // For media type 2 the stored URL is the streaming URL, while the file is fetched from
             // remoteURL, the resolved download link.
             if (media.MediaTypeId == 2) {
@@ -276,7 +276,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
                 // Enqueueing the fetch happens while building the record, so the request id is
                 // stored together with it. Duration and update time follow the voice currently
                 // selected for this media.
-                Downloads dwn = new Downloads(null, category.getTypeId(), programs.get(selectedPosition).getCategoryId(), null, media.ProgramId, media.ProgramMediaId, media.MediaTypeId, media.Title, globals.isFemaleVoiceSelected(media.ProgramMediaId) ? media.FemaleFileDuration : media.Duration, filePath, mediaUrl, false, globals.enqueueFetchRequest((new DownloadKey(remoteURL, filePath))), isFemaleVoice, null, null, globals.isFemaleVoiceSelected(media.ProgramMediaId) ? media.FemaleMediaUpdatedDateTime : media.MediaUpdatedDateTime);
+                Downloads dwn = new Downloads(null, category.getTypeId(), programs.get(selectedPosition).getCategoryId(), null, media.ProgramId, media.ProgramMediaId, media.MediaTypeId, media.Title, globals.isFemaleVoiceSelected(media.ProgramMediaId) ? media.FemaleFileDuration : media.Duration, filePath, mediaUrl, false, globals.enqueueDownload((new DownloadKey(remoteURL, filePath))), isFemaleVoice, null, null, globals.isFemaleVoiceSelected(media.ProgramMediaId) ? media.FemaleMediaUpdatedDateTime : media.MediaUpdatedDateTime);
                 // insertOrReplace returns the new row id, which links the user record to the
                 // download.
                 UserDownloads userDownloads = new UserDownloads(null, 0, downloadsDao.insertOrReplace(dwn), globals.getUserLoginDetail().Data.UserId, null);
@@ -309,7 +309,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
      */
     private void updateExistingDownload(ProgramMedia media, String remoteURL, boolean isFemaleVoice, Downloads downloads) {
         try {
-            String filePath = globals.buildMediaFilePath(remoteURL, media.ProgramMediaId, isFemaleVoice);
+            String filePath = globals.getDownloadFilePath(remoteURL, media.ProgramMediaId, isFemaleVoice);
             String mediaUrl = remoteURL;
             if (media.MediaTypeId == 2) {
                 mediaUrl = getMediaUrl(media, isFemaleVoice);
@@ -327,7 +327,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
             downloads.setPath(filePath);
             downloads.setRemoteURL(mediaUrl);
             downloads.setIsDownloaded(false);
-            downloads.setDownloadingMediaID(globals.enqueueFetchRequest((new DownloadKey(remoteURL, filePath))));
+            downloads.setDownloadingMediaID(globals.enqueueDownload((new DownloadKey(remoteURL, filePath))));
             downloads.setIsMediaInFemaleVoice(isFemaleVoice);
             if (isFemaleVoice)
                 downloads.setMediaUpdatedDateTime(media.FemaleMediaUpdatedDateTime);
@@ -414,7 +414,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
         if (this.tabType.getId() == AppConstants.NavigationSection.Neurosync.getId() && !globals.getBoolPref("NeurosyncTerms")) {
             Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
                 @Override
-                public void onPrimaryClick(int position) {
+                public void onPositive(int position) {
                     globals.saveBoolPref("NeurosyncTerms", true);
                     // Inside the dialog, position is the value handed to onPrimaryClick by the
                     // dialog, not the tapped row.
@@ -427,7 +427,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
                 }
 
                 @Override
-                public void onSecondaryClick() {
+                public void onNegative() {
                 }
 
             }, getString(R.string.title_disclaimer), getString(R.string.text_neurosync_terms), getString(R.string.agree), getString(R.string.disagree), true, false, 0, Gravity.START);
@@ -469,7 +469,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
             String url = downloads.getRemoteURL();
             // The running download is cancelled by its old path and URL before the record is
             // overwritten.
-            globals.cancelDownloads(mediaType, filePath, url);
+            globals.cancelDownload(mediaType, filePath, url);
 
             if (mediaDetails.MediaTypeId != 2)
                 updateExistingDownload(mediaDetails, remoteURL, isFemaleVoice, downloads);
@@ -482,7 +482,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
                     @Override
                     public void onSuccess2(JSONObject response) {
                         try {
-                            String url = globals.extractVideoLink(response.getJSONArray("download"));
+                            String url = globals.getVideoLink(response.getJSONArray("download"));
                             // The callback runs after the request returns, so it goes through the
                             // static helper to reach this fragment.
                             saveDownloadRecordFor(SubCategoryProgramFragment.this, mediaDetails, url, isFemaleVoice, downloads);
@@ -513,14 +513,14 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
         ).u(1).K();
         Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
             @Override
-            public void onPrimaryClick(int position) {
+            public void onPositive(int position) {
                 mediaLoading = true;
                 globals.removeUserDownload(globals.getUserLoginDetail().Data.UserId, category.getTypeId(), media.ProgramMediaId, globals.isFemaleVoiceSelected(media.ProgramMediaId));
                 programListAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onSecondaryClick() {
+            public void onNegative() {
             }
         }, getString(R.string.alert_title), getString(R.string.delete_confirm_msg), getString(R.string.text_yes), getString(R.string.text_no), true, false, 0, Gravity.CENTER);
     }
@@ -562,7 +562,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
                 @Override
                 public void onSuccess2(JSONObject response) {
                     try {
-                        String url = globals.extractVideoLink(response.getJSONArray("download"));
+                        String url = globals.getVideoLink(response.getJSONArray("download"));
                         queueDownloadFor(SubCategoryProgramFragment.this, media, url, isFemaleVoice2);
                     } catch (JSONException e) {
                         e.printStackTrace();

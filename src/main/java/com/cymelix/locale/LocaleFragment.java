@@ -140,13 +140,13 @@ public class LocaleFragment extends BaseActivityFragment implements AdapterView.
     private void confirmLanguageChange(int position) {
         Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
             @Override
-            public void onSelect(int pos) {
+            public void onPositive(int pos) {
                 // pos is the position passed in through showTermsDialog, which is the clicked row.
                 updateLanguage(languages.getData().get(pos));
             }
 
             @Override
-            public void onCancel() {
+            public void onNegative() {
 
             }
         }, getHostActivity().getString(R.string.alert), getString(R.string.msg_language_updated),

@@ -98,14 +98,14 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
     public void back() {
         Globals.showTermsDialog(this, new Globals.DialogListener() {
                     @Override
-                    public void onConfirm(int i) {
+                    public void onPositive(int i) {
                         // finishAffinity closes the whole task, so leaving mid-sync never exposes
                         // a screen behind this one.
                         finishAffinity();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNegative() {
                     }
                 }, getString(R.string.confirm), getString(R.string.msg_finish),
                 getString(R.string.text_yes), getString(R.string.text_no), true, false, 0,

@@ -68,7 +68,7 @@ public class LoginActivity extends BaseAppCompatActivity {
 	private BroadcastReceiver updateAvailableReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			globals.checkForcedUpdate(LoginActivity.this);
+			globals.showAppUpdate(LoginActivity.this);
 		}
 	};
 
@@ -121,13 +121,13 @@ public class LoginActivity extends BaseAppCompatActivity {
 							// The forced-update check runs after the saves above, so the login
 							// stays stored even when the update screen replaces navigation.
 							if (globals.isForceUpdateRequired()){
-								globals.openUpdateAndFinish(LoginActivity.this);
+								globals.openUpdateScreen(LoginActivity.this);
 								return;
 							}
 							openNextScreen();
 						} else {
 							// An unverified account saves nothing and gets the dialog instead.
-							globals.showUnverifiedEmailDialog(LoginActivity.this, userLoginDetail.Data.EmailId, userLoginDetail.Message);
+							globals.showEmailNotVerifiedDialog(LoginActivity.this, userLoginDetail.Data.EmailId, userLoginDetail.Message);
 						}
 					} else {
 						Globals.showErrorToast(LoginActivity.this, userLoginDetail.Message);

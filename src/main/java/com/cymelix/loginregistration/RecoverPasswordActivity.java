@@ -42,7 +42,7 @@ public class RecoverPasswordActivity extends BaseAppCompatActivity {
 	private BroadcastReceiver updateAvailableReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			globals.checkForcedUpdate(RecoverPasswordActivity.this);
+			globals.showAppUpdate(RecoverPasswordActivity.this);
 		}
 	};
 

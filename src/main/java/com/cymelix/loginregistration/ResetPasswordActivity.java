@@ -77,11 +77,11 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
     public void onBackclick() {
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
-            public void onCancel() {
+            public void onNegative() {
             }
 
             @Override
-            public void onConfirm(int which) {
+            public void onPositive(int which) {
                 // When this is the task's root, finishAffinity closes the whole task; otherwise
                 // closeScreen closes only this screen.
                 if (isTaskRoot()) {
@@ -294,11 +294,11 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
     private void showMessageDialog(String msg) {
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
-            public void onCancel() {
+            public void onNegative() {
             }
 
             @Override
-            public void onConfirm(int which) {
+            public void onPositive(int which) {
                 logoutUser();
             }
         }, getString(R.string.alert_title), msg,
@@ -411,7 +411,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
     private BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            globals.onUpdateAvailable(ResetPasswordActivity.this);
+            globals.showAppUpdate(ResetPasswordActivity.this);
         }
     };
 

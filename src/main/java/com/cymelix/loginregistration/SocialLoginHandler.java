@@ -336,12 +336,12 @@ public class SocialLoginHandler {
                                 tracker.trackLogin(userInfo, globals.getDeviceToken());
 
                                 if (globals.isForceUpdateRequired()) {
-                                    globals.openUpdateAndFinish(activity);
+                                    globals.openUpdateScreen(activity);
                                 } else {
                                     navigateAfterLogin();
                                 }
                             } else {
-                                globals.showUnverifiedEmailDialog(activity, userInfo.Data.EmailId, userInfo.Message);
+                                globals.showEmailNotVerifiedDialog(activity, userInfo.Data.EmailId, userInfo.Message);
                             }
                         } else {
                             Intent registrationIntent = new Intent(activity, RegistrationActivity.class);
@@ -362,7 +362,7 @@ public class SocialLoginHandler {
 
                     @Override
                     public void onError(int status, String message) {
-                        Globals.showMessage(activity, message);
+                        Globals.showSuccessToast(activity, message);
                     }
                 });
         request.send();

@@ -286,12 +286,12 @@ public class TermsPrivacyActivity extends AppCompatActivity {
     String sDialogText = getString(R.string.logout_tc_msg);
     Globals.DialogListener onDialogSubmitListener = new Globals.DialogListener() {
       @Override
-      public void onConfirm() {
+      public void onNegative() {
         requestLogout(true);
       }
 
       @Override
-      public void onCancel(int myClickId) {
+      public void onPositive(int myClickId) {
       }
     };
     Globals.showTermsDialog(TermsPrivacyActivity.this, onDialogSubmitListener,

@@ -36,7 +36,7 @@ public class CategorySyncManager {
     public static CategorySyncManager getInstance() {
         if (instance == null) {
             instance = new CategorySyncManager();
-            globals = (Globals) Globals.P0();
+            globals = (Globals) Globals.getAppContext();
         }
         return instance;
     }
@@ -45,7 +45,7 @@ public class CategorySyncManager {
         try {
             // Null or empty input, or a missing Globals, makes this a no-op rather than an error.
             if (categories != null && !categories.isEmpty() && globals != null) {
-                AbstractEntityDao db = globals.k3();
+                AbstractEntityDao db = globals.getCategoriesDao2();
                 for (Categories category : categories) {
 
                     // Column names come from the DAO properties so a renamed column follows the
@@ -75,11 +75,11 @@ public class CategorySyncManager {
         // Listeners register for this exact action string, so changing it silently stops their
         // refresh.
         Intent intent = new Intent("MediaprogressBroadcast");
-        LocalBroadcastManager.getInstance(Globals.P0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(Globals.getAppContext()).sendBroadcast(intent);
     }
 
     public void fetchMediaCounts(int awakemindTypeId) {
-        Context context = Globals.P0();
+        Context context = Globals.getAppContext();
         String url = context.getString(R.string.server_url) + context.getString(R.string.get_all_category_media_count);
         JSONObject payload = ApiClient.getInstanceWithHeaders().typeIdJson(awakemindTypeId);
 

@@ -60,16 +60,16 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MainMe
         // Timer reuses the Meditate colour; a section not listed leaves color at 0.
         switch (type) {
             case Learn:
-                color = Globals.N0(context, NavigationSection.Learn);
+                color = Globals.getTypeColor(context, NavigationSection.Learn);
                 break;
             case Meditate:
-                color = Globals.N0(context, NavigationSection.Meditate);
+                color = Globals.getTypeColor(context, NavigationSection.Meditate);
                 break;
             case Neurosync:
-                color = Globals.N0(context, NavigationSection.Neurosync);
+                color = Globals.getTypeColor(context, NavigationSection.Neurosync);
                 break;
             case Timer:
-                color = Globals.N0(context, NavigationSection.Meditate);
+                color = Globals.getTypeColor(context, NavigationSection.Meditate);
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MainMe
                     break;
                 case Timer:
                     // Timer rows override the arrow tint set above with the Meditate colour.
-                    int lightPurple = Globals.N0(context, NavigationSection.Meditate);
+                    int lightPurple = Globals.getTypeColor(context, NavigationSection.Meditate);
                     infinityView.setColorFilter(lightPurple);
                     arrowView.setColorFilter(lightPurple);
 

@@ -101,7 +101,7 @@ public class SubMenuFragment extends BaseActivityFragment implements AdapterView
             categoryId = getArguments().getInt("CategoryId");
             categories = (ArrayList<Categories>) getArguments().getSerializable("ProgramList");
             // TabType must be in the arguments. newInstance always stores it.
-            isSaved = globals.hasTimelyCategory(tabType.getId(), categoryId);
+            isSaved = globals.isTimelyBasedCategory(tabType.getId(), categoryId);
         }
     }
 

@@ -75,13 +75,13 @@ public class BackgroundSound implements Serializable {
                     // The tag is the sound type's name. The fragment gets that type's sounds,
                     // premium flag and id, plus isFromTimer.
                     mList.add(new BackgroundSound(type,
-                            BackgroundSoundCategoryFragment.newInstance(type, globals.getBackgroundSoundsByType(downloadedCategoryList.get(i).SoundTypeId),
+                            BackgroundSoundCategoryFragment.newInstance(type, globals.getBackgroundSounds(downloadedCategoryList.get(i).SoundTypeId),
                                     downloadedCategoryList.get(i).SoundTypeIsPremium, downloadedCategoryList.get(i).SoundTypeId,isFromTimer), downloadedCategoryList.get(i).SoundTypeName));
                 } else {
                     AppConstants.BackgroundType type = AppConstants.BackgroundType.neurosync;
 
                     mList.add(new BackgroundSound(type,
-                            BackgroundSoundCategoryFragment.newInstance(type, globals.getBackgroundSoundsByType(downloadedCategoryList.get(i).SoundTypeId),
+                            BackgroundSoundCategoryFragment.newInstance(type, globals.getBackgroundSounds(downloadedCategoryList.get(i).SoundTypeId),
                                     downloadedCategoryList.get(i).SoundTypeIsPremium, downloadedCategoryList.get(i).SoundTypeId,isFromTimer), downloadedCategoryList.get(i).SoundTypeName));
                 }
             }

@@ -124,7 +124,7 @@ public class AudioPlayerAsDialogActivity extends AppCompatActivity implements j1
             sb_duration.setMax((int) player.getDuration());
             iv_play_pause.setImageResource(R.drawable.evp_action_pause);
             // Duration is shown in whole seconds; for example 125400 ms becomes 125 s.
-            tv_total_duration.setText(Globals.formatDurationWithSign(TimeUnit.MILLISECONDS.toSeconds(player.getDuration()), false));
+            tv_total_duration.setText(Globals.formatDurationClock(TimeUnit.MILLISECONDS.toSeconds(player.getDuration()), false));
             setControlsEnabled(true, 1);
             startProgressUpdates();
         }
@@ -226,7 +226,7 @@ public class AudioPlayerAsDialogActivity extends AppCompatActivity implements j1
                     handler.removeCallbacks(progressRunnable);
                     onBackPressed();
                 } else {
-                    tv_cur_duration.setText(Globals.formatDurationWithSign(TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition()), false));
+                    tv_cur_duration.setText(Globals.formatDurationClock(TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition()), false));
                     // Continue scheduling the loop
                     handler.postDelayed(this, 1000);
                 }

@@ -198,7 +198,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
                 // Tab type 4 checks only the first entry of the category's stored sound list.
                 if (item.getTabType() == 4){
                     ArrayList<BackgroungSoundMedia.Data> backgroundInfoList;
-                    BackgroundSoundCategories categories = globals.getBackgroundSoundCategoriesDao().queryBuilder().M(BackgroundSoundCategoriesDao.Properties.SoundCategoryId.b(item.getProgramId())).K();
+                    BackgroundSoundCategories categories = globals.getBackgroundSoundCategoriesDao2().queryBuilder().M(BackgroundSoundCategoriesDao.Properties.SoundCategoryId.b(item.getProgramId())).K();
                     if (categories!=null){
                         Gson gson = new Gson();
                         // The JSON is parsed on every call, and this method runs on every bind of
@@ -232,7 +232,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
                         return false;
                     }
                 }else {
-                    ProgramMedia media = globals.getProgramMediaDao().queryBuilder().M(ProgramMediaDao.Properties.ProgramMediaId.b(item.getProgramMediaId())).K();
+                    ProgramMedia media = globals.getProgramMediaDao2().queryBuilder().M(ProgramMediaDao.Properties.ProgramMediaId.b(item.getProgramMediaId())).K();
                     if (media != null) {
                         // A stored timestamp is compared against the male or female server
                         // timestamp, matching the download's voice. A null or 0 server timestamp
@@ -365,7 +365,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
             if (data.getTabType() != AppConstants.NavigationSection.Timer.getId()) {
                 // For non-Timer tabs the title comes from the ProgramMedia row, which must exist.
                 // The stored title is used only for Timer.
-                ProgramMedia media = globals.getProgramMediaDao().queryBuilder().M(ProgramMediaDao.Properties.ProgramMediaId.b(data.getProgramMediaId())).u(1).K();
+                ProgramMedia media = globals.getProgramMediaDao2().queryBuilder().M(ProgramMediaDao.Properties.ProgramMediaId.b(data.getProgramMediaId())).u(1).K();
                 titleView.setText(media.Title);
             } else
                 titleView.setText(data.getTitle());
@@ -381,7 +381,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
                 if(globals.fetchManager==null){
                     globals.initFetch();
                 }
-                List<DownloadStatusEntry> downloadErrorsList = globals.fetchManager.getDownloadStatuses();
+                List<DownloadStatusEntry> downloadErrorsList = globals.fetchManager.get();
                 // With no status entries at all, the row shows as cancelled with retry. If entries
                 // exist but none match, the status views keep their previous state.
                 if (downloadErrorsList.size() > 0) {
@@ -430,7 +430,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
         @SuppressLint("SetTextI18n")
         public void showDownloadedInfo(long duration, Integer mediaTypeId,boolean isMediaInFemaleVoice) {
             if (mediaTypeId != 3) {
-                timeView.setText(Globals.formatDurationWithSign(duration, false)+context.getString(R.string.text_saperation)+((isMediaInFemaleVoice) ? context.getString(R.string.text_female) : context.getString(R.string.text_male)));
+                timeView.setText(Globals.formatDurationClock(duration, false)+context.getString(R.string.text_saperation)+((isMediaInFemaleVoice) ? context.getString(R.string.text_female) : context.getString(R.string.text_male)));
                 timeView.setVisibility(View.VISIBLE);
                 deleteButton.setVisibility(View.VISIBLE);
                 moreButton.setVisibility(View.GONE);

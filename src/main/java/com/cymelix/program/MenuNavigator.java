@@ -17,8 +17,8 @@ import com.cymelix.learn.LearnProgramListFragment;
 import com.cymelix.menu.PracticeFaqFragment;
 import com.cymelix.menu.SubMenuFragment;
 import com.cymelix.model.MainMenu;
-import com.cymelix.utility.Enums.MeditationFor;
-import com.cymelix.utility.Enums.NavigationSection;
+import com.cymelix.utility.AppConstants.SessionType;
+import com.cymelix.utility.AppConstants.NavigationSection;
 import com.cymelix.utility.Globals;
 import com.orhanobut.logger.Logger;
 
@@ -69,7 +69,7 @@ public class MenuNavigator {
                 .M(ProgramsDao.Properties.ProgramId.b(Integer.valueOf(category.getLinkedProgramId()))).K();
         if (program != null) {
             ProgramLauncher.getInstance().open(context, program, mainMenu, null, globals.getUserLoginDetail().Data.UserId,
-                    false, mainMenu.getTabType(), false, 0, MeditationFor.Normal);
+                    false, mainMenu.getTabType(), false, 0, SessionType.Normal);
         } else {
             Globals.showNormalToast(context, context.getString(R.string.err_media_no_longer_available));
         }
@@ -114,7 +114,7 @@ public class MenuNavigator {
         webPageIntent.putExtra("TabColor", Globals.getTypeColor(context, mainMenu.getTabType()));
         webPageIntent.putExtra("isFromCategory", true);
         webPageIntent.putExtra("TabType", mainMenu.getTabType());
-        webPageIntent.putExtra("MeditationForId", MeditationFor.Normal.getId());
+        webPageIntent.putExtra("MeditationForId", SessionType.Normal.getId());
         webPageIntent.putExtra("menuType", mainMenu);
         context.startActivity(webPageIntent);
     }

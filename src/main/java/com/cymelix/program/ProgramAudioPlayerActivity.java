@@ -169,7 +169,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         // milliseconds, and the start time is epoch milliseconds divided by 1000.
         UserMeditationStats userMeditationStat = new UserMeditationStats(null, 0, tabType, TimeUnit.MILLISECONDS.toSeconds(totalDuration), (new Date().getTime() / 1000), 0L, (long) meditationDuration, programMediaId, 0L, 0, 0, 0, 0, 0, 0L, 0, AppConstants.SessionEvent.start.getId(), isFemaleVoice, null, null, meditationForId);
         meditationStatsId = globals.getUserMeditationStatsDao2().insertOrReplace(userMeditationStat);
-        globals.deleteStatsById(meditationStatsId);
+        globals.deleteUnfinishedStatsExcept(meditationStatsId);
     }
 
     private void queueRetry(int logState, boolean redirect, String audioLink) {
@@ -195,9 +195,9 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         this.minPlayCount = programMedia.MinNoOfPlays;
         title = programMedia.Title;
         tv_media_name.setText(title);
-        tv_duration.setText(Globals.formatDurationWithSign(0, true));
-        tv_cur_duration.setText(Globals.formatDurationWithSign(0, false));
-        tv_total_duration.setText(Globals.formatDurationWithSign(0, false));
+        tv_duration.setText(Globals.formatDurationClock(0, true));
+        tv_cur_duration.setText(Globals.formatDurationClock(0, false));
+        tv_total_duration.setText(Globals.formatDurationClock(0, false));
         // Stored play durations are in seconds and the service gets milliseconds. For example, 90
         // becomes 90000.
         userPlayDuration = (int) TimeUnit.SECONDS.toMillis(globals.isFemaleVoiceSelected(programMedia.ProgramMediaId) ? programMedia.FemalePlayDuration : programMedia.UserPlayDuration);
@@ -253,7 +253,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         // Only the end event changes anything here. A start log that fails leaves the stats row as
         // inserted.
         if (logState == AppConstants.SessionEvent.end.getId()) {
-            UserMeditationStats mstats = globals.getMeditationStatsById(meditationStatsId);
+            UserMeditationStats mstats = globals.getMeditationStat(meditationStatsId);
             if (mstats != null) {
                 mstats.setLogState(logState);
                 mstats.setEndMeditationDateTime(new Date().getTime() / 1000);
@@ -365,7 +365,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
                 contentBlockGroupId = extras.getInt("ContentBlockGroupId", 0);
                 contentBlockDetailId = extras.getInt("ContentBlockDetailId", 0);
                 tv_media_name.setText(title);
-                tv_duration.setText(Globals.formatDurationWithSign(0, true));
+                tv_duration.setText(Globals.formatDurationClock(0, true));
                 isFemaleVoice = extras.getBoolean("IsMediaInFemaleVoice", false);
                 programList = (ArrayList<Programs>) extras.getSerializable("ProgramList");
                 programId = extras.getInt("ProgramId", -1);
@@ -427,7 +427,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
                                 CategorySyncManager.getInstance().fetchMediaCounts(tabType);
                             }
                             updateMediaPlayback(model);
-                            globals.deleteMeditationStats(meditationStatsId);
+                            globals.deleteMeditationStat(meditationStatsId);
                             // The media counts as completed once the server count reaches the
                             // minimum, or once any play is recorded when there is no minimum.
                             // Completion either opens the next program or finishes; either way the
@@ -468,7 +468,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
                                 userMeditationLogId = model.Data.UserMeditationLogId;
                                 userPlayCount = model.Data.UserProgramMediaPlayCount;
                                 minPlayCount = model.Data.ProgramMediaMinNoOfPlays;
-                                UserMeditationStats mstats = globals.getMeditationStatsById(meditationStatsId);
+                                UserMeditationStats mstats = globals.getMeditationStat(meditationStatsId);
                                 if (mstats != null) {
                                     mstats.setUserMeditationLogId(userMeditationLogId);
                                     globals.getUserMeditationStatsDao2().update(mstats);
@@ -533,7 +533,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
      * is set before the end log so that later fit-dialog callbacks do not advance.
      */
     @Override
-    public void onExitConfirmed(int id) {
+    public void onPositive(int id) {
         if (serviceBound) {
             unbindService(serviceConnection);
         }
@@ -551,7 +551,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onDialogCancelled() {
+    public void onNegative() {
 
     }
 
@@ -579,7 +579,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         } catch (Exception ex) {
             Globals.showTermsDialog(this, new Globals.DialogListener() {
                         @Override
-                        public void onExitConfirmed(int id) {
+                        public void onPositive(int id) {
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.twitter.android")));
                             } catch (ActivityNotFoundException anfe) {
@@ -588,7 +588,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
                         }
 
                         @Override
-                        public void onDialogCancelled() {
+                        public void onNegative() {
 
                         }
                     }, getString(R.string.title_alert), getString(R.string.text_not_installed), getString(R.string.text_install),
@@ -600,12 +600,12 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         globals.saveBoolPref("AW_Fit_Dialog_Show", true);
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
-            public void onExitConfirmed(int id) {
+            public void onPositive(int id) {
                 fitLauncher.launch(logStore.getFitSignInIntent());
             }
 
             @Override
-            public void onDialogCancelled() {
+            public void onNegative() {
                 finishOrProceed(!userStopped);
             }
         }, getString(R.string.google_fit_txt), getString(R.string.google_fit_dialog_desc_txt), getString(R.string.text_yes), getString(R.string.text_no), true, false, 0, Gravity.CENTER);
@@ -706,8 +706,8 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         Logger.e("meditationDuration::" + event.elapsedSeconds);
         ObjectAnimator.ofInt(sb_duration, "progress", event.position).start();
         sb_duration.setSecondaryProgress(event.bufferedPosition);
-        tv_duration.setText(Globals.formatDurationWithSign(TimeUnit.MILLISECONDS.toSeconds(event.position), true));
-        tv_cur_duration.setText(Globals.formatDurationWithSign(TimeUnit.MILLISECONDS.toSeconds(event.position), false));
+        tv_duration.setText(Globals.formatDurationClock(TimeUnit.MILLISECONDS.toSeconds(event.position), true));
+        tv_cur_duration.setText(Globals.formatDurationClock(TimeUnit.MILLISECONDS.toSeconds(event.position), false));
         playPosition = event.position;
     }
 
@@ -719,7 +719,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         pb_buffering.setVisibility(View.GONE);
         totalDuration = event.durationMs;
         sb_duration.setMax(event.durationMs);
-        tv_total_duration.setText(Globals.formatDurationWithSign(TimeUnit.MILLISECONDS.toSeconds(event.durationMs), false));
+        tv_total_duration.setText(Globals.formatDurationClock(TimeUnit.MILLISECONDS.toSeconds(event.durationMs), false));
     }
 
     @Subscribe
@@ -755,7 +755,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         // Treating the end as the full duration lets updateMediaPlayback reset the resume point to
         // 0.
         this.playPosition = totalDuration;
-        tv_duration.setText(Globals.formatDurationWithSign(TimeUnit.MILLISECONDS.toSeconds(playPosition), true));
+        tv_duration.setText(Globals.formatDurationClock(TimeUnit.MILLISECONDS.toSeconds(playPosition), true));
         userStopped = false;
         // A natural end is logged without redirect, so the navigator or the fit prompt may follow.
         postMeditationLog(AppConstants.SessionEvent.end.getId(), true, false, true);

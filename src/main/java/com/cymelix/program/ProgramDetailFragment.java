@@ -250,12 +250,12 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
             Downloads download = globals.getDownloadById(media.ProgramMediaId, mediaUrl, mainMenu.getTabType().getId(), isSelectedVoice);
             int mediaDownloadStatus = 0;
             if (download != null) {
-                QueryBuilder<Downloads> userQueryBuilder = globals.buildDownloadsQuery(media.ProgramMediaId, mediaUrl, mainMenu.getTabType().getId(), isSelectedVoice);
+                QueryBuilder<Downloads> userQueryBuilder = globals.getDownloadQuery(media.ProgramMediaId, mediaUrl, mainMenu.getTabType().getId(), isSelectedVoice);
                 @Nullable Downloads deviceDownloadItem = null;
                 // Reads one row first, so findDownloadByExtra runs only when at least one device
                 // download row matches.
                 if (userQueryBuilder.u(1).K() != null) {
-                    deviceDownloadItem = globals.findDownloadByExtra(userQueryBuilder, userId);
+                    deviceDownloadItem = globals.filterByUserDownload(userQueryBuilder, userId);
                 }
                 if (deviceDownloadItem != null) {
                     if (deviceDownloadItem.getIsDownloaded()) {
@@ -604,8 +604,8 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                 tv_plays_views.setText(getResources().getQuantityString(R.plurals.numberOfViews, media.TotalPlay == 0 ? 1 : media.TotalPlay));
                 pb_play_progress.setVisibility(View.GONE);
             }
-            Drawable arrowDrawable = Globals.createProgressDrawable(getResources().getColor(R.color.main_background), Globals.createGradientDrawable(Globals.darkenColor(tabColor, 0.7f), Globals.darkenColor(tabColor, 0.85f), Globals.darkenColor(tabColor, 0.95f)),
-                    Globals.createGradientDrawable(Globals.darkenColor(tabColor, 0.7f), Globals.darkenColor(tabColor, 0.85f), Globals.darkenColor(tabColor, 0.95f)));
+            Drawable arrowDrawable = Globals.createProgressDrawable(getResources().getColor(R.color.main_background), Globals.createGradientDrawable(Globals.adjustColorBrightness(tabColor, 0.7f), Globals.adjustColorBrightness(tabColor, 0.85f), Globals.adjustColorBrightness(tabColor, 0.95f)),
+                    Globals.createGradientDrawable(Globals.adjustColorBrightness(tabColor, 0.7f), Globals.adjustColorBrightness(tabColor, 0.85f), Globals.adjustColorBrightness(tabColor, 0.95f)));
             pb_play_progress.setProgressDrawable(arrowDrawable);
 
             // Fixes single-voice media to their only voice. Media with both voices get the edit
@@ -797,7 +797,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
     private void saveDownloadRecord(ProgramMedia program, String localURL, boolean isMediaInFemaleVoice) {
         try {
             String remoteURL = localURL;
-            String mediaFilePath = globals.buildMediaFilePath(localURL, program.ProgramMediaId, isMediaInFemaleVoice);
+            String mediaFilePath = globals.getDownloadFilePath(localURL, program.ProgramMediaId, isMediaInFemaleVoice);
             // Video keeps the streaming URL as its remote URL even when localURL is a direct
             // download link.
             if (program.MediaTypeId == 2)
@@ -819,7 +819,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                 // The row is queued with the fetch manager as it is built. The id returned is
                 // stored as DownloadingMediaID for later status lookups.
                 Downloads download = new Downloads(null, mainMenu.getTabType().getId(), categoryId, null, program.ProgramId, program.ProgramMediaId, program.MediaTypeId, program.Title, fileDuration,
-                        mediaFilePath, remoteURL, false, globals.enqueueFetchRequest(new DownloadKey(localURL, mediaFilePath)), isMediaInFemaleVoice, null, null, globals.isFemaleVoiceSelected(firstMediaId) ? program.FemaleMediaUpdatedDateTime : program.MediaUpdatedDateTime);
+                        mediaFilePath, remoteURL, false, globals.enqueueDownload(new DownloadKey(localURL, mediaFilePath)), isMediaInFemaleVoice, null, null, globals.isFemaleVoiceSelected(firstMediaId) ? program.FemaleMediaUpdatedDateTime : program.MediaUpdatedDateTime);
                 long downloadId = downloadsDao.insertOrReplace(download);
                 // Links the new download to the current user.
                 UserDownloads userDownloads = new UserDownloads(null, 0, downloadId, userId, null);
@@ -851,7 +851,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
 
     private void updateDownloadRecord(ProgramMedia program, String localURL, boolean isMediaInFemaleVoice, Downloads download) {
         try {
-            String mediaFilePath = globals.buildMediaFilePath(localURL, program.ProgramMediaId, isMediaInFemaleVoice);
+            String mediaFilePath = globals.getDownloadFilePath(localURL, program.ProgramMediaId, isMediaInFemaleVoice);
             String remoteURL = localURL;
             if (program.MediaTypeId == 2)
                 remoteURL = getMediaUrl(program, isMediaInFemaleVoice);
@@ -868,7 +868,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
             download.setIsDownloaded(false);
             // Every update queues a new fetch and resets the row to not downloaded. The timestamp
             // is set to match the voice being downloaded.
-            download.setDownloadingMediaID(globals.enqueueFetchRequest(new DownloadKey(localURL, mediaFilePath)));
+            download.setDownloadingMediaID(globals.enqueueDownload(new DownloadKey(localURL, mediaFilePath)));
             download.setIsMediaInFemaleVoice(isMediaInFemaleVoice);
             if (isMediaInFemaleVoice)
                 download.setMediaUpdatedDateTime(program.FemaleMediaUpdatedDateTime);
@@ -953,7 +953,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
         // read.
         if (globals.fetchManager == null)
             globals.initFetch();
-        List<DownloadStatusEntry> downloadingModelList = globals.fetchManager.getDownloadList();
+        List<DownloadStatusEntry> downloadingModelList = globals.fetchManager.get();
         if (downloadingModelList.size() > 0)
             for (DownloadStatusEntry entry : downloadingModelList) {
                 if (entry.getId() == id) {
@@ -1087,7 +1087,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
             if (userDownloadFile.exists())
                 return item.getPath();
             else
-                globals.deleteDownload(userId, item.getTabType(), item.getProgramMediaId(), item.getIsMediaInFemaleVoice());
+                globals.removeUserDownload(userId, item.getTabType(), item.getProgramMediaId(), item.getIsMediaInFemaleVoice());
         }
         return remoteURL;
     }
@@ -1413,7 +1413,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                 for (ProgramMedia program : mediaList) {
                     if (program.IsDownloadable && program.MediaIsEnable) {
                         downloadPending = true;
-                        globals.deleteDownload(userId, mainMenu.getTabType().getId(), program.ProgramMediaId, globals.isFemaleVoiceSelected(program.ProgramMediaId));
+                        globals.removeUserDownload(userId, mainMenu.getTabType().getId(), program.ProgramMediaId, globals.isFemaleVoiceSelected(program.ProgramMediaId));
                         downloadStates.set(index, 0);
                         index++;
                     }
@@ -1484,7 +1484,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
             public void onSuccess2(JSONObject result) {
                 String downloadedURL = "";
                 try {
-                    downloadedURL = globals.extractVideoLink(result.getJSONArray("download"));
+                    downloadedURL = globals.getVideoLink(result.getJSONArray("download"));
                     saveDownloadRecord(program, downloadedURL, isSelectedVoiceFemale);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1525,7 +1525,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
         String remoteURL = downloads.getRemoteURL();
         // The old file and transfer are cancelled before the row is rewritten, so the old and new
         // downloads never run together.
-        globals.cancelDownloads(mediaType, existingPath, remoteURL);
+        globals.cancelDownload(mediaType, existingPath, remoteURL);
         if (entity.MediaTypeId != 2) {
             updateDownloadRecord(entity, localURL, isSelectedVoiceFemale, downloads);
             return;
@@ -1541,7 +1541,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
             public void onSuccess2(JSONObject result) {
                 String downloadedURL = "";
                 try {
-                    downloadedURL = globals.extractVideoLink(result.getJSONArray("download"));
+                    downloadedURL = globals.getVideoLink(result.getJSONArray("download"));
                     updateDownloadRecord(entity, downloadedURL, isSelectedVoiceFemale, downloads);
                 } catch (JSONException e) {
                     e.printStackTrace();

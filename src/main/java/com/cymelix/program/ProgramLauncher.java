@@ -109,7 +109,7 @@ public class ProgramLauncher {
         try {
             // The local path depends on the URL, the media id and the voice, so male and female
             // files of the same media get separate records.
-            String path = globals.buildMediaFilePath(streamUrl, media.ProgramMediaId, isFemaleVoice);
+            String path = globals.getDownloadFilePath(streamUrl, media.ProgramMediaId, isFemaleVoice);
             // Type 2 is video. The stored remote URL is the streaming URL, not the resolved
             // download link passed in, so a later update can resolve it again.
             if (media.MediaTypeId == 2) {
@@ -119,16 +119,16 @@ public class ProgramLauncher {
             }
             // The TabType column is matched against MediaTypeId, because the record below stores
             // MediaTypeId in that column.
-            Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.TabType.f(media.MediaTypeId), new WhereCondition[]{DownloadsDao.Properties.ProgramMediaId.b(media.ProgramMediaId), DownloadsDao.Properties.Path.f(path), DownloadsDao.Properties.IsMediaInFemaleVoice.b(isFemaleVoice)}).K();
+            Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.TabType.f(media.MediaTypeId), new WhereCondition[]{DownloadsDao.Properties.ProgramMediaId.b(media.ProgramMediaId), DownloadsDao.Properties.Path.f(path), DownloadsDao.Properties.IsMediaInFemaleVoice.b(isFemaleVoice)}).K();
             if (downloads != null) {
                 Globals.showTermsDialog(context, new Globals.DialogListener() {
                     @Override
-                    public void onNegativeClick() {
+                    public void onNegative() {
                     }
 
                     @Override
-                    public void onPositiveClick(int which) {
-                        globals.removeDownload(userId, downloads.getTabType(), downloads.getProgramMediaId(), isFemaleVoice);
+                    public void onPositive(int which) {
+                        globals.removeUserDownload(userId, downloads.getTabType(), downloads.getProgramMediaId(), isFemaleVoice);
                     }
                 }, context.getString(R.string.alert_title), context.getString(R.string.delete_confirm_msg), context.getString(R.string.text_yes), context.getString(R.string.text_no), true, false, 0, 17);
                 return;
@@ -136,9 +136,9 @@ public class ProgramLauncher {
             // The fetch is queued here, and its id is saved as DownloadingMediaID so the share
             // dialog can match fetch status entries to this record. The duration and update time
             // come from the chosen voice's fields.
-            Downloads newDownload = new Downloads(null, media.MediaTypeId, program.getCategoryId(), null, media.ProgramId, media.ProgramMediaId, media.MediaTypeId, media.Title, isFemaleVoice ? media.FemaleFileDuration : media.Duration, path, msg, false, Long.valueOf(globals.enqueueFetchRequest(new DownloadKey(streamUrl, path))), Boolean.valueOf(isFemaleVoice), null, null, isFemaleVoice ? media.FemaleMediaUpdatedDateTime : media.MediaUpdatedDateTime);
+            Downloads newDownload = new Downloads(null, media.MediaTypeId, program.getCategoryId(), null, media.ProgramId, media.ProgramMediaId, media.MediaTypeId, media.Title, isFemaleVoice ? media.FemaleFileDuration : media.Duration, path, msg, false, Long.valueOf(globals.enqueueDownload(new DownloadKey(streamUrl, path))), Boolean.valueOf(isFemaleVoice), null, null, isFemaleVoice ? media.FemaleMediaUpdatedDateTime : media.MediaUpdatedDateTime);
             // The id returned by the downloads insert links the new row to the user-downloads row.
-            globals.getUserDownloadsDaoInstance().insertOrReplace(new UserDownloads(null, 0, Long.valueOf(globals.getDownloadsDao().insertOrReplace(newDownload)), null, null));
+            globals.getUserDownloadsDaoInstance().insertOrReplace(new UserDownloads(null, 0, Long.valueOf(globals.getDownloadsDao2().insertOrReplace(newDownload)), null, null));
             Globals.showNormalToast(context, context.getString(R.string.download_msg));
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class ProgramLauncher {
     private void updateDownload(ProgramMedia media, String streamURL, boolean isFemaleVoiceAvailable, Downloads downloads) {
         String finalURL;
         try {
-            String path = globals.buildMediaFilePath(streamURL, media.ProgramMediaId, isFemaleVoiceAvailable);
+            String path = globals.getDownloadFilePath(streamURL, media.ProgramMediaId, isFemaleVoiceAvailable);
             if (media.MediaTypeId == 2) {
                 finalURL = getMediaUrl(media, isFemaleVoiceAvailable);
             } else {
@@ -175,14 +175,14 @@ public class ProgramLauncher {
             downloads.setIsDownloaded(false);
             // Replaces the stored fetch id with the new request's id, so status checks follow the
             // new fetch.
-            downloads.setDownloadingMediaID(Long.valueOf(globals.enqueueFetchRequest(new DownloadKey(streamURL, path))));
+            downloads.setDownloadingMediaID(Long.valueOf(globals.enqueueDownload(new DownloadKey(streamURL, path))));
             downloads.setIsMediaInFemaleVoice(isFemaleVoiceAvailable);
             if (isFemaleVoiceAvailable) {
                 downloads.setMediaUpdatedDateTime(media.FemaleMediaUpdatedDateTime);
             } else {
                 downloads.setMediaUpdatedDateTime(media.MediaUpdatedDateTime);
             }
-            globals.getDownloadsDao().insertOrReplace(downloads);
+            globals.getDownloadsDao2().insertOrReplace(downloads);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,11 +225,11 @@ public class ProgramLauncher {
     private Boolean isDownloadOutdated(String userId, int mediaID) {
         boolean z = mediaID != 0;
         if (z) {
-            Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramId.b(mediaID), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.b(globals.isFemaleVoiceSelected(mediaID))}).K();
+            Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramId.b(mediaID), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.b(globals.isFemaleVoiceSelected(mediaID))}).K();
             if (downloads != null && downloads.getProgramMediaId() != null) {
-                ProgramMedia programMedia = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(mediaID), new WhereCondition[]{ProgramMediaDao.Properties.ProgramMediaId.b(downloads.getProgramMediaId())}).K();
+                ProgramMedia programMedia = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(mediaID), new WhereCondition[]{ProgramMediaDao.Properties.ProgramMediaId.b(downloads.getProgramMediaId())}).K();
                 if (programMedia == null) {
-                    globals.removeDownload(userId, downloads.getTabType(), downloads.getProgramMediaId(), globals.isFemaleVoiceSelected(downloads.getProgramMediaId()));
+                    globals.removeUserDownload(userId, downloads.getTabType(), downloads.getProgramMediaId(), globals.isFemaleVoiceSelected(downloads.getProgramMediaId()));
                     return false;
                 } else if (downloads.getMediaUpdatedDateTime() == null || !downloads.getIsDownloaded()) {
                     return false;
@@ -338,7 +338,7 @@ public class ProgramLauncher {
         if (new File(downloads.getPath()).exists()) {
             return downloads.getPath();
         }
-        globals.removeDownload(globals.getUserLoginDetail().Data.UserId, downloads.getTabType(), downloads.getProgramMediaId(), downloads.getIsMediaInFemaleVoice());
+        globals.removeUserDownload(globals.getUserLoginDetail().Data.UserId, downloads.getTabType(), downloads.getProgramMediaId(), downloads.getIsMediaInFemaleVoice());
         return streamURL;
     }
 
@@ -376,7 +376,7 @@ public class ProgramLauncher {
         if (media.MediaTypeId == 1 || media.MediaTypeId == 2) {
             Globals.showTermsDialog(context, new Globals.DialogListener() {
                 @Override
-                public void onNegativeClick() {
+                public void onNegative() {
                     // The voice rule matches the players: the female voice is used when the user
                     // selected it or the male URL is missing, and only that voice's position is
                     // reset.
@@ -400,7 +400,7 @@ public class ProgramLauncher {
                 }
 
                 @Override
-                public void onPositiveClick(int which) {
+                public void onPositive(int which) {
                     if (media.MediaTypeId == 1) {
                         openAudioPlayer(context, media, menu, programList);
                     } else if (media.MediaTypeId == 2) {
@@ -428,7 +428,7 @@ public class ProgramLauncher {
         } else {
             ArrayList<ProgramMedia> arrayList2 = program.ProgramMediaList;
             if (arrayList2 == null || arrayList2.isEmpty()) {
-                QueryList<ProgramMedia> list = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(program.getProgramId()), new WhereCondition[]{ProgramMediaDao.Properties.ProgramTimerTypeId.b(programTimerTypeId)}).x();
+                QueryList<ProgramMedia> list = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(program.getProgramId()), new WhereCondition[]{ProgramMediaDao.Properties.ProgramTimerTypeId.b(programTimerTypeId)}).x();
                 if (list == null || list.isEmpty()) {
                     return;
                 }
@@ -559,7 +559,7 @@ public class ProgramLauncher {
                 programMediaId = program.ProgramMediaList.get(0).ProgramMediaId;
             }
         } else {
-            programMediaList = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(programId), new WhereCondition[0]).x();
+            programMediaList = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(programId), new WhereCondition[0]).x();
             if (programMediaList == null || programMediaList.isEmpty()) {
                 return;
             }
@@ -684,7 +684,7 @@ public class ProgramLauncher {
             ((BaseFragmentContainerActivity) context).showFragment(programDetailFragment);
         } else if (section == AppConstants.NavigationSection.Learn) {
             try {
-                Categories category = globals.getCategoryById(program.getCategoryId());
+                Categories category = globals.getCategory(program.getCategoryId());
                 if (category == null) {
                     return;
                 }
@@ -722,11 +722,11 @@ public class ProgramLauncher {
                                       final ArrayList<Programs> programList, final AppConstants.NavigationSection section, final boolean navigate, final int programTimerTypeId) {
         Globals.showTermsDialog(context, new Globals.DialogListener() {
             @Override
-            public void onNegativeClick() {
+            public void onNegative() {
             }
 
             @Override
-            public void onPositiveClick(int which) {
+            public void onPositive(int which) {
                 // Agreeing saves a flag so open() does not show this disclaimer again for this
                 // section.
                 if (menu.getTabType() == AppConstants.NavigationSection.Neurosync) {
@@ -794,7 +794,7 @@ public class ProgramLauncher {
         final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramId.b(program.getProgramId())).K();
+                Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramId.b(program.getProgramId())).K();
                 if (downloads != null) {
                     if (downloads.getIsDownloaded()) {
                         tvDownload.setText(R.string.text_remove_download);
@@ -805,7 +805,7 @@ public class ProgramLauncher {
                         if (globals.fetchManager == null) {
                             globals.initFetch();
                         }
-                        List<DownloadStatusEntry> statusList = globals.fetchManager.getAll();
+                        List<DownloadStatusEntry> statusList = globals.fetchManager.get();
                         if (statusList.size() > 0) {
                             for (DownloadStatusEntry status : statusList) {
                                 // Compares an int id with the stored Long, so the Long is unboxed
@@ -852,7 +852,7 @@ public class ProgramLauncher {
 
         btnSave.setOnClickListener(v -> onSubmitShareEmail(etPresetName, context, dialog, program, v));
         // Sets the first label before any broadcast arrives, using the same rules as the receiver.
-        Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramId.b(program.getProgramId())).K();
+        Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramId.b(program.getProgramId())).K();
         if (downloads != null) {
             if (downloads.getIsDownloaded()) {
                 tvDownload.setText(context.getString(R.string.text_remove_download));
@@ -861,7 +861,7 @@ public class ProgramLauncher {
                 if (globals.fetchManager == null) {
                     globals.initFetch();
                 }
-                List<DownloadStatusEntry> statusList = globals.fetchManager.getAll();
+                List<DownloadStatusEntry> statusList = globals.fetchManager.get();
                 if (statusList.size() > 0) {
                     for (DownloadStatusEntry status : statusList) {
                         if (status.getId() == downloads.getDownloadingMediaID()) {
@@ -903,7 +903,7 @@ public class ProgramLauncher {
      * female is chosen and remembered as the user's selection.
      */
     private void downloadProgramMedia(Context context, Programs program, String userId) {
-        ProgramMedia media = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(program.getProgramId())).K();
+        ProgramMedia media = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(program.getProgramId())).K();
         if (media == null) {
             return;
         }
@@ -935,7 +935,7 @@ public class ProgramLauncher {
                 @Override
                 public void onSuccess2(JSONObject jSONObject) {
                     try {
-                        saveDownload(context, media, globals.extractVideoLink(jSONObject.getJSONArray("download")), useFemaleVoice, program, userId);
+                        saveDownload(context, media, globals.getVideoLink(jSONObject.getJSONArray("download")), useFemaleVoice, program, userId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -968,8 +968,8 @@ public class ProgramLauncher {
         if (NetworkUtils.isOnlineOrShowDialog(context, true)) {
             updateLayout.setVisibility(View.GONE);
             downloadLayout.setVisibility(View.VISIBLE);
-            ProgramMedia media = globals.getProgramMediaDao().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(program.getProgramId())).K();
-            Downloads downloads = globals.getDownloadsDao().queryBuilder().where(DownloadsDao.Properties.ProgramMediaId.b(media.getProgramMediaId()), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.b(globals.isFemaleVoiceSelected(media.getProgramMediaId()))}).K();
+            ProgramMedia media = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.b(program.getProgramId())).K();
+            Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramMediaId.b(media.getProgramMediaId()), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.b(globals.isFemaleVoiceSelected(media.getProgramMediaId()))}).K();
             final boolean isFemaleVoice = globals.isFemaleVoiceSelected(media.ProgramMediaId);
 
             final String streamUrl = getMediaUrl(media, isFemaleVoice);
@@ -977,7 +977,7 @@ public class ProgramLauncher {
                 String path = downloads.getPath();
                 int tabType = downloads.getMediaTypeId();
                 String remoteURL = downloads.getRemoteURL();
-                globals.cancelDownloads(tabType, path, remoteURL);
+                globals.cancelDownload(tabType, path, remoteURL);
                 showLoading(context);
                 new Handler().postDelayed(() -> {
                     startDelayedDownload(media, streamUrl, isFemaleVoice, downloads,context);

@@ -197,7 +197,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         duration = isFemaleProgram ? program.ProgramMediaList.get(0).FemaleFileDuration :
                                 program.ProgramMediaList.get(0).Duration;
                     }
-                    tv_track.setText(Globals.formatDurationWithSign(duration, false) + programVoiceSelected);
+                    tv_track.setText(Globals.formatDurationClock(duration, false) + programVoiceSelected);
                 }
             } else {
                 tv_track.setVisibility(View.GONE);

@@ -396,7 +396,7 @@ public class ProgramListFragment extends BaseActivityFragment implements
 
                     // Re-reading after the update keeps the in-memory category in step with the
                     // row just written, so the completion transition is detected only once.
-                    category = globals.getCategoryById(categoryId);
+                    category = globals.getCategory(categoryId);
 
                 } catch (Exception e) {
                     Logger.e(e.getMessage());
@@ -999,14 +999,14 @@ public class ProgramListFragment extends BaseActivityFragment implements
                     final int finalSelectedTimerTypeId = selectedTimerTypeId;
                     Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
                         @Override
-                        public void onAgree(int position) {
+                        public void onPositive(int position) {
                             // The position here is the dialog's argument, not the tapped row, so
                             // which program opens depends on the value the dialog passes back.
                             ProgramLauncher.getInstance().open(getHostActivity(), programs.get(position), menu, programs, globals.getUserLoginDetail().Data.UserId, false, menu.getTabType(), true, finalSelectedTimerTypeId, isFromJourney ? AppConstants.SessionType.Journey : AppConstants.SessionType.Normal);
                         }
 
                         @Override
-                        public void onDisagree() {
+                        public void onNegative() {
                             ProgramLauncher.getInstance().open(getHostActivity(), programs.get(position), menu, programs, globals.getUserLoginDetail().Data.UserId, false, menu.getTabType(), true, finalSelectedTimerTypeId, isFromJourney ? AppConstants.SessionType.Journey : AppConstants.SessionType.Normal);
                         }
                     }, getString(R.string.media_update), getString(R.string.media_update_disc), getString(R.string.text_continue), getString(R.string.text_update_download), true, false, 0, 17);
@@ -1055,9 +1055,9 @@ public class ProgramListFragment extends BaseActivityFragment implements
             journeyId = getArguments().getInt(IntentKeys.JOURNEY_ID, 0);
             // Decides for the whole lifetime of the fragment whether the duration filter row is
             // shown and applied to queries.
-            hasTimerFilter = globals.hasTimelyCategory(tabType.getId(), categoryId);
+            hasTimerFilter = globals.isTimelyBasedCategory(tabType.getId(), categoryId);
             journeyLevelId = getArguments().getInt(IntentKeys.JOURNEY_LEVEL_ID, 0);
-            category = globals.getCategoryById(categoryId);
+            category = globals.getCategory(categoryId);
         }
     }
 

@@ -131,7 +131,7 @@ public class ProgramNavigator {
 			return;
 		}
 
-		Categories category = globals.getCategoryById(
+		Categories category = globals.getCategory(
 				program.getCategoryId());
 
 		// The category's action must also map to Learn; the tab id alone is not enough to
@@ -256,7 +256,7 @@ public class ProgramNavigator {
 				new Globals.DialogListener() {
 
 					@Override
-					public void onConfirm(int which) {
+					public void onPositive(int which) {
 
 						if (fromMediaList) {
 
@@ -354,7 +354,7 @@ public class ProgramNavigator {
 											new Globals.DialogListener() {
 
 												@Override
-												public void onConfirm(int which) {
+												public void onPositive(int which) {
 
 													globals.openStoreListing(context);
 
@@ -365,7 +365,7 @@ public class ProgramNavigator {
 												}
 
 												@Override
-												public void onCancel() {
+												public void onNegative() {
 
 													if (context instanceof Activity) {
 
@@ -413,7 +413,7 @@ public class ProgramNavigator {
 
 					// Declining the dialog ends the sequence with the original autoPlay value.
 					@Override
-					public void onCancel() {
+					public void onNegative() {
 
 						callback.onFinished(autoPlay);
 					}
@@ -473,7 +473,7 @@ public class ProgramNavigator {
 
 			} else {
 
-				globals.recordDownloadPlay(
+				globals.removeUserDownload(
 						globals.getUserLoginDetail().Data.UserId,
 						download.getTabType(),
 						download.getProgramMediaId(),

@@ -107,11 +107,11 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
         progressDialog = ApiClient.getInstance().createLoadingDialog(this);
         // With no signed-in user there is no UserId to report views against, so the screen closes
         // at once; return keeps the rest of onCreate from dereferencing the null model.
-        if(appGlobals.getUserModel()==null){
+        if(appGlobals.getUserLoginDetail()==null){
             closeActivity(this);
             return;
         }
-        userId = appGlobals.getUserModel().Data.UserId;
+        userId = appGlobals.getUserLoginDetail().Data.UserId;
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("Title") && intent.hasExtra("URL")) {
             // Defaults apply when a caller leaves an extra out: gray title, normal session type,
@@ -133,7 +133,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
                 // With ProgramId 0 no program is looked up, yet loadProgramDetail still runs with
                 // id 0.
                 if (programId != 0)
-                    program = appGlobals.getProgramsDao().
+                    program = appGlobals.getProgramsDao2().
                             queryBuilder().
                                     M(ProgramsDao.Properties.ProgramId.b(programId))
                             .u(1)
@@ -376,8 +376,8 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
      */
     private void updateLocalProgram(boolean fromApi) {
         try {
-            AbstractEntityDao<Programs, ?> programsDao = appGlobals.getProgramsDao();
-            AbstractEntityDao<ProgramMedia, ?> programMediaDao = appGlobals.getProgramMediaDao();
+            AbstractEntityDao<Programs, ?> programsDao = appGlobals.getProgramsDao2();
+            AbstractEntityDao<ProgramMedia, ?> programMediaDao = appGlobals.getProgramMediaDao2();
             Programs localProgram = programsDao
                     .queryBuilder()
                     .M(ProgramsDao.Properties.ProgramId.b(programId))
@@ -433,7 +433,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
 
     private MainMenu toMainMenu(Categories category) {
         return new MainMenu(
-                appGlobals.getCategoryType(category.getTypeId()),
+                appGlobals.getMenuType(category.getTypeId()),
                 category.getCategoryId(),
                 MainMenu.getCategoryName(this, category),
                 MainMenu.getAction(category.getAction()),
@@ -447,12 +447,12 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
         try {
             // An empty or missing Id does nothing, with no message shown.
             if (id == null || id.isEmpty()) return;
-            Programs program = appGlobals.getProgramsDao()
+            Programs program = appGlobals.getProgramsDao2()
                     .queryBuilder()
                     .M(ProgramsDao.Properties.ProgramId.b(id))
                     .K();
             if (program != null) {
-                Categories category = appGlobals.getCategoriesDao()
+                Categories category = appGlobals.getCategoriesDao2()
                         .queryBuilder()
                         .M(CategoriesDao.Properties.CategoryId.b(program.getCategoryId()))
                         .K();
@@ -473,7 +473,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
     }
     //Open the category with the given id
     private void openCategoryById(String id) {
-            Categories category = appGlobals.getCategoriesDao()
+            Categories category = appGlobals.getCategoriesDao2()
                     .queryBuilder()
                     .M(CategoriesDao.Properties.CategoryId.b(id))
                     .K();
@@ -493,7 +493,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
     private void submitViewCount() {
 
         // No request without a media id, so nothing is recorded locally either.
-        if (appGlobals.getUserModel() == null || userId.isEmpty() || programMediaId == 0) {
+        if (appGlobals.getUserLoginDetail() == null || userId.isEmpty() || programMediaId == 0) {
             return;
         }
         String url = getString(R.string.server_url) + getString(R.string.update_doc_view_count_url);
@@ -536,7 +536,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
      * later views add 1 to MediaPlayDuration.
      */
     private void recordMediaView() {
-            UserMeditationStats stats = appGlobals.getUserMeditationStatsDao()
+            UserMeditationStats stats = appGlobals.getUserMeditationStatsDao2()
                     .queryBuilder()
                     .M(UserMeditationStatsDao.Properties.ProgramMediaId.b(programMediaId))
                     .K();
@@ -546,10 +546,10 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
                         0L, programMediaId, 1L, 0, 0, 0, 0, 0, 0L, 0,
                         AppConstants.SessionEvent.viewed.getId(), false, null, null,
                         meditationForId);
-                appGlobals.getUserMeditationStatsDao().insertOrReplace(stats);
+                appGlobals.getUserMeditationStatsDao2().insertOrReplace(stats);
             } else {
                 stats.setMediaPlayDuration(stats.getMediaPlayDuration() + 1);
-                appGlobals.getUserMeditationStatsDao().update(stats);
+                appGlobals.getUserMeditationStatsDao2().update(stats);
             }
     }
 

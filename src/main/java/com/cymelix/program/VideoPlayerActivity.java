@@ -272,7 +272,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
                             CategorySyncManager.getInstance().fetchMediaCounts(tabType);
                         }
                         updateMediaPlayCount(viewMeditationResponse);
-                        globals.onMeditationLogSaved(logId);
+                        globals.deleteMeditationStat(logId);
                         // A session counts as complete once the server count reaches the minimum,
                         // or, when the minimum is zero, once there is at least one play. Only then
                         // does the user move on to the next program, see the fit dialog or leave.
@@ -307,7 +307,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
                             meditationLogId = viewMeditationResponse.Data.UserMeditationLogId;
                             totalPlayCount = viewMeditationResponse.Data.UserProgramMediaPlayCount;
                             minPlayCount = viewMeditationResponse.Data.ProgramMediaMinNoOfPlays;
-                            UserMeditationStats record = globals.getMeditationStatsById(logId);
+                            UserMeditationStats record = globals.getMeditationStat(logId);
                             if (record != null) {
                                 record.setUserMeditationLogId(meditationLogId);
                                 globals.getUserMeditationStatsDao2().update(record);
@@ -422,7 +422,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
         // logId keys the local stats row; the start response and the end handling look the row up
         // by this id.
         logId = id;
-        globals.deleteStatsById(id);
+        globals.deleteUnfinishedStatsExcept(id);
     }
 
     private void onLogRequestFailed(int eventId, boolean shouldFinishActivity, String error) {
@@ -661,7 +661,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
         }
 
         if (eventId == AppConstants.SessionEvent.end.getId()) {
-            UserMeditationStats record = globals.getMeditationStatsById(logId);
+            UserMeditationStats record = globals.getMeditationStat(logId);
             if (record != null) {
                 record.setLogState(eventId);
                 record.setEndMeditationDateTime(new Date().getTime() / 1000);
@@ -978,7 +978,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
                 // the resume point run only on the first report.
                 if (youtubeDurationSeconds == 0) {
                     youtubeDurationSeconds = Math.round(duration);
-                    HeapInternal.suppress_android_widget_TextView_setText(durationView, Globals.formatDurationWithSign(youtubeDurationSeconds, false));
+                    HeapInternal.suppress_android_widget_TextView_setText(durationView, Globals.formatDurationClock(youtubeDurationSeconds, false));
                     seekBar.setMax(youtubeDurationSeconds);
                     // The saved position is used only when it lies before the end. Seeking to or
                     // past the end would finish the video at once.
@@ -1010,7 +1010,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
                 break;
             case YOUTUBE_PLAYER:
                 youtubeController = (YouTubeController) source;
-                String youtubeId = Globals.extractYoutubeId(mediaUri.toString());
+                String youtubeId = Globals.extractYoutubeVideoId(mediaUri.toString());
                 if (youtubeId != null) {
                     youtubeController.cueVideo(youtubeId.trim(), 0);
                     // Cueing does not report a start, so the start handling is triggered here to
@@ -1216,7 +1216,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
                     // resume playback.
                     if (youtubeDurationSeconds == progress) {
                         currentSeconds = youtubeDurationSeconds;
-                        HeapInternal.suppress_android_widget_TextView_setText(positionView, Globals.formatDurationWithSign(currentSeconds, false));
+                        HeapInternal.suppress_android_widget_TextView_setText(positionView, Globals.formatDurationClock(currentSeconds, false));
                     } else if (youtubePlaying) {
                         youtubeController.play();
                     }
@@ -1290,7 +1290,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
                 break;
             case YOUTUBE_PLAYER:
                 currentSeconds = Math.round(seek);
-                positionView.setText(Globals.formatDurationWithSign(currentSeconds, false));
+                positionView.setText(Globals.formatDurationClock(currentSeconds, false));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     seekBar.setProgress(currentSeconds, true);
                 } else {

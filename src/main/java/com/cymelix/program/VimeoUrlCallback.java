@@ -35,7 +35,7 @@ import org.json.JSONObject;
     public void onSuccess2(JSONObject jSONObject) {
         try {
             // A missing "download" array is printed and the record is left unchanged.
-            ProgramLauncher.runUpdateDownload(programLauncher, media, ProgramLauncher.getGlobals(programLauncher).extractVideoLink(jSONObject.getJSONArray("download")), useFemaleVoice, downloads);
+            ProgramLauncher.runUpdateDownload(programLauncher, media, ProgramLauncher.getGlobals(programLauncher).getVideoLink(jSONObject.getJSONArray("download")), useFemaleVoice, downloads);
         } catch (JSONException e) {
             e.printStackTrace();
         }

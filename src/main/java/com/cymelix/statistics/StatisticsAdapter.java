@@ -111,7 +111,7 @@ class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.Statistic
 
             tvTitle.setText(model.title);
 
-            tvTimeHourMin.setText(Globals.formatTime((int) model.time));
+            tvTimeHourMin.setText(Globals.formatHoursMinutesShort((int) model.time));
 
             if (model.duration > 0) {
                 tvDuration.setVisibility(View.VISIBLE);

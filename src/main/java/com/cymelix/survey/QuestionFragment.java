@@ -467,13 +467,13 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
                 Globals.showTermsDialog(getActivity(),
                         new Globals.DialogListener() {
                             @Override
-                            public void onPositiveClick(int flag) {
+                            public void onPositive(int flag) {
                                 requireActivity().finish();
                                 globals.openStoreListing(getActivity());
                             }
 
                             @Override
-                            public void onNegativeClick() {
+                            public void onNegative() {
                                 requireActivity().finish();
                             }
                         },

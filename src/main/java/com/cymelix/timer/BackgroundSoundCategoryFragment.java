@@ -118,7 +118,7 @@ public class BackgroundSoundCategoryFragment extends BaseActivityFragment implem
                                 DownloadsDao.Properties.TabType.eq(allDownloads.get(i).getTabType())
                         );
 
-                Downloads download = globals.findDownloadByExtra(downloadsQueryBuilder, globals.getUserLoginDetail().Data.UserId);
+                Downloads download = globals.filterByUserDownload(downloadsQueryBuilder, globals.getUserLoginDetail().Data.UserId);
                 if (download != null) {
                     categoryDownloads.add(download);
                 }
@@ -160,7 +160,7 @@ public class BackgroundSoundCategoryFragment extends BaseActivityFragment implem
     private void showDisclaimer(final int position) {
         Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
             @Override
-            public void onPositiveClick(int which) {
+            public void onPositive(int which) {
                 getGlobals(BackgroundSoundCategoryFragment.this).saveBoolPref("TimerTerms", true);
                 // The position chosen in the dialog comes back as which, and 2 is the same type id
                 // that the neurosync branch passes in onItemClick.
@@ -168,7 +168,7 @@ public class BackgroundSoundCategoryFragment extends BaseActivityFragment implem
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onNegative() {
 
             }
         }, getString(R.string.title_disclaimer), getString(R.string.text_neurosync_terms), getString(R.string.agree), getString(R.string.disagree), true, false, position, Gravity.START);
@@ -287,7 +287,7 @@ public class BackgroundSoundCategoryFragment extends BaseActivityFragment implem
     public void reloadCategories() {
         // This reload does not run markDownloadedCategories, so the new list has no downloaded
         // flags set.
-        categories = globals.getBackgroundSoundsByType(categoryId);
+        categories = globals.getBackgroundSounds(categoryId);
         refreshAdapter();
     }
 

@@ -146,7 +146,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     private int getDownloadStatus(String filePath) {
         if (globals.fetchManager == null)
             globals.initFetch();
-        List<DownloadStatusEntry> list = globals.fetchManager.getDownloadRequests();
+        List<DownloadStatusEntry> list = globals.fetchManager.get();
         if (list.size() > 0) {
             for (DownloadStatusEntry entry : list) {
                 // The match is an exact string compare against the request URL, so filePath must
@@ -330,10 +330,10 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
      * duplicates rows.
      */
     private void addMediaItem(BackgroungSoundMedia.Data sound) {
-        QueryBuilder<Downloads> query = globals.buildDownloadsQuery(sound.SoundMediaId, sound.File, 4,
+        QueryBuilder<Downloads> query = globals.getDownloadQuery(sound.SoundMediaId, sound.File, 4,
                 false);
         if (query.unique() != null) {
-            Downloads downloads = globals.findDownloadByExtra(query, userId);
+            Downloads downloads = globals.filterByUserDownload(query, userId);
             if (downloads != null) {
                 if (downloads.getIsDownloaded()) {
                     sound.isDownloaded = true;
@@ -380,7 +380,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         BackgroungSoundMedia.Data sound = mediaList.get(position);
         String file = mediaList.get(position).File;
         if (file != null && !file.isEmpty()) {
-            String path = globals.buildMediaFilePath(file, sound.SoundMediaId,false);
+            String path = globals.getDownloadFilePath(file, sound.SoundMediaId,false);
             AbstractEntityDao dao = globals.getDownloadsDao2();
             QueryBuilder<Downloads> media = dao.queryBuilder().where(
                     DownloadsDao.Properties.TabType.f(4),
@@ -391,7 +391,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                         categoryId, null, sound.SoundCategoryId, sound.SoundMediaId,
                         1, sound.Title,
                         sound.Duration, path, sound.File, false,
-                        globals.enqueueFetchRequest(new DownloadKey(file, path)), false, null, null, sound.MediaUpdatedDateTime);
+                        globals.enqueueDownload(new DownloadKey(file, path)), false, null, null, sound.MediaUpdatedDateTime);
 
                 UserDownloads userDownloads = new UserDownloads(null, 0, dao.insertOrReplace(downloads),
                         userId, null);
@@ -430,10 +430,10 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                     if (sound.DownloadStatus != 1) {
                         int status = getDownloadStatus(sound.File);
                         if (sound.DownloadStatus != status) {
-                            QueryBuilder<Downloads> query = globals.buildDownloadsQuery(sound.SoundMediaId, sound.File, 4,
+                            QueryBuilder<Downloads> query = globals.getDownloadQuery(sound.SoundMediaId, sound.File, 4,
                                     false);
                             if (query.unique() != null) {
-                                Downloads downloads = globals.findDownloadByExtra(query, userId);
+                                Downloads downloads = globals.filterByUserDownload(query, userId);
                                 if (downloads != null) {
                                     sound.DownloadStatus = status;
                                     mediaList.set(i, sound);
@@ -612,7 +612,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
      */
     @Override
     public void onPositive(int position) {
-        if (globals.removeDownload(userId, 4, mediaList.get(position).SoundMediaId, false)) {
+        if (globals.removeUserDownload(userId, 4, mediaList.get(position).SoundMediaId, false)) {
             mediaList.get(position).DownloadStatus = 0;
             mediaAdapter.notifyItemChanged(position);
         }
@@ -652,12 +652,12 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                             DownloadsDao.Properties.ProgramMediaId.b(sound.SoundMediaId)).unique();
                     String file = mediaList.get(postion).File;
                     if (file != null && !file.isEmpty()) {
-                        String path = globals.buildMediaFilePath(file, sound.SoundMediaId, false);
+                        String path = globals.getDownloadFilePath(file, sound.SoundMediaId, false);
 
                         String mediaPath = media.getPath();
                         int tabType = media.getMediaTypeId();
                         String remoteUrl = media.getRemoteURL();
-                        globals.cancelDownloads(tabType,
+                        globals.cancelDownload(tabType,
                                 mediaPath, remoteUrl);
                         media.setProgramId(sound.SoundCategoryId);
                         media.setProgramMediaId(sound.SoundMediaId);
@@ -667,7 +667,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                         media.setPath(path);
                         media.setRemoteURL(sound.File);
                         media.setIsDownloaded(false);
-                        media.setDownloadingMediaID(globals.enqueueFetchRequest(new DownloadKey(file, path)));
+                        media.setDownloadingMediaID(globals.enqueueDownload(new DownloadKey(file, path)));
                         media.setIsMediaInFemaleVoice(false);
                         media.setMediaUpdatedDateTime(sound.MediaUpdatedDateTime);
                         globals.getDownloadsDao2().insertOrReplace(media);

@@ -227,7 +227,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
         // request failed.
         if (currentSoundType == BellPosition.last_bell) {
             if (!hasFailed) {
-                UserMeditationStats stats = globals.getMeditationStatsById(statsId);
+                UserMeditationStats stats = globals.getMeditationStat(statsId);
                 if (stats != null && stats.getUserMeditationLogId() != null) {
                     globals.getUserMeditationStatsDao2().delete(stats);
                 }
@@ -407,7 +407,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
                 if (playerView != null) {
                     // Rounds the remaining time to whole seconds. For example, 2600 ms is shown as
                     // 3.
-                    playerView.showStartDelay(Globals.formatDurationWithSign(Math.round(
+                    playerView.showStartDelay(Globals.formatDurationClock(Math.round(
                             (double)millisUntilFinished / 1000), true));
                 }
             }
@@ -507,7 +507,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
                         addReminderIfNeeded(millisUntilFinished);
                     }
                     if (playerView != null) {
-                        playerView.showRemainingTime(Globals.formatDurationWithSign(millisUntilFinished / 1000,
+                        playerView.showRemainingTime(Globals.formatDurationClock(millisUntilFinished / 1000,
                                 true));
                     }
                     if (meditationDuration > 0) {
@@ -615,7 +615,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
             @Override
             public void onTick(long millisUntilFinished) {
                 Logger.e("Infinite Timer onTick=>"
-                        + Globals.formatDurationWithSign(millisUntilFinished / 1000, true));
+                        + Globals.formatDurationClock(millisUntilFinished / 1000, true));
             }
 
             @Override
@@ -687,7 +687,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
                                 boolean isSessionEnded = sessionState == SessionEvent.end.getId()
                                         || sessionState == SessionEvent.dontLog.getId();
                                 if (isSessionEnded) {
-                                    globals.deleteMeditationStats(statsId);
+                                    globals.deleteMeditationStat(statsId);
                                     // Asking for the fit dialog passes true, which keeps the
                                     // activity open so it can show the dialog. Otherwise false
                                     // makes stopMeditation close the screen.
@@ -708,7 +708,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
                                             // log id exists. For timed sessions it also starts,
                                             // which makes it run alongside the meditation timer.
                                             startInfiniteCountdown();
-                                            UserMeditationStats stats = globals.getMeditationStatsById(statsId);
+                                            UserMeditationStats stats = globals.getMeditationStat(statsId);
                                             if (stats != null) {
                                                 stats.setUserMeditationLogId(logId);
                                                 globals.getUserMeditationStatsDao2().update(stats);
@@ -719,7 +719,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
                             } else {
                                 // After the last bell only a dontLog response deletes the local stats
                                 if (sessionState == SessionEvent.dontLog.getId()) {
-                                    globals.deleteMeditationStats(statsId);
+                                    globals.deleteMeditationStat(statsId);
                                 }
                             }
                         } catch (JSONException e) {
@@ -782,7 +782,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
         statsId = globals.getUserMeditationStatsDao2().insertOrReplace(stats);
 
         // Called with the id that was just inserted. Its effect depends on deleteStatsById.
-        globals.deleteStatsById(statsId);
+        globals.deleteUnfinishedStatsExcept(statsId);
     }
 
     /**
@@ -842,12 +842,12 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
         if (state == SessionEvent.start.getId()) {
             createStats();
         } else if (state == SessionEvent.dontLog.getId()) {
-            UserMeditationStats stats = globals.getMeditationStatsById(statsId);
+            UserMeditationStats stats = globals.getMeditationStat(statsId);
             if (stats != null && stats.getUserMeditationLogId() != null) {
                 updateStats(SessionEvent.dontLog.getId());
             } else {
                 Long oldId = statsId;
-                globals.deleteMeditationStats(oldId);
+                globals.deleteMeditationStat(oldId);
             }
         } else {
             updateStats(state);
@@ -902,7 +902,7 @@ public class MeditationService extends Service implements j1.h, TextToSpeech.OnI
     }
 
     private void updateStats(int status) {
-        UserMeditationStats stats = globals.getMeditationStatsById(statsId);
+        UserMeditationStats stats = globals.getMeditationStat(statsId);
         if (stats != null) {
             stats.setLogState(status);
             // The end time is in epoch seconds. The duration is the meditated time so far, not the

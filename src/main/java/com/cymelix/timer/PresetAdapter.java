@@ -102,7 +102,7 @@ class PresetAdapter extends x22<PresetAdapter.PresetViewHolder> {
             // lying under it.
             swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
             nameText.setText(preset.Name);
-            valueText.setText(Globals.formatDurationWithSign(preset.Duration,true));
+            valueText.setText(Globals.formatDurationClock(preset.Duration,true));
             // Each action calls swipeLayout.t(true) first and only then the listener, so the row's
             // swipe state changes before the listener sees the position.
             deleteLayout.setOnClickListener(view -> {

@@ -231,11 +231,11 @@ public class PresetFragment extends BaseActivityFragment implements PresetAdapte
                         getHostActivity(),
                         new Globals.DialogListener() {
                             @Override
-                            public void onPrimaryClick(int pos) {
+                            public void onPositive(int pos) {
                                 intent.putExtra("SoundMediaId", 0);startActivity(intent);
                             }
                             @Override
-                            public void onSecondaryClick() {}
+                            public void onNegative() {}
                         },
                         getString(R.string.alert_title),
                         getString(R.string.internet_check_msg_timer),

@@ -95,7 +95,7 @@ public class ReminderTypeFragment extends BaseActivityFragment {
 
                 // Only the entry whose id equals the stored downloading media id changes the
                 // label; with no match the label stays as it was.
-                List<DownloadStatusEntry> dlStatus = globals.fetchManager.getDownloads();
+                List<DownloadStatusEntry> dlStatus = globals.fetchManager.get();
 
                 if (dlStatus.size() > 0 && reminderType.getDownloadingMediaID() != null) {
 
@@ -164,7 +164,7 @@ public class ReminderTypeFragment extends BaseActivityFragment {
 
         if(inst != null) {
             boolean hasDownloaded = false;
-            List<DownloadStatusEntry> status = globals.fetchManager.getDownloads();
+            List<DownloadStatusEntry> status = globals.fetchManager.get();
 
             if (status.size() > 0) {
                 for (DownloadStatusEntry dl : status) {
@@ -287,7 +287,7 @@ public class ReminderTypeFragment extends BaseActivityFragment {
 
                 reminderType.setPath(fullPath);
                 reminderType.setIsDownloaded(false);
-                reminderType.setDownloadingMediaID(globals.enqueueFetchRequest(new DownloadKey(file, fullPath)));
+                reminderType.setDownloadingMediaID(globals.enqueueDownload(new DownloadKey(file, fullPath)));
                 // Records the media timestamp at download time so updateUpdateButtonVisibility can
                 // spot a newer media version later.
                 reminderType.setDownloadUpdateDateTime(reminderType.MediaUpdatedDateTime);
@@ -300,12 +300,12 @@ public class ReminderTypeFragment extends BaseActivityFragment {
             //Remove download.
             Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
                 @Override
-                public void onPositiveClick(int where) {
+                public void onPositive(int where) {
                     removeDownload();
                 }
 
                 @Override
-                public void onNegativeClick() {
+                public void onNegative() {
 
                 }
             }, getString(R.string.alert_title), getString(R.string.delete_confirm_msg), getString(R.string.text_yes),
@@ -323,7 +323,7 @@ public class ReminderTypeFragment extends BaseActivityFragment {
         ReminderInstructionType inst = globals.getReminderInstructionType(reminderType.ReminderInstructionTypeId);
 
         if(inst != null) {
-            List<DownloadStatusEntry> status = globals.fetchManager.getDownloads();
+            List<DownloadStatusEntry> status = globals.fetchManager.get();
 
             if (status.size() > 0) {
                 for (DownloadStatusEntry dl : status) {
@@ -353,7 +353,7 @@ public class ReminderTypeFragment extends BaseActivityFragment {
 
         reminderType.setPath(fullPath);
         reminderType.setIsDownloaded(false);
-        reminderType.setDownloadingMediaID(globals.enqueueFetchRequest(new DownloadKey(file, fullPath)));
+        reminderType.setDownloadingMediaID(globals.enqueueDownload(new DownloadKey(file, fullPath)));
         reminderType.setDownloadUpdateDateTime(reminderType.MediaUpdatedDateTime);
         globals.getReminderInstructionTypeDao2().update(reminderType);
 

@@ -136,7 +136,7 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Intent data = result.getData();
             durationMs = data.getLongExtra("Duration", 0);
-            tv_delay_time.setText(Globals.formatDurationWithSign(durationMs, true));
+            tv_delay_time.setText(Globals.formatDurationClock(durationMs, true));
         }
     }
 
@@ -443,7 +443,7 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
                 durationMs = args.getLong("length");
         }
         // Shows the delay passed in, or 0 when none was given.
-        tv_delay_time.setText(Globals.formatDurationWithSign(durationMs, true));
+        tv_delay_time.setText(Globals.formatDurationClock(durationMs, true));
         sounds = StartEndSounds.initStartEndSounds(getHostActivity());
         // This must be set before refreshSoundList, because the adapter captures the listener when
         // it is first created.

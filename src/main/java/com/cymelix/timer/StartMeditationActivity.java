@@ -200,7 +200,7 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
         // one bell is shown and the infinity icon replaces the time.
         if (durationMillis > 0) {
             bellsRemaining = 2; // 2 bell rings when there is a duration
-            HeapInternal.suppress_android_widget_TextView_setText(tv_time_duration, Globals.formatDurationWithSign(durationMillis, true));
+            HeapInternal.suppress_android_widget_TextView_setText(tv_time_duration, Globals.formatDurationClock(durationMillis, true));
             iv_infinity.setVisibility(View.GONE);
             tv_time_duration.setVisibility(View.VISIBLE);
         } else {
@@ -420,7 +420,7 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
             startSoundDelay = extras.getLong("StartSoundDelayDuration");
             // For example, a delay of 5000 ms is formatted and shown in tv_bells_duration before
             // the service begins.
-            onStartDelayChanged(Globals.formatDurationWithSign(Math.round((double) startSoundDelay), true));
+            onStartDelayChanged(Globals.formatDurationClock(Math.round((double) startSoundDelay), true));
         }
     }
 
@@ -467,7 +467,7 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
         btn_dontlog.setVisibility(View.VISIBLE);
 
         if (!hasDuration) {
-            HeapInternal.suppress_android_widget_TextView_setText(tv_time_duration, Globals.formatDurationWithSign(0L, true));
+            HeapInternal.suppress_android_widget_TextView_setText(tv_time_duration, Globals.formatDurationClock(0L, true));
             HeapInternal.suppress_android_widget_TextView_setText(tv_bells, R.string.completed);
         }
     }
@@ -580,14 +580,14 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
     }
 
     @Override
-    public void onConfirm(int typeInt) {
+    public void onPositive(int typeInt) {
         saveSession();
         EventBus.getDefault().post(new MeditationEvents.FinishConfirmed());
         finishScreen(this);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegative() {
     }
 
     @Override
@@ -631,14 +631,14 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
             globals.saveBoolPref("AW_Fit_Dialog_Show", true);
             Globals.showTermsDialog(StartMeditationActivity.this, new Globals.DialogListener() {
                 @Override
-                public void onConfirm(int typeInt) {
+                public void onPositive(int typeInt) {
                     // The result comes back through fitLauncher and onFitResult, which then
                     // finishes the screen.
                     fitLauncher.launch(meditationLog.getFitSignInIntent());
                 }
 
                 @Override
-                public void onCancel() {
+                public void onNegative() {
                     finishScreen(StartMeditationActivity.this);
                 }
             }, getString(R.string.google_fit_txt), getString(R.string.google_fit_dialog_desc_txt), getString(R.string.text_yes), getString(R.string.text_no), true, false, 0, Gravity.CENTER);

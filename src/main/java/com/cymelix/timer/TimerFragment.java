@@ -322,7 +322,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 			Globals.showTermsDialog(
 				getHostActivity(), new Globals.DialogListener() {
 					@Override
-					public void onPositiveClick(int item) {
+					public void onPositive(int item) {
 						// The already-built intent is reused, so only the sound id changes and the
 						// URL extras stay set.
 						intent.putExtra("SoundMediaId", 0); //replacing with silent BG Sound.
@@ -330,7 +330,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 					}
 
 					@Override
-					public void onNegativeClick() {}
+					public void onNegative() {}
 				}, getHostActivity().getString(R.string.alert_title), getHostActivity().getString(R.string.internet_check_msg_timer), getHostActivity().getString(R.string.text_yes), getHostActivity().getString(R.string.text_no),
 				true, false, 0, Gravity.CENTER
 			);
@@ -412,7 +412,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 
 		// A duration of zero or less means no fixed length. The row gets empty text and the header
 		// shows the infinite label.
-		lengthText = timerDuration > 0 ? Globals.formatDurationWithSign(timerDuration, true) : "";
+		lengthText = timerDuration > 0 ? Globals.formatDurationClock(timerDuration, true) : "";
 
 		MainMenu menuModel = new MainMenu(MainMenu.CategoryType.length, getHostActivity().getString(R.string.title_length), lengthText);
 		menuItems.set(0, menuModel);
@@ -574,7 +574,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 
 		timerDuration = editPreset.Duration;
 		if (timerDuration > 0) {
-			lengthText = Globals.formatDurationWithSign(timerDuration, true);
+			lengthText = Globals.formatDurationClock(timerDuration, true);
 			HeapInternal.suppress_android_widget_TextView_setText(tv_timer_length, lengthText);
 		} else {
 			lengthText = "";
@@ -664,7 +664,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 			timerDuration = data.getLongExtra("Duration", 0);
 			MainMenu timerMenu;
 			if (timerDuration > 0) {
-				lengthText = Globals.formatDurationWithSign(timerDuration, true);
+				lengthText = Globals.formatDurationClock(timerDuration, true);
 				timerMenu = new MainMenu(MainMenu.CategoryType.length, getHostActivity().getString(R.string.title_length), lengthText);
 			} else {
 				lengthText = "";
@@ -770,7 +770,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 
 	// Returns the local path of a downloaded background sound, or the remote file when not downloaded.
 	private String resolveDownloadPath(String remote, int mediaId) {
-		final Downloads download = globals.getDownload(mediaId, remote, userId, 4, false);
+		final Downloads download = globals.getDownloadByPath(mediaId, remote, userId, 4, false);
 		return download != null ? download.getPath() : remote;
 	}
 
@@ -955,7 +955,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 	 */
 	private void saveNewPreset(final String presetName) {
 		try {
-			AbstractEntityDao dao= globals.getUserPresetDao();
+			AbstractEntityDao dao= globals.getUserPresetDao2();
 			UserPreset userPreset = new UserPreset();
 
 			fillPreset(userPreset, presetName);
@@ -1002,7 +1002,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 	 */
 	private void updatePreset(final String presetName) {
 		try {
-			AbstractEntityDao dao= globals.getUserPresetDao();
+			AbstractEntityDao dao= globals.getUserPresetDao2();
 			if (!forEditPreset || editPreset == null)
 				return;
 			final UserPreset userPreset = this.editPreset;

@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
 
         Intent deepLinkIntent = getIntent();
         if (deepLinkIntent.getData() != null) {
-            if (Globals.isWebIntent(deepLinkIntent)) {
+            if (Globals.isWebLinkIntent(deepLinkIntent)) {
                 String segmentPath = deepLinkIntent.getData().getEncodedPath();
                 // A web link with no path leaves the activity open with nothing scheduled; the
                 // user stays on the splash screen.
@@ -134,7 +134,7 @@ public class SplashActivity extends AppCompatActivity {
                         } else {
                             Globals.showTermsDialog(this, new Globals.DialogListener() {
                                 @Override
-                                public void onNegativeClick() {
+                                public void onNegative() {
                                     if (isTaskRoot()) {
                                         finish();
                                     } else {
@@ -143,7 +143,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onPositiveClick(int which) {
+                                public void onPositive(int which) {
                                 }
                             }, getString(R.string.alert), getString(R.string.err_service_not_activated), null,
                                     getString(R.string.action_exit), true, false, 0, Gravity.CENTER);
@@ -503,7 +503,7 @@ public class SplashActivity extends AppCompatActivity {
     private void navigateAfterLogin() {
         // check is force update is required or not
         if (globals.isForceUpdateRequired()) {
-            globals.openUpdateAndFinish(this);
+            globals.openUpdateScreen(this);
             return;
         }
 

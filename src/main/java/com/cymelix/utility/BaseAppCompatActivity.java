@@ -48,7 +48,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     private final BroadcastReceiver forceUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getGlobals(BaseAppCompatActivity.this).openUpdateAndFinish(BaseAppCompatActivity.this);
+            getGlobals(BaseAppCompatActivity.this).openUpdateScreen(BaseAppCompatActivity.this);
         }
     };
 
@@ -122,7 +122,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             return;
         }
         if (globals.isForceUpdateRequired()) {
-            globals.openUpdateAndFinish(this);
+            globals.openUpdateScreen(this);
             return;
         }
         // The terms and privacy screen opens only when online and at least one of the two
@@ -191,7 +191,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         // Checked on every resume too, so returning to this activity after the flag is set still
         // redirects.
         if (globals.isForceUpdateRequired()) {
-            globals.openUpdateAndFinish(this);
+            globals.openUpdateScreen(this);
         }
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }

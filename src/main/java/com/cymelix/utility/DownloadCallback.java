@@ -25,15 +25,15 @@ class DownloadCallback implements JsonRequest.JsonCallback {
     @Override
     public void onSuccess2(JSONObject response) {
         try {
-            Globals.forwardDismissLoader(owner);
+            owner.dismissLoader();
             // The link decides the target path; the same path is built twice, for the fetch key
             // and for the stored row.
-            String link = owner.extractVideoLink(response.getJSONArray("download"));
-            download.setDownloadingMediaID(owner.enqueueFetchRequest(new DownloadKey(link, owner.buildMediaFilePath(link, download.getProgramMediaId(), download.getIsMediaInFemaleVoice()))));
+            String link = owner.getVideoLink(response.getJSONArray("download"));
+            download.setDownloadingMediaID(owner.enqueueDownload(new DownloadKey(link, owner.getDownloadFilePath(link, download.getProgramMediaId(), download.getIsMediaInFemaleVoice()))));
             download.setIsDownloaded(false);
-            download.setPath(owner.buildMediaFilePath(link, download.getProgramMediaId(), download.getIsMediaInFemaleVoice()));
+            download.setPath(owner.getDownloadFilePath(link, download.getProgramMediaId(), download.getIsMediaInFemaleVoice()));
             owner.getDownloadsDao2().update(download);
-            Globals.forwardDownloadComplete(owner, 900);
+            owner.broadcastDownloadComplete(900);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -42,6 +42,6 @@ class DownloadCallback implements JsonRequest.JsonCallback {
     @Override
     public void onFailure2() {
         // A failed request only dismisses the loader; the row is not touched.
-        Globals.forwardDismissLoader(owner);
+        owner.dismissLoader();
     }
 }

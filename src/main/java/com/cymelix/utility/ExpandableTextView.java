@@ -27,7 +27,6 @@ import androidx.core.content.ContextCompat;
 import com.cymelix.android.R;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import unnamed.AppResources;
 
 /**
  * Vertical layout that limits the expandable_text child to maxCollapsedLines and toggles it with
@@ -135,7 +134,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private void initAttributes(AttributeSet attrs) {
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.ExpandableTextView);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // Each index must match the attribute's position in the styleable array.
         maxCollapsedLines = typedArray.getInt(6, DEFAULT_COLLAPSED_LINES);
         animationDuration = typedArray.getInt(1, DEFAULT_ANIM_DURATION);

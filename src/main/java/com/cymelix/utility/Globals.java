@@ -30,6 +30,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
@@ -163,7 +165,7 @@ import unnamed.FragmentRegistry;
 import unnamed.LoadingDialog;
 import unnamed.LocaleHelper;
 import unnamed.QueryProperty;
-import unnamed.QuickBloxConfig;
+import unnamed.ConfigModel;
 import unnamed.TypeToken;
 
 public class Globals extends CoreApp implements Application.ActivityLifecycleCallbacks, DownloadStatusListener {
@@ -173,13 +175,15 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     public static Context appContext;
     public static Dialog termsDialog;
     private final String databaseName = "cymelix-db";
-    private static QuickBloxConfig quickBloxConfig;
+    private static ConfigModel quickBloxConfig;
     private static AesCipher cipher;
     public Fetch fetchManager;
     private SharedPreferences preferences;
     private SharedPreferences.Editor preferencesEditor;
     private boolean isPresetSyncRunning;
     private boolean isMeditationSyncRunning;
+    private boolean isSyncViewCount;
+    private boolean isSyncLikeDislike;
     private SQLiteDatabase database;
     private DaoMaster.DevOpenHelper dbOpenHelper;
     private LoadingDialog loaderDialog;
@@ -245,6 +249,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
         HeapInternal.autoInit(this);
         super.onCreate();
         appContext = getApplicationContext();
+        registerActivityLifecycleCallbacks(this);
 
         try {
             // If the platform lacks the algorithm or padding, cipher stays null. getCipher then
@@ -382,7 +387,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
         }
     }
 
-    public static QuickBloxConfig getQuickBloxConfig() {
+    public static ConfigModel getQuickBloxConfig() {
         return quickBloxConfig;
     }
 
@@ -576,7 +581,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
      * The Fetch status is passed under "FetchStatus" so receivers can tell progress, completion
      * and failure apart.
      */
-    private void broadcastDownloadComplete(int status) {
+    void broadcastDownloadComplete(int status) {
         Intent intent = new Intent("DownloadComplete");
         intent.putExtra("FetchStatus", status);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -1338,7 +1343,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
         }
     }
 
-    private void dismissLoader(){
+    void dismissLoader(){
         if(loaderDialog != null && loaderDialog.isShowing()){
             loaderDialog.dismiss();
         }
@@ -1365,7 +1370,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
 
     private void fetchVimeoDownloadUrl(Activity activity, String vimeoId, Downloads download) {
         new JsonRequest(activity, getString(R.string.get_vimeo_download_url, vimeoId),
-                new VimeoDownloadCallback(download), false).execute();
+                new DownloadCallback(this, download), false).execute();
     }
 
     /**
@@ -1676,6 +1681,19 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
         return getPreferencesEditor().commit();
     }
 
+    /* Set once the network is up, so view counts and likes are sent to the server again */
+    public void setSyncViewCount(boolean isSyncViewCount) {
+        this.isSyncViewCount = isSyncViewCount;
+    }
+
+    public void setSyncLikeDislike(boolean isSyncLikeDislike) {
+        this.isSyncLikeDislike = isSyncLikeDislike;
+    }
+
+    public boolean isSyncEnabled() {
+        return isSyncViewCount;
+    }
+
     public ProgramsDao getProgramsDao2() {
         return getDaoSession().getProgramsDao();
     }
@@ -1967,7 +1985,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
         if (fetchManager == null) {
             fetchManager = Fetch.newInstance(getAppContext());
             fetchManager.addFetchListener(this);
-            fetchManager.N(1);
+            fetchManager.setConcurrentDownloadsLimit(1);
         }
     }
 
@@ -1986,8 +2004,8 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
             Iterator<DownloadStatusEntry> iterator = fetchManager.get().iterator();
             while (iterator.hasNext()) {
                 if (downloadId == iterator.next().getId()) {
-                    fetchManager.G(downloadId);
-                    fetchManager.C(downloadId);
+                    fetchManager.pause(downloadId);
+                    fetchManager.remove(downloadId);
                     return;
                 }
             }
@@ -2006,15 +2024,15 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
             for (DownloadStatusEntry entry : entries) {
                 if (download.getMediaTypeId() == 2) {
                     if (entry.getFilePath().equals(download.getPath())) {
-                        fetchManager.C(entry.getId());
-                        fetchManager.G(entry.getId());
+                        fetchManager.remove(entry.getId());
+                        fetchManager.pause(entry.getId());
                         return;
                     }
                     continue;
                 }
                 if (entry.getFilePath().equals(download.getPath()) && entry.getUrl().equals(download.getRemoteURL())) {
-                    fetchManager.C(entry.getId());
-                    fetchManager.G(entry.getId());
+                    fetchManager.remove(entry.getId());
+                    fetchManager.pause(entry.getId());
                     return;
                 }
             }
@@ -2031,12 +2049,12 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
             for (DownloadStatusEntry entry : entries) {
                 if (mediaTypeId == 2) {
                     if (entry.getFilePath().equals(path)) {
-                        fetchManager.C(entry.getId());
+                        fetchManager.remove(entry.getId());
                     }
                     continue;
                 }
                 if (entry.getFilePath().equals(path) && entry.getUrl().equals(url)) {
-                    fetchManager.C(entry.getId());
+                    fetchManager.remove(entry.getId());
                 }
             }
         }
@@ -2614,6 +2632,13 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
         return builder.toString().trim();
     }
 
+    /* Underlines the text, as a link is shown */
+    public static SpannableString formatText(String text) {
+        SpannableString content = new SpannableString(text);
+        content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+        return content;
+    }
+
     public static String ensureHttpScheme(String url) {
         return !url.contains("://") ? "http://" + url : url;
     }
@@ -2840,7 +2865,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     public void clearAllUserData(Context context, Globals globals) {
         try {
             AlarmReceiver alarmReceiver = new AlarmReceiver();
-            alarmReceiver.cancelReminders(context);
+            alarmReceiver.cancelAllAlarms(context);
             QuickBloxChatManager.getInstance().logout(context);
             globals.saveBoolPref("FirstDownload", false);
             globals.saveIntList("AcceptedNeurosyncTerms", null);
@@ -2930,7 +2955,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
                 if (download.getMediaTypeId() == 2) {
                     startVimeoDownload(activity, download);
                 } else {
-                    fetchManager.J(download.getDownloadingMediaID());
+                    fetchManager.retry(download.getDownloadingMediaID());
                 }
             }
         } catch (Exception e) {

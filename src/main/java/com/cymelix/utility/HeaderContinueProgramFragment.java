@@ -121,7 +121,7 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
 
             // A program whose category is not known cannot be shown, so the host activity is
             // closed instead of rendering a partial header.
-            Categories category = globals.getCategoryById(program.getCategoryId());
+            Categories category = globals.getCategory(program.getCategoryId());
             if (null == category) {
                 getHostActivity().finish();
                 return;
@@ -209,9 +209,9 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
                             // example 120 against a Duration of 600 shows continue, and 600
                             // against 600 shows play.
                             if (mediaDuration != 0 && !mediaDuration.equals(programMedia.Duration))
-                                HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_continue_track) + " : " + Globals.formatDurationWithSign(mediaDuration, false));
+                                HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_continue_track) + " : " + Globals.formatDurationClock(mediaDuration, false));
                             else
-                                HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_play_track) + " : " + Globals.formatDurationWithSign(mediaDuration, false));
+                                HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_play_track) + " : " + Globals.formatDurationClock(mediaDuration, false));
                             break;
                         case 2:
                             // A thumbnail loads only when the URL for the chosen variant is
@@ -225,18 +225,18 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
                                 // CloudFrontVideoDuration, so a female duration that differs from
                                 // it also counts as "continue".
                                 if (mediaDuration != 0 && !mediaDuration.equals(programMedia.CloudFrontVideoDuration))
-                                    HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_continue_watching) + " : " + Globals.formatDurationWithSign(mediaDuration, false));
+                                    HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_continue_watching) + " : " + Globals.formatDurationClock(mediaDuration, false));
                                 else
-                                    HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_play_video) + " : " + Globals.formatDurationWithSign(mediaDuration, false));
+                                    HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_play_video) + " : " + Globals.formatDurationClock(mediaDuration, false));
                             } else {
                                 if (!isFemaleVoice && programMedia.VideoThumbnail != null && !programMedia.VideoThumbnail.isEmpty())
                                     loadGenderThumbnail(isFemaleVoice, programMedia.FemaleVideoThumbnail, programMedia.VideoThumbnail);
                                 else if (isFemaleVoice && programMedia.FemaleVideoThumbnail != null && !programMedia.FemaleVideoThumbnail.isEmpty())
                                     loadGenderThumbnail(isFemaleVoice, programMedia.FemaleVideoThumbnail, programMedia.VideoThumbnail);
                                 if (mediaDuration != 0 && !mediaDuration.equals(programMedia.Duration))
-                                    HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_continue_watching) + " : " + Globals.formatDurationWithSign(mediaDuration, false));
+                                    HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_continue_watching) + " : " + Globals.formatDurationClock(mediaDuration, false));
                                 else
-                                    HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_play_video) + " : " + Globals.formatDurationWithSign(mediaDuration, false));
+                                    HeapInternal.suppress_android_widget_TextView_setText(tv_program_time, getHostActivity().getString(R.string.text_play_video) + " : " + Globals.formatDurationClock(mediaDuration, false));
                             }
                             break;
                         // For image media the File itself is loaded as the thumbnail.
@@ -277,7 +277,7 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
     public void onPlayClick() {
         try {
             if (program != null) {
-                Categories categories = globals.getCategoryById(program.getCategoryId());
+                Categories categories = globals.getCategory(program.getCategoryId());
                 // A Learn category opens the program list inside the journey level instead of
                 // playing, and then returns early.
                 if ((categories.getTypeId()) == AppConstants.NavigationSection.Learn.getId()) {

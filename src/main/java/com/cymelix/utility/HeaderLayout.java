@@ -153,7 +153,7 @@ public class HeaderLayout extends LinearLayout
      * TotalContentCount, both narrowed to int.
      */
     public void updateProgress(int colorType, long TotalContentCount, long TotalContentPlayedCount) {
-        pb_play_progress.setProgressDrawable(Globals.createProgressDrawable(getResources().getColor(R.color.main_background), Globals.createGradientDrawable(Globals.darkenColor(colorType, 0.7f), Globals.darkenColor(colorType, 0.85f), Globals.darkenColor(colorType, 0.95f)), Globals.createGradientDrawable(Globals.darkenColor(colorType, 0.7f), Globals.darkenColor(colorType, 0.85f), Globals.darkenColor(colorType, 0.95f))));
+        pb_play_progress.setProgressDrawable(Globals.createProgressDrawable(getResources().getColor(R.color.main_background), Globals.createGradientDrawable(Globals.adjustColorBrightness(colorType, 0.7f), Globals.adjustColorBrightness(colorType, 0.85f), Globals.adjustColorBrightness(colorType, 0.95f)), Globals.createGradientDrawable(Globals.adjustColorBrightness(colorType, 0.7f), Globals.adjustColorBrightness(colorType, 0.85f), Globals.adjustColorBrightness(colorType, 0.95f))));
         pb_play_progress.setBackgroundColor(Color.WHITE);
         // A total of zero uses 100 as max, so the bar reads as a fraction of 100 rather than
         // having a zero max.

@@ -78,7 +78,7 @@ public class LinkedMediaViewHolder  extends RecyclerView.ViewHolder implements L
                 if (programMedia != null) {
                     mediaList.programMedia.ContentBlockDetailId = mediaList.ContentBlockDetailId;
                     mediaList.programMedia.ContentBlockGroupId = mediaList.ContentBlockGroupId;
-                    mediaList.categories = globals.getCategoryById(program.getCategoryId());
+                    mediaList.categories = globals.getCategory(program.getCategoryId());
                     if (mediaList.categories == null)
                         return;
 

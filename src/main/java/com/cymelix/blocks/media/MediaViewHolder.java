@@ -434,7 +434,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
         try {
             // Looks up the program row by id to find its category; any failure here or in
             // openMedia is swallowed and no session starts.
-            Categories category = globals.getCategoryById(globals.getProgramsDao2().queryBuilder()
+            Categories category = globals.getCategory(globals.getProgramsDao2().queryBuilder()
                     .M(ProgramsDao.Properties.ProgramId.b(program.getProgramId()))
                     .u(1).K().getCategoryId());
             // The context must be an AppCompatActivity; this holder is passed as the callback, so

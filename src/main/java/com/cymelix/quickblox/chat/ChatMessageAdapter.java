@@ -222,7 +222,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
     private void onPlayClick(QBChatMessage message,int position,View view){
         // The stored local path is preferred. The per-sender file under "Videos" is only a
         // fallback, and nothing happens if neither exists.
-        ChatMedia chatMedia = globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString());
+        ChatMedia chatMedia = globals.getChatMedia(message.getProperty("ChatDBID").toString());
         if (chatMedia != null){
             listener.playVideo(chatMedia.getLocalMediaPath(),position);
         } else {
@@ -237,7 +237,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
      * Shows image or plays video, or retries a failed download
      */
     private void onImageClick(QBChatMessage message,int position,View view){
-        ChatMedia chatMedia = globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString());
+        ChatMedia chatMedia = globals.getChatMedia(message.getProperty("ChatDBID").toString());
         // This refreshes attachmentType for this message, because the shared field may still hold
         // another row's type at click time.
         updateAttachmentInfo(message);
@@ -403,7 +403,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             if(drawableCache.get(String.valueOf(message.getDateSent())) != null || drawableCache.get(message.getId()) != null){
                 return;
             }
-            holder.iv_chat_massege_image.setImageDrawable(Globals.createSizedShape(imageWidth,imageHeight));
+            holder.iv_chat_massege_image.setImageDrawable(Globals.createTransparentDrawable(imageWidth,imageHeight));
         }
     }
 
@@ -507,7 +507,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
     private void bindDownloadedMedia(ChatMessageViewHolder holder,File imageFile,QBChatMessage message){
         // Clicking stays off until the record reaches state 2.
         disableImageClick(holder);
-        ChatMedia chatMedia = globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString());
+        ChatMedia chatMedia = globals.getChatMedia(message.getProperty("ChatDBID").toString());
         if(chatMedia != null){
             switch (chatMedia.getDownloadState()){
                 case 2:
@@ -665,7 +665,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                     globals.buildBlobUrl(attachmentId),
                     String.valueOf(TimeUtils.currentTimeSeconds()),
                     new Date(System.currentTimeMillis()),
-                    Long.valueOf(globals.enqueueFetchRequest(
+                    Long.valueOf(globals.enqueueDownload(
                                         new DownloadKey(globals.buildBlobUrl(attachmentId),
                                                 context.getCacheDir().getAbsolutePath(),
                                                 getMediaFileName(message, ".jpg")))),
@@ -686,7 +686,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         loadThumbnail(message,holder);
         disableImageClick(holder);
 
-        ChatMedia chatMedia = globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString());
+        ChatMedia chatMedia = globals.getChatMedia(message.getProperty("ChatDBID").toString());
         if(chatMedia != null){
             switch (chatMedia.getDownloadState()){
                 case 1:
@@ -777,8 +777,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         // A record with no download id cannot be tracked, so it goes straight to retry.
         if (chatMedia.getDownloadingMediaID() != null){
             globals.initFetch();
-            for(DownloadStatusEntry entry: globals.fetchManager.getDownloads()){
-                if(entry.getDownloadId() == chatMedia.getDownloadingMediaID().longValue()){
+            for(DownloadStatusEntry entry: globals.fetchManager.get()){
+                if(entry.getId() == chatMedia.getDownloadingMediaID().longValue()){
                     // Only this status shows retry. Any other status leaves the progress display
                     // that the caller set.
                     if(entry.getStatus() == 904){
@@ -872,7 +872,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
 
                 // This must run before the switch, because attachmentType is shared between rows.
                 updateAttachmentInfo(message);
-                ChatMedia chatMedia = globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString());
+                ChatMedia chatMedia = globals.getChatMedia(message.getProperty("ChatDBID").toString());
                 File messageFile;
 
                 switch (attachmentType) {
@@ -900,7 +900,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                             // "Videos" file, and only then fall back to unsaved handling.
                             if (chatMedia != null && chatMedia.getLocalMediaPath() != null) {
                                 File imageFile = new File(
-                                        globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString()).getLocalMediaPath()
+                                        globals.getChatMedia(message.getProperty("ChatDBID").toString()).getLocalMediaPath()
                                 );
                                 if(imageFile.exists()){
                                     bindLocalMedia(holder, imageFile,chatMedia, message);
@@ -923,7 +923,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                         } else {
                             if (chatMedia != null && chatMedia.getLocalMediaPath() != null) {
                                 File imageFile = new File(
-                                        globals.getChatMediaByMessageId(message.getProperty("ChatDBID").toString()).getLocalMediaPath()
+                                        globals.getChatMedia(message.getProperty("ChatDBID").toString()).getLocalMediaPath()
                                 );
                                 if(imageFile.exists()){
                                     bindDownloadedMedia(holder, imageFile, message);
@@ -978,7 +978,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             if(payloads.get(0) instanceof Integer){
                 // The "ChatDBID" property must be present here, or toString throws before the null
                 // check further down.
-                ChatMedia chatMedia = globals.getChatMediaByMessageId(
+                ChatMedia chatMedia = globals.getChatMedia(
                         messages.get(position).getProperty("ChatDBID").toString()
                 );
                 // At 100 or more, the media is swapped in only when the record is in state 2 and

@@ -405,7 +405,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
      */
     private void startMediaDownload(ChatMedia chatMedia, int messageIndex) {
         if (chatMedia.getDownloadingMediaID() != null) {
-            globals.cancelFetchById(chatMedia.getDownloadingMediaID());
+            globals.removeFetchDownload(chatMedia.getDownloadingMediaID());
         }
         chatMedia.setUpdateTime(String.valueOf(TimeUtils.currentTimeSeconds()));
         chatMedia.setDownloadState(1); //downloading
@@ -413,9 +413,9 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
         if (chatMedia.getMediaTypeID().equals(AppConstants.PostContentType.image.getId())) {
             // Images are downloaded into the cache directory. Videos go to the media folder, and
             // their local path is recorded so that playback can find the file.
-            chatMedia.setDownloadingMediaID(globals.enqueueFetchRequest(new DownloadKey(chatMedia.getQBMediaPath(), getCacheDir().getAbsolutePath(), chatMedia.getQBMessageId() + ".jpg")));
+            chatMedia.setDownloadingMediaID(globals.enqueueDownload(new DownloadKey(chatMedia.getQBMediaPath(), getCacheDir().getAbsolutePath(), chatMedia.getQBMessageId() + ".jpg")));
         } else {
-            chatMedia.setDownloadingMediaID(globals.enqueueFetchRequest(new DownloadKey(chatMedia.getQBMediaPath(), QuickBloxChatManager.getInstance().getMediaFilePath(chatMedia), chatMedia.getQBMessageId() + ".mp4")));
+            chatMedia.setDownloadingMediaID(globals.enqueueDownload(new DownloadKey(chatMedia.getQBMediaPath(), QuickBloxChatManager.getInstance().getMediaFilePath(chatMedia), chatMedia.getQBMessageId() + ".mp4")));
             chatMedia.setLocalMediaPath(QuickBloxChatManager.getInstance().getMediaFilePath(chatMedia) + "/" + chatMedia.getQBMessageId() + ".mp4");
         }
         globals.getChatMediaDao2().update(chatMedia);
@@ -563,12 +563,12 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
             rv_chat.stopScroll();
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
-            public void onConfirm(int state) {
+            public void onPositive(int state) {
                 requestUnfriend();
             }
 
             @Override
-            public void onCancel() {
+            public void onNegative() {
 
             }
         }, getString(R.string.confirm), String.format(getString(R.string.unfriend_dialog_desc), intentExtras.getString("Name")), getString(R.string.text_yes), getString(R.string.text_no), true, false, 0, Gravity.CENTER);
@@ -1109,7 +1109,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
         // attachmentType is set from the last attachment of the message and drives the switches
         // below. If the message has no attachments, the value from a previous call is kept.
         updateAttachmentInfo(qbChatMessage);
-        ChatMedia chatMedia = globals.getChatMediaByMessageId(qbMessageID);
+        ChatMedia chatMedia = globals.getChatMedia(qbMessageID);
         if (chatMedia != null) {
             // For the current user's own message, a retry re-uploads or re-sends it. For an
             // incoming message, it downloads the media again.

@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cymelix.android.R;
+import com.cymelix.apis.NetworkUtils;
 import com.cymelix.apis.ServerRequest;
 import com.cymelix.greendao.db.ChatMedia;
 import com.cymelix.model.GroupsModel;
@@ -48,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.ChatConfig;
+import unnamed.ConfigModel;
 import unnamed.ChatMessageListener;
 import unnamed.ChatRestService;
 import unnamed.DialogBuilder;
@@ -114,7 +115,7 @@ public class QuickBloxChatManager {
      */
     public static f.f_2 buildChatSettings() {
         f.f_2 chatSettings = new f.f_2();
-        ChatConfig quickBloxConfig = Globals.getQuickBloxConfig();
+        ConfigModel quickBloxConfig = Globals.getQuickBloxConfig();
         chatSettings.o(quickBloxConfig.getSocketTimeout());
         chatSettings.D(quickBloxConfig.isUseTls());
         chatSettings.B(quickBloxConfig.isKeepAlive());
@@ -194,7 +195,7 @@ public class QuickBloxChatManager {
     public String getMediaFilePath(ChatMedia media) {
         String path;
         if (media.getUserStatus().equals(AppConstants.ChallengeRole.owner.getId())) {
-            path = globals.getOwnMediaDir(getMediaFolderName(media)).getAbsolutePath();
+            path = globals.getSentMediaDir(getMediaFolderName(media)).getAbsolutePath();
         } else {
             path = globals.getReceivedMediaDir(getMediaFolderName(media)).getAbsolutePath();
         }
@@ -272,7 +273,7 @@ public class QuickBloxChatManager {
                 // copies the downloaded file to <dir>/<QBMessageId>.jpg unless that file already
                 // exists. Other media types leave imageFile null.
                 try {
-                    List<DownloadStatusEntry> stats = globals.fetchManager.getDownloads();
+                    List<DownloadStatusEntry> stats = globals.fetchManager.get();
                     if (stats.size() > 0) {
                         for (DownloadStatusEntry downloadStatus : stats) {
                             if(downloadStatus.getId() == media.getDownloadingMediaID().longValue()) {
@@ -321,7 +322,7 @@ public class QuickBloxChatManager {
                                 .putExtra("ChatDBID", media.getQBMessageId())
                                 .putExtra("Media_Progress", 100));
 
-                globals.cancelFetchById(media.getDownloadingMediaID());
+                globals.removeFetchDownload(media.getDownloadingMediaID());
             }
         }
     }
@@ -640,7 +641,7 @@ public class QuickBloxChatManager {
         // ones.
         syncing = syncGroup;
 
-        if (!globals.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(globals)) {
             return;
         }
 
@@ -749,7 +750,7 @@ public class QuickBloxChatManager {
     }
 
     private void syncGroupsIfConnected() {
-        if (globals.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable(globals)) {
             fetchMyGroupQbIds();
         }
     }

@@ -3,6 +3,7 @@ package com.cymelix.quickblox.utils;
 import android.content.Context;
 
 import com.cymelix.android.R;
+import com.cymelix.utility.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -1,0 +1,39 @@
+package unnamed;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the app's fragments. It tells a fragment when its screen went to the background and when
+ * it came back from there: onBackground on every stop, onForeground on the start that follows a
+ * stop, not on the first start.
+ */
+public abstract class FragmentBase extends Fragment {
+    private boolean wasStopped;
+
+    public AppCompatActivity getBaseActivity() {
+        return (AppCompatActivity) getActivity();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (wasStopped) {
+            wasStopped = false;
+            onForeground();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        wasStopped = true;
+        onBackground();
+    }
+
+    public void onForeground() {
+    }
+
+    public void onBackground() {
+    }
+}
