@@ -383,7 +383,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
                 }
             }
             if (extras.getString("CategoryId") != null) {
-                // getCategoryById may yield a category whose getTypeId drives the page choice. A
+                // getCategory may yield a category whose getTypeId drives the page choice. A
                 // missing category makes getTypeId throw, and the catch below swallows it.
                 Categories category = globals.getCategory(Integer.parseInt(extras.getString("CategoryId")));
                 AppConstants.NavigationSection navigationSection = AppConstants.NavigationSection.getById(category.getTypeId());

@@ -436,7 +436,7 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
         if (getArguments() != null) {
             category = appGlobals.getCategory(getArguments().getInt("CategoryId"));
             isFromDashboard = getArguments().getBoolean("IsFromDashboard");
-            // Assumes getCategoryById found the category. A null result throws here.
+            // Assumes getCategory found the category. A null result throws here.
             isSleepCategory = category.isSleepCategory();
         }
         // The theme must be chosen before inflation. isSleepCategory comes from the arguments

@@ -42,7 +42,7 @@ public class HeaderContent implements Serializable {
      */
     public static HeaderContent getHeaderContentForCategory(Context context, int categoryId) {
         HeaderContent headerContent = null;
-        Categories category = ((Globals)context.getApplicationContext()).getCategoryById(categoryId);
+        Categories category = ((Globals)context.getApplicationContext()).getCategory(categoryId);
         if(category != null && category.getHeaderDetails() != null) {
             // Gson throws on malformed JSON, and nothing here catches it.
             ProgramListModel.CategoryHeader headerObj = new Gson().fromJson(category.getHeaderDetails(), ProgramListModel.CategoryHeader.class);
