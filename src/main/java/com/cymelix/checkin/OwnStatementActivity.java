@@ -261,7 +261,7 @@ public class OwnStatementActivity extends BaseAppCompatActivity implements OwnSt
             StatementFragment.selectedIds = ownAdapter.selectedIds;
         }
         setResult(Activity.RESULT_OK, returnIntent);
-        closeActivity(this);
+        finishActivity(this);
     }
 
     @Override
@@ -325,12 +325,12 @@ public class OwnStatementActivity extends BaseAppCompatActivity implements OwnSt
         // Moves CheckInActivity's pager one page forward before this screen closes, so
         // CheckInActivity must still exist.
         CheckInActivity.getInstance().pager_checkInQuestions.setCurrentItem(CheckInActivity.getInstance().pager_checkInQuestions.getCurrentItem() + 1);
-        closeActivity(this);
+        finishActivity(this);
     }
 
     @OnClick(R.id.btn_check_in_prev)
     public void onPreviousClick() {
-        closeActivity(this);
+        finishActivity(this);
     }
 
     @Override

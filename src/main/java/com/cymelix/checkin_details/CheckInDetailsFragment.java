@@ -260,7 +260,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
         }
         if (configurationId == 0) {
             configurationId = globals
-                    .getUserData().Data.CheckInConfigurationId;
+                    .getUserLoginDetail().Data.CheckInConfigurationId;
         }
 
         configurationJson = globals.getCheckInDetails(configurationId);

@@ -46,7 +46,7 @@ public class CheckInLeaderBoardActivity extends BaseAppCompatActivity {
   
   private void onNavigationClick(View view) {
     HeapInternal.capture_android_view_View_OnClickListener_onClick(view);
-    goBack(this);
+    finishActivity(this);
   }
   
   /**

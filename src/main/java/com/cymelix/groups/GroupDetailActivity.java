@@ -151,7 +151,7 @@ public class GroupDetailActivity extends BaseAppCompatActivity implements TabLay
                             | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
         }
-        closeActivity(this);
+        finishActivity(this);
         Globals.hideKeyboard(this);
     }
 
@@ -235,7 +235,7 @@ public class GroupDetailActivity extends BaseAppCompatActivity implements TabLay
         // Without a login or extras there is nothing to show, so the screen closes before any view
         // setup.
         if (app == null || !app.isUserLoggedIn() || extras == null) {
-            closeActivity(this);
+            finishActivity(this);
             return;
         }
 

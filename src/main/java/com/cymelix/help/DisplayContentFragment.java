@@ -28,7 +28,7 @@ import com.cymelix.model.HeaderContent;
 import com.cymelix.model.MainMenu;
 import com.cymelix.model.Support;
 import com.cymelix.utility.AppConstants;
-import com.cymelix.utility.BaseFragment;
+import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
 import com.cymelix.utility.HeaderLayout;
 
@@ -43,7 +43,7 @@ import unnamed.ApiClient;
  * Shows one piece of content: program blog, menu item, header, support entry or drawer text. The
  * mode is picked by which marker key is in the arguments.
  */
-public class DisplayContentFragment extends BaseFragment {
+public class DisplayContentFragment extends BaseActivityFragment {
   private ArrayList<Programs> programList = new ArrayList<>();
   private Drawable unlikeIcon, likeIcon;
   private int selectedIndex = -1;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * FAQ help page
  */
-public class FAQFragment extends com.cymelix.utility.BaseFragment implements FaqAdapter.FilterResultListener, TextWatcher {
+public class FAQFragment extends com.cymelix.utility.BaseActivityFragment implements FaqAdapter.FilterResultListener, TextWatcher {
   private Globals globals;
   /**
    * The fragment itself is passed to the adapter as its listener. It is set in onCreate, before
@@ -181,7 +181,7 @@ public class FAQFragment extends com.cymelix.utility.BaseFragment implements Faq
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home) {
-      navigateBack();
+      goBack();
       return true;
     } else
       return super.onOptionsItemSelected(item);

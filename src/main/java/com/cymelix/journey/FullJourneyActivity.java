@@ -220,7 +220,7 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
             setupToolbar();
         } else {
             // An unknown journey id closes the screen, but the rest of init still runs.
-            closeScreen(this);
+            finishActivity(this);
         }
         messageHelper = new MessageHelper(this);
         tv_view_full_journey.setPaintFlags(tv_view_full_journey.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

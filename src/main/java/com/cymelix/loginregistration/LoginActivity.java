@@ -318,7 +318,7 @@ public class LoginActivity extends BaseAppCompatActivity {
 		if (isTaskRoot()) {
 			startActivity(new Intent(this, LanguageSelectionActivity.class));
 		}
-		finishWithAnimation(this);
+		finishActivity(this);
 	}
 
 	@Override

@@ -144,7 +144,7 @@ public class RecoverPasswordActivity extends BaseAppCompatActivity {
 		super.onBackPressed();
 		// super.onBackPressed finishes the activity first, and finishWithAnimation then runs on an
 		// activity that is already finishing.
-		finishWithAnimation(this);
+		finishActivity(this);
 	}
 
 	@Override

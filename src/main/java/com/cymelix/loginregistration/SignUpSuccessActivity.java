@@ -90,7 +90,7 @@ public class SignUpSuccessActivity extends BaseAppCompatActivity {
   @Override
   public void onBackPressed() {
     super.onBackPressed();
-    handleBackNavigation(this);
+    finishActivity(this);
   }
 
   @Override

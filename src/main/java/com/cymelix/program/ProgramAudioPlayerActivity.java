@@ -345,7 +345,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         shareDialog = new com.facebook.share.widget.i(this);
         // A logged-out user gets no playback or logging at all.
         if (!globals.isUserLoggedIn()) {
-            closeScreen(this);
+            finishActivity(this);
         } else {
             userId = globals.getUserLoginDetail().Data.UserId;
             sb_duration.setOnSeekBarChangeListener(this);
@@ -380,7 +380,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
                 startPlaybackService();
                 setControlsEnabled(false, 0.5f);
             } else {
-                closeScreen(this);
+                finishActivity(this);
             }
         }
     }
@@ -391,7 +391,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
      */
     private void finishOrProceed(boolean goNext) {
         if (!goNext && firstTime) {
-            closeScreen(this);
+            finishActivity(this);
         } else {
             finishWithResult(true);
         }
@@ -496,7 +496,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         final Intent data = new Intent();
         data.putExtra("FinishMe", goNext);
         setResult(RESULT_OK, data);
-        closeScreen(this);
+        finishActivity(this);
     }
 
     /**
@@ -765,7 +765,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
     public void onPlayerError(AudioPlayerEvents.PlayerErrorEvent event) {
         Logger.e("Error: " + event.toString());
         Globals.showNormalToast(this,getString(R.string.msg_server_error));
-        closeScreen(this);
+        finishActivity(this);
     }
 
     @Subscribe

@@ -108,7 +108,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
         // With no signed-in user there is no UserId to report views against, so the screen closes
         // at once; return keeps the rest of onCreate from dereferencing the null model.
         if(appGlobals.getUserLoginDetail()==null){
-            closeActivity(this);
+            finishActivity(this);
             return;
         }
         userId = appGlobals.getUserLoginDetail().Data.UserId;
@@ -170,7 +170,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
         }
 
         private  void retryLoad() {
-            closeActivity(ProgramWebDetailActivity.this);
+            finishActivity(ProgramWebDetailActivity.this);
         }
 
         @Override
@@ -313,7 +313,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
         tabIntent.putExtra("FromWebLink", true);
         tabIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(tabIntent);
-        closeActivity(this);
+        finishActivity(this);
     }
 
     private static void ignoreResult(String result) {
@@ -555,7 +555,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
 
     private void onActivityResultReceived(ActivityResult   activityResult) {
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            closeActivity(this);
+            finishActivity(this);
         }
     }
     private void loadProgramDetail() {

@@ -132,18 +132,18 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
      */
     private void onFitResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-            finishScreen(this);
+            finishActivity(this);
         } else {
-            finishScreen(this);
+            finishActivity(this);
         }
     }
 
     /**
      * Lets code holding only this instance close the screen, with the caller supplying which
-     * activity finishScreen acts on.
+     * activity finishActivity acts on.
      */
     public static void closeActivity(StartMeditationActivity instance, Activity activity) {
-        instance.finishScreen(activity);
+        instance.finishActivity(activity);
     }
 
     /**
@@ -507,7 +507,7 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
 
     @Override
     public void onClose() {
-        finishScreen(this);
+        finishActivity(this);
     }
 
     @OnClick(R.id.btn_done)
@@ -583,7 +583,7 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
     public void onPositive(int typeInt) {
         saveSession();
         EventBus.getDefault().post(new MeditationEvents.FinishConfirmed());
-        finishScreen(this);
+        finishActivity(this);
     }
 
     @Override
@@ -639,11 +639,11 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
 
                 @Override
                 public void onNegative() {
-                    finishScreen(StartMeditationActivity.this);
+                    finishActivity(StartMeditationActivity.this);
                 }
             }, getString(R.string.google_fit_txt), getString(R.string.google_fit_dialog_desc_txt), getString(R.string.text_yes), getString(R.string.text_no), true, false, 0, Gravity.CENTER);
         } else {
-            finishScreen(this);
+            finishActivity(this);
         }
     }
 }

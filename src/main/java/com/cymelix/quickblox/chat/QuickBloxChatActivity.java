@@ -325,7 +325,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
         // Without extras or a logged-in user there is nothing to open, so the screen closes before
         // any receivers are registered.
         if (intentExtras == null || globals.getUserLoginDetail() == null) {
-            closeActivity(this);
+            finishActivity(this);
             return;
         }
 
@@ -1520,7 +1520,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
             Intent startDrawer = new Intent(this, NavigationActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(startDrawer);
         }
-        closeActivity(this);
+        finishActivity(this);
         Globals.hideKeyboard(this);
     }
 
