@@ -153,7 +153,7 @@ public class MediaLogStore {
         // order.
         Session meditation = new Session.Builder()
                 .setName(String.format(context.getString(R.string.meditate_txt),
-                        Globals.formatRelativeTime(TimeUnit.MILLISECONDS.toSeconds(total))))
+                        Globals.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(total))))
                 .setIdentifier(syncId)
                 .setDescription("Meditation")
                 .setActivity("meditation")

@@ -261,7 +261,7 @@ public class OwnStatementActivity extends BaseAppCompatActivity implements OwnSt
             StatementFragment.selectedIds = ownAdapter.selectedIds;
         }
         setResult(Activity.RESULT_OK, returnIntent);
-        closeActivity(this);
+        finishActivity(this);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class OwnStatementActivity extends BaseAppCompatActivity implements OwnSt
     public void onStatementDelete(final MyStatementsModel.ListStatements statement) {
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
-            public void onPositiveClick(int resultCode) {
+            public void onPositive(int resultCode) {
                 if (ownAdapter != null) {
                     // The loop index is not stepped back after a removal, so an id that appears
                     // twice in a row is only partly removed. remove is passed an Integer, so it
@@ -305,7 +305,7 @@ public class OwnStatementActivity extends BaseAppCompatActivity implements OwnSt
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onNegative() {
             }
         }, getString(R.string.alert_title), getString(R.string.delete_confirm_msg),
                 getString(R.string.text_yes), getString(R.string.text_no), true, false, 0, Gravity.CENTER);
@@ -325,12 +325,12 @@ public class OwnStatementActivity extends BaseAppCompatActivity implements OwnSt
         // Moves CheckInActivity's pager one page forward before this screen closes, so
         // CheckInActivity must still exist.
         CheckInActivity.getInstance().pager_checkInQuestions.setCurrentItem(CheckInActivity.getInstance().pager_checkInQuestions.getCurrentItem() + 1);
-        closeActivity(this);
+        finishActivity(this);
     }
 
     @OnClick(R.id.btn_check_in_prev)
     public void onPreviousClick() {
-        closeActivity(this);
+        finishActivity(this);
     }
 
     @Override

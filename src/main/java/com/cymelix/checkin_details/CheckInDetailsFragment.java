@@ -260,10 +260,10 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
         }
         if (configurationId == 0) {
             configurationId = globals
-                    .getUserData().Data.CheckInConfigurationId;
+                    .getUserLoginDetail().Data.CheckInConfigurationId;
         }
 
-        configurationJson = globals.getCheckInDetailsByConfig(configurationId);
+        configurationJson = globals.getCheckInDetails(configurationId);
         if (configurationJson != null && !configurationJson.isEmpty()) {
             checkInConfiguration = new Gson().fromJson(configurationJson, CheckInResult.CheckInConfiguration.class);
         }

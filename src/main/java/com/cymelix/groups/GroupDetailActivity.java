@@ -150,7 +150,7 @@ public class GroupDetailActivity extends BaseAppCompatActivity implements TabLay
                             | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
         }
-        closeActivity(this);
+        finishActivity(this);
         Globals.hideKeyboard(this);
     }
 
@@ -234,7 +234,7 @@ public class GroupDetailActivity extends BaseAppCompatActivity implements TabLay
         // Without a login or extras there is nothing to show, so the screen closes before any view
         // setup.
         if (app == null || !app.isUserLoggedIn() || extras == null) {
-            closeActivity(this);
+            finishActivity(this);
             return;
         }
 
@@ -440,12 +440,12 @@ public class GroupDetailActivity extends BaseAppCompatActivity implements TabLay
     private void confirmAction(String serverUrl, String message) {
         Globals.showTermsDialog(this, new Globals.DialogListener() {
             @Override
-            public void onCancel() {
+            public void onNegative() {
 
             }
 
             @Override
-            public void onConfirm(int id) {
+            public void onPositive(int id) {
                 performGroupRequest(serverUrl);
             }
         }, getResources().getString(R.string.alert_title),

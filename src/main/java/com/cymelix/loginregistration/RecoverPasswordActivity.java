@@ -42,7 +42,7 @@ public class RecoverPasswordActivity extends BaseAppCompatActivity {
 	private BroadcastReceiver updateAvailableReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			globals.checkForcedUpdate(RecoverPasswordActivity.this);
+			globals.showAppUpdate(RecoverPasswordActivity.this);
 		}
 	};
 
@@ -144,7 +144,7 @@ public class RecoverPasswordActivity extends BaseAppCompatActivity {
 		super.onBackPressed();
 		// super.onBackPressed finishes the activity first, and finishWithAnimation then runs on an
 		// activity that is already finishing.
-		finishWithAnimation(this);
+		finishActivity(this);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import unnamed.ChatConfig;
+import unnamed.ConfigModel;
 
 public class ConfigParser extends UserConfig {
 
@@ -12,11 +12,11 @@ public class ConfigParser extends UserConfig {
      * Unlike loadUserConfig, this lets IOException reach the caller. Malformed JSON surfaces as a
      * Gson runtime exception.
      */
-    public static ChatConfig parseConfig(String fileName) throws IOException {
+    public static ConfigModel parseConfig(String fileName) throws IOException {
         ConfigFileReader configFileReader = new ConfigFileReader();
         Gson gson = new Gson();
         String configJson = configFileReader.readFile(fileName);
-        ChatConfig config = gson.fromJson(configJson, ChatConfig.class);
+        ConfigModel config = gson.fromJson(configJson, ConfigModel.class);
         return config;
     }
 }

@@ -3,11 +3,10 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The chat settings read from assets/qb_config.json, which QuickBloxChatManager hands to the chat
- * service.
+ * Chat connection settings read from assets/qb_config.json.
  */
-public class ChatConfig {
-    @SerializedName("socket_timeout")
+public class ConfigModel {
+    @SerializedName("chat_socket_timeout")
     private int socketTimeout;
     @SerializedName("use_tls")
     private boolean useTls;
@@ -15,7 +14,7 @@ public class ChatConfig {
     private boolean keepAlive;
     @SerializedName("auto_join")
     private boolean autoJoinEnabled;
-    @SerializedName("auto_mark_delivery")
+    @SerializedName("auto_mark_delivered")
     private boolean autoMarkDelivered;
     @SerializedName("reconnection_allowed")
     private boolean reconnectionAllowed;
