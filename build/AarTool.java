@@ -218,7 +218,8 @@ public class AarTool {
             for (String line; (line = r.readLine()) != null; ) {
                 // API-35 ids from the stub package that aapt's API-29 table can't place; harmless
                 if (!line.contains("is beyond type entryCount") && !line.contains("Package not found for resource #01")
-                        && !line.contains("nothing matches overlay file")) System.out.println(line);
+                        && !line.contains("nothing matches overlay file") && !line.contains("ResTable_typeSpec entry count inconsistent")
+                        && !line.contains("is larger than entry count")) System.out.println(line);
             }
         }
         if (p.waitFor() != 0) throw new IllegalStateException("failed: " + String.join(" ", cmd.subList(0, 2)));

@@ -15,7 +15,7 @@ if [ ! target/classes/com/cymelix/android/R.class -nt "$r" ]; then
   javac -nowarn -encoding UTF-8 --release 17 -d target/classes @"$out/r-sources.txt" || exit 1
 fi
 find src/main/java $( [ -d stubs/java ] && echo stubs/java ) -name '*.java' > "$out/sources.txt"
-javac -nowarn -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -encoding UTF-8 --release 17 -proc:full -processorpath "$lombok" \
+javac -J-Xmx3g -nowarn -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -encoding UTF-8 --release 17 -proc:full -processorpath "$lombok" \
   -cp "target/classes:$(cat target/jar.cp)" -d "$out/classes" @"$out/sources.txt" > "$out/errors.txt" 2>&1
 grep -oE '^(src|stubs)/[^:]+\.java:[0-9]+: error' "$out/errors.txt" | cut -d: -f1 | sort | uniq -c | sort -rn > "$out/per-file.txt"
 echo "errors: $(grep -c ': error' "$out/errors.txt")  files with errors: $(wc -l < "$out/per-file.txt")"
