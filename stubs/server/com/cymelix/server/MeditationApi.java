@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import java.util.Iterator;
 
 import static com.cymelix.server.ApiServer.fail;
 import static com.cymelix.server.ApiServer.ok;
@@ -279,8 +278,7 @@ class MeditationApi {
         if (longOf(p, "Duration") < 0) {
             return "The length cannot be negative.";
         }
-        for (Iterator<JsonObject> it = user.presets.values().iterator(); it.hasNext(); ) {
-            JsonObject other = it.next();
+        for (JsonObject other : user.presets.values()) {
             if (other.get("UserMeditationPresetId").getAsInt() != id && other.get("Name").getAsString().equalsIgnoreCase(name)) {
                 return "You already have a preset called \"" + name + "\".";
             }
@@ -302,7 +300,16 @@ class MeditationApi {
         preset.addProperty("SoundMediaId", intOf(p, "SoundMediaId"));
         preset.addProperty("ReminderInstructionTypeId", intOf(p, "ReminderInstructionTypeId"));
         preset.addProperty("CurrentStatus", 0);
+        preset.addProperty("Description", "");
+        preset.addProperty("InsertedOn", user.presets.containsKey(id) ? user.presets.get(id).get("InsertedOn").getAsLong() : Store.now());
         preset.addProperty("UpdatedOn", Store.now());
+        for (String key : new String[]{"SoundMediaTitle", "SoundMediaFile", "SoundCategoryName", "SoundTypeName",
+                "ReminderInstructionTypeName", "ReminderInstructionFile"}) {
+            preset.addProperty(key, "");
+        }
+        for (String key : new String[]{"SoundMediaFileDuration", "SoundCategoryId", "SoundTypeId"}) {
+            preset.addProperty(key, 0);
+        }
         for (JsonElement type : store.seed.getAsJsonArray("SoundTypes")) {
             for (JsonElement category : type.getAsJsonObject().getAsJsonArray("SoundCategoryList")) {
                 for (JsonElement sound : category.getAsJsonObject().getAsJsonArray("SoundMediaList")) {

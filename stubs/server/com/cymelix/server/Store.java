@@ -470,24 +470,31 @@ public class Store {
         return list;
     }
 
-    /** [media count, media the user has played enough] over the programs of the category's subtree. */
-    int[] mediaProgress(Account a, int categoryId) {
-        int total = 0;
-        int played = 0;
+    /**
+     * [media count, media the user has played enough, seconds of the media still unplayed] over the
+     * programs of the category's subtree.
+     */
+    long[] mediaProgress(Account a, int categoryId) {
+        long[] progress = new long[3];
         for (JsonObject p : programsIn(subtree(categoryId))) {
             for (JsonObject m : mediaOf(p.get("ProgramId").getAsInt())) {
-                total++;
-                played += a.played(m) ? 1 : 0;
+                progress[0]++;
+                if (a.played(m)) {
+                    progress[1]++;
+                } else {
+                    progress[2] += m.get("Duration").getAsLong();
+                }
             }
         }
-        return new int[]{total, played};
+        return progress;
     }
 
     JsonObject category(Account a, JsonObject c) {
         JsonObject copy = c.deepCopy();
-        int[] progress = mediaProgress(a, c.get("CategoryId").getAsInt());
+        long[] progress = mediaProgress(a, c.get("CategoryId").getAsInt());
         copy.addProperty("TotalMediaCount", progress[0]);
         copy.addProperty("TotalMediaPlayCount", progress[1]);
+        copy.addProperty("RemainingMinuteToCompleteLearning", (progress[2] + 59) / 60);
         return copy;
     }
 
@@ -525,6 +532,8 @@ public class Store {
         copy.addProperty("LastPlayedOn", lastPlayed);
         copy.addProperty("MediaTypeId", list.isEmpty() ? 0 : list.get(0).get("MediaTypeId").getAsInt());
         copy.addProperty("MinNoOfPlays", list.isEmpty() ? 0 : list.get(0).get("MinNoOfPlays").getAsInt());
+        copy.addProperty("localViewCount", 0);
+        copy.addProperty("IsSync", false);
         return copy;
     }
 
@@ -539,6 +548,14 @@ public class Store {
         copy.addProperty("IsLiked", a.likes.contains(m.get("ProgramId").getAsInt()));
         copy.addProperty("IsLockedMedia", locked(a, program));
         copy.addProperty("MediaIsEnable", true);
+        copy.addProperty("CurrentSeek", 0);
+        int previous = 0;
+        for (JsonObject other : mediaOf(m.get("ProgramId").getAsInt())) {
+            if (other.get("OrderNo").getAsInt() < m.get("OrderNo").getAsInt()) {
+                previous = other.get("MinNoOfPlays").getAsInt();
+            }
+        }
+        copy.addProperty("PrevMediaMinNoOfPlays", previous);
         return copy;
     }
 

@@ -1,12 +1,11 @@
 package com.cymelix.apis;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.cymelix.android.R;
 
