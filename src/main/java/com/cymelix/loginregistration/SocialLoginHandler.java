@@ -323,7 +323,7 @@ public class SocialLoginHandler {
                             if (userInfo.Data.IsVerified) {
                                 userInfo.Data.LoginType = loginType;
                                 userInfo.Data.LoginId = userId;
-                                userInfo.Data.AccessToken = Globals.getCipher().decrypt(userInfo.Data.AccessToken);
+                                userInfo.Data.AccessToken = Globals.getCipher().encrypt(userInfo.Data.AccessToken);
                                 globals.saveAccessToken(userInfo.Data.AccessToken);
                                 globals.saveLanguageId(userInfo.Data.LanguageId);
                                 LocaleHelper.setLocale(activity, userInfo.Data.LanguageCode);
