@@ -110,8 +110,9 @@ public class ApiServer {
         return server;
     }
 
+    /** Port: the first argument, else the "cymelix.server.port" property, else 8080 (server_url's). */
     public static void main(String[] args) throws IOException {
-        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("cymelix.server.port", 8080));
         System.out.println("Web API stand-in at " + server.baseUrl());
     }
 

@@ -1,5 +1,6 @@
 // Stands in for the app's web API server: meditation logs from the players and the timer, the
-// statistics computed from them (totals per section, charts, group rankings) and timer presets.
+// statistics computed from them (totals per section, hours per period, charts, group rankings)
+// and timer presets.
 package com.cymelix.server;
 
 import com.google.gson.JsonArray;
@@ -46,6 +47,27 @@ class MeditationApi {
             data.add("LastMonth", chart(c.user, now, 30, false));
             data.add("LastYear", chart(c.user, now, 12, true));
             return ok(data);
+        });
+        server.route("stats/hours", c -> {
+            long now = Store.now();
+            long[] periods = {7 * 86400L, 30 * 86400L, 365 * 86400L};
+            JsonArray list = new JsonArray();
+            for (int filter = 1; filter <= 3; filter++) {
+                for (int type = 1; type <= 4; type++) {
+                    long seconds = 0;
+                    for (Store.Log log : c.user.logs) {
+                        if (log.end != 0 && log.typeId == type && log.end > now - periods[filter - 1]) {
+                            seconds += log.duration;
+                        }
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("TypeId", type);
+                    row.addProperty("FilterTypeId", filter);
+                    row.addProperty("MeditationDuration", seconds);
+                    list.add(row);
+                }
+            }
+            return ok(list);
         });
         server.route("presets/list", c -> ok(presets(c.user)));
         server.route("presets/add", c -> {
