@@ -11,6 +11,10 @@ import androidx.core.widget.NestedScrollView;
 
 import com.cymelix.android.R;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
+
 /**
  * Chains the dashboard prompts. Help-me-now comes first, then check-in if its setup card is
  * visible, then self-development. Each step is posted 300 ms later.
@@ -24,39 +28,39 @@ public class DashboardTour {
         this.activity = activity;
     }
 
-    private PromptBuilder buildPrompt(int target, String primaryText, String secondaryText) {
+    private MaterialTapTargetPrompt.Builder buildPrompt(int target, String primaryText, String secondaryText) {
         // Both fonts are loaded from assets each time a prompt is built, so those files must exist
         // under assets/fonts.
-        PromptBuilder promptBuilder = new PromptBuilder(activity)
-                .K0(target)
-                .T(ContextCompat.getColor(activity, R.color.tour_bg_color))
-                .Z(ContextCompat.getColor(activity, R.color.tour_bg_color))
-                .p0(ContextCompat.getColor(activity, R.color.tour_text_color))
-                .r0(activity.getResources().getDimension(R.dimen.dynamic_guid_line_primary_text_size))
-                .t0(Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Bold.ttf"))
-                .o0(primaryText)
-                .C0(ContextCompat.getColor(activity, R.color.tour_text_color))
-                .E0(activity.getResources().getDimension(R.dimen.dynamic_guid_line_text_size))
-                .G0(Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf"))
-                .B0(secondaryText)
-                .V(true)
-                .U(true)
-                .w0(new FocalOptions())
-                .P(new AccelerateDecelerateInterpolator());
+        MaterialTapTargetPrompt.Builder promptBuilder = new MaterialTapTargetPrompt.Builder(activity)
+                .setTarget(target)
+                .setBackgroundColour(ContextCompat.getColor(activity, R.color.tour_bg_color))
+                .setFocalColour(ContextCompat.getColor(activity, R.color.tour_bg_color))
+                .setPrimaryTextColour(ContextCompat.getColor(activity, R.color.tour_text_color))
+                .setPrimaryTextSize(activity.getResources().getDimension(R.dimen.dynamic_guid_line_primary_text_size))
+                .setPrimaryTextTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Bold.ttf"))
+                .setPrimaryText(primaryText)
+                .setSecondaryTextColour(ContextCompat.getColor(activity, R.color.tour_text_color))
+                .setSecondaryTextSize(activity.getResources().getDimension(R.dimen.dynamic_guid_line_text_size))
+                .setSecondaryTextTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf"))
+                .setSecondaryText(secondaryText)
+                .setAutoDismiss(true)
+                .setAutoFinish(true)
+                .setPromptFocal(new RectanglePromptFocal())
+                .setAnimationInterpolator(new AccelerateDecelerateInterpolator());
 
     // The journey target uses its own radius dimension; every other target shares the default one.
-    promptBuilder.c0(target == R.id.ll_self_development_journey
+    promptBuilder.setFocalPadding(target == R.id.ll_self_development_journey
             ? activity.getResources().getDimension(R.dimen.dynamic_guid_journey_radius)
             : activity.getResources().getDimension(R.dimen.dynamic_guid_radius));
 
-    promptBuilder.v0(new PromptListener());
+    promptBuilder.setPromptBackground(new RectanglePromptBackground());
 
     return promptBuilder;
   }
 
   private void showHelpMeNowTour(){
     buildPrompt(R.id.ll_help_me_now, activity.getString(R.string.text_meditate_on_the_go), activity.getString(R.string.text_help_me_now_tour))
-            .x0((prompt, state) -> {
+            .setPromptStateChangeListener((prompt, state) -> {
               // States 6 and 3 both move the tour on; every other state is ignored.
               if (state == 6 || state == 3) {
                 // The scroll target depends on whether the chart is shown: journey bottom + 800 px
@@ -78,30 +82,30 @@ public class DashboardTour {
                 }
               }
             })
-            .S0();
+            .show();
 
   }
 
   private void showSelfDevelopmentTour() {
     buildPrompt(R.id.ll_self_development_journey, activity.getString(R.string.text_build_better_you), activity.getString(R.string.text_self_development_journey_tour))
-            .x0(((prompt, state) -> {
+            .setPromptStateChangeListener(((prompt, state) -> {
               // This is the last prompt, so finishing it scrolls the dashboard back to the top.
               if(state == 6 || state == 3) {
                 ((NestedScrollView)activity.findViewById(R.id.ns_dashboard)).fullScroll(NestedScrollView.FOCUS_UP);
               }
             }))
-            .S0();
+            .show();
   }
 
   private void showCheckInTour() {
     buildPrompt(R.id.cv_check_in_setup, activity.getString(R.string.text_track_your_progress), activity.getString(R.string.text_check_in_tour))
-            .x0(((prompt, state) -> {
+            .setPromptStateChangeListener(((prompt, state) -> {
               if(state == 6 || state == 3) {
 
                 scheduleSelfDevelopmentTour();
               }
             }))
-            .S0();
+            .show();
   }
 
   private void scheduleSelfDevelopmentTour() {

@@ -924,10 +924,10 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
         // The host must be an AppCompatActivity, or this cast throws.
         hostActivity = (AppCompatActivity) context;
         if (hostActivity instanceof NavigationActivity) {
-            ((NavigationActivity) hostActivity).registerFragment(this);
+            ((NavigationActivity) hostActivity).setNavigationCallback(this);
         }
         if (hostActivity instanceof BaseFragmentContainerActivity) {
-            ((BaseFragmentContainerActivity) hostActivity).registerFragment(this);
+            ((BaseFragmentContainerActivity) hostActivity).setNavigationCallback(this);
         }
         super.onAttach(context);
     }

@@ -513,7 +513,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 		super.onCreate(savedInstanceState);
 
 		globals = (Globals) DashboardFragment.errorActivityOf(this).getApplicationContext();
-		TabFragmentHelper.attach(this, AppConstants.NavigationSection.Dashboard, R.id.sub_fragment_container);
+		TabFragmentHelper.register(this, AppConstants.NavigationSection.Dashboard, R.id.sub_fragment_container);
 	}
 
 	@Override

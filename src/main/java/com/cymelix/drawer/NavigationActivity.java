@@ -121,7 +121,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.AwakenedTour;
+import unnamed.DashboardTour;
 import unnamed.BlockNavigator;
 import unnamed.CategoryPagerAdapter;
 import unnamed.FragmentCallback;
@@ -413,9 +413,9 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
 
             }
 
-            if (extras.getString(IntentKeys.JOURNEY_ID) != null) {
+            if (extras.getString(IntentKeys.journeyIdKey) != null) {
                 BaseAppCompatActivity.launch(new Intent(this, FullJourneyActivity.class)
-                        .putExtra(IntentKeys.JOURNEY_ID, Integer.parseInt(extras.getString(IntentKeys.JOURNEY_ID)))
+                        .putExtra(IntentKeys.journeyIdKey, Integer.parseInt(extras.getString(IntentKeys.journeyIdKey)))
                         .putExtra("LevelId", Integer.parseInt(extras.getString("LevelId"))), activityResultLauncher
                 );
             }
@@ -470,7 +470,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
     }
 
     public void replaceCurrentFragment(Fragment fragment) {
-        TabFragmentHelper.replaceTopFragment(fragment, tabFragments.get(viewPager.getCurrentItem()).getDashboardTabType());
+        TabFragmentHelper.replaceFragment(fragment, tabFragments.get(viewPager.getCurrentItem()).getDashboardTabType());
     }
 
     public Fragment getCurrentFragment() {
@@ -528,7 +528,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
 
     public void setTabTypeface(TabLayout.Tab tab, int style) {
         if (tab != null) {
-            View tabView = tab.view;
+            ViewGroup tabView = tab.view;
             if (tabView.getChildAt(1) instanceof TextView) {
                 TextView tv = (TextView) tabView.getChildAt(1);
                 tv.setTypeface(Globals.getBoldTypeface(getApplicationContext()), style);
@@ -624,8 +624,8 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
 
 
     private void startTourFromMenu() {
-        AwakenedTour tour = new AwakenedTour(NavigationActivity.this);
-        tour.start();
+        DashboardTour tour = new DashboardTour(NavigationActivity.this);
+        tour.scheduleHelpMeNowTour();
     }
 
     private void showFamilyLicence() {
@@ -773,13 +773,13 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
     }
 
     @Override
-    public void onProgramUpdated(int programId) {
-        LearnProgramListFragment.getInstance().updateProgram(null, programId);
+    public void onNextCategory(int position) {
+        LearnProgramListFragment.getInstance().showNextLevel(null, position);
     }
 
     @Override
-    public void onProgramRemoved(int programId) {
-        LearnProgramListFragment.getInstance().removeProgram(null, programId);
+    public void onPreviousCategory(int position) {
+        LearnProgramListFragment.getInstance().showPreviousLevel(null, position);
     }
 
     /**
@@ -967,8 +967,8 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
     }
 
     private void startTour() {
-        AwakenedTour tour = new AwakenedTour(NavigationActivity.this);
-        tour.start();
+        DashboardTour tour = new DashboardTour(NavigationActivity.this);
+        tour.scheduleHelpMeNowTour();
     }
 
     private void handleRedirectIntent() {
@@ -1139,7 +1139,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
     }
 
     private void refreshFragmentDelayed(Fragment fragment) {
-        TabFragmentHelper.pushFragment(fragment, tabFragments.get(viewPager.getCurrentItem()).getDashboardTabType());
+        TabFragmentHelper.addFragment(fragment, tabFragments.get(viewPager.getCurrentItem()).getDashboardTabType());
     }
 
     private void clearPendingNavigation() {
@@ -1212,7 +1212,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
                 if (category.getCategoryId() == 6) {
                     pendingFragment = PracticeFaqFragment.newInstance(this, mainMenu, mainMenu.getDisplayText());
                 } else {
-                    pendingFragment = DisplayContentFragment.newInstance(mainMenu, mainMenu.getDisplayText());
+                    pendingFragment = DisplayContentFragment.newMenuFragment(mainMenu, mainMenu.getDisplayText());
                 }
                 break;
         }
@@ -1290,7 +1290,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
 
     private void setupViewPager() {
         pagerAdapter = new CategoryPagerAdapter(this);
-        pagerAdapter.setTabs(tabFragments);
+        pagerAdapter.setTabFragments(tabFragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps every tab page alive (limit = item count, e.g. 4), so a tab's fragment and its
         // back stack survive switching away and returning.
@@ -1337,8 +1337,8 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
     }
 
     private void startAppTour() {
-        AwakenedTour tour = new AwakenedTour(NavigationActivity.this);
-        tour.start();
+        DashboardTour tour = new DashboardTour(NavigationActivity.this);
+        tour.scheduleHelpMeNowTour();
     }
 
     private void setupBottomNavigation() {
@@ -1471,7 +1471,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
     private void refreshCurrentTab() {
         Fragment fragment = pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
         if (fragment instanceof DashboardFragment) {
-            ((DashboardFragment) fragment).resetScroll();
+            ((DashboardFragment) fragment).scrollToTop();
         }
         if (fragment instanceof LearnTabFragment && isTabVisible(currentTab)) {
             LearnTabFragment learnTabFragment = (LearnTabFragment) fragment;
@@ -1579,7 +1579,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
     }
 
     public void showFragmentNoDrawer(Fragment fragment) {
-        TabFragmentHelper.pushFragment(fragment, tabFragments.get(viewPager.getCurrentItem()).getDashboardTabType());
+        TabFragmentHelper.addFragment(fragment, tabFragments.get(viewPager.getCurrentItem()).getDashboardTabType());
         bottomNavigationView.clearSelection();
     }
 
@@ -1599,7 +1599,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
     public void showFragmentWithoutTabs(Fragment fragment) {
         if (isSameFragment(fragment))
             return;
-        TabFragmentHelper.replaceTopFragment(fragment, tabFragments.get(viewPager.getCurrentItem()).getDashboardTabType());
+        TabFragmentHelper.replaceFragment(fragment, tabFragments.get(viewPager.getCurrentItem()).getDashboardTabType());
         bottomNavigationView.clearSelection();
     }
 
@@ -1823,10 +1823,10 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
 
     private void onNewUserGuideOk(Dialog dialog, View v) {
         HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
-        Fragment fragment = pagerAdapter.getFragmentAt(1);
+        Fragment fragment = pagerAdapter.getFragmentAt(3);
         if (fragment instanceof MainTabFragment) {
             if (bottomNavigationView != null) {
-                bottomNavigationView.setCurrentItem(1);
+                bottomNavigationView.setCurrentItem(3);
             }
             ((MainTabFragment) fragment).startUserGuide();
         }

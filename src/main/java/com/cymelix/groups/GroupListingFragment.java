@@ -390,7 +390,7 @@ public class GroupListingFragment extends BaseActivityFragment implements TextWa
             if (getArguments() != null && getArguments().containsKey("From_notification")) {
 
                 if(getHostActivity() instanceof NavigationActivity)
-                    ((NavigationActivity) getHostActivity()).onNotificationHandled();
+                    ((NavigationActivity) getHostActivity()).showContentView();
             }
         }
     }

@@ -175,7 +175,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(downloadReceiver, new IntentFilter("DownloadComplete"));
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(progressReceiver, new IntentFilter("MediaprogressBroadcast"));
         if (getHostActivity() instanceof NavigationActivity) {
-            ((NavigationActivity) getHostActivity()).setActiveFragment(SubCategoryProgramFragment.this, tabType);
+            ((NavigationActivity) getHostActivity()).setPauseListener(SubCategoryProgramFragment.this, tabType);
         }
     }
 

@@ -1182,11 +1182,11 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
         if (playbackCompleted) {
             if (fromJourney) {
                 if (BaseFragmentContainerActivity.getInstance() != null && BaseFragmentContainerActivity.getInstance().navigationCallback != null && tabType == AppConstants.NavigationSection.Learn.getId()) {
-                    BaseFragmentContainerActivity.getInstance().navigationCallback.refreshLearnProgress();
+                    BaseFragmentContainerActivity.getInstance().navigationCallback.onBlockAdvance();
                 }
             } else {
                 if (NavigationActivity.getInstance() != null && NavigationActivity.getInstance().navigationCallback != null && tabType == AppConstants.NavigationSection.Learn.getId()) {
-                    NavigationActivity.getInstance().navigationCallback.refreshLearnProgress();
+                    NavigationActivity.getInstance().navigationCallback.onBlockAdvance();
                 }
             }
         }

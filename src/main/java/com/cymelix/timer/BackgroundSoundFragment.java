@@ -303,7 +303,7 @@ public class BackgroundSoundFragment extends BaseActivityFragment {
                 ((NavigationActivity) getHostActivity()).onFragmentActivityResult(AppConstants.SoundSetting.backgroundSound.ordinal(), intent);
                 ((NavigationActivity) getHostActivity()).syncBottomNavigation(true);
             }
-            TabFragmentHelper.resetTab(AppConstants.NavigationSection.Meditate);
+            TabFragmentHelper.clearBackStack(AppConstants.NavigationSection.Meditate);
         }
     }
     //endregion

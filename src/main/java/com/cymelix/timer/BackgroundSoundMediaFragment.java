@@ -248,7 +248,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                     ((NavigationActivity) getBaseActivity()).onFragmentActivityResult(AppConstants.SoundSetting.backgroundSound.ordinal(), resultIntent);
                     ((NavigationActivity) getBaseActivity()).syncBottomNavigation(true);
                 }
-                TabFragmentHelper.selectSection(AppConstants.NavigationSection.Meditate);
+                TabFragmentHelper.clearBackStack(AppConstants.NavigationSection.Meditate);
             }
         } else
             Globals.showNormalToast(getBaseActivity(), getString(R.string.err_ambient_sound));
