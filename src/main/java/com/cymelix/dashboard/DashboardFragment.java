@@ -198,11 +198,11 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 					result));
 
 	public static AppCompatActivity activityOf(final DashboardFragment fragment) {
-		return fragment.getAppCompatActivity();
+		return fragment.getHostActivity();
 	}
 
 	public static AppCompatActivity errorActivityOf(final DashboardFragment fragment) {
-		return fragment.getAppCompatActivity();
+		return fragment.getHostActivity();
 	}
 
 	public static void refreshCheckInVisibility(final DashboardFragment fragment) {
@@ -362,7 +362,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 				.getId()) {
 			if (globals.getCategory(userLoginDetail.Data.teamStarterConfiguration.CategoryId) != null) {
 				((NavigationActivity) DashboardFragment.activityOf(this)).bottomNavigationView
-						.q(1);
+						.setCurrentItem(1);
 				MenuNavigator.getInstance().navigate(
 						DashboardFragment.activityOf(this),
 						globals.getCategory(userLoginDetail.Data.teamStarterConfiguration.CategoryId),
@@ -636,7 +636,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 						data.getIntExtra("CategoryId", 0));
 				if (currentCategory != null) {
 					((NavigationActivity) DashboardFragment.activityOf(this)).bottomNavigationView
-							.q(1);
+							.setCurrentItem(1);
 					// A category with parent id 0 switches the bottom tab but opens nothing.
 					if (currentCategory.getParentCategoryId() != 0) {
 						final Categories parentCategory = globals.getCategory(currentCategory.getParentCategoryId());
@@ -800,8 +800,8 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 			activityLauncher.launch(new Intent(
 					DashboardFragment.activityOf(this),
 					FullJourneyActivity.class)
-					.putExtra(IntentKeys.JOURNEY_ID, journeyAdapter.getSelectedJourneyId())
-					.putExtra(IntentKeys.SELECTED_POSITION, position));
+					.putExtra(IntentKeys.journeyIdKey, journeyAdapter.getSelectedJourneyId())
+					.putExtra(IntentKeys.journeyTabKey, position));
 		} else { // Specific Program
 			Categories selectedCategory = globals.getCategory(program.getCategoryId());
 			if (selectedCategory != null) {
@@ -830,7 +830,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 				sIntent.putExtra("menuType", program.getMenuType());
 				sIntent.putExtra("IsFromDashboard", true);
 				sIntent.putExtra("ContinueProgram", program);
-				sIntent.putExtra(IntentKeys.JOURNEY_ID, journeyAdapter.getSelectedJourneyId());
+				sIntent.putExtra(IntentKeys.journeyIdKey, journeyAdapter.getSelectedJourneyId());
 
 				int parentCategoryId = 0;
 				final var journeyLevelCategories = globals.getJourneyLevelCategoryDao2()
@@ -854,9 +854,9 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 								JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(journeyAdapter.getSelectedJourneyLevelId()))
 						.list();
 
-				sIntent.putExtra(IntentKeys.LEVEL_CATEGORY_ID, parentCategoryId);
+				sIntent.putExtra(IntentKeys.journeyCategoryIdKey, parentCategoryId);
 				sIntent.putExtra("FragmentContainerHandler", ScreenType.program_list.getId());
-				sIntent.putExtra(IntentKeys.LEVEL_CATEGORY_LIST, mainCategoryList);
+				sIntent.putExtra(IntentKeys.journeyCategoryArrayKey, mainCategoryList);
 
 				final var allChildCategories = new ArrayList<Categories>();
 				// Level categories that don't resolve to a stored category are skipped, so
@@ -888,7 +888,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 						program.getMenuType().getTabType(),
 						true,
 						selectedCategory.isTimelyBasedContent() ? ((TimerConfiguration) globals.getTimerConfigurations()
-								.get(GuidedFilterAdapter.getSelectedTimerIndex())).getProgramTimerTypeId() : 0,
+								.get(GuidedFilterAdapter.getSelectedPosition())).getProgramTimerTypeId() : 0,
 						SessionType.Journey);
 			}
 		}
@@ -943,7 +943,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 	public void onViewFullJourney() {
 		activityLauncher.launch(new Intent(
 				DashboardFragment.activityOf(this),
-				FullJourneyActivity.class).putExtra(IntentKeys.JOURNEY_ID, journeyAdapter.getSelectedJourneyId()));
+				FullJourneyActivity.class).putExtra(IntentKeys.journeyIdKey, journeyAdapter.getSelectedJourneyId()));
 	}
 
 	@OnClick({R.id.tv_view_past_result, R.id.tv_view_previous_result})
@@ -1027,7 +1027,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 				mindfulTimeHelper.refresh();
 				onSuccess();
 			}
-			((NavigationActivity) DashboardFragment.activityOf(this)).bottomNavigationView.q(0);
+			((NavigationActivity) DashboardFragment.activityOf(this)).bottomNavigationView.setCurrentItem(0);
 			mindfulTimeHelper.showFilterDialog(DashboardFragment.activityOf(this),
 					this::updateMindfulTimeLabel);
 		} else {

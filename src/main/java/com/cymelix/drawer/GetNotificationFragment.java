@@ -356,6 +356,12 @@ public class GetNotificationFragment extends BaseActivityFragment implements Ada
         serverRequest.send();
     }
 
+    /** An unanswered request leaves the screen with its empty text, as a failed answer does */
+    private void handleRequestError() {
+        rv_notification.setVisibility(View.GONE);
+        tv_no_noti_data.setVisibility(View.VISIBLE);
+    }
+
     private void bindItemClickListener() {
         itemClickListener = this;
     }

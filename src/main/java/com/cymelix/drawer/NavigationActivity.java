@@ -414,7 +414,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
             }
 
             if (extras.getString(IntentKeys.journeyIdKey) != null) {
-                BaseAppCompatActivity.launch(new Intent(this, FullJourneyActivity.class)
+                BaseAppCompatActivity.launchForResult(new Intent(this, FullJourneyActivity.class)
                         .putExtra(IntentKeys.journeyIdKey, Integer.parseInt(extras.getString(IntentKeys.journeyIdKey)))
                         .putExtra("LevelId", Integer.parseInt(extras.getString("LevelId"))), activityResultLauncher
                 );

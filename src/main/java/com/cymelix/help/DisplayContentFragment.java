@@ -208,7 +208,7 @@ public class DisplayContentFragment extends BaseActivityFragment {
     // The header strip is shown only for the pratice_faq category and hidden otherwise.
     if (menuType != null && menuType.getCategoryType() == MainMenu.CategoryType.pratice_faq) {
       ll_headerlayout.setVisibility(View.VISIBLE);
-      ll_headerlayout.setupHeader(this.getHostActivity(), getChildFragmentManager(),
+      ll_headerlayout.bindMenu(this.getHostActivity(), getChildFragmentManager(),
               menuType.getCategoryTypeID(), menuType.getDisplayText(), null,
               menuType, null, false);
     } else {

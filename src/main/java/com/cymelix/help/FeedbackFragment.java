@@ -136,7 +136,7 @@ public class FeedbackFragment extends BaseActivityFragment
 
         if(!globals.isUserLoggedIn())
         {
-            popFragment();
+            goBack();
         }
     }
 
@@ -165,7 +165,7 @@ public class FeedbackFragment extends BaseActivityFragment
     }
 
     public static void closeFragment(FeedbackFragment feedbackFragment) {
-        feedbackFragment.popFragment();
+        feedbackFragment.goBack();
     }
 
     public static AppCompatActivity activityForError(FeedbackFragment feedbackFragment) {

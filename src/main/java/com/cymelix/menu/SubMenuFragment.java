@@ -154,7 +154,7 @@ public class SubMenuFragment extends BaseActivityFragment implements AdapterView
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                navigateUp();
+                goBack();
                 return true;
             default:
                 return false;
