@@ -507,4 +507,10 @@ public class ApiClient {
         }
         return object;
     }
+
+    /* A family member to add, or with isDeleted the member of that id to remove */
+    public JSONObject familyMemberJson(int userFamilyMemberId, String firstName, String lastName, String emailId, boolean isDeleted) {
+        return json("UserFamilyMemberId", userFamilyMemberId, "FirstName", firstName, "LastName", lastName,
+                "EmailId", emailId, "IsDeleted", isDeleted);
+    }
 }

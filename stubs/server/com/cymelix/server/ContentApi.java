@@ -199,7 +199,16 @@ class ContentApi {
         server.route("content/favourites", c -> {
             JsonArray list = new JsonArray();
             for (int programId : c.user.likes) {
-                list.add(store.programDetail(c.user, programId, 0));
+                // A favourite names its media by title; its first media is the one it opens with.
+                JsonObject program = store.program(c.user, store.programs.get(programId));
+                List<JsonObject> media = store.mediaOf(programId);
+                JsonArray titles = new JsonArray();
+                for (JsonObject m : media) {
+                    titles.add(m.get("Title"));
+                }
+                program.addProperty("ProgramMediaId", media.isEmpty() ? 0 : media.get(0).get("ProgramMediaId").getAsInt());
+                program.add("ProgramMediaList", titles);
+                list.add(program);
             }
             JsonObject programs = new JsonObject();
             programs.addProperty("TotalCount", list.size());

@@ -1838,7 +1838,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
         dialog.dismiss();
     }
 
-    private void showDeleteAccountDialog(Context context) {
+    public void showDeleteAccountDialog(Context context) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);

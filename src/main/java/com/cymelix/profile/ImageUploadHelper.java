@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.cymelix.android.R;
 import com.cymelix.apis.FileUploader;
@@ -44,8 +45,19 @@ public class ImageUploadHelper {
     public ImageUploadHelper(Activity activity, ImagePickedCallback pickedCallback) {
         this.activity = activity;
         this.pickedCallback = pickedCallback;
+        activity.startActivityForResult(pickerIntent(), REQUEST_PICK_IMAGE);
+    }
+
+    /** The picked image comes back to the fragment's own onActivityResult */
+    public ImageUploadHelper(Fragment fragment, ImagePickedCallback pickedCallback) {
+        this.activity = fragment.requireActivity();
+        this.pickedCallback = pickedCallback;
+        fragment.startActivityForResult(pickerIntent(), REQUEST_PICK_IMAGE);
+    }
+
+    private Intent pickerIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.text_choose_profile_photo)), REQUEST_PICK_IMAGE);
+        return Intent.createChooser(intent, activity.getString(R.string.text_choose_profile_photo));
     }
 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

@@ -70,7 +70,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_WEEK, DAY + 1 /*Remember DAY can only be 0 to 6*/);
-        calendar.set(Calendar.HOUR_OF_DAY, mReminder.getHour());
+        // The reminder keeps a 12-hour time, so the hour goes into the 12-hour field beside AM_PM.
+        calendar.set(Calendar.HOUR, mReminder.getHour() % 12);
         calendar.set(Calendar.MINUTE, mReminder.getMin());
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
