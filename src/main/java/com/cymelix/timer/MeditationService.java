@@ -256,7 +256,7 @@ public class MeditationService extends Service implements Player.Listener, TextT
         // logged yet.
         if (currentSoundType != null) {
             if (playerView != null) {
-                playerView.onMeditationFinished(true);
+                playerView.onCompleted(true);
             }
             stopMeditation(true);
         } else {
@@ -295,7 +295,7 @@ public class MeditationService extends Service implements Player.Listener, TextT
             }
         }
         if (playerView != null) {
-            playerView.setPlaying(!isPaused);
+            playerView.onPlayStateChanged(!isPaused);
         }
         // Restarts or cancels the open-ended sync timer so that it matches the new pause state.
         resumeTimers();
@@ -407,7 +407,7 @@ public class MeditationService extends Service implements Player.Listener, TextT
                 if (playerView != null) {
                     // Rounds the remaining time to whole seconds. For example, 2600 ms is shown as
                     // 3.
-                    playerView.showStartDelay(Globals.formatDurationClock(Math.round(
+                    playerView.onStartDelayChanged(Globals.formatDurationClock(Math.round(
                             (double)millisUntilFinished / 1000), true));
                 }
             }
@@ -416,7 +416,7 @@ public class MeditationService extends Service implements Player.Listener, TextT
             public void onFinish() {
                 countDownTimer = null;
                 if (playerView != null) {
-                    playerView.showStartDelay("");
+                    playerView.onStartDelayChanged("");
                 }
                 playSound(startSoundPath, BellPosition.first_bell);
                 // Runs after playSound has set currentSoundType to first_bell, which is the
@@ -468,7 +468,7 @@ public class MeditationService extends Service implements Player.Listener, TextT
                 // fails to open.
                 remainingSoundCount--;
                 if (playerView != null) {
-                    playerView.setRemainingSoundCount(remainingSoundCount);
+                    playerView.onBellsRemainingChanged(remainingSoundCount);
                 }
                 DataSpec dataSpec = new DataSpec(Uri.parse("asset:///" + path));
                 com.google.android.exoplayer2.upstream.AssetDataSource assetDataSource = new com.google.android.exoplayer2.upstream.AssetDataSource(appContext);
@@ -507,7 +507,7 @@ public class MeditationService extends Service implements Player.Listener, TextT
                         addReminderIfNeeded(millisUntilFinished);
                     }
                     if (playerView != null) {
-                        playerView.showRemainingTime(Globals.formatDurationClock(millisUntilFinished / 1000,
+                        playerView.onElapsedChanged(Globals.formatDurationClock(millisUntilFinished / 1000,
                                 true));
                     }
                     if (meditationDuration > 0) {
@@ -530,7 +530,7 @@ public class MeditationService extends Service implements Player.Listener, TextT
                     playSound(endSoundPath, BellPosition.last_bell);
                     logStateChange(SessionEvent.end.getId(), false, false);
                     if (playerView != null) {
-                        playerView.onMeditationFinished(false);
+                        playerView.onCompleted(false);
                     }
                 } else {
                     // Timed-out, reset to start again
@@ -894,7 +894,7 @@ public class MeditationService extends Service implements Player.Listener, TextT
             cancelInfiniteTimer();
             stopSelf();
             if (playerView != null && !shouldFinishActivity) {
-                playerView.closeScreen();
+                playerView.onClose();
             }
         } catch (Exception ignored) {
 

@@ -1,7 +1,8 @@
 package com.cymelix.timer;
 
 /**
- * Groups small nested holder types; IntValueHolder wraps one immutable int.
+ * Groups small nested holder types; IntValueHolder wraps one immutable int. The empty types are
+ * the events that the meditation timer screen posts to MeditationService.
  */
 public class NestedTypeHolder {
 
@@ -12,12 +13,12 @@ public class NestedTypeHolder {
         }
     }
 
-    public static class TypeOne {};
-    public static class TypeTwo {};
-    public static class TypeThree {};
-    public static class TypeFour {};
-    public static class TypeFive {};
-    public static class TypeSix {};
+    public static class VolumeChangeEvent {};
+    public static class StopServiceEvent {};
+    public static class DoneClickEvent {};
+    public static class DontLogClickEvent {};
+    public static class FinishEarlyClickEvent {};
+    public static class TogglePlayerEvent {};
 
 
 }

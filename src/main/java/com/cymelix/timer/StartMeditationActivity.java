@@ -152,7 +152,7 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
      */
     private static void onVolumeResult(ActivityResult result) {
         if (10 == AppConstants.SoundSetting.volume.ordinal() && result.getResultCode() == Activity.RESULT_OK) {
-            EventBus.getDefault().post(new MeditationEvents.VolumeChanged());
+            EventBus.getDefault().post(new NestedTypeHolder.VolumeChangeEvent());
         }
     }
 
@@ -489,7 +489,7 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
 
     @OnClick(R.id.iv_start)
     public void PauseResume() {
-        EventBus.getDefault().post(new MeditationEvents.TogglePlayback());
+        EventBus.getDefault().post(new NestedTypeHolder.TogglePlayerEvent());
     }
 
     @Override
@@ -516,17 +516,17 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
         // saved and Done posted straight away either way.
         checkFitAndFinish();
         saveSession();
-        EventBus.getDefault().post(new MeditationEvents.Done());
+        EventBus.getDefault().post(new NestedTypeHolder.DoneClickEvent());
     }
 
     @OnClick(R.id.btn_dontlog)
     public void dontLog() {
-        EventBus.getDefault().post(new MeditationEvents.DontLog());
+        EventBus.getDefault().post(new NestedTypeHolder.DontLogClickEvent());
     }
 
     @OnClick(R.id.btn_finish_early)
     public void finishEarly() {
-        EventBus.getDefault().post(new MeditationEvents.FinishEarly());
+        EventBus.getDefault().post(new NestedTypeHolder.FinishEarlyClickEvent());
     }
 
     @Override
@@ -582,7 +582,7 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
     @Override
     public void onPositive(int typeInt) {
         saveSession();
-        EventBus.getDefault().post(new MeditationEvents.FinishConfirmed());
+        EventBus.getDefault().post(new NestedTypeHolder.StopServiceEvent());
         finishActivity(this);
     }
 
