@@ -39,6 +39,7 @@ import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
 import com.cymelix.utility.HeaderLayout;
+import com.daimajia.swipe.util.Attributes;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
@@ -49,7 +50,6 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.SelectableAdapter;
 
 /**
  * Fragment listing the user's saved presets, kept as one shared instance. The list comes from the
@@ -152,7 +152,7 @@ public class PresetFragment extends BaseActivityFragment implements PresetAdapte
             tv_choose_preset.setVisibility(View.VISIBLE);
             if (adapter == null) {
                 adapter = new PresetAdapter(getHostActivity(), adapterListener);
-                adapter.setSelectionMode(SelectableAdapter.SelectionMode.Single);
+                adapter.setMode(Attributes.Mode.Single);
             }
             adapter.setPresets(presets);
             if (rv_preset.getAdapter() == null) {
