@@ -244,7 +244,7 @@ public class StatisticsFragment extends BaseActivityFragment implements AdapterV
         // the row at position 4 is the detail chart entry
         if (position == 4 && NetworkUtils.isOnlineOrShowDialog(getHostActivity(), true)) {
             Intent intent = new Intent(getHostActivity(), StatsChartActivity.class);
-            BaseAppCompatActivity.startActivityFromFragment(getHostActivity(), this, intent);
+            BaseAppCompatActivity.launchActivity(getHostActivity(), this, intent);
         }
     }
 

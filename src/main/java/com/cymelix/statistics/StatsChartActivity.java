@@ -275,11 +275,11 @@ public class StatsChartActivity extends BaseAppCompatActivity {
      * with the second.
      */
     private static void navigateBack(StatsChartActivity statsChartActivity, StatsChartActivity statsChartActivity1) {
-        statsChartActivity.closeActivity(statsChartActivity1);
+        statsChartActivity.finishActivity(statsChartActivity1);
     }
 
     private static void navigateBackOnError(StatsChartActivity statsChartActivity, StatsChartActivity statsChartActivity1) {
-        statsChartActivity.closeActivity(statsChartActivity1);
+        statsChartActivity.finishActivity(statsChartActivity1);
     }
 
     private void setupToolbar() {

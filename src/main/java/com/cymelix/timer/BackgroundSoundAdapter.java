@@ -27,8 +27,6 @@ import java.util.ArrayList;
 
 import me.tankery.lib.circularseekbar.CircularSeekBar;
 
-import unnamed.um;
-
 /**
  * RecyclerView adapter for background sounds; sounds must be set through setSounds before the list
  * is laid out, since getItemCount and every position lookup read it without a null check.
@@ -155,7 +153,7 @@ public class BackgroundSoundAdapter extends RecyclerView.Adapter<BackgroundSound
             updateDownloadButton.setColorFilter(themeColor);
             playPauseButton.setColorFilter(themeColor);
             durationSeekBar.setCircleColor(themeColor);
-            durationSeekBar.setCircleProgressColor(um.d(themeColor));
+            durationSeekBar.setCircleProgressColor(Globals.adjustColorBrightness(themeColor, 0.7f));
             playbackCountText.setVisibility(View.VISIBLE);
 
             nameText.setText(data.Title);

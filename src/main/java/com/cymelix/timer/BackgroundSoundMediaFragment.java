@@ -174,7 +174,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     private void fetchMediaList() {
         String url =getString(R.string.server_url) + getString(R.string.get_bg_sound_media_url);
         JSONObject req = ApiClient.getInstanceWithHeaders().soundCategoryJson(soundCategoryId);
-        new ServerRequest(getBaseActivity(), url, req, true, false, new ServerRequest.ServerCallback() {
+        new ServerRequest(getHostActivity(), url, req, true, false, new ServerRequest.ServerCallback() {
             @Override
             public void onSuccess3(JSONObject jsonObject) {
                 Gson gson = new Gson();
@@ -192,7 +192,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                     showMediaList();
 
                 } else {
-                    Globals.showNormalToast(getBaseActivity(), backgroungSoundMedia.Message);
+                    Globals.showNormalToast(getHostActivity(), backgroungSoundMedia.Message);
                 }
 
             }
@@ -244,14 +244,14 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
             if (forEditPreset)
                 BackgroundSoundFragment.getInstance().forwardResult(AppConstants.SoundSetting.backgroundSound.ordinal(), resultIntent);
             else {
-                if (getBaseActivity() instanceof NavigationActivity) {
-                    ((NavigationActivity) getBaseActivity()).onFragmentActivityResult(AppConstants.SoundSetting.backgroundSound.ordinal(), resultIntent);
-                    ((NavigationActivity) getBaseActivity()).syncBottomNavigation(true);
+                if (getHostActivity() instanceof NavigationActivity) {
+                    ((NavigationActivity) getHostActivity()).onFragmentActivityResult(AppConstants.SoundSetting.backgroundSound.ordinal(), resultIntent);
+                    ((NavigationActivity) getHostActivity()).syncBottomNavigation(true);
                 }
                 TabFragmentHelper.selectSection(AppConstants.NavigationSection.Meditate);
             }
         } else
-            Globals.showNormalToast(getBaseActivity(), getString(R.string.err_ambient_sound));
+            Globals.showNormalToast(getHostActivity(), getString(R.string.err_ambient_sound));
 
         return true;
     }
@@ -266,7 +266,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         try {
 
             if (needsMediaUpdate(mediaAdapter.getSound(position)) && isStartSound) {
-                Globals.showTermsDialog(getBaseActivity(), new Globals.DialogListener() {
+                Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
                     @Override
                     public void onPositive(int position) {
                         playSound(position, false);
@@ -287,14 +287,14 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                 playingIndex = position;
                 mediaAdapter.startSound(position);
                 if (player == null)
-                    player = new ExoPlayer.Builder(getBaseActivity()).build();
-                DefaultDataSource.Factory mda = new DefaultDataSource.Factory(getBaseActivity());
+                    player = new ExoPlayer.Builder(getHostActivity()).build();
+                DefaultDataSource.Factory mda = new DefaultDataSource.Factory(getHostActivity());
                 ProgressiveMediaSource audioSource = null;
                 // Category 1 sounds ship as app assets and are played from there when offline.
                 // BellsBowlsAndChimes maps a media id to its asset file name.
-                if (mediaList.get(playingIndex).SoundCategoryId == 1 && !NetworkUtils.isOnlineOrShowDialog(getBaseActivity(), false)) {
+                if (mediaList.get(playingIndex).SoundCategoryId == 1 && !NetworkUtils.isOnlineOrShowDialog(getHostActivity(), false)) {
                     DataSpec dataSource = new DataSpec(Uri.parse("asset:///" + BellsBowlsAndChimes.getSoundPath(mediaList.get(playingIndex).SoundMediaId)));
-                    com.google.android.exoplayer2.upstream.AssetDataSource rds = new com.google.android.exoplayer2.upstream.AssetDataSource(getBaseActivity());
+                    com.google.android.exoplayer2.upstream.AssetDataSource rds = new com.google.android.exoplayer2.upstream.AssetDataSource(getHostActivity());
                     rds.open(dataSource);
                     audioSource = new ProgressiveMediaSource.Factory(mda).createMediaSource(MediaItem.fromUri(dataSource.uri));
                     rds.close();
@@ -302,7 +302,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                     path = resolvePath(mediaList.get(playingIndex).File, mediaList.get(playingIndex).SoundCategoryId, mediaList.get(playingIndex).SoundMediaId, isStartSound);
                     // streaming from the server, so check the connection
                     if (path != null && !path.isEmpty() && !path.startsWith("/data"))
-                        NetworkUtils.isOnlineOrShowDialog(getBaseActivity(),true);
+                        NetworkUtils.isOnlineOrShowDialog(getHostActivity(),true);
                     audioSource = new ProgressiveMediaSource.Factory(mda).createMediaSource(MediaItem.fromUri(Uri.parse(path)));
                 }
                 // The fragment listens for player events, and K(isPlaying) drives the progress
@@ -392,13 +392,13 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                 UserDownloads userDownloads = new UserDownloads(null, 0, dao.insertOrReplace(downloads),
                         userId, null);
                 globals.getUserDownloadsDaoInstance().insertOrReplace(userDownloads);
-                Globals.showNormalToast(getBaseActivity(), getString(R.string.download_msg));
+                Globals.showNormalToast(getHostActivity(), getString(R.string.download_msg));
             } else {
                 globals.startDownloadIfNeeded(getActivity(), userId, 4, categoryId,
                         sound.SoundMediaId, sound.File, false, false, path);
-                Globals.showNormalToast(getBaseActivity(), getString(R.string.already_download_msg));
+                Globals.showNormalToast(getHostActivity(), getString(R.string.already_download_msg));
                 if (!globals.getBoolPref("FirstDownload")) {
-                    Globals.showNormalToast(getBaseActivity(), getString(R.string.first_download_msg));
+                    Globals.showNormalToast(getHostActivity(), getString(R.string.first_download_msg));
                     globals.saveBoolPref("FirstDownload", true);
                 }
             }
@@ -464,14 +464,14 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     private void showMediaList() {
         if (mediaList != null && mediaList.size() > 0) {
             if (mediaAdapter == null) {
-                mediaAdapter = new BackgroundSoundAdapter(getBaseActivity(), adapterListener, globals);
+                mediaAdapter = new BackgroundSoundAdapter(getHostActivity(), adapterListener, globals);
                 mediaAdapter.setItemClickListener(this);
             }
             mediaAdapter.setSounds(mediaList);
 
             if (rv_media.getAdapter() == null) {
                 rv_media.setHasFixedSize(false);
-                rv_media.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
+                rv_media.setLayoutManager(new LinearLayoutManager(getHostActivity()));
                 rv_media.setAdapter(mediaAdapter);
                 rv_media.setNestedScrollingEnabled(false);
                 rv_media.setFocusable(false);
@@ -537,7 +537,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         if (mediaList.get(position).SoundIsEnable)
             selectItem(position);
         else
-            Globals.showNormalToast(getBaseActivity(), getString(R.string.sound_play_err_msg));
+            Globals.showNormalToast(getHostActivity(), getString(R.string.sound_play_err_msg));
     }
 
     /**
@@ -575,7 +575,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     @Override
     public void onDownloadClick(int postion) {
         if (mediaList.get(postion).SoundIsEnable) {
-            if (NetworkUtils.isOnlineOrShowDialog(getBaseActivity(), true)) {
+            if (NetworkUtils.isOnlineOrShowDialog(getHostActivity(), true)) {
                 downloadMedia(postion);
                 // The first call's result is ignored. The status stored comes from the second
                 // call.
@@ -584,7 +584,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                 mediaAdapter.notifyItemChanged(postion);
             }
         } else
-            Globals.showNormalToast(getBaseActivity(), getString(R.string.sound_play_err_msg));
+            Globals.showNormalToast(getHostActivity(), getString(R.string.sound_play_err_msg));
 
     }
 
@@ -616,13 +616,13 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
 
     @Override
     public void onCancelDownload(int position) {
-        Globals.showTermsDialog(getBaseActivity(), confirmListener, getString(R.string.alert_title),
+        Globals.showTermsDialog(getHostActivity(), confirmListener, getString(R.string.alert_title),
                 getString(R.string.cancel_confirm_msg), getString(R.string.text_yes), getString(R.string.text_no), true, false, position, Gravity.CENTER);
     }
 
     @Override
     public void onRemoveDownload(int position) {
-        Globals.showTermsDialog(getBaseActivity(), confirmListener, getString(R.string.alert_title),
+        Globals.showTermsDialog(getHostActivity(), confirmListener, getString(R.string.alert_title),
                 getString(R.string.delete_confirm_msg), getString(R.string.text_yes), getString(R.string.text_no), true, false, position, Gravity.CENTER);
     }
 
@@ -638,7 +638,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
      */
     @Override
     public void onUpdateDownload(final int postion) {
-        if (NetworkUtils.isOnlineOrShowDialog(getBaseActivity(), true)) {
+        if (NetworkUtils.isOnlineOrShowDialog(getHostActivity(), true)) {
             if (mediaAdapter != null) {
                 BackgroungSoundMedia.Data sound = mediaAdapter.getSound(postion);
                 if (sound.MediaUpdatedDateTime != 0) {
@@ -715,7 +715,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         releasePlayer();
         try {
             if (downloadReceiver != null)
-                LocalBroadcastManager.getInstance(getBaseActivity()).unregisterReceiver(downloadReceiver);
+                LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(downloadReceiver);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -738,16 +738,16 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         HeapInternal.capture_android_widget_AdapterView_OnItemClickListener_onItemClick(view);
-        if (mediaList.get(position).SoundCategoryId == 1 || NetworkUtils.isOnlineOrShowDialog(getBaseActivity(), false)) {
+        if (mediaList.get(position).SoundCategoryId == 1 || NetworkUtils.isOnlineOrShowDialog(getHostActivity(), false)) {
             if (mediaList.get(position).SoundIsEnable )
                 selectedMedia = mediaList.get(position);
             else
-                Globals.showNormalToast(getBaseActivity(), getString(R.string.sound_err_msg));
+                Globals.showNormalToast(getHostActivity(), getString(R.string.sound_err_msg));
         } else if (mediaList.get(position).DownloadStatus == 1) { // downloaded
             if (mediaList.get(position).SoundIsEnable)
                 selectedMedia = mediaList.get(position);
             else
-                Globals.showNormalToast(getBaseActivity(), getString(R.string.sound_err_msg));
+                Globals.showNormalToast(getHostActivity(), getString(R.string.sound_err_msg));
         }
     }
 
@@ -766,7 +766,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         // and the view are needed first.
         currentInstance = this;
         confirmListener = this;
-        globals = (Globals) getBaseActivity().getApplicationContext();
+        globals = (Globals) getHostActivity().getApplicationContext();
         Bundle bundle = getArguments();
         userId = globals.getUserLoginDetail().Data.UserId;
         globals.initFetch();
@@ -777,7 +777,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         }
 
         adapterListener = this;
-        LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(downloadReceiver,
+        LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(downloadReceiver,
                 new IntentFilter("DownloadComplete"));
         // The fetch is delayed by 300 ms, presumably so the view and title are in place before a
         // progress dialog may appear; the request itself needs rv_media to be bound.

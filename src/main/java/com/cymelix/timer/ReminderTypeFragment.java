@@ -403,7 +403,7 @@ public class ReminderTypeFragment extends BaseActivityFragment {
             }
         }
 
-        closeFragment();
+        goBack();
         return false;
     }
 

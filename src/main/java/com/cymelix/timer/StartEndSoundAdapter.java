@@ -24,8 +24,6 @@ import java.util.ArrayList;
 import me.tankery.lib.circularseekbar.CircularSeekBar;
 
 import com.bumptech.glide.Glide;
-import unnamed.um;
-
 /**
  * Adapter for start and end sounds; selection can be driven by the user or set up through a sound
  * id passed to setSoundsWithPosition.
@@ -88,7 +86,7 @@ public class StartEndSoundAdapter extends RecyclerView.Adapter<StartEndSoundAdap
         public void bind(StartEndSounds sound, int position) throws Exception {
             playPauseButton.setColorFilter(themeColor);
             durationSeekBar.setCircleColor(themeColor);
-            durationSeekBar.setCircleProgressColor(um.d(themeColor));
+            durationSeekBar.setCircleProgressColor(Globals.adjustColorBrightness(themeColor, 0.7f));
 
             nameText.setText(sound.getDisplayText());
             // Loads the icon through Glide with the chosen disk cache strategy.

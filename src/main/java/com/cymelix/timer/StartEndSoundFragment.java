@@ -170,7 +170,7 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
                         ((NavigationActivity) getHostActivity()).onFragmentActivityResult(AppConstants.SoundSetting.ending_sound.ordinal(), intent);
                 }
             }
-            navigateBack();
+            goBack();
         } else {
             if (isStartSound)
                 Globals.showNormalToast(getHostActivity(), getString(R.string.err_start_sound));

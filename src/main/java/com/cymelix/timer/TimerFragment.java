@@ -1070,7 +1070,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 				// On error the preset list is still reloaded, and navigation still happens, before
 				// any retry.
 				Globals.showNormalToast(TimerFragment.activityForErrorCallback(TimerFragment.this), errorMessage);
-				PresetFragment.getInstance().reloadFromServer();
+				PresetFragment.getInstance().refreshPresets();
 				if (forEditPreset) {
 					TimerFragment.closeAfterPresetUpdated(TimerFragment.this);
 				} else {
@@ -1083,7 +1083,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 				if (response == null) return;
 				try {
 					if (response.has("IsSuccess") && response.getBoolean("IsSuccess")) {
-						PresetFragment.getInstance().reloadFromServer();
+						PresetFragment.getInstance().refreshPresets();
 						if (forEditPreset) {
 							closeAfterPresetSaved(TimerFragment.this);
 						} else {
@@ -1104,7 +1104,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 	}
 
 	public static void closeAfterPresetUpdated(TimerFragment timerFragment) {
-		timerFragment.refreshCurrentTabOrReload();
+		timerFragment.goBack();
 	}
 
 	public static AppCompatActivity activityForSuccessError(TimerFragment timerFragment) {
@@ -1112,7 +1112,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 	}
 
 	public static void closeAfterPresetSaved(TimerFragment timerFragment) {
-		timerFragment.refreshCurrentTabOrReload();
+		timerFragment.goBack();
 	}
 
 	private static void selectMeditateTab() {
@@ -1129,9 +1129,9 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 	 */
 	private void afterSaveEdit(final String presetName, final String response) {
 		saveNewPreset(presetName);
-		PresetFragment.getInstance().reloadFromServer();
+		PresetFragment.getInstance().refreshPresets();
 		if (forEditPreset) {
-			refreshCurrentTabOrReload();
+			goBack();
 		} else if (MeditateFragment.getInstance().view_pager != null) {
 			MeditateFragment.getInstance().view_pager.post(() -> selectMeditateTab());
 		}
