@@ -793,7 +793,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
             // Leaving a Learn screen refreshes the media counts shown for Learn categories.
             CategorySyncManager.getInstance().fetchMediaCounts(AppConstants.NavigationSection.Learn.getId());
         }
-        if (currentTab == AppConstants.NavigationSection.Meditate && getCurrentFragment() != null && getCurrentFragment() instanceof BackgroundSoundFragment && !((BackgroundSoundFragment) getCurrentFragment()).isSaved() && TabFragmentHelper.isNotEmpty(((BackgroundSoundFragment) getCurrentFragment()).getSelectedSounds())) {
+        if (currentTab == AppConstants.NavigationSection.Meditate && getCurrentFragment() != null && getCurrentFragment() instanceof BackgroundSoundFragment && !((BackgroundSoundFragment) getCurrentFragment()).isAllowed() && TabFragmentHelper.isNotEmpty(((BackgroundSoundFragment) getCurrentFragment()).getSelectedSounds())) {
             ((BackgroundSoundFragment) getCurrentFragment()).confirmDiscardChanges();
             return;
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -31,6 +32,7 @@ import butterknife.OnClick;
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.model.BackgroundSound;
+import com.cymelix.model.BackgroungSoundMedia;
 import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
@@ -40,7 +42,9 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.ArrayList;
 
+import unnamed.BackStackNavigator;
 import unnamed.BackgroundSoundPagerAdapter;
+import unnamed.FragmentNavigator;
 import unnamed.FragmentUtils;
 import unnamed.TabFragmentHelper;
 
@@ -321,6 +325,39 @@ public class BackgroundSoundFragment extends BaseActivityFragment {
 
     public boolean isAllowed() {
         return allowed;
+    }
+
+    /**
+     * The sound picked in the open media list and not yet saved: one entry, or none.
+     */
+    public ArrayList<BackgroungSoundMedia.Data> getSelectedSounds() {
+        ArrayList<BackgroungSoundMedia.Data> selected = new ArrayList<>();
+        BackgroundSoundMediaFragment mediaFragment = BackgroundSoundMediaFragment.getInstance();
+        if (mediaFragment != null && mediaFragment.getSelectedMedia() != null) {
+            selected.add(mediaFragment.getSelectedMedia());
+        }
+        return selected;
+    }
+
+    /**
+     * Asks before a back press drops a picked but unsaved sound. Agreeing closes the media list of
+     * the current tab, back to its categories; the media list then allows this screen again.
+     */
+    public void confirmDiscardChanges() {
+        Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
+            @Override
+            public void onPositive(int position) {
+                BackStackNavigator navigator = FragmentNavigator.get(backgroundSounds.get(vp_bg_sound.getCurrentItem()).getReminderTabType() + "");
+                if (navigator != null) {
+                    navigator.popBackStack();
+                }
+            }
+
+            @Override
+            public void onNegative() {
+            }
+        }, getString(R.string.alert_title), getString(R.string.discard_sound_msg), getString(R.string.text_yes),
+                getString(R.string.text_no), false, false, 0, Gravity.CENTER);
     }
 
     public ViewPager2 getViewPager() {

@@ -219,6 +219,13 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         return currentInstance;
     }
 
+    /**
+     * The sound picked in this list and not yet saved, or null.
+     */
+    public BackgroungSoundMedia.Data getSelectedMedia() {
+        return selectedMedia;
+    }
+
 
     private void onFetchError(String err) {
         loadCachedMedia();
