@@ -526,6 +526,19 @@ public class PresetFragment extends BaseActivityFragment implements PresetAdapte
     }
 
     /**
+     * Presets saved, edited or deleted while offline wait in the table with their CurrentStatus;
+     * they are sent whenever the list is shown online, and the SyncedUserPresets broadcast that
+     * follows reloads it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (NetworkUtils.isOnlineOrShowDialog(getHostActivity(), false)) {
+            globals.syncUserPresets(true);
+        }
+    }
+
+    /**
      * Waits 500 ms on the main thread and then refetches. The worker thread only posts the delayed
      * task, so fetchPresets always runs on the main looper.
      */
