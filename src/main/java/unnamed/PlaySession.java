@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * One stretch of playing or meditating, from its start to its end in epoch milliseconds, as the
- * players hand it to MediaLogStore for Google Fit.
+ * One stretch of listening or watching, from a start to an end in epoch milliseconds. The players
+ * collect these and MediaLogStore writes them to Google Fit as meditation segments.
  */
 public class PlaySession {
     private final long startTime;

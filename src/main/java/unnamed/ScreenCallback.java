@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The audio player screen as AudioPlayerService sees it: told when the track has played to its
- * end with repeat off.
+ * Lets AudioPlayerService tell the bound player screen that the track played to its end with
+ * repeat off.
  */
 public interface ScreenCallback {
-    void onMeditationEnded();
+    void onPlaybackFinished();
 }

@@ -338,7 +338,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Pla
             if(player != null){ // player may not be initilized yet
                 // 0 is the "repeat off" mode
                 if(player.getCurrentPosition() >= player.getDuration() && player.getRepeatMode() == 0){
-                    if(activityCallback != null) activityCallback.onMeditationEnded();
+                    if(activityCallback != null) activityCallback.onPlaybackFinished();
                     //send playbackComplete event
                     org.greenrobot.eventbus.EventBus.getDefault().post(new AudioPlayerEvents.PlaybackCompleteEvent());
                     durationReported = false;
