@@ -3,7 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import com.cymelix.android.R;
+import com.cymelix.model.CheckInDetailsModel;
+import com.cymelix.model.CheckInSubmitAnswerModel;
+import com.cymelix.model.SurveyAnswerModel;
 import com.cymelix.utility.Globals;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -11,10 +15,12 @@ import com.loopj.android.http.RequestParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
@@ -506,5 +512,38 @@ public class ApiClient {
             e.printStackTrace();
         }
         return object;
+    }
+
+    // ---------------- request bodies: check-in setup, check-in answers, surveys ----------------
+
+    /** The whole check-in being set up or edited (statements, rhythm, recipients). */
+    public JSONObject checkInDetailsJson(CheckInDetailsModel.Data checkIn) {
+        return (JSONObject) gsonJson(checkIn);
+    }
+
+    public JSONObject checkInOccurrenceJson(int checkInOccurrenceId) {
+        return json("CheckInOccurrenceId", checkInOccurrenceId);
+    }
+
+    /** A recipient's answers to one occurrence, with the closing comment. */
+    public JSONObject checkInAnswerJson(CheckInSubmitAnswerModel answers) {
+        return (JSONObject) gsonJson(answers);
+    }
+
+    public JSONObject surveyIdJson(int surveyId) {
+        return json("SurveyId", surveyId);
+    }
+
+    public JSONObject surveyAnswerJson(int surveyId, List<SurveyAnswerModel> answers) {
+        return json("SurveyId", surveyId, "AnswerList", gsonJson(answers));
+    }
+
+    /** A model as JSON under its serialized names; a list gives a JSONArray. */
+    private static Object gsonJson(Object model) {
+        try {
+            return new JSONTokener(new Gson().toJson(model)).nextValue();
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

@@ -27,6 +27,8 @@ class CheckInApi {
 
     /** How long an occurrence stays open for answers. */
     static final long OPEN_SECONDS = 48 * 3600;
+    /** An open-ended check-in (TotalOccurence 0) is planned this many occurrences ahead. */
+    static final int OPEN_ENDED_OCCURRENCES = 52;
 
     static class CheckIn {
         int id;
@@ -261,13 +263,13 @@ class CheckInApi {
 
     /**
      * Occurrence starts, epoch seconds: the first RepeatOn weekday (1 Monday .. 7 Sunday) on or
-     * after the start, at the start's local time of day, then every 1, 2 or 4 weeks (RepeatType 1, 2, 3).
+     * after the start, at the start's local time of day, then every RepeatType weeks (1 to 4).
      */
     static List<Long> schedule(long start, long offsetMinutes, int repeatType, int repeatOn, int total) {
         ZoneOffset zone = ZoneOffset.ofTotalSeconds((int) (offsetMinutes * 60));
         LocalDateTime first = LocalDateTime.ofEpochSecond(start, 0, zone)
                 .with(TemporalAdjusters.nextOrSame(DayOfWeek.of(Math.max(1, Math.min(7, repeatOn)))));
-        int weeks = repeatType == 2 ? 2 : repeatType == 3 ? 4 : 1;
+        int weeks = Math.max(1, Math.min(4, repeatType));
         List<Long> starts = new ArrayList<>();
         for (int i = 0; i < Math.max(1, total); i++) {
             starts.add(first.plusWeeks((long) i * weeks).toEpochSecond(zone));
@@ -336,7 +338,7 @@ class CheckInApi {
     /**
      * Creates or edits the leader's check-in: statements, rhythm and recipients (users, members of
      * groups, e-mail addresses). Check-ins come with the premium licence. Occurrences that have not
-     * opened yet follow the new rhythm.
+     * opened yet follow the new rhythm; TotalOccurence 0 repeats with no end.
      */
     private static JsonObject save(Store store, ApiServer.Call c) {
         if (c.user.licenceTypeId < Store.PREMIUM_LICENCE) {
@@ -356,7 +358,7 @@ class CheckInApi {
         if (statements.isEmpty()) {
             return fail("Please choose at least one statement.");
         }
-        if (c.i("TotalOccurence") <= 0 || c.i("RepeatType") < 1 || c.i("RepeatType") > 3 || c.i("RepeatOn") < 1 || c.i("RepeatOn") > 7) {
+        if (c.i("TotalOccurence") < 0 || c.i("RepeatType") < 1 || c.i("RepeatType") > 4 || c.i("RepeatOn") < 1 || c.i("RepeatOn") > 7) {
             return fail("Please choose how often and on which day the check-in repeats.");
         }
         Set<Store.Account> recipients = new LinkedHashSet<>();
@@ -413,7 +415,7 @@ class CheckInApi {
         checkIn.emails.addAll(emails);
         checkIn.occurrences.removeIf(o -> !o.opened);
         List<Long> starts = schedule(checkIn.startDateTime, checkIn.offsetMinutes, checkIn.repeatType, checkIn.repeatOn,
-                checkIn.totalOccurence);
+                checkIn.totalOccurence == 0 ? OPEN_ENDED_OCCURRENCES : checkIn.totalOccurence);
         for (long start : starts.subList(Math.min(starts.size(), checkIn.occurrences.size()), starts.size())) {
             Occurrence o = new Occurrence();
             o.id = store.nextId();
@@ -486,7 +488,10 @@ class CheckInApi {
         return data;
     }
 
-    /** A recipient's answers to an open occurrence; every statement needs a value on the scale. */
+    /**
+     * A recipient's answers to an open occurrence; every statement needs a value on the scale. A
+     * scale answer names its step by ScaleId, which stands for that step's value.
+     */
     private static JsonObject answer(Store store, ApiServer.Call c) {
         Object[] found = occurrence(store, c.i("CheckInOccurrenceId"));
         if (found == null || !((CheckIn) found[0]).recipients.contains(c.user)) {
@@ -505,10 +510,16 @@ class CheckInApi {
         for (JsonElement e : c.a("OccurrenceAnswerList")) {
             JsonObject a = e.getAsJsonObject();
             int value = a.get("Answer").getAsInt();
+            int scaleId = a.has("ScaleId") ? a.get("ScaleId").getAsInt() : 0;
+            for (JsonElement type : scale.getAsJsonArray("ScaleTypes")) {
+                if (scaleId != 0 && type.getAsJsonObject().get("ScaleId").getAsInt() == scaleId) {
+                    value = type.getAsJsonObject().get("ScaleValue").getAsInt();
+                }
+            }
             if (value < scale.get("MinValue").getAsInt() || value > scale.get("MaxValue").getAsInt()) {
                 return fail("Please choose an answer on the scale for every statement.");
             }
-            answers.put(a.get("StatementId").getAsInt(), new int[]{value, a.has("ScaleId") ? a.get("ScaleId").getAsInt() : 0});
+            answers.put(a.get("StatementId").getAsInt(), new int[]{value, scaleId});
         }
         if (!answers.keySet().containsAll(checkIn.statementIds)) {
             return fail("Please answer every statement.");
@@ -543,7 +554,7 @@ class CheckInApi {
         configuration.addProperty("CheckInConfigurationId", checkIn.id);
         Occurrence last = checkIn.occurrences.get(checkIn.occurrences.size() - 1);
         configuration.addProperty("StartDateTime", checkIn.occurrences.get(0).start);
-        configuration.addProperty("EndDateTime", last.end);
+        configuration.addProperty("EndDateTime", checkIn.totalOccurence == 0 ? 0 : last.end);
         configuration.addProperty("IsCheckInActive", now < last.end);
         configuration.addProperty("IsCohortMember", checkIn.recipients.contains(user));
         long next = 0;
@@ -651,7 +662,7 @@ class CheckInApi {
                 JsonObject row = new JsonObject();
                 row.addProperty("CheckInConfigurationId", other.id);
                 row.addProperty("StartDateTime", other.occurrences.get(0).start);
-                row.addProperty("EndDateTime", other.occurrences.get(other.occurrences.size() - 1).end);
+                row.addProperty("EndDateTime", other.totalOccurence == 0 ? 0 : other.occurrences.get(other.occurrences.size() - 1).end);
                 row.addProperty("TotalCheckIns", other.occurrences.size());
                 past.add(row);
             }

@@ -112,13 +112,13 @@ public class CheckInSummaryFragment extends BaseActivityFragment {
         List<String> days = Arrays.asList(getResources().getStringArray(R.array.check_in_days));
         // RepeatOn is 1-based; for example 1 gives the first entry of check_in_days, and 0 would
         // throw.
-        return days.get(activity.getCheckInConfiguration().Data.RepeatOn-1);
+        return days.get(activity.getCheckInDetails().Data.RepeatOn-1);
     }
 
     private String getRepeatTypeName() {
         List<String> repeats = Arrays.asList(getResources().getStringArray(R.array.check_in_repeats));
         // RepeatType is 1-based in the same way as RepeatOn.
-        return repeats.get(activity.getCheckInConfiguration().Data.RepeatType-1);
+        return repeats.get(activity.getCheckInDetails().Data.RepeatType-1);
     }
 
     @Nullable
@@ -148,7 +148,7 @@ public class CheckInSummaryFragment extends BaseActivityFragment {
         Calendar calendar = Calendar.getInstance();
         // StartDateTime is in seconds; multiplying by 1000L as a long avoids int overflow, e.g.
         // 1,700,000,000 becomes 1,700,000,000,000 ms.
-        calendar.setTimeInMillis(this.activity.getCheckInConfiguration().Data.StartDateTime*1000L);
+        calendar.setTimeInMillis(this.activity.getCheckInDetails().Data.StartDateTime*1000L);
 
         String date = DateUtils.formatDate(calendar, "dd/MM/yy");
         String time = DateUtils.formatDate(calendar, "hh:mm a");
@@ -163,7 +163,7 @@ public class CheckInSummaryFragment extends BaseActivityFragment {
 
         // A saved, unreset configuration shows its stored statements; otherwise the current
         // selection is shown.
-        ArrayList<?> statements = globals.getUserLoginDetail().Data.CheckInConfigurationId != 0 && !activity.resetRequested ? activity.getCheckInConfiguration().Data.UserConfiguredStatements : activity.getSelectedStatements();
+        ArrayList<?> statements = globals.getUserLoginDetail().Data.CheckInConfigurationId != 0 && !activity.resetRequested ? activity.getCheckInDetails().Data.UserConfiguredStatements : activity.getSelectedStatements();
         int size = statements.size();
 
         String stmtNumber = getResources().getQuantityString(R.plurals.numberOfStatements, size, size);

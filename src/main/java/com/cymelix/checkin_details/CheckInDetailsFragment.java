@@ -104,20 +104,20 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
 
             @Override
             public void onPermissionDenied(List<String> deniedPermissions) {
-                Globals.showNormalToast(getContext(), getBaseActivity().getString(R.string.permission_denied) + deniedPermissions.toString());
+                Globals.showNormalToast(getContext(), getHostActivity().getString(R.string.permission_denied) + deniedPermissions.toString());
             }
 
         };
         // Skips the permission request, and so the whole export, when the fragment is no longer
         // attached to an activity.
-        if (getBaseActivity() != null) {
-            TedPermission.with(getBaseActivity())
+        if (getHostActivity() != null) {
+            TedPermission.with(getHostActivity())
                     .setPermissionListener(permissionlistener)
-                    .setRationaleMessage(getBaseActivity().getString(R.string.request_write_storage_permission))
-                    .setDeniedMessage(getBaseActivity().getString(R.string.on_denied_permission))
-                    .setDeniedCloseButtonText(getBaseActivity().getString(R.string.close_txt))
-                    .setGotoSettingButtonText(getBaseActivity().getString(R.string.setting))
-                    .setRationaleConfirmText(getBaseActivity().getString(R.string.text_confirm))
+                    .setRationaleMessage(getHostActivity().getString(R.string.request_write_storage_permission))
+                    .setDeniedMessage(getHostActivity().getString(R.string.on_denied_permission))
+                    .setDeniedCloseButtonText(getHostActivity().getString(R.string.close_txt))
+                    .setGotoSettingButtonText(getHostActivity().getString(R.string.setting))
+                    .setRationaleConfirmText(getHostActivity().getString(R.string.text_confirm))
                     .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .check();
         }
@@ -127,18 +127,18 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
      * Offline, this returns before the progress dialog is shown, so no dialog is left open.
      */
     private void fetchCheckInResult(int configId) {
-        if (!NetworkUtils.isOnlineOrShowDialog(getBaseActivity(), true)) {
+        if (!NetworkUtils.isOnlineOrShowDialog(getHostActivity(), true)) {
             return;
         }
 
         progressDialog = ApiClient.getInstanceWithHeaders()
-                .getConnectivityHelper(getBaseActivity());
+                .getConnectivityHelper(getHostActivity());
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
 
-        String url = getBaseActivity().getString(R.string.server_url) + getBaseActivity().getString(R.string.generate_check_in_result);
-        ServerRequest request = new ServerRequest(getBaseActivity(), url, ApiClient.getInstanceWithHeaders().checkInConfigurationJson(configId), false, new ServerRequest.ServerCallback() {
+        String url = getHostActivity().getString(R.string.server_url) + getHostActivity().getString(R.string.generate_check_in_result);
+        ServerRequest request = new ServerRequest(getHostActivity(), url, ApiClient.getInstanceWithHeaders().checkInConfigurationJson(configId), false, new ServerRequest.ServerCallback() {
 
             @Override
             public void onSuccess3(JSONObject result) {
@@ -161,7 +161,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
                             downloadReport();
                         }
                     } else {
-                        Globals.showNormalToast(getBaseActivity(), result.getString("Message"));
+                        Globals.showNormalToast(getHostActivity(), result.getString("Message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -170,7 +170,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
 
             @Override
             public void onError(int code, String s) {
-                Globals.showNormalToast(getBaseActivity(), s);
+                Globals.showNormalToast(getHostActivity(), s);
             }
 
         });
@@ -192,7 +192,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
         // must stay in step with it.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/BrightPath/" + fileName);
 
-        DownloadManager manager = (DownloadManager) getBaseActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager manager = (DownloadManager) getHostActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         Objects.requireNonNull(manager).enqueue(request);
 
         // The receiver fires for any completed download, not only this one, and unregisters itself
@@ -220,7 +220,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
                         shareIntent.setType("application/pdf");
                         // The authority is the package name plus ".provider", so it must match the
                         // FileProvider declared for this app, or getUriForFile throws.
-                        Uri uri = FileProvider.getUriForFile(getBaseActivity(), getBaseActivity().getApplicationContext().getPackageName() + ".provider", file);
+                        Uri uri = FileProvider.getUriForFile(getHostActivity(), getHostActivity().getApplicationContext().getPackageName() + ".provider", file);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         // Replaces every earlier flag, so the read grant has to be added after
                         // this call and not before.
@@ -228,14 +228,14 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
                         // The grant lets the receiving app read the content URI without storage
                         // permission of its own.
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        getBaseActivity().startActivity(shareIntent);
+                        getHostActivity().startActivity(shareIntent);
                     } else {
-                        Globals.showWarningToast(getBaseActivity(), String.format(getString(R.string.text_check_in_result_download_at), file.getAbsolutePath()));
+                        Globals.showWarningToast(getHostActivity(), String.format(getString(R.string.text_check_in_result_download_at), file.getAbsolutePath()));
                     }
                 }
             }
         };
-        getBaseActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        getHostActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     /**
@@ -272,8 +272,8 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
         if (checkInConfiguration == null || checkInConfiguration.getResultCheckInOccurenceModelList() == null || checkInConfiguration.getResultCheckInOccurenceModelList().isEmpty()) {
             // Returning here also means setupViewPager never runs, so detailAdapter and
             // optionsDialog stay null.
-            getBaseActivity().onBackPressed();
-            Globals.showNormalToast(getBaseActivity(), getString(R.string.text_check_in_result_not_found));
+            getHostActivity().onBackPressed();
+            Globals.showNormalToast(getHostActivity(), getString(R.string.text_check_in_result_not_found));
             return;
         }
         setupViewPager();
@@ -349,7 +349,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
     }
 
     private void setupViewPager() {
-        detailAdapter = new CheckInBarChartController(getBaseActivity(), checkInConfiguration, true,
+        detailAdapter = new CheckInBarChartController(getHostActivity(), checkInConfiguration, true,
                 rl_chart,
                 tv_loading,
                 -1,
@@ -407,7 +407,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
                 // The shown number is the 1-based pager position, for example "2 of 5" for the
                 // second page.
                 String occText = String.format(getString(R.string.text_check_in_occ), vp_check_in.getCurrentItem() + 1, checkInConfiguration
-                        .getResultCheckInOccurenceModelList().size(), DateUtils.formatDisplayDate(getBaseActivity(), cal, getBaseActivity().getString(R.string.detail_graph_date_format)));
+                        .getResultCheckInOccurenceModelList().size(), DateUtils.formatDisplayDate(getHostActivity(), cal, getHostActivity().getString(R.string.detail_graph_date_format)));
                 // Highlighting starts just after the first colon; if the text has no colon,
                 // indexOf gives -1, the start becomes 0 and the whole text is highlighted.
                 int startPos = occText.indexOf(":") + 1;
@@ -440,21 +440,21 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
         );
         // Built after the jump is posted, so getCurrentItem() here is still the pager's position
         // at this moment; later page changes reach the dialog through setSelectedPosition.
-        optionsDialog = new CheckInOptions(getBaseActivity(), checkInConfiguration, false, vp_check_in.getCurrentItem(), this);
+        optionsDialog = new CheckInOptions(getHostActivity(), checkInConfiguration, false, vp_check_in.getCurrentItem(), this);
         optionsDialog.setOnShowListener(dialogInterface -> expandBottomSheet(dialogInterface));
 
     }
 
     private void showEmojiStatements(ArrayList<CheckInResult.TotalResponseModelsList> emojiResponses) {
         if (emojiAdapter == null) {
-            emojiAdapter = new CheckInDetailsEmojiAdapter(getBaseActivity(),
+            emojiAdapter = new CheckInDetailsEmojiAdapter(getHostActivity(),
                     (adapterView, view, position, id) -> onEmojiItemClick(adapterView, view,
                             position, id));
         }
         emojiAdapter.setItems(emojiResponses);
         // The layout manager and adapter are set only once; later calls only swap the items.
         if (rv_emoji.getAdapter() == null) {
-            rv_emoji.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rv_emoji.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
             rv_emoji.setAdapter(emojiAdapter);
         }
         // The 200 ms delay gives the RecyclerView time to bind the new items before a view holder
@@ -490,7 +490,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
         cal.setTime(new Date(checkInConfiguration
                 .getResultCheckInOccurenceModelList().get(position).getOccurenceStartDateTime() * 1000L));
         String occText = String.format(getString(R.string.text_check_in_occ), vp_check_in.getCurrentItem() + 1, checkInConfiguration
-                .getResultCheckInOccurenceModelList().size(), DateUtils.formatDisplayDate(getBaseActivity(), cal, getBaseActivity().getString(R.string.detail_graph_date_format)));
+                .getResultCheckInOccurenceModelList().size(), DateUtils.formatDisplayDate(getHostActivity(), cal, getHostActivity().getString(R.string.detail_graph_date_format)));
         int startPos = occText.indexOf(":") + 1;
         tv_check_in_occ.setText(highlightText(occText, startPos, occText.length()));
 
@@ -542,7 +542,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
         ButterKnife.bind(this, v);
         // Globals must be set before onViewCreated, where loadConfiguration reads user data from
         // it.
-        globals = (Globals) getBaseActivity()
+        globals = (Globals) getHostActivity()
                 .getApplicationContext();
         return v;
     }

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import unnamed.TabPagerAdapter;
+import unnamed.TabPagerAdapter2;
 
 /**
  * Hosts an overview tab and, for cohort members only, a leaderboard tab, both for one check-in
@@ -33,7 +33,7 @@ public class CheckInLeaderBoardActivity extends BaseAppCompatActivity {
   @BindView(R.id.pager_leader_board)
   public ViewPager2 pager_leader_board;
   
-  public TabPagerAdapter pagerAdapter;
+  public TabPagerAdapter2 pagerAdapter;
   
   @BindView(R.id.tab_check_in_leader_board)
   public TabLayout tab_check_in_leader_board;
@@ -58,7 +58,7 @@ public class CheckInLeaderBoardActivity extends BaseAppCompatActivity {
   }
   
   private void setupViewPager() {
-    this.pagerAdapter = new TabPagerAdapter(this);
+    this.pagerAdapter = new TabPagerAdapter2(this);
     // checkInConfigId must be read from the intent before this runs; init() does that first.
     CheckInDetailsFragment checkInDetailsFragment = CheckInDetailsFragment.newInstance(this, this.checkInConfigId);
     this.detailsFragment = checkInDetailsFragment;

@@ -150,9 +150,7 @@ public class CheckInSurveyQuestionFragment extends BaseActivityFragment implemen
         if (occurrenceDetails == null)
             return;
         CheckInOccurrenceDetailsModel.OccurrenceStatements statement = new CheckInOccurrenceDetailsModel.OccurrenceStatements();
-        // Position 5 is left out here, so it keeps an empty statement. It then falls through to
-        // the -1 or update-required branch, and its answer is never added to the list.
-        if (occurrencePosition > 0 && occurrencePosition != 5) {
+        if (occurrencePosition > 0) {
             // save last value
             statement = occurrenceDetails.Data.OccurrenceStatements.get(occurrencePosition - 1);
             answer.AnswerTypeId = statement.AnswerTypeId;
