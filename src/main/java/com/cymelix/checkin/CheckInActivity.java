@@ -107,7 +107,6 @@ public class CheckInActivity extends BaseAppCompatActivity implements CategorySe
             if (checkInConfigurationId != 0) {
                 checkInDetails.Data.ExistingCheckInConfigurationIds = new ArrayList<>(Collections.singletonList(checkInConfigurationId));
             }
-            setupPager(STEP_STATEMENTS);
             loadStatements(true, new ArrayList<>());
         }
     }
@@ -223,7 +222,9 @@ public class CheckInActivity extends BaseAppCompatActivity implements CategorySe
 
     /**
      * Takes statementIds as the chosen statements (shared with StatementFragment.selectedIds, which
-     * the own-statement screen hands back) and reloads the statement catalogue.
+     * the own-statement screen hands back) and reloads the statement catalogue. The steps are built
+     * once the first catalogue is in: the rhythm step cancels this screen's pending requests
+     * whenever its wheels settle.
      */
     public void loadStatements(boolean showProgress, ArrayList<Integer> statementIds) {
         checkInDetails.Data.StatementIds = statementIds;
@@ -235,12 +236,14 @@ public class CheckInActivity extends BaseAppCompatActivity implements CategorySe
                     public void onSuccess3(JSONObject response) {
                         CheckInStatementCategoryModel model = new Gson().fromJson(response.toString(), CheckInStatementCategoryModel.class);
                         if (!model.IsSuccess || model.Data == null) {
-                            Globals.showNormalToast(CheckInActivity.this, model.Message);
+                            onError(0, model.Message);
                             return;
                         }
                         categories = model.Data;
                         statementFragment.setCategories(categories);
-                        if (statementFragment.getView() != null) {
+                        if (pager_checkInQuestions.getAdapter() == null) {
+                            setupPager(STEP_STATEMENTS);
+                        } else if (statementFragment.getView() != null) {
                             statementFragment.restoreSelection();
                         }
                     }
@@ -248,6 +251,9 @@ public class CheckInActivity extends BaseAppCompatActivity implements CategorySe
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         Globals.showNormalToast(CheckInActivity.this, errorMessage);
+                        if (pager_checkInQuestions.getAdapter() == null) {
+                            finish();
+                        }
                     }
                 }).send();
     }

@@ -16,7 +16,26 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class GalleryLayoutManager extends LinearLayoutManager {
 
-    private final LinearSnapHelper snapHelper = new LinearSnapHelper();
+    /** Settles on the item whose own centre (its edge room left out) is nearest the middle. */
+    private final LinearSnapHelper snapHelper = new LinearSnapHelper() {
+        @Override
+        public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
+            int distance = -distanceToMiddle(targetView);
+            return getOrientation() == HORIZONTAL ? new int[]{distance, 0} : new int[]{0, distance};
+        }
+
+        @Override
+        public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+            View nearest = null;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child != null && (nearest == null || Math.abs(distanceToMiddle(child)) < Math.abs(distanceToMiddle(nearest)))) {
+                    nearest = child;
+                }
+            }
+            return nearest;
+        }
+    };
     private RecyclerView recyclerView;
     private ItemTransformer itemTransformer;
     private OnItemSelectedListener onItemSelectedListener;
@@ -72,10 +91,6 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         this.callbackInFling = callbackInFling;
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     /**
      * Scrolls the item at position to the middle of this manager's own list; the list passed in
      * only lends its context. Before the first layout the item is centred when the list is laid
@@ -92,8 +107,13 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         }
         LinearSmoothScroller scroller = new LinearSmoothScroller(view.getContext()) {
             @Override
-            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
-                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            public int calculateDxToMakeVisible(View item, int snapPreference) {
+                return getOrientation() == HORIZONTAL ? distanceToMiddle(item) : 0;
+            }
+
+            @Override
+            public int calculateDyToMakeVisible(View item, int snapPreference) {
+                return getOrientation() == VERTICAL ? distanceToMiddle(item) : 0;
             }
         };
         scroller.setTargetPosition(position);
@@ -144,21 +164,24 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         }
     }
 
+    /** How far the item's centre must move to stand in the middle; its edge room is not counted. */
+    private int distanceToMiddle(View item) {
+        return getOrientation() == HORIZONTAL ? getWidth() / 2 - (item.getLeft() + item.getRight()) / 2
+                : getHeight() / 2 - (item.getTop() + item.getBottom()) / 2;
+    }
+
     /** Passes each item its distance from the middle, in item sizes: 0 in the middle, -1 one item before. */
     private void transformItems() {
         if (itemTransformer == null) {
             return;
         }
-        float middle = getOrientation() == HORIZONTAL ? getWidth() / 2f : getHeight() / 2f;
         for (int i = 0; i < getChildCount(); i++) {
             View item = getChildAt(i);
             if (item == null) {
                 continue;
             }
             float size = getOrientation() == HORIZONTAL ? item.getWidth() : item.getHeight();
-            float centre = getOrientation() == HORIZONTAL ? (getDecoratedLeft(item) + getDecoratedRight(item)) / 2f
-                    : (getDecoratedTop(item) + getDecoratedBottom(item)) / 2f;
-            itemTransformer.transformItem(this, item, size == 0 ? 0 : (centre - middle) / size);
+            itemTransformer.transformItem(this, item, size == 0 ? 0 : -distanceToMiddle(item) / size);
         }
     }
 
