@@ -507,4 +507,8 @@ public class ApiClient {
         }
         return object;
     }
+
+    public JSONObject groupMembersJson(int groupId, JSONArray userIds) {
+        return json("GroupId", groupId, "UserIds", userIds);
+    }
 }

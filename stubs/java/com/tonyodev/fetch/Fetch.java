@@ -1,8 +1,9 @@
 /*
  * Stands in for Fetch 1.x (com.tonyodev.fetch), the download manager the app queues its media and
  * chat files with; the registry does not serve it. Only the members the app calls are here. It
- * really downloads each file over HTTP into its local path and reports status and progress to the
- * app's DownloadStatusListener, in memory for the life of the process.
+ * really downloads each file over HTTP, or copies it from a file: URL, into its local path and
+ * reports status and progress to the app's DownloadStatusListener, in memory for the life of the
+ * process.
  */
 package com.tonyodev.fetch;
 
@@ -17,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -148,17 +150,20 @@ public class Fetch {
     }
 
     private void download(DownloadStatusEntry entry) {
-        HttpURLConnection connection = null;
+        URLConnection connection = null;
         long downloaded = 0;
         long size = -1;
         try {
-            connection = (HttpURLConnection) new URL(entry.getUrl()).openConnection();
+            connection = new URL(entry.getUrl()).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                fail(entry, ERROR_HTTP);
-                return;
+            // file: URLs (files kept on this device, such as chat uploads) have no status code
+            if (connection instanceof HttpURLConnection) {
+                int code = ((HttpURLConnection) connection).getResponseCode();
+                if (code < 200 || code >= 300) {
+                    fail(entry, ERROR_HTTP);
+                    return;
+                }
             }
             size = connection.getContentLengthLong();
             File file = new File(entry.getFilePath());
@@ -192,8 +197,8 @@ public class Fetch {
                 fail(entry, ERROR_IO);
             }
         } finally {
-            if (connection != null) {
-                connection.disconnect();
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
             }
         }
     }

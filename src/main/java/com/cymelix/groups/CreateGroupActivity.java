@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.ImagePicker;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.bumptech.glide.Glide;
 import unnamed.InputValidator;
 import unnamed.LoadingDialog;
@@ -182,7 +182,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements TabLay
      * method to open image picker
      */
     private void pickImage() {
-        ImagePicker.b(this).m().y();
+        ImagePicker.with(this).galleryOnly().start();
     }
 
     /**
@@ -236,7 +236,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements TabLay
      * method to close activities
      */
     public static void closeActivity(CreateGroupActivity closeActivity, Activity activity) {
-        closeActivity.exitActivity(activity);
+        closeActivity.finishActivity(activity);
     }
 
     /**
@@ -297,7 +297,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements TabLay
         if (resultCode == RESULT_OK) {
             setImageFromUri(data.getData());
         } else if (resultCode == 64) {
-            Logger.e(ImagePicker.a(data));
+            Logger.e(ImagePicker.getError(data));
         } else {
             Logger.e("Task Cancelled");
         }

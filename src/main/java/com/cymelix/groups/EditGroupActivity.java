@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.LoadingDialog;
-import unnamed.ImagePicker;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.bumptech.glide.Glide;
 import unnamed.InputValidator;
 
@@ -251,7 +251,7 @@ public class EditGroupActivity extends BaseAppCompatActivity implements
     private void openImagePicker()
     {
         ImagePicker.with(this)
-                .m().y();
+                .galleryOnly().start();
     }
 
     @Override

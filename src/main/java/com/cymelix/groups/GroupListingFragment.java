@@ -89,7 +89,7 @@ public class GroupListingFragment extends BaseActivityFragment implements TextWa
 
     private void openCreateGroup() {
 
-        BaseAppCompatActivity.launchActivity(new Intent(getHostActivity(), CreateGroupActivity.class),
+        BaseAppCompatActivity.launchForResult(new Intent(getHostActivity(), CreateGroupActivity.class),
                 activityResultLauncher);
 
     }
@@ -385,12 +385,12 @@ public class GroupListingFragment extends BaseActivityFragment implements TextWa
                 new Handler().postDelayed(this::selectGroupRequestsTab, 450);
             }
 
-            // This repeats the outer check, so onNotificationHandled is called whenever the
+            // This repeats the outer check, so showContentView is called whenever the
             // arguments came from a notification, even for an unrecognised type.
             if (getArguments() != null && getArguments().containsKey("From_notification")) {
 
                 if(getHostActivity() instanceof NavigationActivity)
-                    ((NavigationActivity) getHostActivity()).onNotificationHandled();
+                    ((NavigationActivity) getHostActivity()).showContentView();
             }
         }
     }

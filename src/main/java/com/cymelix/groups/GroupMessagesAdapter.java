@@ -468,7 +468,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                             .load(link)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()
-                            .intoView(holder.iv_link_preview_image);
+                            .into(holder.iv_link_preview_image);
 
                     holder.iv_link_preview_image.setVisibility(View.VISIBLE);
                 } else {
@@ -826,17 +826,17 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         }
 
         private void onRetryClick(final QBChatMessage message, final int position, View view) {
-            listener.onMediaRetry(message, message.getProperty("ChatDBID").toString(), position);
+            listener.retryDownload(message, message.getProperty("ChatDBID").toString(), position);
         }
 
         private void onVideoPlayClick(final QBChatMessage message, final int position, View view) {
             ChatMedia chatMedia = globals.getChatMedia(message.getProperty("ChatDBID").toString());
             if (chatMedia != null)
-                listener.onPlayVideo(chatMedia.getLocalMediaPath(), position);
+                listener.playVideo(chatMedia.getLocalMediaPath(), position);
             else {
                 File mediaFile = getMediaFile(message, "Videos", ".mp4");
                 if (mediaFile.exists())
-                    listener.onPlayVideo(mediaFile.getAbsolutePath(), position);
+                    listener.playVideo(mediaFile.getAbsolutePath(), position);
             }
         }
 
@@ -847,26 +847,26 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                 if (chatMedia.getDownloadState().intValue() == 2) {
                     switch (attachmentType) {
                         case "video/mp4":
-                            listener.onPlayVideo(chatMedia.getLocalMediaPath(), position);
+                            listener.playVideo(chatMedia.getLocalMediaPath(), position);
                             break;
                         case "image/jpg":
-                            listener.onShowImage(getMediaFile(message, "Images", ".jpg").getAbsolutePath(), position);
+                            listener.showImage(getMediaFile(message, "Images", ".jpg").getAbsolutePath(), position);
                             break;
                     }
                 } else if (chatMedia.getDownloadState() == 3) {
-                    listener.onMediaRetry(message, message.getProperty("ChatDBID").toString(), position);
+                    listener.retryDownload(message, message.getProperty("ChatDBID").toString(), position);
                 }
             } else {
                 switch (attachmentType) {
                     case "video/mp4":
                         File mediaFile = getMediaFile(message, "Videos", ".mp4");
                         if (mediaFile.exists())
-                            listener.onPlayVideo(mediaFile.getAbsolutePath(), position);
+                            listener.playVideo(mediaFile.getAbsolutePath(), position);
                         break;
                     case "image/jpg":
                         mediaFile = getMediaFile(message, "Images", ".jpg");
                         if (mediaFile.exists())
-                            listener.onShowImage(mediaFile.getAbsolutePath(), position);
+                            listener.showImage(mediaFile.getAbsolutePath(), position);
                         break;
                 }
             }
@@ -913,7 +913,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
 
             tv_name.setText((CharSequence) message.getProperties().get("username"));
 
-            expand_text_view.setText(message.getBody(), selectedItems, position);
+            expand_text_view.bindText(message.getBody(), selectedItems, position);
 
             // dateSent is in seconds, so it is multiplied by 1000 for Date.
             tv_join_date.setText(TimeUtils.formatRelativeDate(context, new Date(message.getDateSent() * 1000L)));
@@ -923,7 +923,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                     .load((String) message.getProperties().get("profile"))
                     .placeholder(R.drawable.circular_border_imageview_profile_image)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .intoView(iv_user);
+                    .into(iv_user);
 
 
             // Rows without a ChatDBID show plain text even if they have attachments.

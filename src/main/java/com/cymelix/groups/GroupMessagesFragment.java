@@ -89,8 +89,7 @@ import unnamed.ChatException;
 import unnamed.DownloadKey;
 import unnamed.IntentKeys;
 import unnamed.LoadingDialog;
-import unnamed.MediaPicker;
-import unnamed.Paginator;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
 import com.quickblox.chat.QBRestChatService;
@@ -312,12 +311,12 @@ public class GroupMessagesFragment extends
         if (chatDialog != null) {
             // Dialogs found in the cache are joined right away. Dialogs that are not cached are
             // fetched first and joined in onDialogsLoaded.
-            QuickBloxChatManager.getInstance().joinDialog(chatDialog, null);
+            QuickBloxChatManager.getInstance().joinGroupChat(chatDialog, null);
             joinChatDialog();
         }
         else {
             showLoading();
-            QuickBloxChatManager.getInstance().loadDialogById(getHostActivity(), quickBloxId, AppConstants.ChatScope.public_group, false, dialogLoadCallback, false);
+            QuickBloxChatManager.getInstance().handleSessionEvent(getHostActivity(), quickBloxId, AppConstants.ChatScope.public_group, false, dialogLoadCallback, false);
         }
     }
 
@@ -366,7 +365,7 @@ public class GroupMessagesFragment extends
         if (getHostActivity() == null) return;
         // Only the first returned dialog is used. An empty list would throw here.
         chatDialog = dialogs.get(0);
-        QuickBloxChatManager.getInstance().joinDialog(chatDialog, null);
+        QuickBloxChatManager.getInstance().joinGroupChat(chatDialog, null);
         DialogCacheManager.getInstance().setOpenDialogId(chatDialog.getDialogId());
         initDialogListeners();
         loadDialogUsers();
@@ -399,7 +398,7 @@ public class GroupMessagesFragment extends
     }
 
     @Override
-    public void sendSuccessful(boolean isSuccessful, String message) {
+    public void onError(boolean isSuccessful, String message) {
         // A failed notification shows the message and closes the whole group screen.
         if (!isSuccessful) {
             Globals.showNormalToast(getHelperActivity(), message);
@@ -991,7 +990,7 @@ public class GroupMessagesFragment extends
         PermissionListener permissionlistener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
-                MediaPicker.Companion.with(getCameraPermissionActivity()).cameraOnly().createIntent(intent -> {
+                ImagePicker.Companion.with(getCameraPermissionActivity()).cameraOnly().createIntent(intent -> {
                     imagePickerLauncher.launch(intent);
                     return null;
                 });
@@ -1034,7 +1033,7 @@ public class GroupMessagesFragment extends
             public void onPermissionGranted() {
                 Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 // Limits the recorded clip size through the camera app's size extra.
-                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, IntentKeys.VIDEO_SIZE_LIMIT);
+                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, IntentKeys.maxFileSize);
                 videoCaptureLauncher.launch(intent);
             }
 

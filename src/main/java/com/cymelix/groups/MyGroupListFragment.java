@@ -331,7 +331,7 @@ public class MyGroupListFragment extends BaseActivityFragment
                 intent.putExtra("IsPrivate", Boolean.valueOf(String.valueOf(qbChatDialog.getCustomData().getFields().get("IsPrivate"))));
                 intent.putExtra("CreatedByUserId", String.valueOf(qbChatDialog.getCustomData().getFields().get("CreatedByUserId")));
 
-                BaseAppCompatActivity.startActivityFromFragment(
+                BaseAppCompatActivity.launchActivity(
                         getHostActivity(),
                         MyGroupListFragment.this,
                         intent);

@@ -392,7 +392,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     }
 
     public String buildBlobUrl(String blobId) {
-        String url = String.format("%s/blobs/%s", com.quickblox.auth.session.e.q().g(), blobId);
+        String url = String.format("%s/blobs/%s", com.quickblox.auth.session.QBSettings.getInstance().getApiEndpoint(), blobId);
         return url;
     }
 

@@ -52,7 +52,6 @@ import unnamed.DownloadKey;
 import unnamed.DownloadStatusEntry;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import unnamed.ImageRequest;
 
 /**
  * Binds one chat message per row. Rows sent by the current user use the owner layout and
@@ -284,7 +283,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         context.startActivity(intent);
     }
 
-    private void loadImage(ImageRequest imageRequest ,File file,ChatMessageViewHolder holder,QBChatMessage message){
+    private void loadImage(RequestOptions imageRequest ,File file,ChatMessageViewHolder holder,QBChatMessage message){
         // A cached full drawable skips reloading, so a recycled row redraws instantly without
         // flicker.
         if(drawableCache.size() > 0 && drawableCache.containsKey(message.getId())){
@@ -293,7 +292,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             Glide.with(context)
                     .load(file.getAbsolutePath())
                     .apply(new RequestOptions())
-                    .thumbnail(imageRequest)
+                    .apply(imageRequest)
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) { }
@@ -470,7 +469,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         // the video indicator.
         hideProgress(holder);
 
-        ImageRequest glideRequest = new ImageRequest();
+        RequestOptions glideRequest = new RequestOptions();
         holder.iv_retry_download.setVisibility(View.GONE);
         holder.iv_video_play.setVisibility(View.GONE);
 
@@ -481,9 +480,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                 glideRequest.override(imageWidth, imageHeight);
                 glideRequest.dontAnimate();
                 glideRequest.priority(Priority.HIGH);
-                glideRequest.prepare();
+                glideRequest.dontTransform();
 
-                glideRequest.build().start();
+                glideRequest.centerCrop().lock();
                 loadImage(glideRequest, imageFile,holder,message);
                 break;
             case "video/mp4":
@@ -492,12 +491,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                 glideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
                 glideRequest.override(imageWidth, imageHeight);
                 glideRequest.dontAnimate();
-                // Video frames get a much longer timeout than images.
-                glideRequest.timeout(1000000L);
+                // Frame time is in microseconds: the frame at one second is the preview.
+                glideRequest.frame(1000000L);
                 glideRequest.priority(Priority.HIGH);
-                glideRequest.prepare();
+                glideRequest.dontTransform();
 
-                glideRequest.build().start();
+                glideRequest.centerCrop().lock();
                 loadImage(glideRequest, imageFile,holder,message);
 
                 break;

@@ -89,12 +89,10 @@ import org.json.JSONObject;
 import unnamed.DownloadKey;
 import unnamed.ApiClient;
 import unnamed.IntentKeys;
-import unnamed.ImagePicker;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import unnamed.LoadingDialog;
-import unnamed.MessageUpdateBuilder;
-import unnamed.PagingHelper;
 import com.quickblox.chat.QBRestChatService;
-import unnamed.PickerLaunch;
+import kotlin.Unit;
 import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
 import unnamed.QBUserCache;
@@ -965,13 +963,13 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
     private void deleteDialog() {
         // The last argument is true when the current user created the dialog, which lets the
         // manager choose how the dialog is deleted on the server.
-        QuickBloxChatManager.deleteDialogById(dialogId, chatDialog.getUserId().equals(QuickBloxChatManager.getCurrentQbUser().getId()), new QuickBloxCallback<Void>() {
+        QuickBloxChatManager.requestDialog(dialogId, chatDialog.getUserId().equals(QuickBloxChatManager.getCurrentQbUser().getId()), new QuickBloxCallback<Void>() {
             @Override
             public void onSuccess(Void result, Bundle b) {
                 hideProgress();
                 QuickBloxChatManager.getInstance().deleteLocalDialogData(chatDialog);
                 DialogCacheManager.getInstance().removeDialog(chatDialog, true);
-                QuickBloxChatManager.getInstance().sendDialogDeletedNotification(chatDialog, globals.getUserLoginDetail().Data.UserId,
+                QuickBloxChatManager.getInstance().sendDeleteMessage(chatDialog, globals.getUserLoginDetail().Data.UserId,
                         chatDialog.getRecipientId(), chatDialog.getUserId().equals(QuickBloxChatManager.getCurrentQbUser().getId()));
                 setResult(RESULT_OK, new Intent().putExtra("QBDialogId", dialogId));
                 onBackPressed();
@@ -984,7 +982,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
                 // Local data is kept on this path, unlike on success, and the dialog id is not
                 // returned in the result.
                 DialogCacheManager.getInstance().removeDialog(chatDialog, true);
-                QuickBloxChatManager.getInstance().sendDialogDeletedNotification(chatDialog, globals.getUserLoginDetail().Data.UserId,
+                QuickBloxChatManager.getInstance().sendDeleteMessage(chatDialog, globals.getUserLoginDetail().Data.UserId,
                         chatDialog.getRecipientId(), chatDialog.getUserId().equals(QuickBloxChatManager.getCurrentQbUser().getId()));
                 setResult(RESULT_OK);
                 onBackPressed();
@@ -1309,14 +1307,14 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
      * The launcher is used as a side effect and null is returned, because the picker callback's
      * return value is not used here.
      */
-    private PickerLaunch launchPickerIntent(Intent imagePickerIntent) {
+    private Unit launchPickerIntent(Intent imagePickerIntent) {
         cameraLauncher.launch(imagePickerIntent);
         return null;
     }
 
     private void openIntentPicker() {
         ImagePicker.Companion.with(this)
-                .withDefaults()
+                .cameraOnly()
                 .createIntent(imagePickerIntent -> launchPickerIntent(imagePickerIntent));
     }
 
@@ -1433,7 +1431,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
             @Override
             public void onPermissionGranted() {
                 Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, IntentKeys.VIDEO_SIZE_LIMIT);
+                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, IntentKeys.maxFileSize);
                 videoCaptureLauncher.launch(intent);
             }
 
@@ -1565,7 +1563,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
     }
 
     @Override
-    public void onUnrecoverableError() {
+    public void onQuickBloxIdUpdateFailed() {
         hideProgress();
         Globals.showNormalToast(this, getString(R.string.msg_server_error));
         onBackPressed();

@@ -38,8 +38,6 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.jivesoftware.smack.SmackException;
 
-import unnamed.ChatRestService;
-import unnamed.ContentService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.quickblox.chat.QBRestChatService;

@@ -14,7 +14,6 @@ import com.bumptech.glide.request.transition.Transition;
 import java.io.File;
 
 import com.bumptech.glide.request.target.CustomTarget;
-import unnamed.ContentService;
 import com.quickblox.content.QBContent;
 
 /**

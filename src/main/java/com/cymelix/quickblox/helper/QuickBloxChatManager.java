@@ -14,6 +14,7 @@ import com.cymelix.android.R;
 import com.cymelix.apis.NetworkUtils;
 import com.cymelix.apis.ServerRequest;
 import com.cymelix.greendao.db.ChatMedia;
+import com.cymelix.greendao.db.ChatMediaDao;
 import com.cymelix.model.GroupsModel;
 import com.cymelix.model.GroupsQuickBloxIdsModel;
 import com.cymelix.model.MyFriendsModel;
@@ -50,7 +51,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.ConfigModel;
-import unnamed.ChatMessageListener;
 import com.quickblox.chat.QBRestChatService;
 import unnamed.DialogUtils;
 import unnamed.DownloadStatusEntry;
@@ -177,7 +177,7 @@ public class QuickBloxChatManager {
         QBRestChatService.getDialogMessages(quickBloxDialog, customObjectRequestBuilder).performAsync(new QuickBloxCallback<ArrayList<QBChatMessage>>() {
             @Override
             public void onSuccess(ArrayList<QBChatMessage> result, Bundle params) {
-                listener.onMessagesLoaded(result);
+                listener.onHistoryLoaded(result);
             }
 
             @Override
@@ -1505,11 +1505,53 @@ public class QuickBloxChatManager {
         void onJoinError(String errorMessage);
     }
 
+    /**
+     * Loads dialogs for listener, logging in to chat first when needed: with syncGroup every
+     * private and group dialog, otherwise the one dialog whose id comes in qbCode. A screen that is
+     * not a group list takes the result itself, so the group listener is dropped.
+     */
     public void handleSessionEvent(Activity activity1, String qbCode, AppConstants.ChatScope chatType, boolean syncGroup, ChatListener listener, boolean isGroup) {
+        activity = activity1;
+        dialogId = qbCode;
+        this.chatType = chatType;
+        pendingGroupSync = syncGroup;
+        chatListener = listener;
+        if (!isGroup) {
+            groupListener = null;
+        }
+        if (statusListener == null) {
+            statusListener = new DialogNotificationListener();
+        }
+        if (isChatLoggedIn()) {
+            reloadDialogs();
+        } else {
+            loginChatUser(buildCurrentUser(), true, chatType);
+        }
+    }
+
+    /**
+     * Drops the chat media rows kept for the dialog.
+     */
+    public void deleteLocalDialogData(QBChatDialog dialog) {
+        globals.getChatMediaDao2().queryBuilder().where(ChatMediaDao.Properties.DialogID.eq(dialog.getDialogId()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
+    /**
+     * Hands each message that reaches a cached dialog to the dialog cache, which counts it unread
+     * and notifies; the user's own messages, echoed back by a group, are left out.
+     */
+    private static class ChatMessageListener extends unnamed.ChatMessageListener {
+        @Override
+        public void processMessage(String dialogId, QBChatMessage message, Integer senderId) {
+            if (getCurrentQbUser() == null || !getCurrentQbUser().getId().equals(senderId)) {
+                DialogCacheManager.getInstance().onMessageReceived(message);
+            }
+        }
     }
 
     public interface HistoryListener {
-        void onMessagesLoaded(ArrayList<QBChatMessage> mMessagesList);
+        void onHistoryLoaded(ArrayList<QBChatMessage> mMessagesList);
 
         void onHistoryError(String errorMessage);
     }
