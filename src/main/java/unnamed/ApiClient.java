@@ -546,4 +546,8 @@ public class ApiClient {
             throw new IllegalArgumentException(e);
         }
     }
+
+    public JSONObject groupMembersJson(int groupId, JSONArray userIds) {
+        return json("GroupId", groupId, "UserIds", userIds);
+    }
 }
