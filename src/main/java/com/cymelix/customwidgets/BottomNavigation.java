@@ -105,9 +105,10 @@ public class BottomNavigation extends BottomNavigationView {
         }
     }
 
-    /** Draws the tab at index on the given colour */
+    /** Shows the tab at index as the selected one, drawn on the given colour */
     public void highlightItem(int index, int color) {
         resetItems();
+        if (index >= 0 && index < getMenu().size()) getMenu().getItem(index).setChecked(true);
         NavigationBarItemView view = itemView(index);
         if (view != null) view.setItemBackground(new ColorDrawable(color));
     }
