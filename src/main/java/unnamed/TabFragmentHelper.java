@@ -72,8 +72,8 @@ public class TabFragmentHelper {
         FragmentTransaction transaction = fm.beginTransaction();
         if (!stack.isEmpty()) {
             Fragment current = stack.get(stack.size() - 1);
+            // The registry's hide handler (set by the application) hides the covered screen.
             FragmentRegistry.getInstance().hide(current, transaction);
-            transaction.hide(current);
         }
         transaction.add(containerId, fragment).commitAllowingStateLoss();
         stack.add(fragment);

@@ -25,6 +25,7 @@ import com.cymelix.apis.ServerRequest;
 import com.cymelix.billing.StoreBilling;
 import com.cymelix.model.RestoreSubscriptionModel;
 import com.cymelix.model.SubscriptionModel;
+import com.cymelix.model.UserLoginDetail;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
 import com.google.gson.Gson;
@@ -123,6 +124,9 @@ public class SubscriptionFragment extends BaseActivityFragment implements Subscr
         adapter.setData(getHostActivity(), premium, corporate, this);
         adapter.notifyDataSetChanged();
         ll_tnc.setVisibility(premium.isEmpty() && corporate.isEmpty() ? View.GONE : View.VISIBLE);
+        UserLoginDetail login = globals.getUserLoginDetail();
+        String plan = login != null && login.Data != null ? login.Data.SubscriptionLicenceTypeName : null;
+        tv_content.setText(plan == null || plan.isEmpty() ? "" : getString(R.string.text_current_plan, plan));
     }
 
     @Override
