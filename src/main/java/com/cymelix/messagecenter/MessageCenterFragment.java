@@ -20,6 +20,7 @@ import com.cymelix.android.R;
 import com.cymelix.apis.NetworkUtils;
 import com.cymelix.apis.ServerRequest;
 import com.cymelix.customwidgets.HTMLTextView;
+import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.model.MessageCenterModel;
 import com.cymelix.model.UserLoginDetail;
 import com.cymelix.utility.AppConstants;
@@ -70,6 +71,15 @@ public class MessageCenterFragment extends BaseActivityFragment {
         rv_list.setAdapter(adapter);
         refreshMessages();
         return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Opened from a notification, the main screen waits behind its loading dialog until the
+        // screen it was sent to is up.
+        if (getArguments() != null && getArguments().containsKey("From_notification") && getHostActivity() instanceof NavigationActivity)
+            ((NavigationActivity) getHostActivity()).showContentView();
     }
 
     /** Fetches the messages anew, e.g. when a message-centre notification arrives meanwhile */
