@@ -564,7 +564,7 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!pagerAdapter.getFragment(pager_blocks.getCurrentItem()).isScrollable())
+                if (!pagerAdapter.getFragment(pager_blocks.getCurrentItem()).hasMoreItemsBelow())
                     ll_prev_next.setVisibility(View.VISIBLE);
             }
         }, 200);
@@ -775,7 +775,7 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
                 if (!blockDetails.Data.ContentBlockGroupList.get(pager_blocks.getCurrentItem() + 1).isBottomReached()) {
                     ll_prev_next.setVisibility(View.INVISIBLE);
                 }
-                if (!pagerAdapter.getFragment(pager_blocks.getCurrentItem() + 1).isScrollable())
+                if (!pagerAdapter.getFragment(pager_blocks.getCurrentItem() + 1).hasMoreItemsBelow())
                     ll_prev_next.setVisibility(View.VISIBLE);
             } else {
                 ll_prev_next.setVisibility(View.VISIBLE);
@@ -924,10 +924,10 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
         // The host must be an AppCompatActivity, or this cast throws.
         hostActivity = (AppCompatActivity) context;
         if (hostActivity instanceof NavigationActivity) {
-            ((NavigationActivity) hostActivity).registerFragment(this);
+            ((NavigationActivity) hostActivity).setNavigationCallback(this);
         }
         if (hostActivity instanceof BaseFragmentContainerActivity) {
-            ((BaseFragmentContainerActivity) hostActivity).registerFragment(this);
+            ((BaseFragmentContainerActivity) hostActivity).setNavigationCallback(this);
         }
         super.onAttach(context);
     }

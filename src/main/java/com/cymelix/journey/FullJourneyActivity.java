@@ -212,9 +212,9 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
         if (getIntent().getExtras() == null) {
             return;
         }
-        typeFilterIndex = getIntent().getIntExtra(IntentKeys.TYPE_FILTER_INDEX, -1);
+        typeFilterIndex = getIntent().getIntExtra(IntentKeys.journeyTabKey, -1);
         initialLevelId = getIntent().getIntExtra("LevelId", 0);
-        ArrayList<Journey> journeys = (ArrayList<Journey>) globals.getJourneyDao2().queryBuilder().where(JourneyDao.Properties.JourneyId.eq(getIntent().getExtras().getInt(IntentKeys.JOURNEY_ID))).list();
+        ArrayList<Journey> journeys = (ArrayList<Journey>) globals.getJourneyDao2().queryBuilder().where(JourneyDao.Properties.JourneyId.eq(getIntent().getExtras().getInt(IntentKeys.journeyIdKey))).list();
         if (!journeys.isEmpty()) {
             journey = journeys.get(0);
             setupToolbar();
@@ -325,7 +325,7 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
     }
 
     private void handleActivityResult(ActivityResult result) {
-        if (result.getData() != null && result.getData().hasExtra(IntentKeys.JOURNEY_CHANGED)) {
+        if (result.getData() != null && result.getData().hasExtra(IntentKeys.journeyLevelCompleteKey)) {
             journeyChanged = true;
         }
     }
@@ -381,13 +381,13 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
             categoryIntent.putExtra("isFromJourney", true);
             // The journey id arrives under the journeyId parameter, but the caller passes the
             // level-category id here.
-            categoryIntent.putExtra(IntentKeys.LEVEL_CATEGORY_ID, journeyId);
-            categoryIntent.putExtra(IntentKeys.JOURNEY_LEVEL_ID, journeyLevelId);
+            categoryIntent.putExtra(IntentKeys.journeyCategoryIdKey, journeyId);
+            categoryIntent.putExtra(IntentKeys.journeyLevelIdKey, journeyLevelId);
             categoryIntent.putExtra("menuType", toMainMenu(category));
             categoryIntent.putExtra("FragmentContainerHandler", AppConstants.ScreenType.program_list.getId());
             categoryIntent.putExtra("CategoryList", categories);
             categoryIntent.putExtra("Position", position);
-            categoryIntent.putExtra(IntentKeys.LEVEL_CATEGORIES, levelCategories);
+            categoryIntent.putExtra(IntentKeys.journeyCategoryArrayKey, levelCategories);
             startActivity(categoryIntent);
         } else {
             selectedCategory = category;
@@ -397,8 +397,8 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
             categoryIntent.putExtra("CategoryName", selectedMenu.getDisplayText());
             categoryIntent.putExtra("menuType", selectedMenu);
             categoryIntent.putExtra("isFromJourney", true);
-            categoryIntent.putExtra(IntentKeys.LEVEL_CATEGORY_ID, journeyId);
-            categoryIntent.putExtra(IntentKeys.JOURNEY_LEVEL_ID, journeyLevelId);
+            categoryIntent.putExtra(IntentKeys.journeyCategoryIdKey, journeyId);
+            categoryIntent.putExtra(IntentKeys.journeyLevelIdKey, journeyLevelId);
             categoryIntent.putExtra("FragmentContainerHandler", AppConstants.ScreenType.program_list.getId());
             // Non-Learn categories are opened through the launcher, so a JOURNEY_CHANGED result
             // can flag that the levels need recomputing.
@@ -413,7 +413,7 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
         subMenuIntent.putExtra("Title", meditateMenu.getDisplayText());
         subMenuIntent.putExtra("CategoryId", meditateMenu.getCategoryTypeID());
         subMenuIntent.putExtra("isFromJourney", true);
-        subMenuIntent.putExtra(IntentKeys.LEVEL_CATEGORY_ID, journey.getJourneyId());
+        subMenuIntent.putExtra(IntentKeys.journeyCategoryIdKey, journey.getJourneyId());
         subMenuIntent.putExtra("FragmentContainerHandler", AppConstants.ScreenType.sub_menu.getId());
         startActivity(subMenuIntent);
     }

@@ -30,7 +30,7 @@ import unnamed.ApiClient;
 import org.greenrobot.greendao.AbstractDao;
 import unnamed.BlockProgressHelper;
 import unnamed.LoadingDialog;
-import unnamed.ProgramProgressHelper;
+import unnamed.ProgramSelector;
 
 public class JourneyManager {
 
@@ -316,7 +316,7 @@ public class JourneyManager {
      * Returns null when the type is already completed (for a type other than All, with
      * ignoreMinReps set) or when the type has no programs.
      * For LEARN the start program comes from {@link BlockProgressHelper}, for every other
-     * type from {@link ProgramProgressHelper}.
+     * type from {@link ProgramSelector}.
      */
     public Programs getStartProgram(int levelId, AppConstants.NavigationSection navigationSection, boolean ignoreMinReps) {
         // With ignoreMinReps, a completed section has no start program. All never takes this early
@@ -330,10 +330,10 @@ public class JourneyManager {
         // helpers are not interchangeable.
         if (navigationSection == AppConstants.NavigationSection.Learn) {
             BlockProgressHelper helper = new BlockProgressHelper(context);
-            return helper.getStartPlayProgram(programsList);
+            return helper.findContinueProgram(programsList);
         } else {
-            // Other sections use ProgramProgressHelper
-            return new ProgramProgressHelper(context, programsList).getCurrentProgram();
+            // Other sections use ProgramSelector
+            return new ProgramSelector(context, programsList).selectNextProgram();
         }
     }
 

@@ -254,7 +254,7 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
             getHostActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getHostActivity().getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        ((NavigationActivity) getHostActivity()).setupToolbar();
+        ((NavigationActivity) getHostActivity()).setupDrawer();
     }
 
     private void expandProgramSheet(DialogInterface dialogInterface) {

@@ -207,8 +207,8 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
         Bundle args = new Bundle();
         args.putInt("CategoryId", categories.getCategoryId());
         args.putBoolean("isFromJourney", isFromJourney);
-        args.putInt(IntentKeys.LEVEL_CATEGORY_ID, levelCategoryId);
-        args.putInt(IntentKeys.EXTRA_POSITION, sourcePosition);
+        args.putInt(IntentKeys.journeyCategoryIdKey, levelCategoryId);
+        args.putInt(IntentKeys.selectedIndexKey, sourcePosition);
         args.putSerializable("CategoryList", categoryList);
         args.putInt("Position", position);
         LearnProgramListFragment.setArguments(args);
@@ -221,11 +221,11 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
         args.putInt("CategoryId", categories.getCategoryId());
         args.putBoolean("IsFromDashboard", isFromDashboard);
         args.putSerializable("ContinueProgram", continueProgram);
-        args.putInt(IntentKeys.LEVEL_CATEGORY_ID, levelCategoryId);
-        args.putInt(IntentKeys.SOURCE_POSITION, sourcePosition);
+        args.putInt(IntentKeys.journeyCategoryIdKey, levelCategoryId);
+        args.putInt(IntentKeys.selectedIndexKey, sourcePosition);
         args.putSerializable("CategoryList", categoryLis);
         args.putInt("Position", 0);
-        args.putSerializable(IntentKeys.LEVEL_CATEGORY_LIST, journeyLevelCategories);
+        args.putSerializable(IntentKeys.journeyCategoryArrayKey, journeyLevelCategories);
         LearnProgramListFragment.setArguments(args);
         return LearnProgramListFragment;
     }
@@ -723,8 +723,8 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
         if (getArguments() != null) {
             category = appGlobals.getCategory(getArguments().getInt("CategoryId"));
             isFromJourney = getArguments().getBoolean("isFromJourney", false);
-            levelCategoryId = getArguments().getInt(IntentKeys.LEVEL_CATEGORY_ID, 0);
-            extraPosition = getArguments().getInt(IntentKeys.EXTRA_POSITION, 0);
+            levelCategoryId = getArguments().getInt(IntentKeys.journeyCategoryIdKey, 0);
+            extraPosition = getArguments().getInt(IntentKeys.selectedIndexKey, 0);
             if (getArguments().containsKey("Position")) {
                 position = getArguments().getInt("Position");
             }
@@ -737,8 +737,8 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
             // the bundle.
             isFromDashboard = getArguments().getBoolean("IsFromDashboard");
             continueProgram = (Programs) getArguments().getSerializable("ContinueProgram");
-            sourcePosition = getArguments().getInt(IntentKeys.SOURCE_POSITION);
-            journeyLevelCategories = (ArrayList<JourneyLevelCategory>) getArguments().getSerializable(IntentKeys.LEVEL_CATEGORY_LIST);
+            sourcePosition = getArguments().getInt(IntentKeys.selectedIndexKey);
+            journeyLevelCategories = (ArrayList<JourneyLevelCategory>) getArguments().getSerializable(IntentKeys.journeyCategoryArrayKey);
 
             // Dashboard entry ignores the passed Position and uses the index of levelCategoryId in
             // journeyLevelCategories. This needs that list to be present in the arguments.

@@ -409,7 +409,7 @@ public class MediaLauncher {
         if ((media.getProgramMediaId() != 0) && (media.getProgramId() != 0)) {
             Intent intent = new Intent(context, ProgramWebDetailActivity.class);
             intent.putExtra("Title", media.getTitle());
-            intent.putExtra("URL", media.ProgramURL);
+            intent.putExtra("URL", programsDao.queryBuilder().where(ProgramsDao.Properties.ProgramId.eq(media.getProgramId())).limit(1).unique().getProgramURL());
             intent.putExtra("TabColor", Globals.getTypeColor(context, selectedCategory.getTypeId()));
             intent.putExtra("ProgramId", media.getProgramId());
             intent.putExtra("ProgramMediaId", media.getProgramMediaId());

@@ -175,7 +175,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(downloadReceiver, new IntentFilter("DownloadComplete"));
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(progressReceiver, new IntentFilter("MediaprogressBroadcast"));
         if (getHostActivity() instanceof NavigationActivity) {
-            ((NavigationActivity) getHostActivity()).setActiveFragment(SubCategoryProgramFragment.this, tabType);
+            ((NavigationActivity) getHostActivity()).setPauseListener(SubCategoryProgramFragment.this, tabType);
         }
     }
 
@@ -612,12 +612,12 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
         Intent intent = new Intent(requireActivity(), TermsConditionActivity.class);
         intent.putExtra("Title", "My Matrix");
         String name = String.valueOf(globals.getUserLoginDetail().Data.Id);
-        // The user id is Base64 encoded and appended after the MATRIX_USER_ID key to form the
+        // The user id is Base64 encoded and appended as the UserId query parameter to form the
         // portal URL.
         String encName = Globals.base64Encode(name);
         Logger.e("id::>>>>>>>>"+encName);
-        Log.e("TAG", "OnMatrixClick: matrix url: "+globals.getUserLoginDetail().Data.MatrixPortalURL + IntentKeys.MATRIX_USER_ID + encName);
-        intent.putExtra("URL", globals.getUserLoginDetail().Data.MatrixPortalURL + IntentKeys.MATRIX_USER_ID + encName);
+        Log.e("TAG", "OnMatrixClick: matrix url: "+globals.getUserLoginDetail().Data.MatrixPortalURL + "?" + IntentKeys.userIdKey + "=" + encName);
+        intent.putExtra("URL", globals.getUserLoginDetail().Data.MatrixPortalURL + "?" + IntentKeys.userIdKey + "=" + encName);
         startActivity(intent);
     }
 

@@ -140,9 +140,9 @@ public class GuidedFragment extends BaseActivityFragment implements AdapterView.
         if (mainMenuCategories != null && mainMenuCategories.size() > 0) {
             if (mainMenuAdapter == null) {
                 mainMenuAdapter = new MainCategoriesAdapter(getHostActivity(), NavigationSection.Meditate);
-                mainMenuAdapter.setOnItemClickListener(this);
+                mainMenuAdapter.setItemClickListener(this);
             }
-            mainMenuAdapter.setItems(mainMenuCategories);
+            mainMenuAdapter.setCategories(mainMenuCategories);
 
             // Configured once so repeated setup calls only swap the items.
             if (rv_mainmenu.getAdapter() == null) {

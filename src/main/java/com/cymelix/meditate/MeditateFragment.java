@@ -204,7 +204,7 @@ public class MeditateFragment extends BaseActivityFragment {
         if (getArguments() != null) {
 
             ArrayList<Categories> mainMenuCategories = (ArrayList<Categories>) getArguments().getSerializable("MainMenu");
-            ArrayList<Categories> timerMenuCategories = (ArrayList<Categories>) getArguments().getSerializable("TimerMainMenu");
+            ArrayList<MainMenu> timerMenuCategories = (ArrayList<MainMenu>) getArguments().getSerializable("TimerMainMenu");
             this.tabFragments = TabFragments.initMeditateFragments(getHostActivity(), mainMenuCategories, timerMenuCategories);
         }
     }

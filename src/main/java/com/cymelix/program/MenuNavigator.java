@@ -39,7 +39,7 @@ public class MenuNavigator {
     private void showFragment(Fragment fragment) {
         // Any other kind of context silently shows nothing.
         if (context instanceof NavigationActivity) {
-            ((NavigationActivity) context).showFragment(fragment);
+            ((NavigationActivity) context).showFragmentPost(fragment);
         } else if (context instanceof BaseFragmentContainerActivity) {
             ((BaseFragmentContainerActivity) context).showFragment(fragment);
         }

@@ -85,7 +85,7 @@ public class PdfViewerActivity extends BaseAppCompatActivity {
         if (isFinishBack || !firstTime)
             finishWithResult(true);
         else
-            M0(this);
+            finishActivity(this);
     }
 
     /**
@@ -96,7 +96,7 @@ public class PdfViewerActivity extends BaseAppCompatActivity {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("FinishMe", isFinish);
         setResult(RESULT_OK, returnIntent);
-        M0(PdfViewerActivity.this);
+        finishActivity(PdfViewerActivity.this);
     }
 
     @Override

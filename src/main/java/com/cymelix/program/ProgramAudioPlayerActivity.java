@@ -750,7 +750,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onMeditationEnded() {
+    public void onPlaybackFinished() {
         saveListeningSession();
         // Treating the end as the full duration lets updateMediaPlayback reset the resume point to
         // 0.

@@ -86,13 +86,13 @@ import unnamed.DownloadStatusEntry;
 import unnamed.LoadingDialog;
 import org.greenrobot.greendao.query.LazyList;
 
-public class ProgramDetailFragment extends BaseActivityFragment implements AdapterView.OnItemClickListener, View.OnClickListener, MediaAdapter.MediaListener {
+public class ProgramDetailFragment extends BaseActivityFragment implements AdapterView.OnItemClickListener, View.OnClickListener, MediaAdapter.MediaAdapterListener {
     private static ProgramDetailFragment instance;
     private int programId;
     private String title;
     private MainMenu mainMenu;
     private Globals globals;
-    private MediaAdapter.MediaListener mediaListener;
+    private MediaAdapter.MediaAdapterListener mediaListener;
 
     @BindView(R.id.rv_media)
     public RecyclerView rv_media;
@@ -215,7 +215,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
     }
 
     private void onEditVoiceClick(ProgramMedia media, View v) {
-        onMediaSelected(media, mediaAdapter.voiceTypeOf(media));
+        onMediaClick(media, mediaAdapter.voiceTypeOf(media));
     }
 
     /**
@@ -225,7 +225,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
         AppConstants.GenderPreference selectedOption = AppConstants.GenderPreference.MALE;
         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_female)
             selectedOption = AppConstants.GenderPreference.FEMALE;
-        mediaAdapter.setVoiceType(programMediaId, selectedOption);
+        mediaAdapter.updateFemaleVoiceList(programMediaId, selectedOption);
         if (mediaList != null) {
             for (int i = 0; i < mediaList.size(); i++) {
                 // A voice change points to a different file, so every download state is recomputed
@@ -351,7 +351,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
             if (data != null) {
                 boolean someBoolean = data.getBooleanExtra("FinishMe", false);
                 if (someBoolean) {
-                    finishHostActivity();
+                    goBack();
                 }
             }
         } else {
@@ -612,10 +612,10 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
             // control only in the Meditate tab.
             switch (mediaAdapter.voiceTypeOf(media)) {
                 case MALE:
-                    mediaAdapter.setVoiceType(media.ProgramMediaId, AppConstants.GenderPreference.MALE);
+                    mediaAdapter.updateFemaleVoiceList(media.ProgramMediaId, AppConstants.GenderPreference.MALE);
                     break;
                 case FEMALE:
-                    mediaAdapter.setVoiceType(media.ProgramMediaId, AppConstants.GenderPreference.FEMALE);
+                    mediaAdapter.updateFemaleVoiceList(media.ProgramMediaId, AppConstants.GenderPreference.FEMALE);
                     break;
                 case BOTH:
                     if (mainMenu.getTabType() == AppConstants.NavigationSection.Meditate) {
@@ -1178,7 +1178,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
     }
 
     @Override
-    public void onAppUpdateRequired() {
+    public void onUnknownMediaType() {
         // Shows the dialog only once at a time. Either answer finishes the host activity.
         if (updateDialogShown)
             return;
@@ -1202,7 +1202,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
     }
 
     @Override
-    public void onMediaSelected(ProgramMedia media, AppConstants.GenderPreference voiceType) {
+    public void onMediaClick(ProgramMedia media, AppConstants.GenderPreference voiceType) {
         if (mediaAdapter == null)
             return;
         // Locked content opens the subscription screen. Enabled media only offer a voice choice
@@ -1218,9 +1218,9 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
-        setCurrentFragment(this);
+    public void onForeground() {
+        super.onForeground();
+        removeFragment(this);
     }
 
     @Override

@@ -82,7 +82,7 @@ import unnamed.ApiClient;
 import com.bumptech.glide.Glide;
 import unnamed.IntentKeys;
 import unnamed.LoadingDialog;
-import unnamed.ProgramPicker;
+import unnamed.ProgramSelector;
 import org.greenrobot.greendao.query.LazyList;
 
 /**
@@ -527,9 +527,9 @@ public class ProgramListFragment extends BaseActivityFragment implements
     private void onCongratulationContinueClicked(Dialog dialog, View view) {
         dialog.cancel();
         Intent intent = new Intent();
-        intent.putExtra(IntentKeys.JOURNEY_COMPLETED, true);
+        intent.putExtra(IntentKeys.journeyLevelCompleteKey, true);
         getHostActivity().setResult(Activity.RESULT_OK, intent);
-        closeScreen();
+        goBack();
     }
 
     private static void onCongratulationCloseClicked(Dialog dialog, View view) {
@@ -539,9 +539,9 @@ public class ProgramListFragment extends BaseActivityFragment implements
     private void onLearnContinueClicked(Dialog dialog, View view) {
         dialog.cancel();
         Intent intent = new Intent();
-        intent.putExtra(IntentKeys.JOURNEY_COMPLETED, true);
+        intent.putExtra(IntentKeys.journeyLevelCompleteKey, true);
         getHostActivity().setResult(Activity.RESULT_OK, intent);
-        closeScreen();
+        goBack();
     }
 
     private static void onLearnCloseClicked(Dialog dialog, View view) {
@@ -564,8 +564,8 @@ public class ProgramListFragment extends BaseActivityFragment implements
         args.putString("Title", menu.getDisplayText());
         args.putSerializable("TabType", menu.getTabType());
         args.putBoolean("isFromJourney", isFromJourney);
-        args.putInt(IntentKeys.JOURNEY_ID, journeyId);
-        args.putInt(IntentKeys.JOURNEY_LEVEL_ID, journeyLevelId);
+        args.putInt(IntentKeys.journeyIdKey, journeyId);
+        args.putInt(IntentKeys.journeyLevelIdKey, journeyLevelId);
         fragment.setArguments(args);
         return fragment;
 
@@ -707,7 +707,7 @@ public class ProgramListFragment extends BaseActivityFragment implements
             // Only journeys and the Learn tab highlight a program in the header; other tabs pass
             // null.
             if (isFromJourney || menu.getTabType() == AppConstants.NavigationSection.Learn) {
-                selectedProgram = new ProgramPicker(getHostActivity(), newList).getSelectedProgram();
+                selectedProgram = new ProgramSelector(getHostActivity(), newList).selectNextProgram();
             }
         }
 
@@ -1052,11 +1052,11 @@ public class ProgramListFragment extends BaseActivityFragment implements
             categoryId = getArguments().getInt("CategoryId");
             categoryName = getArguments().getString("CategoryName");
             isFromJourney = getArguments().getBoolean("isFromJourney", false);
-            journeyId = getArguments().getInt(IntentKeys.JOURNEY_ID, 0);
+            journeyId = getArguments().getInt(IntentKeys.journeyIdKey, 0);
             // Decides for the whole lifetime of the fragment whether the duration filter row is
             // shown and applied to queries.
             hasTimerFilter = globals.isTimelyBasedCategory(tabType.getId(), categoryId);
-            journeyLevelId = getArguments().getInt(IntentKeys.JOURNEY_LEVEL_ID, 0);
+            journeyLevelId = getArguments().getInt(IntentKeys.journeyLevelIdKey, 0);
             category = globals.getCategory(categoryId);
         }
     }
@@ -1114,7 +1114,7 @@ public class ProgramListFragment extends BaseActivityFragment implements
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            closeScreen();
+            goBack();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -512,7 +512,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
                     if (totalPlay - 1 < minNoOfPlays && minNoOfPlays <= totalPlay) {
                         // tabType is null for callers that sent no "TabType" extra; this line
                         // would then throw.
-                        CategorySyncManager.getInstance().markTabForRefresh(tabType.getId());
+                        CategorySyncManager.getInstance().fetchMediaCounts(tabType.getId());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

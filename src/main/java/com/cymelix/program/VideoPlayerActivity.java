@@ -55,6 +55,7 @@ import com.cymelix.videoplayer.CustomYouTubePlayer;
 import com.cymelix.videoplayer.VideoPlayer;
 import com.google.gson.Gson;
 import com.heapanalytics.android.internal.HeapInternal;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.net.URL;
@@ -72,7 +73,6 @@ import unnamed.MediaLogStore;
 import androidx.annotation.NonNull;
 import unnamed.PlayerCallback;
 import unnamed.PlaySession;
-import unnamed.YouTubeController;
 
 public class VideoPlayerActivity extends BaseAppCompatActivity implements PlayerCallback,
         View.OnClickListener, ProgramNavigator.ProgramCallback, SeekBar.OnSeekBarChangeListener, AudioManager.OnAudioFocusChangeListener {
@@ -165,7 +165,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
     public CustomYouTubePlayer custom_youtube_player;
 
     private YouTubePlayerView youtubePlayerView;
-    private YouTubeController youtubeController;
+    private YouTubePlayer youtubeController;
 
     public ActivityResultLauncher<Intent> activityLauncher;
 
@@ -1009,7 +1009,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
                 videoPlayer.seekTo(seek);
                 break;
             case YOUTUBE_PLAYER:
-                youtubeController = (YouTubeController) source;
+                youtubeController = (YouTubePlayer) source;
                 String youtubeId = Globals.extractYoutubeVideoId(mediaUri.toString());
                 if (youtubeId != null) {
                     youtubeController.cueVideo(youtubeId.trim(), 0);
@@ -1182,11 +1182,11 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
         if (playbackCompleted) {
             if (fromJourney) {
                 if (BaseFragmentContainerActivity.getInstance() != null && BaseFragmentContainerActivity.getInstance().navigationCallback != null && tabType == AppConstants.NavigationSection.Learn.getId()) {
-                    BaseFragmentContainerActivity.getInstance().navigationCallback.refreshLearnProgress();
+                    BaseFragmentContainerActivity.getInstance().navigationCallback.onBlockAdvance();
                 }
             } else {
                 if (NavigationActivity.getInstance() != null && NavigationActivity.getInstance().navigationCallback != null && tabType == AppConstants.NavigationSection.Learn.getId()) {
-                    NavigationActivity.getInstance().navigationCallback.refreshLearnProgress();
+                    NavigationActivity.getInstance().navigationCallback.onBlockAdvance();
                 }
             }
         }

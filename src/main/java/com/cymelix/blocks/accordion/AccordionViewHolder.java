@@ -138,7 +138,7 @@ public class AccordionViewHolder extends RecyclerView.ViewHolder implements Acco
         this.accordionBlocks = blocks.get(blockPosition).AccordionBlockList;
 
         //populate the program and block headers
-        new BlockProgressHelper(context).populateHeader(tv_program_title, tv_block_title, tv_block_description,
+        new BlockProgressHelper(context).setBlockHeader(tv_program_title, tv_block_title, tv_block_description,
                 program, blockPosition, blocks.size(), accordionBlocks.get(0).BlockTitle, accordionBlocks.get(0).BlockDescription);
 
 
@@ -146,7 +146,7 @@ public class AccordionViewHolder extends RecyclerView.ViewHolder implements Acco
         // update.
         blocks.get(this.blockPosition).setUserCompleted(true);
 
-        new BlockProgressHelper(context).updateProgress(true, this.blockPosition, false);
+        new BlockProgressHelper(context).updateBlockProgress(true, this.blockPosition, false);
 
         // If the block was already completed, all items count as visited so the completed state
         // stays consistent.

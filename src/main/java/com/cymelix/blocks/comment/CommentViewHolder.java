@@ -63,7 +63,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         // Needs at least one comment entry, since entry 0 supplies the title and description; an
         // empty list throws here. The count passed is the number of comment entries, not the
         // number of blocks.
-        new BlockProgressHelper(context).populateHeader(tv_program_title, tv_block_title,
+        new BlockProgressHelper(context).setBlockHeader(tv_program_title, tv_block_title,
                 tv_block_description, program, blockPosition,
                 blocks.get(blockPosition).commentBlockLists.size(),
                 blocks.get(blockPosition).commentBlockLists.get(0).BlockTitle,
@@ -72,7 +72,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         // Viewing the block is enough to mark it complete, before the progress is saved.
         blocks.get(blockPosition).setUserCompleted(true);
 
-        new BlockProgressHelper(context).updateProgress(true, this.blockPosition, false);
+        new BlockProgressHelper(context).updateBlockProgress(true, this.blockPosition, false);
     }
 
 }

@@ -133,7 +133,7 @@ public class FlashCardViewHolder extends RecyclerView.ViewHolder implements Flas
 
         BlockProgressHelper progressHelper = new BlockProgressHelper(context);
 
-        progressHelper.bindBlockHeader(tv_program_title, tv_block_title, tv_block_description,
+        progressHelper.setBlockHeader(tv_program_title, tv_block_title, tv_block_description,
                 currentProgram, position, blocks.size(), flashCards.get(0).BlockTitle, flashCards.get(0).BlockDescription);
         // Must run after blocks and blockPosition are set, because it reads the current block.
         setupFlashCardAdapter();

@@ -56,7 +56,7 @@ public class KeyMessagesViewHolder extends RecyclerView.ViewHolder {
         new BlockProgressHelper(context).setBlockHeader(tv_program_title, tv_block_title, tv_block_description, program, position, blockDetails.size(), keyMessageBlocks.get(0).BlockTitle, keyMessageBlocks.get(0).BlockDescription);
         blockDetails.get(position).setUserCompleted(true);
         BlockProgressHelper blockProgressHelper = new BlockProgressHelper(context);
-        blockProgressHelper.updateProgress(true, position, false);
+        blockProgressHelper.updateBlockProgress(true, position, false);
         Logger.e("KeyMessage - SetUserCompleted: " + blockDetails.get(position).getUserCompleted());
         // The list is refreshed after progress is updated, so the header and progress reflect
         // completion before the messages show.

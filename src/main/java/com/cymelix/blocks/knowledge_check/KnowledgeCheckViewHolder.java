@@ -180,7 +180,7 @@ public class KnowledgeCheckViewHolder extends RecyclerView.ViewHolder implements
                 blockDetailsList.get(position).setUserCompleted(true);
                 // The completion flag passed here is showCorrectAnswers, which is always true on
                 // this branch.
-                new BlockProgressHelper(context).updateBlockCompletion(circleAdapter.showCorrectAnswers, position, false);
+                new BlockProgressHelper(context).updateBlockProgress(circleAdapter.showCorrectAnswers, position, false);
                 new BlockProgressHelper(context).showConfetti(iv_confettis);
             } else {
                 iv_confettis.setVisibility(View.INVISIBLE);
@@ -221,7 +221,7 @@ public class KnowledgeCheckViewHolder extends RecyclerView.ViewHolder implements
                 new BlockProgressHelper(context).showConfetti(iv_confettis);
                 // locked was set to true just above, so completion is always reported as true
                 // here.
-                new BlockProgressHelper(context).updateBlockCompletion(checkBoxAdapter.locked, position, false);
+                new BlockProgressHelper(context).updateBlockProgress(checkBoxAdapter.locked, position, false);
             } else {
                 checkBoxAdapter.showingResults = true;
                 rv_knowledge_check_list.setBackgroundResource(R.drawable.kc_corner_8_light_red_border);
@@ -276,7 +276,7 @@ public class KnowledgeCheckViewHolder extends RecyclerView.ViewHolder implements
     public void onUndoClick() {
         // Compares the raw display-type id with the enum's id, not with the displayType field set
         // in bind.
-        if (com.cymelix.blocks.knowledge_check.DisplayType == DisplayType.idOf(DisplayType.CHECK_BOX)) {
+        if (questionList.DisplayType == DisplayType.idOf(DisplayType.CHECK_BOX)) {
             btn_undo.setVisibility(View.GONE);
             iv_leaf_bottom_left.setVisibility(View.VISIBLE);
             checkBoxCorrect = false;
@@ -291,7 +291,7 @@ public class KnowledgeCheckViewHolder extends RecyclerView.ViewHolder implements
             checkBoxAdapter.showingResults = false;
             rv_knowledge_check_list.setAdapter(null);
             showCheckBoxMode();
-        } else if (com.cymelix.blocks.knowledge_check.DisplayType == DisplayType.idOf(DisplayType.CIRCLE)) {
+        } else if (questionList.DisplayType == DisplayType.idOf(DisplayType.CIRCLE)) {
             btn_undo.setVisibility(View.GONE);
             iv_confettis.setVisibility(View.GONE);
             iv_leaf_top_right.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class KnowledgeCheckViewHolder extends RecyclerView.ViewHolder implements
             if (circleAdapter == null) {
                 circleAdapter = new KnowledgeCheckAdapter(context);
             }
-            circleAdapter.setAnswers(answers, this);
+            circleAdapter.setData(answers, this);
 
             if (rv_knowledge_check.getAdapter() == null) {
                 rv_knowledge_check.setHasFixedSize(false);
@@ -425,16 +425,16 @@ public class KnowledgeCheckViewHolder extends RecyclerView.ViewHolder implements
         // list.
         allAnswers = answers = questionList.KnowledgeCheckAnswerList;
         // An unknown id falls back to NONE; neither mode then matches, so no answers are shown.
-        displayType = DisplayType.getById(com.cymelix.blocks.knowledge_check.DisplayType);
+        displayType = DisplayType.getById(questionList.DisplayType);
 
         HeapInternal.suppress_android_widget_TextView_setText(tv_title, questionList.Question);
         HeapInternal.suppress_android_widget_TextView_setText(tv_description, blockDetailsList.get(position).KnowledgeCheckQuestionList.get(0).Description);
 
-        new BlockProgressHelper(context).bindHeader(tv_program_title, tv_block_title, tv_block_description,
+        new BlockProgressHelper(context).setBlockHeader(tv_program_title, tv_block_title, tv_block_description,
                 programs, position, blockDetailsList.size(), questionList.BlockTitle,
                 questionList.BlockDescription);
 
-        if (com.cymelix.blocks.knowledge_check.DisplayType == DisplayType.idOf(DisplayType.CIRCLE)) {
+        if (questionList.DisplayType == DisplayType.idOf(DisplayType.CIRCLE)) {
             iv_leaf_cb_end_bottom.setVisibility(View.GONE);
             iv_leaf_bottom_left.setVisibility(View.VISIBLE);
             showCircleMode();
@@ -461,7 +461,7 @@ public class KnowledgeCheckViewHolder extends RecyclerView.ViewHolder implements
 
         }
 
-        if (com.cymelix.blocks.knowledge_check.DisplayType == DisplayType.idOf(DisplayType.CHECK_BOX)) {
+        if (questionList.DisplayType == DisplayType.idOf(DisplayType.CHECK_BOX)) {
             iv_leaf_cb_end_bottom.setVisibility(View.GONE);
             iv_leaf_bottom_left.setVisibility(View.VISIBLE);
             showCheckBoxMode();

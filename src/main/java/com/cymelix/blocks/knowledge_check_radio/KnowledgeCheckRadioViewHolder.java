@@ -166,7 +166,7 @@ public class KnowledgeCheckRadioViewHolder extends RecyclerView.ViewHolder imple
             btnSuccessFail.setTextColor(context.getResources().getColor(R.color.blue));
             btn_undo.setVisibility(View.VISIBLE);
             blockDetails.get(blockIndex).setUserCompleted(true);
-            new BlockProgressHelper(context).saveBlockCompletion(adapter.locked, blockIndex, false);
+            new BlockProgressHelper(context).updateBlockProgress(adapter.locked, blockIndex, false);
         } else {
             iv_leaf_bottom_right.setVisibility(View.VISIBLE);
             iv_confetis.setVisibility(View.GONE);

@@ -151,12 +151,12 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
             if (adapter.listener != null) {
                 // The position may be RecyclerView.NO_POSITION if the holder is no longer bound to
                 // an adapter item; the listener gets it as is.
-                adapter.listener.onItemClick(getAbsoluteAdapterPosition());
+                adapter.listener.onQuestionClick(getAbsoluteAdapterPosition());
             }
         }
     }
 
     public interface ItemClickListener {
-        void onItemClick(int position);
+        void onQuestionClick(int position);
     }
 }

@@ -132,7 +132,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder implements FinishCa
     }
 
     @Override
-    public void onMediaProgressUpdate(ProgramMedia programMedia) {
+    public void onFinish(ProgramMedia programMedia) {
         if (programMedia == null) return;
         // Copies only play duration and seek position into the media already bound here; if bind
         // returned before setting programMedia, this field is null and these calls throw.

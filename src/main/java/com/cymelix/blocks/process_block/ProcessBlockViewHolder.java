@@ -76,7 +76,7 @@ public class ProcessBlockViewHolder extends RecyclerView.ViewHolder implements
               // Mark this Block Completed
               blockDetails.get(blockIndex).setUserCompleted(true);
               new BlockProgressHelper(context)
-                  .updateBlockStatus(
+                  .updateBlockProgress(
                       finished,
                       blockIndex,
                       false);
@@ -248,7 +248,7 @@ public class ProcessBlockViewHolder extends RecyclerView.ViewHolder implements
     this.program = program;
     this.blockIndex = position;
     new BlockProgressHelper(context)
-        .bindHeader(
+        .setBlockHeader(
             tv_program_title,
             tv_block_title,
             tv_block_description,
@@ -273,7 +273,7 @@ public class ProcessBlockViewHolder extends RecyclerView.ViewHolder implements
       // the end slide.
       pagerProcessBlock.setCurrentItem(processList.size() - 1, false);
       new BlockProgressHelper(context)
-          .updateBlockStatus(
+          .updateBlockProgress(
               true,
               blockIndex,
               false);

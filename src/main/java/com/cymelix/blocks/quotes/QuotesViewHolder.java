@@ -61,7 +61,7 @@ public class QuotesViewHolder extends RecyclerView.ViewHolder {
 
     // Assumes QuoteBlockList is non-empty; an empty list throws here because the header reads
     // element 0.
-    new BlockProgressHelper(this.context).bindBlockHeader(tv_program_title, tv_block_title, tv_block_description,  program, position, list.get(position).QuoteBlockList.size(),
+    new BlockProgressHelper(this.context).setBlockHeader(tv_program_title, tv_block_title, tv_block_description,  program, position, list.get(position).QuoteBlockList.size(),
         list.get(position).QuoteBlockList.get(0).BlockTitle, list.get(position).QuoteBlockList.get(0).BlockDescription);
 
     HeapInternal.suppress_android_widget_TextView_setText(tv_quote, list.get(position).QuoteBlockList.get(0).Quote);

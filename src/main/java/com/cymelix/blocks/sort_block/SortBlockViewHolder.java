@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cymelix.android.R;
-import com.cymelix.blocks.BlockListener;
+import com.cymelix.blocks.BlockListAdapter;
 import com.cymelix.greendao.db.Programs;
 import com.cymelix.model.BlockDetailsModel;
 import com.orhanobut.logger.Logger;
@@ -72,7 +72,7 @@ public class SortBlockViewHolder extends RecyclerView.ViewHolder implements Sort
 
     public SortBlockAdapter adapter;
 
-    public BlockListener listener;
+    public BlockListAdapter listener;
 
     private Context context;
 
@@ -81,7 +81,7 @@ public class SortBlockViewHolder extends RecyclerView.ViewHolder implements Sort
     public View rootView;
 
 
-    public SortBlockViewHolder(@NonNull View itemView, BlockListener listener, Context context) {
+    public SortBlockViewHolder(@NonNull View itemView, BlockListAdapter listener, Context context) {
         super(itemView);
 
         ButterKnife.bind(this, itemView);
@@ -216,7 +216,7 @@ public class SortBlockViewHolder extends RecyclerView.ViewHolder implements Sort
                 blockList.get(position).setUserCompleted(true);
                 // Passes the block index to BlockProgressHelper, so progress is keyed per block,
                 // not per question.
-                new BlockProgressHelper(context).updateCompletion(allCompleted, position, false);
+                new BlockProgressHelper(context).updateBlockProgress(allCompleted, position, false);
                 new BlockProgressHelper(context).showConfetti(iv_confetis);
             }
         }
