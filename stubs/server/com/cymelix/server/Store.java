@@ -522,6 +522,19 @@ public class Store {
             completed &= a.played(m);
             lastPlayed = Math.max(lastPlayed, a.lastPlayed.getOrDefault(mediaId, 0L));
         }
+        // A lesson made of content blocks is completed when all its blocks are.
+        boolean hasBlocks = false, blocksDone = true;
+        for (JsonElement e : seed.getAsJsonArray("Blocks")) {
+            if (e.getAsJsonObject().get("ProgramId").getAsInt() == programId) {
+                for (JsonElement b : e.getAsJsonObject().getAsJsonArray("BlockDetailsList")) {
+                    hasBlocks = true;
+                    blocksDone &= a.completedBlocks.contains(b.getAsJsonObject().get("ContentBlockDetailId").getAsInt());
+                }
+            }
+        }
+        if (hasBlocks) {
+            completed = blocksDone;
+        }
         copy.addProperty("IsLiked", a.likes.contains(programId));
         copy.addProperty("IsLocked", locked(a, p));
         copy.addProperty("IsPremium", p.get("SubscriptionTypeId").getAsInt() > FREE_LICENCE);

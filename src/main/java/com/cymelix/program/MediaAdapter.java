@@ -176,6 +176,7 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 		this.headerColor = headerColor;
 		this.premiumOnly = isPremiumOnly;
 		notifyDataSetChanged();
+		listener.onMediaListLoaded();
 	}
 
 	@Override
