@@ -221,7 +221,7 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
     public void updateContinueButton() {
         // The pager and adapter must already exist, so this is only valid after setupPager has
         // assigned pagerAdapter. Every tab fragment is cast to SubCategoryProgramFragment.
-        SubCategoryProgramFragment fragment = (SubCategoryProgramFragment) pagerAdapter.getFragment(pagerSubCategories.getCurrentItem());
+        SubCategoryProgramFragment fragment = (SubCategoryProgramFragment) pagerAdapter.getFragmentAt(pagerSubCategories.getCurrentItem());
         // fragments and the pager share indexes: TabFragments at position i describes the page at
         // position i.
         NavigationSection navigationSection = fragments.get(pagerSubCategories.getCurrentItem()).getDashboardTabType();
@@ -535,7 +535,7 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
      * categories and resets the filter selection to 0.
      */
     public void handleBack() {
-        SubCategoryProgramFragment fragment = (SubCategoryProgramFragment) pagerAdapter.getFragment(pagerSubCategories.getCurrentItem());
+        SubCategoryProgramFragment fragment = (SubCategoryProgramFragment) pagerAdapter.getFragmentAt(pagerSubCategories.getCurrentItem());
         NavigationSection navigationSection = fragments.get(pagerSubCategories.getCurrentItem()).getDashboardTabType();
         if (navigationSection == NavigationSection.Learn) {
             getHostActivity().onBackPressed();
@@ -558,7 +558,7 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
 
     @OnClick(R.id.cv_continue)
     public void onContinueClick() {
-        SubCategoryProgramFragment fragment = (SubCategoryProgramFragment) pagerAdapter.getFragment(pagerSubCategories.getCurrentItem());
+        SubCategoryProgramFragment fragment = (SubCategoryProgramFragment) pagerAdapter.getFragmentAt(pagerSubCategories.getCurrentItem());
         // fragment.categories is also shared with LearnProgramListFragment below, as categoryList.
         Programs continueProgram = new BlockProgressHelper(getHostActivity()).findContinueProgram(fragment.categories);
         categoryList = fragment.categories;

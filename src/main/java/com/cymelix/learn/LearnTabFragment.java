@@ -156,7 +156,7 @@ public class LearnTabFragment extends BaseActivityFragment implements AdapterVie
         }
         // The cast assumes the application class is Globals.
         globals = (Globals) getHostActivity().getApplicationContext();
-        TabFragmentHelper.initSubFragmentContainer(this, tabType, R.id.sub_fragment_container);
+        TabFragmentHelper.register(this, tabType, R.id.sub_fragment_container);
     }
 
     @Override

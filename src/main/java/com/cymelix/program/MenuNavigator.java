@@ -41,7 +41,7 @@ public class MenuNavigator {
         if (context instanceof NavigationActivity) {
             ((NavigationActivity) context).showFragmentPost(fragment);
         } else if (context instanceof BaseFragmentContainerActivity) {
-            ((BaseFragmentContainerActivity) context).showFragment(fragment);
+            ((BaseFragmentContainerActivity) context).loadFragment(fragment);
         }
     }
 

@@ -681,7 +681,7 @@ public class ProgramLauncher {
     private void openProgramDetail(Context context, Programs program, MainMenu menu, ArrayList<Programs> programList, AppConstants.NavigationSection section, int programTimerTypeId) {
         if (context instanceof BaseFragmentContainerActivity) {
             ProgramDetailFragment programDetailFragment = ProgramDetailFragment.newInstance(program.getTitle(), menu, program.getProgramId(), program.getCategoryId(), programList, programTimerTypeId, sessionType);
-            ((BaseFragmentContainerActivity) context).showFragment(programDetailFragment);
+            ((BaseFragmentContainerActivity) context).loadFragment(programDetailFragment);
         } else if (section == AppConstants.NavigationSection.Learn) {
             try {
                 Categories category = globals.getCategory(program.getCategoryId());

@@ -71,10 +71,10 @@ import unnamed.ApiClient;
 import unnamed.LoadingDialog;
 import unnamed.MediaLogStore;
 import androidx.annotation.NonNull;
-import unnamed.PlayerCallback;
+import unnamed.VideoPlayerCallback;
 import unnamed.PlaySession;
 
-public class VideoPlayerActivity extends BaseAppCompatActivity implements PlayerCallback,
+public class VideoPlayerActivity extends BaseAppCompatActivity implements VideoPlayerCallback,
         View.OnClickListener, ProgramNavigator.ProgramCallback, SeekBar.OnSeekBarChangeListener, AudioManager.OnAudioFocusChangeListener {
 
     /*

@@ -15,17 +15,17 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import unnamed.PlayerCallback;
+import unnamed.VideoPlayerCallback;
 
 /**
  * The YouTube player of the video screen: the library's YouTubePlayerView without its own
- * controls (the screen draws play, seek and loop), reporting to a PlayerCallback. onPrepared hands
+ * controls (the screen draws play, seek and loop), reporting to a VideoPlayerCallback. onPrepared hands
  * over the ready YouTubePlayer, which the screen then cues, plays, pauses and seeks; durations and
  * positions are in seconds.
  */
 public class CustomYouTubePlayer extends FrameLayout {
     private final YouTubePlayerView playerView;
-    private PlayerCallback callback;
+    private VideoPlayerCallback callback;
     private YouTubePlayer readyPlayer;
 
     public CustomYouTubePlayer(@NonNull Context context) {
@@ -89,7 +89,7 @@ public class CustomYouTubePlayer extends FrameLayout {
      * When the player is already ready (a next video in the same screen), the new callback is
      * handed it at once.
      */
-    public void setCallback(PlayerCallback callback) {
+    public void setCallback(VideoPlayerCallback callback) {
         this.callback = callback;
         if (readyPlayer != null) callback.onPrepared(readyPlayer);
     }
