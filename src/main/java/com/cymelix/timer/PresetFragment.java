@@ -39,6 +39,7 @@ import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
 import com.cymelix.utility.HeaderLayout;
+import com.daimajia.swipe.util.Attributes;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
@@ -49,7 +50,6 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.SelectableAdapter;
 
 /**
  * Fragment listing the user's saved presets, kept as one shared instance. The list comes from the
@@ -152,7 +152,7 @@ public class PresetFragment extends BaseActivityFragment implements PresetAdapte
             tv_choose_preset.setVisibility(View.VISIBLE);
             if (adapter == null) {
                 adapter = new PresetAdapter(getHostActivity(), adapterListener);
-                adapter.setSelectionMode(SelectableAdapter.SelectionMode.Single);
+                adapter.setMode(Attributes.Mode.Single);
             }
             adapter.setPresets(presets);
             if (rv_preset.getAdapter() == null) {
@@ -522,6 +522,19 @@ public class PresetFragment extends BaseActivityFragment implements PresetAdapte
             }, 400);
         } else {
             fetchPresets(true);
+        }
+    }
+
+    /**
+     * Presets saved, edited or deleted while offline wait in the table with their CurrentStatus;
+     * they are sent whenever the list is shown online, and the SyncedUserPresets broadcast that
+     * follows reloads it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (NetworkUtils.isOnlineOrShowDialog(getHostActivity(), false)) {
+            globals.syncUserPresets(true);
         }
     }
 
