@@ -36,4 +36,8 @@ public abstract class FragmentBase extends Fragment {
 
     public void onBackground() {
     }
+
+    /* Redraws the screen from its data; a hook that fragments override, like the two above */
+    public void refreshView() {
+    }
 }
