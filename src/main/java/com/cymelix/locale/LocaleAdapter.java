@@ -113,7 +113,7 @@ class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.ViewHolder> {
           else{
               iv_locale_check.setVisibility(View.GONE);
           }
-            Glide.with(context).load(data.getFlag()) .applyDefaults().into(iv_locale_flag);
+            Glide.with(context).load(data.getFlag()) .dontAnimate().into(iv_locale_flag);
         }
 
         @Override

@@ -111,7 +111,7 @@ public class LocaleFragment extends BaseActivityFragment implements AdapterView.
         if(NetworkUtils.isOnlineOrShowDialog(getHostActivity(),true)) {
             // The position indexes languages.getData(), so it depends on the adapter showing that
             // same list in the same order.
-            if (!LocaleHelper.getLanguageCode(getHostActivity()).equalsIgnoreCase(languages.getData().get(position).getCode()))
+            if (!LocaleHelper.getLanguage(getHostActivity()).equalsIgnoreCase(languages.getData().get(position).getCode()))
             confirmLanguageChange(position);
         }
     }

@@ -66,7 +66,7 @@ public class RecoverPasswordActivity extends BaseAppCompatActivity {
 							if (isSuccess) {
 								// The trimmed email and the From_Recover_Password flag are passed
 								// on, so the success screen can tell this flow from sign-up.
-								startActivityWithAnimation(new Intent(RecoverPasswordActivity.this, SignUpSuccessActivity.class)
+								startActivityWithSlide(new Intent(RecoverPasswordActivity.this, SignUpSuccessActivity.class)
 												.putExtra("email", Globals.getTrimmedText(et_email))
 												.putExtra("From_Recover_Password", true)
 								);

@@ -83,12 +83,12 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
             @Override
             public void onPositive(int which) {
                 // When this is the task's root, finishAffinity closes the whole task; otherwise
-                // closeScreen closes only this screen.
+                // finishActivity closes only this screen.
                 if (isTaskRoot()) {
                     finishAffinity();
 
                 } else {
-                    closeScreen(ResetPasswordActivity.this);
+                    finishActivity(ResetPasswordActivity.this);
                 }
             }
         }, getString(R.string.confirm), getString(R.string.text_want_to_quit),

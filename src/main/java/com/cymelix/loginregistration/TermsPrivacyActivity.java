@@ -105,7 +105,7 @@ public class TermsPrivacyActivity extends AppCompatActivity {
 
   @Override
   public void applyOverrideConfiguration(Configuration configuration) {
-    super.applyOverrideConfiguration(LocaleHelper.updateResources(getBaseContext(), configuration));
+    super.applyOverrideConfiguration(LocaleHelper.updateConfiguration(getBaseContext(), configuration));
   }
 
   @OnClick(R.id.btn_agree)

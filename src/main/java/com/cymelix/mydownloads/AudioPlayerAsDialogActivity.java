@@ -164,14 +164,14 @@ public class AudioPlayerAsDialogActivity extends AppCompatActivity implements Pl
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         // Locale is reapplied here so configuration overrides do not drop the app's chosen
         // language.
-        super.applyOverrideConfiguration(LocaleHelper.applyLocale(getBaseContext(), overrideConfiguration));
+        super.applyOverrideConfiguration(LocaleHelper.updateConfiguration(getBaseContext(), overrideConfiguration));
     }
 
     @Override
     public void attachBaseContext(Context newBase) {
         // Locale wrapping happens inside the font wrapper so both apply to this activity's
         // context.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleHelper.wrap(newBase)));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleHelper.wrapContext(newBase)));
     }
 
     @Override

@@ -215,7 +215,7 @@ public class SplashActivity extends AppCompatActivity {
                                 .putExtra("MoEngageAction", deepLinkIntent.getStringExtra("MoEngageAction"))
                                 .putExtra("CategoryId", deepLinkIntent.getIntExtra("CategoryId", 0))
                                 .putExtra("ContentId", deepLinkIntent.getIntExtra("ContentId", 0))
-                                .putExtra(IntentKeys.PROGRAM_ID, deepLinkIntent.getIntExtra(IntentKeys.PROGRAM_ID, 0))
+                                .putExtra(IntentKeys.programIdKey, deepLinkIntent.getIntExtra(IntentKeys.programIdKey, 0))
                                 .putExtra("LevelId", deepLinkIntent.getIntExtra("LevelId", 0))
                                 .putExtra("Tab", deepLinkIntent.getIntExtra("Tab", 0))
                                 .putExtra("Screen", deepLinkIntent.getIntExtra("Screen", 0)));
@@ -529,7 +529,7 @@ public class SplashActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // The locale is applied before ViewPump wraps the context, so fonts use the localized
         // resources.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleHelper.onAttach(newBase)));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleHelper.wrapContext(newBase)));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class UpdateAppActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleHelper.onAttach(newBase)));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleHelper.wrapContext(newBase)));
     }
 
     @Override

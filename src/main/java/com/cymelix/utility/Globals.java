@@ -117,6 +117,7 @@ import com.cymelix.quickblox.configs.ConfigParser;
 import com.cymelix.quickblox.configs.CoreApp;
 import com.cymelix.quickblox.helper.QuickBloxChatManager;
 import com.cymelix.quickblox.utils.TimeUtils;
+import com.quickblox.auth.session.QBSettings;
 import com.cymelix.reminder.AlarmReceiver;
 import com.cymelix.tutorials.UpdateAppActivity;
 import com.google.gson.Gson;
@@ -392,7 +393,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     }
 
     public String buildBlobUrl(String blobId) {
-        String url = String.format("%s/blobs/%s", com.quickblox.auth.session.e.q().g(), blobId);
+        String url = String.format("%s/blobs/%s", QBSettings.getInstance().getApiEndpoint(), blobId);
         return url;
     }
 
@@ -1458,7 +1459,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
                 context.getString(R.string.text_resend_mail), context.getString(R.string.text_no_thanks), true, false, 0, Gravity.CENTER);
     }
 
-    private void resendVerificationMail(Context context, String email) {
+    public void resendVerificationMail(Context context, String email) {
         String url = context.getString(R.string.server_url) + context.getString(R.string.resend_verification_mail_url);
         JSONObject postJson = ApiClient.getInstanceWithHeaders().resendVerificationJson(email);
         new ServerRequest(context, url, postJson, true, new ServerRequest.ServerCallback() {
@@ -2459,7 +2460,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
             if (hours >= 1) {
                 try {
                     Number number = Objects.requireNonNull(numberFormat.parse(numberFormat.format(hours)));
-                    return formatQuantityLocalized(number.doubleValue(), LocaleHelper.getString(context, R.string.diff_hour, LocaleHelper.getCurrentLocale(context)), LocaleHelper.getString(context, R.string.diff_hours, LocaleHelper.getCurrentLocale(context)), true);
+                    return formatQuantityLocalized(number.doubleValue(), LocaleHelper.getLocalizedString(context, R.string.diff_hour, LocaleHelper.getLanguage(context)), LocaleHelper.getLocalizedString(context, R.string.diff_hours, LocaleHelper.getLanguage(context)), true);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     return "0";
@@ -2467,7 +2468,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
             } else {
                 try {
                     Number number = Objects.requireNonNull(numberFormat.parse(numberFormat.format(minutes)));
-                    return formatQuantityLocalized(number.doubleValue(), LocaleHelper.getString(context, R.string.diff_minute, LocaleHelper.getCurrentLocale(context)), LocaleHelper.getString(context, R.string.diff_minutes, LocaleHelper.getCurrentLocale(context)), true);
+                    return formatQuantityLocalized(number.doubleValue(), LocaleHelper.getLocalizedString(context, R.string.diff_minute, LocaleHelper.getLanguage(context)), LocaleHelper.getLocalizedString(context, R.string.diff_minutes, LocaleHelper.getLanguage(context)), true);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     return "0";
@@ -3122,7 +3123,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
                     // The first completed download shows a one-time message, and the flag is reset
                     // by clearAllUserData.
                     if (!getBoolPref("FirstDownload")) {
-                        showNormalToast(getAppContext(), LocaleHelper.getString(appContext, R.string.first_download_msg, LocaleHelper.getCurrentLocale(appContext)));
+                        showNormalToast(getAppContext(), LocaleHelper.getLocalizedString(appContext, R.string.first_download_msg, LocaleHelper.getLanguage(appContext)));
                         saveBoolPref("FirstDownload", true);
                     }
                     broadcastDownloadComplete(status);

@@ -77,14 +77,14 @@ public class CoreApp extends MultiDexApplication {
     public void attachBaseContext(Context base) {
         // The locale has to wrap the base context before super stores it, so resources load in the
         // chosen language from the start.
-        super.attachBaseContext(LocaleHelper.setLocale(base, LocaleHelper.getLanguage()));
+        super.attachBaseContext(LocaleHelper.setLocale(base, LocaleHelper.getLanguage(base)));
     }
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // A configuration change can reset the locale, so it is applied again here.
-        LocaleHelper.setLocale(this, LocaleHelper.getLanguage());
+        LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
     }
 
     @Override
