@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.MapMarkerItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 public class AllUserLocationModel implements Serializable {
 
@@ -37,7 +37,7 @@ public class AllUserLocationModel implements Serializable {
     /**
      * Each location doubles as a map marker item, positioned by its coordinates.
      */
-    public static class UserLocationList implements Serializable,MapMarkerItem {
+    public static class UserLocationList implements Serializable,ClusterItem {
 
         @SerializedName("UserId")
         public String UserId;
@@ -67,6 +67,11 @@ public class AllUserLocationModel implements Serializable {
 
         @Override
         public String getSnippet() {
+            return null;
+        }
+
+        @Override
+        public Float getZIndex() {
             return null;
         }
     }
