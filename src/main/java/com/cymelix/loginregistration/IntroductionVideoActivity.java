@@ -123,22 +123,22 @@ public class IntroductionVideoActivity extends BaseAppCompatActivity implements 
     }
 
     @Override
-    public void onPrepared(Object o) {
+    public void onStarted(Object o) {
 
     }
 
     @Override
-    public void onBufferStarted(Object o) {
+    public void onPaused(Object o) {
 
     }
 
     @Override
-    public void onLoadingStarted(Object o) {
+    public void onPreparing(Object o) {
         pb_loader.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onProgress(Object o, float progress) {
+    public void onSeekUpdate(Object o, float seek) {
 
     }
 
@@ -154,32 +154,32 @@ public class IntroductionVideoActivity extends BaseAppCompatActivity implements 
     }
 
     @Override
-    public void onSeek(Object o, float to) {
+    public void onDurationKnown(Object o, float duration) {
 
     }
 
     @Override
-    public void onErrorCode(int errorCode) {
+    public void onPositionChanged(int position) {
 
     }
 
     @Override
-    public void onLoadingFinished(Object o) {
+    public void onPrepared(Object o) {
         pb_loader.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onBuffering() {
 
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onReleased() {
 
     }
 
     @Override
-    public void onReset() {
+    public void onIdle() {
 
     }
 
@@ -189,17 +189,17 @@ public class IntroductionVideoActivity extends BaseAppCompatActivity implements 
     }
 
     @Override
-    public void onSourceReady(Object o, Uri ready) {
+    public void onSourceChanged(Object o, Uri uri) {
 
     }
 
     @Override
-    public void onRelease(Object o) {
+    public void onStopped(Object o) {
 
     }
 
     @Override
-    public void onSourceChanged(Object o, Object newSource) {
+    public void onError(Object o, Object error) {
 
     }
 
@@ -235,7 +235,7 @@ public class IntroductionVideoActivity extends BaseAppCompatActivity implements 
             case Configuration.ORIENTATION_PORTRAIT:
                 // Only landscape and portrait trigger a layout refresh. Other orientation values
                 // are ignored.
-                player.refreshLayout();
+                player.adjustForOrientation();
                 break;
         }
     }

@@ -70,11 +70,11 @@ import unnamed.ApiClient;
 import unnamed.LoadingDialog;
 import unnamed.MediaLogStore;
 import androidx.annotation.NonNull;
-import unnamed.PlayerCallback;
+import unnamed.VideoPlayerCallback;
 import unnamed.PlaySession;
 import unnamed.YouTubeController;
 
-public class VideoPlayerActivity extends BaseAppCompatActivity implements PlayerCallback,
+public class VideoPlayerActivity extends BaseAppCompatActivity implements VideoPlayerCallback,
         View.OnClickListener, ProgramNavigator.ProgramCallback, SeekBar.OnSeekBarChangeListener, AudioManager.OnAudioFocusChangeListener {
 
     /*
