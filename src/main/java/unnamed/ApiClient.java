@@ -507,4 +507,16 @@ public class ApiClient {
         }
         return object;
     }
+
+    // ---------------- request bodies: sign-up ----------------
+
+    /**
+     * loginType and loginId name the social sign-in the account is made for; an e-mail sign-up
+     * sends the normal login type and an empty id.
+     */
+    public JSONObject registrationJson(String firstName, String lastName, String emailId, String password, int loginType,
+                                       String loginId) {
+        return device(json("FirstName", firstName, "LastName", lastName, "EmailId", emailId, "Password", password,
+                "LoginType", loginType, "LoginId", loginId));
+    }
 }

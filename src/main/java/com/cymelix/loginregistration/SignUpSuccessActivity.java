@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.cymelix.android.R;
 import com.cymelix.utility.BaseAppCompatActivity;
+import com.cymelix.utility.Globals;
 import com.heapanalytics.android.internal.HeapInternal;
 
 /**
@@ -49,6 +50,13 @@ public class SignUpSuccessActivity extends BaseAppCompatActivity {
       if (fromRecoverPassword)
         // Password recovery scenario
         HeapInternal.suppress_android_widget_TextView_setText(tv_text, getString(R.string.text_email_sent));
+      // After a sign-up the verification mail can be sent again once the timer has run out; a
+      // recovery mail is not resent here.
+      tvResendMail.setVisibility(View.GONE);
+      if (fromRecoverPassword)
+        tvTimer.setVisibility(View.GONE);
+      else
+        startResendTimer();
     } else {
       onBackPressed();
     }
@@ -85,6 +93,10 @@ public class SignUpSuccessActivity extends BaseAppCompatActivity {
 
   @OnClick(R.id.tvResendMail)
   public void onResendMailClick(){
+    ((Globals) getApplicationContext()).resendVerificationMail(this, tv_email.getText().toString());
+    tvResendMail.setVisibility(View.GONE);
+    tvTimer.setVisibility(View.VISIBLE);
+    startResendTimer();
   }
 
   @Override
