@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -10,10 +9,6 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class FragmentBase extends Fragment {
     private boolean wasStopped;
-
-    public AppCompatActivity getBaseActivity() {
-        return (AppCompatActivity) getActivity();
-    }
 
     @Override
     public void onStart() {

@@ -79,8 +79,7 @@ public class BaseActivityFragment extends BaseFragment {
     }
 
     public void setToolbarTitle(String title) {
-        // Under NavigationActivity this passes the title to clearMessage, not to setToolbarTitle.
-        if (navigationActivity != null) navigationActivity.clearMessage(title);
+        if (navigationActivity != null) navigationActivity.setToolbarTitle(title);
     }
 
     public void goBack() {

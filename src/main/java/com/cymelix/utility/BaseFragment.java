@@ -2,12 +2,12 @@ package com.cymelix.utility;
 
 import android.view.animation.Animation;
 
-import androidx.fragment.app.Fragment;
+import unnamed.FragmentBase;
 
 /**
- * Adds an optional completion callback to Fragment.
+ * Adds an optional completion callback to FragmentBase.
  */
-abstract class BaseFragment extends Fragment {
+abstract class BaseFragment extends FragmentBase {
     public interface Callback {
         void onDone();
     }
@@ -20,7 +20,7 @@ abstract class BaseFragment extends Fragment {
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        // Passes through unchanged, leaving Fragment's animation in effect.
+        // Passes through unchanged, leaving FragmentBase's animation in effect.
         return super.onCreateAnimation(transit, enter, nextAnim);
     }
 }

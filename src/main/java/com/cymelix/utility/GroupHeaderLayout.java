@@ -236,7 +236,7 @@ public class GroupHeaderLayout extends LinearLayout {
 		refresh();
 	}
 
-	public void setTab(Context context, Navigation.NavigationSection tabCat, String title) {
+	public void setTab(Context context, AppConstants.NavigationSection tabCat, String title) {
 		this.context = context;
 		this.title = title;
 		this.content = HeaderContent.getHeaderContentForTab(context, tabCat);

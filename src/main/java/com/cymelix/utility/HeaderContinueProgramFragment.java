@@ -98,8 +98,8 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
         args.putSerializable("ContinueProgram", continueProgram);
         args.putSerializable("ProgramList", programList);
         args.putSerializable("isFromJourney", isFromJourney);
-        args.putInt(IntentKeys.JOURNEY_ID, journeyId);
-        args.putInt(IntentKeys.JOURNEY_LEVEL_ID, journeyLevelId);
+        args.putInt(IntentKeys.journeyIdKey, journeyId);
+        args.putInt(IntentKeys.journeyLevelIdKey, journeyLevelId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -114,8 +114,8 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
             // back to the locked layout.
             program = (Programs) getArguments().getSerializable("ContinueProgram");
             fromJourney = getArguments().getBoolean("isFromJourney", false);
-            journeyId = getArguments().getInt(IntentKeys.JOURNEY_ID);
-            journeyLevelId = getArguments().getInt(IntentKeys.JOURNEY_LEVEL_ID);
+            journeyId = getArguments().getInt(IntentKeys.journeyIdKey);
+            journeyLevelId = getArguments().getInt(IntentKeys.journeyLevelIdKey);
             if (null == program)
                 return;
 
@@ -286,15 +286,15 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
                     intent.putExtra("menuType", toMainMenu(categories));
                     intent.putExtra("IsFromDashboard", true);
                     intent.putExtra("ContinueProgram", program);
-                    intent.putExtra(IntentKeys.JOURNEY_ID, journeyId);
+                    intent.putExtra(IntentKeys.journeyIdKey, journeyId);
                     intent.putExtra("FragmentContainerHandler", AppConstants.ScreenType.program_list.getId());
                     // unique() expects at most one row for category, type and level; a missing row
                     // gives null and the next line throws, which the catch swallows.
                     JourneyLevelCategory levelCategory = globals.getJourneyLevelCategoryDao2().queryBuilder().where(JourneyLevelCategoryDao.Properties.CategoryId.eq(program.getCategoryId()), JourneyLevelCategoryDao.Properties.TypeId.eq(AppConstants.NavigationSection.Learn.getId()), JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(journeyLevelId)).unique();
                     int journeyLevelCategoryId = levelCategory.getLevelCategoryId();
                     ArrayList<JourneyLevelCategory> journeyLevelCategories = (ArrayList<JourneyLevelCategory>) globals.getJourneyLevelCategoryDao2().queryBuilder().where(JourneyLevelCategoryDao.Properties.TypeId.eq(AppConstants.NavigationSection.Learn.getId()), JourneyLevelCategoryDao.Properties.JourneyLevelId.eq(journeyLevelId)).list();
-                    intent.putExtra(IntentKeys.LEVEL_CATEGORY_ID, journeyLevelCategoryId);
-                    intent.putExtra(IntentKeys.CATEGORY_LIST, journeyLevelCategories);
+                    intent.putExtra(IntentKeys.journeyCategoryIdKey, journeyLevelCategoryId);
+                    intent.putExtra(IntentKeys.journeyCategoryArrayKey, journeyLevelCategories);
                     ArrayList<Categories> journeyCategoryList = new ArrayList<>();
                     // Each level category is joined to its Categories row; rows with no match are
                     // skipped. The counts are overwritten with the per-level values and the
@@ -341,7 +341,7 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
     private void loadThumbnail(String url) {
         Glide.with(Globals.appContext)
                 .load(url)
-                .applyOptions()
+                .dontAnimate()
                 .priority(Priority.IMMEDIATE)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(new RequestListener<Drawable>() {
@@ -369,7 +369,7 @@ public class HeaderContinueProgramFragment extends BaseActivityFragment {
     private void loadGenderThumbnail(boolean isFemaleVoice, String femaleUrl, String videoThumbnailUrl) {
         Glide.with(Globals.appContext)
                 .load(isFemaleVoice ? femaleUrl : videoThumbnailUrl)
-                .applyOptions()
+                .dontAnimate()
                 .priority(Priority.IMMEDIATE)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(new RequestListener<Drawable>() {

@@ -205,7 +205,7 @@ public class HeaderLayout extends LinearLayout
         updateVisibility();
     }
 
-    public void bindTab(Context context, FragmentManager fragmentManager, Constants.NavigationSection navigationSection, String fragmentTag) {
+    public void bindTab(Context context, FragmentManager fragmentManager, AppConstants.NavigationSection navigationSection, String fragmentTag) {
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.fragmentTag = fragmentTag;
