@@ -117,7 +117,6 @@ import com.cymelix.quickblox.configs.ConfigParser;
 import com.cymelix.quickblox.configs.CoreApp;
 import com.cymelix.quickblox.helper.QuickBloxChatManager;
 import com.cymelix.quickblox.utils.TimeUtils;
-import com.quickblox.auth.session.QBSettings;
 import com.cymelix.reminder.AlarmReceiver;
 import com.cymelix.tutorials.UpdateAppActivity;
 import com.google.gson.Gson;
@@ -393,7 +392,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     }
 
     public String buildBlobUrl(String blobId) {
-        String url = String.format("%s/blobs/%s", QBSettings.getInstance().getApiEndpoint(), blobId);
+        String url = String.format("%s/blobs/%s", com.quickblox.auth.session.QBSettings.getInstance().getApiEndpoint(), blobId);
         return url;
     }
 
