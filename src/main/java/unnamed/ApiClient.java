@@ -551,6 +551,18 @@ public class ApiClient {
         return json("GroupId", groupId, "UserIds", userIds);
     }
 
+    // ---------------- request bodies: sign-up ----------------
+
+    /**
+     * loginType and loginId name the social sign-in the account is made for; an e-mail sign-up
+     * sends the normal login type and an empty id.
+     */
+    public JSONObject registrationJson(String firstName, String lastName, String emailId, String password, int loginType,
+                                       String loginId) {
+        return device(json("FirstName", firstName, "LastName", lastName, "EmailId", emailId, "Password", password,
+                "LoginType", loginType, "LoginId", loginId));
+    }
+
     /* A family member to add, or with isDeleted the member of that id to remove */
     public JSONObject familyMemberJson(int userFamilyMemberId, String firstName, String lastName, String emailId, boolean isDeleted) {
         return json("UserFamilyMemberId", userFamilyMemberId, "FirstName", firstName, "LastName", lastName,

@@ -55,6 +55,7 @@ import com.cymelix.videoplayer.CustomYouTubePlayer;
 import com.cymelix.videoplayer.VideoPlayer;
 import com.google.gson.Gson;
 import com.heapanalytics.android.internal.HeapInternal;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.net.URL;
@@ -70,11 +71,10 @@ import unnamed.ApiClient;
 import unnamed.LoadingDialog;
 import unnamed.MediaLogStore;
 import androidx.annotation.NonNull;
-import unnamed.PlayerCallback;
+import unnamed.VideoPlayerCallback;
 import unnamed.PlaySession;
-import unnamed.YouTubeController;
 
-public class VideoPlayerActivity extends BaseAppCompatActivity implements PlayerCallback,
+public class VideoPlayerActivity extends BaseAppCompatActivity implements VideoPlayerCallback,
         View.OnClickListener, ProgramNavigator.ProgramCallback, SeekBar.OnSeekBarChangeListener, AudioManager.OnAudioFocusChangeListener {
 
     /*
@@ -165,7 +165,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
     public CustomYouTubePlayer custom_youtube_player;
 
     private YouTubePlayerView youtubePlayerView;
-    private YouTubeController youtubeController;
+    private YouTubePlayer youtubeController;
 
     public ActivityResultLauncher<Intent> activityLauncher;
 
@@ -1009,7 +1009,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements Player
                 videoPlayer.seekTo(seek);
                 break;
             case YOUTUBE_PLAYER:
-                youtubeController = (YouTubeController) source;
+                youtubeController = (YouTubePlayer) source;
                 String youtubeId = Globals.extractYoutubeVideoId(mediaUri.toString());
                 if (youtubeId != null) {
                     youtubeController.cueVideo(youtubeId.trim(), 0);
