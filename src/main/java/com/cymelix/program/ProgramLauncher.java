@@ -986,6 +986,11 @@ public class ProgramLauncher {
         }
     }
 
+    /** The download-allowed click as unnamed.ProgramDialogClickListener forwards it. */
+    public static void callDownloadAllowedClick(ProgramLauncher launcher, Dialog dialog, Context context, Programs program, String userId, View view) {
+        launcher.onDownloadAllowedClick(dialog, context, program, userId, view);
+    }
+
     /**
      * Locked programs go to subscription instead of downloading.
      */
