@@ -1,6 +1,6 @@
 // Build helper run by exec-maven-plugin (java source-file mode, JDK only plus Debian's aapt).
 // Maven resolves AAR libraries but puts none of them on a classpath; this tool:
-//   classes <aar.cp> <outDir>            unpacks classes.jar and libs/*.jar of every AAR into outDir
+//   classes <aar.cp> <outDir> [<skip.cp>] unpacks classes.jar and libs/*.jar of every AAR (but those in skip.cp) into outDir
 //   res <aar.cp> <android-all.jar> <manifest> <appRes> <assets> <rDir> <apk> <work>
 //                                        links the app's and the AARs' resources with aapt into R.java and a resource APK
 //   testconfig <file> <manifest> <apk> <package>
@@ -16,7 +16,12 @@ import java.util.zip.*;
 public class AarTool {
     public static void main(String[] args) throws Exception {
         switch (args[0]) {
-            case "classes": classes(aars(args[1]), Paths.get(args[2])); break;
+            case "classes": {
+                List<Path> aars = aars(args[1]);
+                if (args.length > 3) aars.removeAll(aars(args[3]));
+                classes(aars, Paths.get(args[2]));
+                break;
+            }
             case "res": res(args); break;
             case "testconfig": testConfig(args); break;
             default: throw new IllegalArgumentException(args[0]);
@@ -60,8 +65,51 @@ public class AarTool {
             Path target = out.resolve(e.getName()).normalize();
             if (!target.startsWith(out)) continue;
             Files.createDirectories(target.getParent());
-            Files.copy(zin, target, StandardCopyOption.REPLACE_EXISTING);
+            byte[] bytes = zin.readAllBytes();
+            if (e.getName().endsWith(".class") && new String(bytes, "ISO-8859-1").contains("android/support/")) bytes = jetify(bytes);
+            Files.write(target, bytes);
         }
+    }
+
+    // Jetifier, as the Android build does for libraries compiled against the old support library: their
+    // references to support classes point at the androidx (or material) classes that replaced them.
+    static final String[][] JETIFY = {
+        {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/design/widget/TabLayout", "com/google/android/material/tabs/TabLayout"},
+        {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+        {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v7/app/AlertDialog", "androidx/appcompat/app/AlertDialog"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    };
+
+    // Rewrites the class file's constant-pool strings; everything else is copied as it is.
+    static byte[] jetify(byte[] bytes) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(bytes.length + 256);
+        DataOutputStream out = new DataOutputStream(buffer);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            switch (tag) {
+                case 1:
+                    String text = in.readUTF();
+                    for (String[] m : JETIFY) text = text.replace(m[0], m[1]);
+                    out.writeUTF(text);
+                    break;
+                case 5: case 6: out.writeLong(in.readLong()); i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: out.writeInt(in.readInt()); break;
+                case 15: out.writeByte(in.readUnsignedByte()); out.writeShort(in.readUnsignedShort()); break;
+                case 7: case 8: case 16: case 19: case 20: out.writeShort(in.readUnsignedShort()); break;
+                default: throw new IOException("constant pool tag " + tag);
+            }
+        }
+        in.transferTo(out);
+        return buffer.toByteArray();
     }
 
     // ---- resources ----
