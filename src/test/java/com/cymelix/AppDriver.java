@@ -12,8 +12,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cymelix.android.R;
+import com.cymelix.drawer.NavigationActivity;
+import com.cymelix.loginregistration.LoginActivity;
 import com.cymelix.server.ApiServer;
 
 import java.io.File;
@@ -95,6 +99,30 @@ public final class AppDriver {
                 () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull(next[0].getComponent());
         return launch(next[0]);
+    }
+
+    /** A new verified account on the server; its e-mail address is returned, its password is "mindful1". */
+    public static String newAccount(String firstName) {
+        String email = firstName.toLowerCase() + "." + System.nanoTime() + "@example.com";
+        server().store().addAccount(firstName, email, "mindful1");
+        return email;
+    }
+
+    /**
+     * Signs in through the login screen as a user would, and follows the app through its content sync and
+     * intro video to the main screen, which is returned.
+     */
+    public static NavigationActivity signIn(String email, String password) {
+        server();
+        Activity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_signin).performClick();
+        Activity screen = follow(login);
+        while (!(screen instanceof NavigationActivity)) {
+            screen = follow(screen);
+        }
+        return (NavigationActivity) screen;
     }
 
     /** The text of every shown TextView (buttons and fields included), one per line. */

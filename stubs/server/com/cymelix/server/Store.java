@@ -283,6 +283,11 @@ public class Store {
         return null;
     }
 
+    /** A verified e-mail account, for tests that need a user of their own. */
+    public synchronized void addAccount(String firstName, String email, String password) {
+        createAccount(firstName, "Tester", email, password, 0, "").verified = true;
+    }
+
     /**
      * The billing stand-in's switch: sets an account's licence (1 free, 2 premium, 3 corporate).
      * Nothing the app sends reaches it; only a test's own call may set a paid licence.
