@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.loginregistration.LoginActivity;
@@ -24,10 +26,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the app the way Android would under Robolectric: the web API stand-in runs on a free local port,
@@ -36,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class AppDriver {
     private static ApiServer server;
+    private static final List<ActivityController<?>> running = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -74,7 +80,9 @@ public final class AppDriver {
         installSigned();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            running.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -90,6 +98,15 @@ public final class AppDriver {
         if (info.signatures == null) {
             info.signatures = new Signature[]{new Signature("308201a53082010ea00302010202045d3c1b2a")};
         }
+    }
+
+    /** Closes the app as a new start finds it: every activity launched so far is destroyed. */
+    public static void closeApp() {
+        for (int i = running.size() - 1; i >= 0; i--) {
+            running.get(i).pause().stop().destroy();
+        }
+        running.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the activity starts another one, then launches that one. */
@@ -114,6 +131,7 @@ public final class AppDriver {
      */
     public static NavigationActivity signIn(String email, String password) {
         server();
+        closeApp();
         Activity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
@@ -161,5 +179,35 @@ public final class AppDriver {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Clicks the drawer entry that shows this text, as a user does in the opened drawer. */
+    public static void drawerItem(Activity main, String text) {
+        RecyclerView list = main.findViewById(R.id.rv_drawer);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (row != null && shows(row, text)) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
