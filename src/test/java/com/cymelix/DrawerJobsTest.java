@@ -1,0 +1,112 @@
+package com.cymelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TimePicker;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymelix.android.R;
+import com.cymelix.drawer.NavigationActivity;
+import com.cymelix.statistics.StatsChartActivity;
+import com.github.mikephil.charting.charts.BarChart;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Drawer jobs: 33 reminders, 34 statistics, 35 Google Fit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DrawerJobsTest {
+
+    @Test
+    public void aWeeklyReminderSetsOneAlarmPerChosenDayThatNotifies() {
+        NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Remy"), "mindful1");
+        AppDriver.drawerItem(main, main.getString(R.string.action_set_reminders));
+        AppDriver.waitUntil("the reminder screen", () -> main.findViewById(R.id.btn_save_reminder) != null);
+        ((SwitchCompat) main.findViewById(R.id.sw_reminder)).setChecked(true);
+        ((TimePicker) main.findViewById(R.id.tp_reminder_time)).setHour(19);
+        ((TimePicker) main.findViewById(R.id.tp_reminder_time)).setMinute(30);
+        ViewGroup days = main.findViewById(R.id.ll_days);
+        for (int day = 0; day < 7; day++) {
+            ((ToggleButton) days.getChildAt(day)).setChecked(day == Calendar.MONDAY - 1 || day == Calendar.THURSDAY - 1);
+        }
+        ((EditText) main.findViewById(R.id.et_reminder_message)).setText("Time to sit");
+        main.findViewById(R.id.btn_save_reminder).performClick();
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        Set<Integer> weekdays = new HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm.getIntervalMs());
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(19, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(30, at.get(Calendar.MINUTE));
+            weekdays.add(at.get(Calendar.DAY_OF_WEEK));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Calendar.MONDAY, Calendar.THURSDAY)), weekdays);
+
+        alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
+        ShadowLooper.idleMainLooper();
+        List<Notification> shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("awakened_mind", shown.get(0).getChannelId());
+        assertEquals("Time to sit", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void statisticsOpenTheDetailChart() {
+        NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Stan"), "mindful1");
+        AppDriver.drawerItem(main, main.getString(R.string.action_statistics));
+        AppDriver.waitUntil("the statistics", () -> main.findViewById(R.id.rv_statistics) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_statistics)).getChildCount() > 4);
+        assertTrue(AppDriver.visibleText(main).contains("Total number sessions\n0\n"));
+        ((RecyclerView) main.findViewById(R.id.rv_statistics)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        Activity chart = AppDriver.follow(main);
+        assertTrue(chart instanceof StatsChartActivity);
+        AppDriver.waitUntil("the charts", () -> ((BarChart) chart.findViewById(R.id.ll_year_chart).findViewById(R.id.bar_chart)).getData() != null);
+        assertEquals(7, ((BarChart) chart.findViewById(R.id.ll_week_chart).findViewById(R.id.bar_chart)).getData().getEntryCount());
+        assertEquals(12, ((BarChart) chart.findViewById(R.id.ll_year_chart).findViewById(R.id.bar_chart)).getData().getEntryCount());
+    }
+
+    @Test
+    public void googleFitSwitchAsksGoogleSignIn() {
+        NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Fitz"), "mindful1");
+        AppDriver.drawerItem(main, main.getString(R.string.google_fit_txt));
+        AppDriver.waitUntil("the Fit switch", () -> main.findViewById(R.id.switch_google_fit) != null);
+        SwitchCompat fit = main.findViewById(R.id.switch_google_fit);
+        assertFalse(fit.isChecked());
+        fit.performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+        assertTrue(signIn.intent.getComponent().getClassName().endsWith("SignInHubActivity"));
+        // the user backs out of Google's sign-in: the switch goes back off
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(fit.isChecked());
+    }
+}
