@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.cymelix.android.R;
 import com.cymelix.greendao.db.Categories;
@@ -61,7 +60,9 @@ public class BaseFragmentContainerActivity extends BaseAppCompatActivity {
         instance = this;
         globals = (Globals) getApplicationContext();
         setContentView(R.layout.activity_base_fragment_container);
-        ButterKnife.bind(this);
+        // no binder is generated for this class, so ButterKnife.bind would leave the views unset
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
