@@ -39,6 +39,12 @@ public class LicenceJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Whether a shown view under this one has this text. */
+    static boolean shows(View view, String text) {
+        ShadowLooper.idleMainLooper();
+        return find(view, text) != null;
+    }
+
     private static View find(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
