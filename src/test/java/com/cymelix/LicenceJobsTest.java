@@ -30,7 +30,7 @@ public class LicenceJobsTest {
     static void tap(View view, String text) {
         View found = find(view, text);
         while (found != null && !found.hasOnClickListeners()) {
-            found = (View) found.getParent();
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
         if (found == null) {
             throw new AssertionError("nothing to tap showing " + text);

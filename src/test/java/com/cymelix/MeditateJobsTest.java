@@ -8,14 +8,20 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.server.MeditationView;
 import com.cymelix.timer.MeditationService;
 import com.cymelix.timer.StartMeditationActivity;
+import com.cymelix.utility.Globals;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 31 and 32: the unguided timer and its presets, from the Meditate tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +71,38 @@ public class MeditateJobsTest {
         AppDriver.waitUntil("the session's end", () -> session.findViewById(R.id.btn_done).isShown());
         AppDriver.waitUntil("the ended log", () -> MeditationView.logs(AppDriver.server().store(), email).get(0).endsWith("state 4"));
         assertEquals("type 4, planned 600 s, state 4", MeditationView.logs(AppDriver.server().store(), email).get(0));
+    }
+
+    /** Taps the timer page's save (or update) preset button and saves under this name in its dialog. */
+    static void savePreset(NavigationActivity main, int button, String name) {
+        LicenceJobsTest.tap(main.getWindow().getDecorView(), main.getString(button));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_preset_name)).setText(name);
+        dialog.findViewById(R.id.btn_save).performClick();
+    }
+
+    @Test
+    public void aPresetIsSavedEditedStartedAndDeleted() {
+        String email = AppDriver.newAccount("Pia");
+        NavigationActivity main = timerTab(email);
+        savePreset(main, R.string.save_preset, "Morning");
+        AppDriver.waitUntil("the preset on the server", () -> MeditationView.presets(AppDriver.server().store(), email).equals(List.of("Morning: 600 s")));
+        RecyclerView list = main.findViewById(R.id.rv_preset);
+        AppDriver.waitUntil("the preset list", () -> LicenceJobsTest.shows(list, "Morning"));
+        assertEquals(1, ((Globals) RuntimeEnvironment.getApplication()).getUserPresetDao2().count());
+
+        list.getChildAt(0).findViewById(R.id.ll_edit).performClick();
+        AppDriver.waitUntil("the preset's timer page", () -> LicenceJobsTest.shows(main.getWindow().getDecorView(), main.getString(R.string.update_preset)));
+        savePreset(main, R.string.update_preset, "Evening");
+        AppDriver.waitUntil("the renamed preset", () -> MeditationView.presets(AppDriver.server().store(), email).equals(List.of("Evening: 600 s")));
+        AppDriver.waitUntil("the preset list", () -> LicenceJobsTest.shows(list, "Evening"));
+
+        list.getChildAt(0).findViewById(R.id.ll_container).performClick();
+        Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals(StartMeditationActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(600L, start.getLongExtra("Duration", 0));
+
+        list.getChildAt(0).findViewById(R.id.ll_delete).performClick();
+        AppDriver.waitUntil("the preset deleted", () -> MeditationView.presets(AppDriver.server().store(), email).isEmpty());
     }
 }
