@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TimePicker;
@@ -24,6 +27,7 @@ import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.statistics.StatsChartActivity;
 import com.github.mikephil.charting.charts.BarChart;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -36,9 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Drawer jobs: 33 reminders, 34 statistics, 35 Google Fit. */
+/** Drawer jobs: 30 favourites, 33 reminders, 34 statistics, 35 Google Fit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrawerJobsTest {
@@ -108,5 +113,39 @@ public class DrawerJobsTest {
         shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
         assertFalse(fit.isChecked());
+    }
+
+    /** Waits until the open dialog or the activity shows the text, then taps it a second later, as a user would. */
+    static void tapOnScreen(Activity activity, String text) {
+        AppDriver.waitUntil("\"" + text + "\" on screen", () -> screen(activity, text) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LicenceJobsTest.tap(screen(activity, text), text);
+    }
+
+    /** The open dialog if it shows the text, else the activity's window if it does. */
+    private static View screen(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && LicenceJobsTest.shows(dialog.getWindow().getDecorView(), text)) {
+            return dialog.getWindow().getDecorView();
+        }
+        return LicenceJobsTest.shows(activity.getWindow().getDecorView(), text) ? activity.getWindow().getDecorView() : null;
+    }
+
+    @Test
+    public void aLikedProgramIsInMyFavouritesUntilRemoved() {
+        NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Fay"), "mindful1");
+        main.findViewById(R.id.navigation_meditate).performClick();
+        tapOnScreen(main, "Guided Meditations");
+        tapOnScreen(main, "Breath Awareness");
+        tapOnScreen(main, "Three-minute breathing space");
+        tapOnScreen(main, "Ok");
+        tapOnScreen(main, "Favorite");
+        main.onBackPressed();
+        main.onBackPressed();
+        AppDriver.drawerItem(main, main.getString(R.string.action_my_favourite));
+        AppDriver.waitUntil("the favourite", () -> LicenceJobsTest.shows(main.findViewById(R.id.rv_list), "Three-minute breathing space"));
+        tapOnScreen(main, main.getString(R.string.action_remove));
+        AppDriver.waitUntil("the emptied list", () -> LicenceJobsTest.shows(main.getWindow().getDecorView(), main.getString(R.string.text_no_favourites)));
+        assertFalse(LicenceJobsTest.shows(main.findViewById(R.id.rv_list), "Three-minute breathing space"));
     }
 }
