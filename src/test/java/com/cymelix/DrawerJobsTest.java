@@ -25,8 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.statistics.StatsChartActivity;
+import com.cymelix.utility.Globals;
 import com.github.mikephil.charting.charts.BarChart;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -37,13 +39,14 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Drawer jobs: 30 favourites, 33 reminders, 34 statistics, 35 Google Fit. */
+/** Drawer jobs: 29 downloads, 30 favourites, 33 reminders, 34 statistics, 35 Google Fit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrawerJobsTest {
@@ -147,5 +150,32 @@ public class DrawerJobsTest {
         tapOnScreen(main, main.getString(R.string.action_remove));
         AppDriver.waitUntil("the emptied list", () -> LicenceJobsTest.shows(main.getWindow().getDecorView(), main.getString(R.string.text_no_favourites)));
         assertFalse(LicenceJobsTest.shows(main.findViewById(R.id.rv_list), "Three-minute breathing space"));
+    }
+
+    @Test
+    public void aDownloadedProgramIsListedInMyDownloads() {
+        NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Dora"), "mindful1");
+        main.findViewById(R.id.navigation_meditate).performClick();
+        tapOnScreen(main, "Guided Meditations");
+        tapOnScreen(main, "Breath Awareness");
+        tapOnScreen(main, "Three-minute breathing space");
+        tapOnScreen(main, "Ok");
+        tapOnScreen(main, "Download");
+        Globals globals = (Globals) RuntimeEnvironment.getApplication();
+        AppDriver.waitUntil("the downloaded file", () -> globals.getDownloadsDao2().count() == 1
+                && Boolean.TRUE.equals(globals.getDownloadsDao2().loadAll().get(0).getIsDownloaded()));
+        assertEquals(1, globals.getUserDownloadsDao2().count());
+        File file = new File(globals.getDownloadsDao2().loadAll().get(0).getPath());
+        assertTrue(file.length() > 0);
+
+        main.onBackPressed();
+        main.onBackPressed();
+        AppDriver.drawerItem(main, main.getString(R.string.action_my_download));
+        AppDriver.waitUntil("the download listed", () -> LicenceJobsTest.shows(main.findViewById(R.id.rv_downloads), "03:00|Male"));
+        RecyclerView rows = main.findViewById(R.id.rv_downloads);
+        assertTrue(LicenceJobsTest.shows(rows, "Breathing space"));
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        tapOnScreen(main, main.getString(R.string.text_yes));
+        AppDriver.waitUntil("the download removed", () -> globals.getUserDownloadsDao2().count() == 0 && !LicenceJobsTest.shows(rows, "Breathing space"));
     }
 }

@@ -101,6 +101,8 @@ public class MyDownloadsFragment extends BaseActivityFragment implements Downloa
         View view = inflater.inflate(R.layout.fragment_my_downloads, container, false);
         ButterKnife.bind(this, view);
         adapter = new DownloadsAdapter(getHostActivity(), this, globals);
+        // the adapter reads its list at the first layout, which may come before onResume loads the rows
+        adapter.setDownloads(new ArrayList<>());
         adapter.setOnItemClickListener((parent, v, position, id) -> play(position));
         rv_downloads.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         rv_downloads.setAdapter(adapter);
