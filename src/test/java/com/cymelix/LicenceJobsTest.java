@@ -2,12 +2,17 @@ package com.cymelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,5 +82,29 @@ public class LicenceJobsTest {
         plans.findViewById(R.id.btn_restore).performClick();
         assertEquals(plans.getString(R.string.text_nothing_to_restore), ShadowToast.getTextOfLatestToast());
         assertFalse(((Globals) RuntimeEnvironment.getApplication()).getUserLoginDetail().Data.IsSubscribed);
+    }
+
+    @Test
+    public void aFamilyLicenceIsOfferedOnlyWhenGrantedAndTakesAMember() {
+        String email = AppDriver.newAccount("Fran");
+        NavigationActivity main = AppDriver.signIn(email, "mindful1");
+        assertThrows(AssertionError.class, () -> AppDriver.drawerItem(main, main.getString(R.string.action_family_licence)));
+
+        AppDriver.server().store().setFamilyLicence(email, 2);
+        NavigationActivity family = AppDriver.signIn(email, "mindful1");
+        AppDriver.drawerItem(family, family.getString(R.string.action_family_licence));
+        AppDriver.waitUntil("the family licence", () -> family.findViewById(R.id.btn_add_member) != null);
+        View screen = (View) family.findViewById(R.id.btn_add_member).getParent();
+        AppDriver.waitUntil("no members yet", () -> screen.findViewById(R.id.tv_no_data).isShown());
+        screen.findViewById(R.id.btn_add_member).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_first_name)).setText("Kim");
+        ((EditText) form.findViewById(R.id.et_last_name)).setText("Lee");
+        ((EditText) form.findViewById(R.id.et_email)).setText("kim.lee@example.com");
+        ((AlertDialog) form).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil("the new member", () -> shows(screen, "kim.lee@example.com"));
+        assertTrue(shows(screen, "Kim Lee"));
+        assertTrue(shows(screen, family.getString(R.string.text_family_count, 1, 2)));
     }
 }

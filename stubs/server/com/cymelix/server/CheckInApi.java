@@ -1,6 +1,7 @@
 // Stands in for the app's web API server: team check-ins (statements, schedules, occurrences that
 // open over time with their survey links, answers, results, leaderboard and report), admin surveys,
-// and the subscription and family-licence endpoints, which answer as an unpaid account.
+// and the subscription and family-licence endpoints: plans answer as an unpaid account, and a family
+// licence exists only where a test's own Store.setFamilyLicence call granted one.
 package com.cymelix.server;
 
 import com.google.gson.JsonArray;
@@ -225,13 +226,46 @@ class CheckInApi {
         server.route("subscription/restore", c -> fail("No purchase could be verified for this account."));
         server.route("family/members", c -> {
             JsonObject configuration = new JsonObject();
-            configuration.addProperty("IsFamilyLicenseAvailable", false);
+            configuration.addProperty("IsFamilyLicenseAvailable", c.user.familyMemberLimit > 0);
+            JsonArray members = new JsonArray();
+            for (JsonObject member : c.user.familyMembers) {
+                JsonObject row = member.deepCopy();
+                row.addProperty("UsedUserCount", c.user.familyMembers.size());
+                row.addProperty("FamilyMemberLimit", c.user.familyMemberLimit);
+                members.add(row);
+            }
             JsonObject data = new JsonObject();
-            data.add("AllFamilyMembers", new JsonArray());
+            data.add("AllFamilyMembers", members);
             data.add("FamilyConfiguration", configuration);
             return ok(data);
         });
-        server.route("family/add-member", c -> fail("A family licence is not part of this account."));
+        server.route("family/add-member", c -> {
+            if (c.user.familyMemberLimit == 0) {
+                return fail("A family licence is not part of this account.");
+            }
+            if (c.b("IsDeleted")) {
+                return c.user.familyMembers.removeIf(m -> m.get("UserFamilyMemberId").getAsInt() == c.i("UserFamilyMemberId"))
+                        ? ok(null, "The family member has been removed.") : fail("This family member is not on your licence.");
+            }
+            for (JsonObject member : c.user.familyMembers) {
+                if (member.get("EmailId").getAsString().equalsIgnoreCase(c.s("EmailId"))) {
+                    return fail(c.s("EmailId") + " is already on your family licence.");
+                }
+            }
+            if (c.user.familyMembers.size() >= c.user.familyMemberLimit) {
+                return fail("Your family licence has no free place left.");
+            }
+            int id = store.nextId();
+            JsonObject member = new JsonObject();
+            member.addProperty("UserFamilyMemberId", id);
+            member.addProperty("FamilyMemberId", id);
+            member.addProperty("FirstName", c.s("FirstName"));
+            member.addProperty("LastName", c.s("LastName"));
+            member.addProperty("Name", (c.s("FirstName") + " " + c.s("LastName")).trim());
+            member.addProperty("EmailId", c.s("EmailId"));
+            c.user.familyMembers.add(member);
+            return ok(null, "The family member has been added.");
+        });
     }
 
     /**

@@ -145,6 +145,8 @@ public class Store {
         int privacyVersion;
         int logins;
         int checkInConfigurationId;
+        int familyMemberLimit;
+        final List<JsonObject> familyMembers = new ArrayList<>();
         final JsonObject profile = new JsonObject();
         final Set<Integer> likes = new HashSet<>();
         final Map<Integer, Integer> plays = new HashMap<>();
@@ -296,6 +298,14 @@ public class Store {
         accountByEmail(email).licenceTypeId = licenceTypeId;
     }
 
+    /**
+     * The billing stand-in's switch for a family licence: the account may share its subscription with up to
+     * memberLimit family members (0 takes the licence away). Only a test's own call may grant one.
+     */
+    public synchronized void setFamilyLicence(String email, int memberLimit) {
+        accountByEmail(email).familyMemberLimit = memberLimit;
+    }
+
     String licenceName(int licenceTypeId) {
         return seed.getAsJsonObject("LicenceTypes").get(String.valueOf(licenceTypeId)).getAsString();
     }
@@ -355,7 +365,7 @@ public class Store {
         d.addProperty("MessageCenterUnReadCount", unread(a, "centre"));
         d.add("AppVersion", seed.get("AppVersion"));
         JsonObject family = new JsonObject();
-        family.addProperty("IsFamilyLicenseAvailable", false);
+        family.addProperty("IsFamilyLicenseAvailable", a.familyMemberLimit > 0);
         d.add("FamilyLicenseConfiguration", family);
         JsonObject starter = seed.getAsJsonObject("TeamStarter").deepCopy();
         int required = starter.get("RequiredSubscriptionLicence").getAsInt();
