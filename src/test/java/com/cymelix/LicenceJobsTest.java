@@ -71,11 +71,12 @@ public class LicenceJobsTest {
         Activity plans = AppDriver.follow(main);
         AppDriver.waitUntil("the plans", () -> AppDriver.visibleText(plans).contains("Plan corporate"));
         assertTrue(AppDriver.visibleText(plans).contains("Your plan: Free"));
+        assertTrue(AppDriver.visibleText(plans).contains("Monthly: 14 days free\n$9.99\n"));
 
         plans.findViewById(R.id.tv_subscribe).performClick();
         assertEquals(plans.getString(R.string.text_select_plan), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
-        tap(plans.getWindow().getDecorView(), "Yearly: 365 days free");
+        tap(plans.getWindow().getDecorView(), "Yearly: 7 days free");
         plans.findViewById(R.id.tv_subscribe).performClick();
         assertEquals("The store is not available, so premium_yearly could not be bought.", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
