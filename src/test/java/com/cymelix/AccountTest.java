@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
@@ -18,6 +19,8 @@ import com.cymelix.loginregistration.LoginActivity;
 import com.cymelix.loginregistration.SignUpSuccessActivity;
 import com.cymelix.tutorials.SplashActivity;
 import com.cymelix.utility.Globals;
+
+import unnamed.LocaleHelper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -30,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs from the app's start: sign-up, login, silent re-login and logout. */
+/** The account jobs from the app's start: language, sign-up, login, silent re-login and logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountTest {
@@ -40,9 +43,13 @@ public class AccountTest {
     }
 
     @Test
-    public void signingUpThenLoggingInSyncsTheCatalogueIntoTheDatabase() throws Exception {
+    public void signingUpInTheChosenLanguageThenLoggingInSyncsTheCatalogueIntoTheDatabase() throws Exception {
         AppDriver.server();
         Activity languages = AppDriver.launch(new Intent(globals(), LanguageSelectionActivity.class));
+        Spinner choice = languages.findViewById(R.id.language_spinner);
+        AppDriver.waitUntil("the server's languages", () -> choice.getCount() > 1);
+        choice.setSelection(1);
+        AppDriver.waitUntil("the choice taken", () -> LocaleHelper.getLanguage(globals()).equals("de"));
         languages.findViewById(R.id.btn_signUp).performClick();
         Activity signUp = AppDriver.follow(languages);
         String email = "robin." + System.nanoTime() + "@example.com";
@@ -61,6 +68,7 @@ public class AccountTest {
         }
         AppDriver.signIn(email, "stillwater");
         assertEquals(email, globals().getUserLoginDetail().Data.EmailId);
+        assertEquals(2, globals().getUserLoginDetail().Data.LanguageId);
         assertTrue(globals().getCategoriesDao2().count() > 0);
         assertTrue(globals().getProgramsDao2().count() > 0);
         assertTrue(globals().getProgramMediaDao2().count() > 0);
