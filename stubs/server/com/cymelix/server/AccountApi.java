@@ -51,7 +51,7 @@ class AccountApi {
                 return fail("There is no account with this e-mail address.");
             }
             a.resetId = UUID.randomUUID().toString();
-            store.mail(a.email, "Reset your password", store.seed.get("WebLinkBase").getAsString() + "resetpassword?id=" + a.resetId);
+            store.mail(a.email, "Reset your password", store.seed.get("WebLinkBase").getAsString() + "reset-password?id=" + a.resetId);
             return ok(null, "We have sent a link to reset your password to " + a.email + ".");
         });
         server.openRoute("account/reset-password", c -> {

@@ -1,0 +1,76 @@
+package com.cymelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cymelix.android.R;
+import com.cymelix.loginregistration.LoginActivity;
+import com.cymelix.loginregistration.RecoverPasswordActivity;
+import com.cymelix.loginregistration.ResetPasswordActivity;
+import com.cymelix.loginregistration.SignUpSuccessActivity;
+import com.cymelix.tutorials.SplashActivity;
+import com.cymelix.utility.Globals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Account jobs 6-15 (sign-up, login, re-login and logout are tested elsewhere), from the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountJobsTest {
+
+    /** Job 6: the recover screen sends the e-mail to the server, which mails a link, and says so. */
+    @Test
+    public void recoverAForgottenPassword() {
+        String email = AppDriver.newAccount("Robin");
+        Activity done = recover(email);
+        assertTrue(done instanceof SignUpSuccessActivity);
+        assertTrue(AppDriver.visibleText(done).contains(email));
+        assertTrue(AppDriver.server().store().lastMailTo(email).startsWith("Reset your password"));
+    }
+
+    /** Job 7: the mailed link opens the reset screen; the new password is saved and signs in. */
+    @Test
+    public void resetThePasswordFromTheMailedLink() {
+        String email = AppDriver.newAccount("Kim");
+        recover(email);
+        String[] mail = AppDriver.server().store().lastMailTo(email).split("\n");
+        Activity reset = AppDriver.follow(AppDriver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(mail[1]))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)));
+        assertTrue(reset instanceof ResetPasswordActivity);
+        ((EditText) reset.findViewById(R.id.et_new_password)).setText("serene22");
+        ((EditText) reset.findViewById(R.id.et_conf_password)).setText("serene22");
+        reset.findViewById(R.id.btn_recover_password).performClick();
+        dialogButton(R.id.btn_agree).performClick();
+        assertTrue(AppDriver.follow(reset) instanceof LoginActivity);
+        AppDriver.signIn(email, "serene22");
+        assertEquals(email, ((Globals) RuntimeEnvironment.getApplication()).getUserLoginDetail().Data.EmailId);
+    }
+
+    /** The button of the dialog shown last, once it shows. */
+    static View dialogButton(int id) {
+        AppDriver.waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private static Activity recover(String email) {
+        Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.tv_recover_password).performClick();
+        Activity recover = AppDriver.follow(login);
+        assertTrue(recover instanceof RecoverPasswordActivity);
+        ((EditText) recover.findViewById(R.id.et_email)).setText(email);
+        recover.findViewById(R.id.btn_recover_password).performClick();
+        return AppDriver.follow(recover);
+    }
+}
