@@ -2,6 +2,7 @@ package com.cymelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,11 +11,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cymelix.android.R;
+import com.cymelix.drawer.NavigationActivity;
+import com.cymelix.loginregistration.AppConfigurationActivity;
 import com.cymelix.loginregistration.LoginActivity;
 import com.cymelix.loginregistration.RecoverPasswordActivity;
 import com.cymelix.loginregistration.ResetPasswordActivity;
 import com.cymelix.loginregistration.SignUpSuccessActivity;
+import com.cymelix.loginregistration.TermsPrivacyActivity;
 import com.cymelix.tutorials.SplashActivity;
+import com.cymelix.tutorials.UpdateAppActivity;
 import com.cymelix.utility.Globals;
 
 import org.junit.Test;
@@ -55,6 +60,48 @@ public class AccountJobsTest {
         assertTrue(AppDriver.follow(reset) instanceof LoginActivity);
         AppDriver.signIn(email, "serene22");
         assertEquals(email, ((Globals) RuntimeEnvironment.getApplication()).getUserLoginDetail().Data.EmailId);
+    }
+
+    /** Job 8: changed terms and privacy policy are accepted on their screen before the main screen. */
+    @Test
+    public void acceptChangedTermsAndPrivacy() {
+        String email = AppDriver.newAccount("Lee");
+        AppDriver.server().store().outdateTerms(email);
+        Activity terms = submitLogin(email);
+        assertTrue(terms instanceof TermsPrivacyActivity);
+        terms.findViewById(R.id.cb_tnc).performClick();
+        terms.findViewById(R.id.cb_privacy).performClick();
+        terms.findViewById(R.id.btn_agree).performClick();
+        Activity screen = AppDriver.follow(terms);
+        while (!(screen instanceof NavigationActivity)) {
+            screen = AppDriver.follow(screen);
+        }
+        assertTrue(submitLogin(email) instanceof AppConfigurationActivity);
+    }
+
+    /** Job 11: a forced update the server announces at login opens the update screen, which opens the store. */
+    @Test
+    public void updateTheAppWhenForced() {
+        String email = AppDriver.newAccount("Max");
+        AppDriver.server().store().releaseAppVersion("2", true);
+        try {
+            Activity update = submitLogin(email);
+            assertTrue(update instanceof UpdateAppActivity);
+            assertTrue(AppDriver.visibleText(update).contains(update.getString(R.string.text_app_update_required)));
+            update.findViewById(R.id.btn_agree).performClick();
+            Intent store = shadowOf(update).getNextStartedActivity();
+            assertEquals("market://details?id=" + update.getPackageName(), store.getDataString());
+        } finally {
+            AppDriver.server().store().releaseAppVersion("1", false);
+        }
+    }
+
+    private static Activity submitLogin(String email) {
+        Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText("mindful1");
+        login.findViewById(R.id.btn_signin).performClick();
+        return AppDriver.follow(login);
     }
 
     /** The button of the dialog shown last, once it shows. */

@@ -296,6 +296,18 @@ public class Store {
         accountByEmail(email).licenceTypeId = licenceTypeId;
     }
 
+    /** As if new terms and a new privacy policy came out after the account accepted its own. */
+    public synchronized void outdateTerms(String email) {
+        accountByEmail(email).termsVersion = 0;
+        accountByEmail(email).privacyVersion = 0;
+    }
+
+    /** The release stand-in: the Android version code the store offers, and whether it is forced. */
+    public synchronized void releaseAppVersion(String versionCode, boolean forced) {
+        seed.getAsJsonObject("AppVersion").addProperty("Android", versionCode);
+        seed.getAsJsonObject("AppVersion").addProperty("IsForceUpdateAvailable", forced);
+    }
+
     String licenceName(int licenceTypeId) {
         return seed.getAsJsonObject("LicenceTypes").get(String.valueOf(licenceTypeId)).getAsString();
     }
