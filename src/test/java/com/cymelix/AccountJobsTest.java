@@ -97,6 +97,7 @@ public class AccountJobsTest {
     }
 
     private static Activity submitLogin(String email) {
+        AppDriver.closeApp();
         Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_password)).setText("mindful1");
@@ -112,6 +113,7 @@ public class AccountJobsTest {
     }
 
     private static Activity recover(String email) {
+        AppDriver.closeApp();
         Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.tv_recover_password).performClick();
         Activity recover = AppDriver.follow(login);
