@@ -19,6 +19,9 @@ import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.program.TermsConditionActivity;
 import com.cymelix.utility.Globals;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +67,30 @@ public class HelpJobsTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(TermsConditionActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(main.getString(R.string.privacy_policy_url), page.getStringExtra("URL"));
+    }
+
+    /** Job 51: Tour in the drawer walks the dashboard, starting at Help me now. */
+    @Test
+    public void takeTheAppTour() {
+        NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Cy"), "mindful1");
+        AppDriver.drawerItem(main, main.getString(R.string.action_tour));
+        PromptOptions[] prompt = new PromptOptions[1];
+        AppDriver.waitUntil("the tour", () -> (prompt[0] = prompt(main.getWindow().getDecorView())) != null);
+        assertEquals(main.getString(R.string.text_meditate_on_the_go), prompt[0].getPrimaryText().toString());
+        assertEquals(R.id.ll_help_me_now, prompt[0].getTargetView().getId());
+    }
+
+    private static PromptOptions prompt(View view) {
+        if (view instanceof MaterialTapTargetPrompt.PromptView) {
+            return ((MaterialTapTargetPrompt.PromptView) view).getPromptOptions();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PromptOptions found = prompt(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String last(String email) {
