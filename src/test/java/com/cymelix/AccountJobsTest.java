@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.LocaleHelper;
+
 /** Account jobs 6-15 (sign-up, login, re-login and logout are tested elsewhere), from the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -103,6 +105,32 @@ public class AccountJobsTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("mindful1");
         login.findViewById(R.id.btn_signin).performClick();
         return AppDriver.follow(login);
+    }
+
+    /** Job 12: a language picked in the drawer is saved on the server and the content is synced again in it. */
+    @Test
+    public void changeTheAppLanguage() {
+        NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Eli"), "mindful1");
+        AppDriver.drawerItem(main, main.getString(R.string.text_language));
+        HelpJobsTest.tap(main, R.id.rv_locale, "Deutsch");
+        dialogButton(R.id.btn_agree).performClick();
+        Activity screen = clearTask(main);
+        assertTrue(screen instanceof AppConfigurationActivity);
+        while (!(screen instanceof NavigationActivity)) {
+            screen = AppDriver.follow(screen);
+        }
+        Globals globals = (Globals) RuntimeEnvironment.getApplication();
+        assertEquals("de", globals.getUserLoginDetail().Data.LanguageCode);
+        assertEquals("de", LocaleHelper.getLanguage(screen));
+    }
+
+    /** Follows an activity started with FLAG_ACTIVITY_CLEAR_TASK: the app's other activities close first. */
+    private static Activity clearTask(Activity from) {
+        Intent[] next = new Intent[1];
+        AppDriver.waitUntil("a new task", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        AppDriver.closeApp();
+        return AppDriver.launch(next[0]);
     }
 
     /** The button of the dialog shown last, once it shows. */

@@ -119,6 +119,7 @@ public class LocaleFragment extends BaseActivityFragment implements AdapterView.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        fetchLanguages();
     }
 
     private void showLanguages(ArrayList<AllLanguages.Data> data) {
