@@ -10,8 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import butterknife.BindView;
-
 import com.cymelix.android.R;
 import com.cymelix.greendao.db.Categories;
 import com.cymelix.greendao.db.Programs;
@@ -38,9 +36,7 @@ public class BaseFragmentContainerActivity extends BaseAppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     private static BaseFragmentContainerActivity instance;
 
-    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(R.id.toolbar_title)
     public AppCompatTextView toolbar_title;
 
     public BlockNavigator navigationCallback;
@@ -60,7 +56,6 @@ public class BaseFragmentContainerActivity extends BaseAppCompatActivity {
         instance = this;
         globals = (Globals) getApplicationContext();
         setContentView(R.layout.activity_base_fragment_container);
-        // no binder is generated for this class, so ButterKnife.bind would leave the views unset
         toolbar = findViewById(R.id.toolbar);
         toolbar_title = findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
