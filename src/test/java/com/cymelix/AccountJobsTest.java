@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.loginregistration.AppConfigurationActivity;
+import com.cymelix.loginregistration.LanguageSelectionActivity;
 import com.cymelix.loginregistration.LoginActivity;
 import com.cymelix.loginregistration.RecoverPasswordActivity;
 import com.cymelix.loginregistration.ResetPasswordActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.LocaleHelper;
 
@@ -122,6 +124,39 @@ public class AccountJobsTest {
         Globals globals = (Globals) RuntimeEnvironment.getApplication();
         assertEquals("de", globals.getUserLoginDetail().Data.LanguageCode);
         assertEquals("de", LocaleHelper.getLanguage(screen));
+    }
+
+    /** Job 15: the profile screen shows the server's profile; an edit is saved on the server and in the stored login. */
+    @Test
+    public void viewAndEditMyProfile() {
+        NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Fay"), "mindful1");
+        AppDriver.drawerItem(main, main.getString(R.string.action_profile));
+        AppDriver.waitUntil("the profile", () -> main.findViewById(R.id.et_first_name) != null
+                && "Fay".equals(((EditText) main.findViewById(R.id.et_first_name)).getText().toString()));
+        ((EditText) main.findViewById(R.id.et_tag_line)).setText("Breathing daily");
+        main.findViewById(R.id.btn_save_profile).performClick();
+        Globals globals = (Globals) RuntimeEnvironment.getApplication();
+        AppDriver.waitUntil("the saved profile", () -> "Breathing daily".equals(globals.getUserLoginDetail().Data.TagLine));
+        assertEquals("Fay", globals.getUserLoginDetail().Data.FirstName);
+    }
+
+    /** Job 14: deleting the account after typing DELETE removes it on the server and signs out to language selection. */
+    @Test
+    public void deleteMyAccount() {
+        String email = AppDriver.newAccount("Gus");
+        NavigationActivity main = AppDriver.signIn(email, "mindful1");
+        AppDriver.drawerItem(main, main.getString(R.string.action_profile));
+        AppDriver.waitUntil("the profile", () -> main.findViewById(R.id.btn_delete_account) != null);
+        main.findViewById(R.id.btn_delete_account).performClick();
+        ((EditText) dialogButton(R.id.etConfirm)).setText("DELETE");
+        dialogButton(R.id.btnSubmit).performClick();
+        assertTrue(clearTask(main) instanceof LanguageSelectionActivity);
+        Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText("mindful1");
+        login.findViewById(R.id.btn_signin).performClick();
+        AppDriver.waitUntil("the login error", () -> "The e-mail address or password is not correct."
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Follows an activity started with FLAG_ACTIVITY_CLEAR_TASK: the app's other activities close first. */

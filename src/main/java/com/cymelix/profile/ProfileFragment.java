@@ -19,6 +19,7 @@ import com.cymelix.android.R;
 import com.cymelix.apis.NetworkUtils;
 import com.cymelix.apis.ServerRequest;
 import com.cymelix.drawer.NavigationActivity;
+import com.cymelix.model.EditProfileModel;
 import com.cymelix.model.UserLoginDetail;
 import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.BaseActivityFragment;
@@ -97,10 +98,10 @@ public class ProfileFragment extends BaseActivityFragment {
         new ServerRequest(getHostActivity(), api, new JSONObject(), true, new ServerRequest.ServerCallback() {
             @Override
             public void onSuccess3(JSONObject response) {
-                UserLoginDetail profile = new Gson().fromJson(response.toString(), UserLoginDetail.class);
-                if (profile.IsSuccess && profile.Data != null) {
+                EditProfileModel profile = new Gson().fromJson(response.toString(), EditProfileModel.class);
+                if (profile.IsSuccess && profile.Data != null && profile.Data.UserDetails != null) {
                     UserLoginDetail login = globals.getUserLoginDetail();
-                    copyProfile(profile.Data, login.Data);
+                    copyProfile(profile.Data.UserDetails, login.Data);
                     globals.saveUserLogin(login);
                     if (isAdded()) showProfile(login.Data);
                 } else {
