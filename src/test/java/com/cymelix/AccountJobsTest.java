@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.loginregistration.AppConfigurationActivity;
+import com.cymelix.loginregistration.IntroductionVideoActivity;
 import com.cymelix.loginregistration.LanguageSelectionActivity;
 import com.cymelix.loginregistration.LoginActivity;
 import com.cymelix.loginregistration.RecoverPasswordActivity;
@@ -22,6 +23,7 @@ import com.cymelix.loginregistration.TermsPrivacyActivity;
 import com.cymelix.tutorials.SplashActivity;
 import com.cymelix.tutorials.UpdateAppActivity;
 import com.cymelix.utility.Globals;
+import com.cymelix.videoplayer.VideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,16 @@ public class AccountJobsTest {
             screen = AppDriver.follow(screen);
         }
         assertTrue(submitLogin(email) instanceof AppConfigurationActivity);
+    }
+
+    /** Job 10: after the first sync the server's introduction video plays to its end, then the main screen opens. */
+    @Test
+    public void watchTheIntroductionVideo() {
+        Activity video = AppDriver.follow(submitLogin(AppDriver.newAccount("Ivy")));
+        assertTrue(video instanceof IntroductionVideoActivity);
+        VideoPlayer player = video.findViewById(R.id.player);
+        AppDriver.waitUntil("the video's length", () -> player.getDuration() > 0);
+        assertTrue(AppDriver.follow(video) instanceof NavigationActivity);
     }
 
     /** Job 11: a forced update the server announces at login opens the update screen, which opens the store. */
