@@ -112,13 +112,35 @@ public class AccountJobsTest {
         }
     }
 
+    /** Job 11, optional: a newer version that isn't forced is offered on the main screen and can be declined. */
+    @Test
+    public void anOptionalUpdateCanBeDeclined() {
+        String email = AppDriver.newAccount("Nia");
+        AppDriver.server().store().releaseAppVersion("2", false);
+        try {
+            NavigationActivity main = AppDriver.signIn(email, "mindful1");
+            Activity update = AppDriver.follow(main);
+            assertTrue(update instanceof UpdateAppActivity);
+            assertTrue(AppDriver.visibleText(update).contains(update.getString(R.string.text_no_thanks)));
+            update.findViewById(R.id.btn_decline).performClick();
+            assertTrue(update.isFinishing() && !main.isFinishing());
+        } finally {
+            AppDriver.server().store().releaseAppVersion("1", false);
+        }
+    }
+
+    /** Signs in with the test password on a newly started app and follows to the screen that opens. */
     private static Activity submitLogin(String email) {
         AppDriver.closeApp();
+        return AppDriver.follow(login(email));
+    }
+
+    private static Activity login(String email) {
         Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_password)).setText("mindful1");
         login.findViewById(R.id.btn_signin).performClick();
-        return AppDriver.follow(login);
+        return login;
     }
 
     /** Job 12: a language picked in the drawer is saved on the server and the content is synced again in it. */
@@ -163,10 +185,7 @@ public class AccountJobsTest {
         ((EditText) dialogButton(R.id.etConfirm)).setText("DELETE");
         dialogButton(R.id.btnSubmit).performClick();
         assertTrue(clearTask(main) instanceof LanguageSelectionActivity);
-        Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.et_email)).setText(email);
-        ((EditText) login.findViewById(R.id.et_password)).setText("mindful1");
-        login.findViewById(R.id.btn_signin).performClick();
+        login(email);
         AppDriver.waitUntil("the login error", () -> "The e-mail address or password is not correct."
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
