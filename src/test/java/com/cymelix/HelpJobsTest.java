@@ -42,7 +42,9 @@ public class HelpJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains(main.getString(R.string.text_android_app_link)) && text.contains("Ada"));
+        for (int link : new int[]{R.string.text_web_app_link, R.string.text_ios_app_link, R.string.text_android_app_link}) {
+            assertTrue(text, text.contains(main.getString(link)));
+        }
     }
 
     /** Job 50: feedback from Support reaches the server; FAQs show the synced questions; Legal opens a page. */
