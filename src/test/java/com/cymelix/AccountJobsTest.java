@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.loginregistration.AppConfigurationActivity;
+import com.cymelix.loginregistration.IntroductionVideoActivity;
+import com.cymelix.loginregistration.LanguageSelectionActivity;
 import com.cymelix.loginregistration.LoginActivity;
 import com.cymelix.loginregistration.RecoverPasswordActivity;
 import com.cymelix.loginregistration.ResetPasswordActivity;
@@ -21,6 +23,7 @@ import com.cymelix.loginregistration.TermsPrivacyActivity;
 import com.cymelix.tutorials.SplashActivity;
 import com.cymelix.tutorials.UpdateAppActivity;
 import com.cymelix.utility.Globals;
+import com.cymelix.videoplayer.VideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.LocaleHelper;
 
@@ -81,6 +85,16 @@ public class AccountJobsTest {
         assertTrue(submitLogin(email) instanceof AppConfigurationActivity);
     }
 
+    /** Job 10: after the first sync the server's introduction video plays to its end, then the main screen opens. */
+    @Test
+    public void watchTheIntroductionVideo() {
+        Activity video = AppDriver.follow(submitLogin(AppDriver.newAccount("Ivy")));
+        assertTrue(video instanceof IntroductionVideoActivity);
+        VideoPlayer player = video.findViewById(R.id.player);
+        AppDriver.waitUntil("the video's length", () -> player.getDuration() > 0);
+        assertTrue(AppDriver.follow(video) instanceof NavigationActivity);
+    }
+
     /** Job 11: a forced update the server announces at login opens the update screen, which opens the store. */
     @Test
     public void updateTheAppWhenForced() {
@@ -98,13 +112,35 @@ public class AccountJobsTest {
         }
     }
 
+    /** Job 11, optional: a newer version that isn't forced is offered on the main screen and can be declined. */
+    @Test
+    public void anOptionalUpdateCanBeDeclined() {
+        String email = AppDriver.newAccount("Nia");
+        AppDriver.server().store().releaseAppVersion("2", false);
+        try {
+            NavigationActivity main = AppDriver.signIn(email, "mindful1");
+            Activity update = AppDriver.follow(main);
+            assertTrue(update instanceof UpdateAppActivity);
+            assertTrue(AppDriver.visibleText(update).contains(update.getString(R.string.text_no_thanks)));
+            update.findViewById(R.id.btn_decline).performClick();
+            assertTrue(update.isFinishing() && !main.isFinishing());
+        } finally {
+            AppDriver.server().store().releaseAppVersion("1", false);
+        }
+    }
+
+    /** Signs in with the test password on a newly started app and follows to the screen that opens. */
     private static Activity submitLogin(String email) {
         AppDriver.closeApp();
+        return AppDriver.follow(login(email));
+    }
+
+    private static Activity login(String email) {
         Activity login = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_password)).setText("mindful1");
         login.findViewById(R.id.btn_signin).performClick();
-        return AppDriver.follow(login);
+        return login;
     }
 
     /** Job 12: a language picked in the drawer is saved on the server and the content is synced again in it. */
@@ -122,6 +158,36 @@ public class AccountJobsTest {
         Globals globals = (Globals) RuntimeEnvironment.getApplication();
         assertEquals("de", globals.getUserLoginDetail().Data.LanguageCode);
         assertEquals("de", LocaleHelper.getLanguage(screen));
+    }
+
+    /** Job 15: the profile screen shows the server's profile; an edit is saved on the server and in the stored login. */
+    @Test
+    public void viewAndEditMyProfile() {
+        NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Fay"), "mindful1");
+        AppDriver.drawerItem(main, main.getString(R.string.action_profile));
+        AppDriver.waitUntil("the profile", () -> main.findViewById(R.id.et_first_name) != null
+                && "Fay".equals(((EditText) main.findViewById(R.id.et_first_name)).getText().toString()));
+        ((EditText) main.findViewById(R.id.et_tag_line)).setText("Breathing daily");
+        main.findViewById(R.id.btn_save_profile).performClick();
+        Globals globals = (Globals) RuntimeEnvironment.getApplication();
+        AppDriver.waitUntil("the saved profile", () -> "Breathing daily".equals(globals.getUserLoginDetail().Data.TagLine));
+        assertEquals("Fay", globals.getUserLoginDetail().Data.FirstName);
+    }
+
+    /** Job 14: deleting the account after typing DELETE removes it on the server and signs out to language selection. */
+    @Test
+    public void deleteMyAccount() {
+        String email = AppDriver.newAccount("Gus");
+        NavigationActivity main = AppDriver.signIn(email, "mindful1");
+        AppDriver.drawerItem(main, main.getString(R.string.action_profile));
+        AppDriver.waitUntil("the profile", () -> main.findViewById(R.id.btn_delete_account) != null);
+        main.findViewById(R.id.btn_delete_account).performClick();
+        ((EditText) dialogButton(R.id.etConfirm)).setText("DELETE");
+        dialogButton(R.id.btnSubmit).performClick();
+        assertTrue(clearTask(main) instanceof LanguageSelectionActivity);
+        login(email);
+        AppDriver.waitUntil("the login error", () -> "The e-mail address or password is not correct."
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Follows an activity started with FLAG_ACTIVITY_CLEAR_TASK: the app's other activities close first. */
