@@ -25,6 +25,7 @@ import com.cymelix.tutorials.UpdateAppActivity;
 import com.cymelix.utility.Globals;
 import com.cymelix.videoplayer.VideoPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import unnamed.LocaleHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountJobsTest {
+
+    @After
+    public void closeApp() {
+        AppDriver.closeApp();
+    }
 
     /** Job 6: the recover screen sends the e-mail to the server, which mails a link, and says so. */
     @Test

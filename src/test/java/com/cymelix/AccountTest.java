@@ -25,6 +25,7 @@ import unnamed.LocaleHelper;
 import java.io.InputStream;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountTest {
+
+    @After
+    public void closeApp() {
+        AppDriver.closeApp();
+    }
 
     private static Globals globals() {
         return (Globals) RuntimeEnvironment.getApplication();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -33,6 +34,13 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.loopj.android.http.AsyncHttpClient;
+
+import unnamed.ApiClient;
 
 /**
  * Drives the app the way Android would under Robolectric: the web API stand-in runs on a free local port,
@@ -42,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 public final class AppDriver {
     private static ApiServer server;
     private static final List<ActivityController<?>> running = new ArrayList<>();
+    private static Application app;
 
     private AppDriver() {
     }
@@ -55,6 +64,8 @@ public final class AppDriver {
                 throw new IllegalStateException(e);
             }
         }
+        // test classes in another Robolectric sandbox run their own server and point the app at it
+        System.setProperty(ApiServer.SERVER_URL_PROPERTY, server.baseUrl());
         return server;
     }
 
@@ -77,6 +88,14 @@ public final class AppDriver {
     /** Creates, starts and resumes the activity the intent names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
+        server();
+        if (app != RuntimeEnvironment.getApplication()) {
+            // a new test is a new process: the last one's activities are gone, and so is the posted
+            // re-enabling of ButterKnife's debounced clicks, which a process starts with enabled
+            app = RuntimeEnvironment.getApplication();
+            running.clear();
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        }
         installSigned();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -100,12 +119,16 @@ public final class AppDriver {
         }
     }
 
-    /** Closes the app as a new start finds it: every activity launched so far is destroyed. */
+    /**
+     * Closes the app as its process ends: every activity launched so far is destroyed and no request
+     * is left to answer. Tests call it last, so the next test starts as a new process would.
+     */
     public static void closeApp() {
         for (int i = running.size() - 1; i >= 0; i--) {
             running.get(i).pause().stop().destroy();
         }
         running.clear();
+        ((AsyncHttpClient) ReflectionHelpers.getStaticField(ApiClient.class, "client")).cancelAllRequests(true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

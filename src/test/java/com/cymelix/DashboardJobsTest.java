@@ -12,6 +12,7 @@ import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.utility.Globals;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DashboardJobsTest {
+
+    @After
+    public void closeApp() {
+        AppDriver.closeApp();
+    }
 
     @Test
     public void dashboardShowsMindfulTimeJourneysAndCheckInSetup() {

@@ -13,6 +13,7 @@ import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.utility.Globals;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LicenceJobsTest {
+
+    @After
+    public void closeApp() {
+        AppDriver.closeApp();
+    }
 
     /** Taps the first shown view that has this text, or the clickable row holding it. */
     static void tap(View view, String text) {

@@ -13,6 +13,7 @@ import com.cymelix.utility.Globals;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartAppTest {
+
+    @After
+    public void closeApp() {
+        AppDriver.closeApp();
+    }
 
     @Test
     public void aFreshInstallOpensLanguageSelection() throws Exception {
