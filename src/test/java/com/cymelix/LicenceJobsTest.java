@@ -36,13 +36,19 @@ public class LicenceJobsTest {
     static void tap(View view, String text) {
         View found = find(view, text);
         while (found != null && !found.hasOnClickListeners()) {
-            found = (View) found.getParent();
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
         if (found == null) {
             throw new AssertionError("nothing to tap showing " + text);
         }
         found.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a shown view under this one has this text. */
+    static boolean shows(View view, String text) {
+        ShadowLooper.idleMainLooper();
+        return find(view, text) != null;
     }
 
     private static View find(View view, String text) {
