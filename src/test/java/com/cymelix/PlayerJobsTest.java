@@ -1,0 +1,79 @@
+package com.cymelix;
+
+import static com.cymelix.Screens.tap;
+import static com.cymelix.Screens.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.cymelix.server.StoreView;
+
+import com.cymelix.android.R;
+import com.cymelix.drawer.NavigationActivity;
+import com.cymelix.utility.Globals;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 23-28: Meditate and Neurosync content, program details and the players, from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlayerJobsTest {
+    private NavigationActivity nav;
+
+    @After
+    public void closeMainScreen() {
+        Screens.close(nav);
+    }
+
+    @Test
+    public void job23_browseGuidedMeditations() {
+        nav = Screens.mainScreen(R.id.navigation_meditate);
+        tap(nav, "Guided Meditations");
+        tap(nav, "Breath Awareness");
+        waitFor(nav, "Three-minute breathing space");
+    }
+
+    @Test
+    public void job24_browseNeurosyncAcceptingItsDisclaimerOnce() {
+        nav = Screens.mainScreen(R.id.navigation_neurosync);
+        tap(nav, "Neurosync Focus");
+        tap(nav, "10 to 15 min");
+        tap(nav, "Focus fifteen");
+        tap(nav, "Agree");
+        waitFor(nav, "Fifteen minutes of focus sound.");
+        assertTrue(((Globals) RuntimeEnvironment.getApplication()).getBoolPref("NeurosyncTerms"));
+    }
+
+    @Test
+    public void job25_programDetailsLikeShareAndVoice() {
+        String email = AppDriver.newAccount("Lea");
+        nav = AppDriver.signIn(email, "mindful1");
+        nav.findViewById(R.id.navigation_meditate).performClick();
+        tap(nav, "Guided Meditations");
+        tap(nav, "Breath Awareness");
+        tap(nav, "10 to 15 min");
+        tap(nav, "Breath counting");
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((EditText) share.findViewById(R.id.et_preset_name)).setText("friend@example.com");
+        tap(nav, "Save");
+        AppDriver.waitUntil("the shared program mailed", () -> AppDriver.server().store().lastMailTo("friend@example.com") != null);
+        tap(nav, "Up to 5 min");
+        tap(nav, "Three-minute breathing space");
+        tap(nav, "Ok");
+        tap(nav, "Favorite");
+        AppDriver.waitUntil("the like on the server", () -> StoreView.likes(AppDriver.server().store(), email, 201));
+        nav.findViewById(R.id.ll_edit_voice).performClick();
+        Dialog voice = ShadowDialog.getLatestDialog();
+        ((RadioButton) voice.findViewById(R.id.rb_female)).setChecked(true);
+        voice.findViewById(R.id.btn_ok).performClick();
+        assertTrue(((Globals) RuntimeEnvironment.getApplication()).isFemaleVoiceSelected(2001));
+    }
+}

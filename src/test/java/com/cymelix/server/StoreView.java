@@ -1,0 +1,13 @@
+package com.cymelix.server;
+
+/** Reads what the web API stand-in keeps for an account, for the job tests' assertions. */
+public final class StoreView {
+    private StoreView() {
+    }
+
+    public static boolean likes(Store store, String email, int programId) {
+        synchronized (store) {
+            return store.accountByEmail(email).likes.contains(programId);
+        }
+    }
+}
