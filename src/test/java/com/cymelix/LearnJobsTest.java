@@ -3,6 +3,10 @@ package com.cymelix;
 import static com.cymelix.Screens.tap;
 import static com.cymelix.Screens.waitFor;
 
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 
@@ -21,6 +25,25 @@ public class LearnJobsTest {
     @After
     public void closeMainScreen() {
         Screens.close(nav);
+    }
+
+    @Test
+    public void job18_followAJourney() {
+        nav = Screens.mainScreen(R.id.navigation_dashboard);
+        // The dashboard's placeholder layout does not scroll: its journey list lies below the screen.
+        RecyclerView journeys = nav.findViewById(R.id.rv_journey_main);
+        AppDriver.waitUntil("the journeys", () -> journeys.getAdapter().getItemCount() == 2);
+        journeys.scrollToPosition(1);
+        AppDriver.waitUntil("the journey shown", () -> journeys.findViewHolderForAdapterPosition(1) != null);
+        journeys.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity journey = AppDriver.follow(nav);
+        waitFor(journey, "Level 1");
+        tap(journey, "Mindfulness Foundations");
+        Activity lessons = AppDriver.follow(journey);
+        waitFor(lessons, "What is mindfulness?");
+        waitFor(lessons, "Start program");
+        Screens.close(lessons);
+        Screens.close(journey);
     }
 
     @Test

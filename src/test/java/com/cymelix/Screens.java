@@ -71,10 +71,25 @@ final class Screens {
 
     static void waitFor(Activity activity, String text) {
         try {
-            AppDriver.waitUntil("\"" + text + "\" on screen", () -> find(activity, text) != null);
+            AppDriver.waitUntil("\"" + text + "\" on screen", () -> find(activity, text) != null || scrollTo(activity, text));
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; on screen:\n" + onScreen(activity));
         }
+    }
+
+    /** Scrolls a view with the text below or above the screen (not on a page beside it) into view. */
+    private static boolean scrollTo(Activity activity, String text) {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views, false);
+        int width = activity.getWindow().getDecorView().getWidth();
+        for (TextView view : views) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            if (text.contentEquals(view.getText()) && at[0] >= 0 && at[0] < width) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            }
+        }
+        return false;
     }
 
     private static View find(Activity activity, String text) {
@@ -91,14 +106,14 @@ final class Screens {
         List<TextView> views = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), views);
+            collect(dialog.getWindow().getDecorView(), views, true);
         }
-        collect(activity.getWindow().getDecorView(), views);
+        collect(activity.getWindow().getDecorView(), views, true);
         return views;
     }
 
-    private static void collect(View view, List<TextView> into) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+    private static void collect(View view, List<TextView> into, boolean onScreen) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
@@ -106,7 +121,7 @@ final class Screens {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
+                collect(((ViewGroup) view).getChildAt(i), into, onScreen);
             }
         }
     }
