@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
+import com.cymelix.server.StoreView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,5 +60,19 @@ public class LearnJobsTest {
         tap(nav, "Mindfulness Foundations");
         waitFor(nav, "Attention and awareness");
         waitFor(nav, "Mindful moments");
+    }
+
+    @Test
+    public void job21_workThroughALesson() {
+        String email = AppDriver.newAccount("Lea");
+        nav = AppDriver.signIn(email, "mindful1");
+        nav.findViewById(R.id.navigation_learn).performClick();
+        tap(nav, "Mindfulness Foundations");
+        tap(nav, "What is mindfulness?");
+        waitFor(nav, "Wherever you go, there you are.");
+        waitFor(nav, "Mindfulness is paying attention on purpose.");
+        AppDriver.waitUntil("the quote and key messages done on the server", () ->
+                StoreView.completedBlock(AppDriver.server().store(), email, 10101)
+                        && StoreView.completedBlock(AppDriver.server().store(), email, 10102));
     }
 }

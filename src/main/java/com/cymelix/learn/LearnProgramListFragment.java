@@ -729,7 +729,7 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
                 position = getArguments().getInt("Position");
             }
 
-            if (getArguments().containsKey("CategoryList")) {
+            if (getArguments().getSerializable("CategoryList") != null) {
                 categoryList = (ArrayList<Categories>) getArguments().getSerializable("CategoryList");
             }
 

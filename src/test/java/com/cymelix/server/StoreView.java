@@ -10,4 +10,10 @@ public final class StoreView {
             return store.accountByEmail(email).likes.contains(programId);
         }
     }
+
+    public static boolean completedBlock(Store store, String email, int contentBlockDetailId) {
+        synchronized (store) {
+            return store.accountByEmail(email).completedBlocks.contains(contentBlockDetailId);
+        }
+    }
 }
