@@ -4,6 +4,7 @@ import static com.cymelix.Screens.tap;
 import static com.cymelix.Screens.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -75,5 +76,20 @@ public class PlayerJobsTest {
         ((RadioButton) voice.findViewById(R.id.rb_female)).setChecked(true);
         voice.findViewById(R.id.btn_ok).performClick();
         assertTrue(((Globals) RuntimeEnvironment.getApplication()).isFemaleVoiceSelected(2001));
+    }
+
+    @Test
+    public void job28_viewAnImageProgramOfALesson() {
+        String email = AppDriver.newAccount("Lea");
+        nav = AppDriver.signIn(email, "mindful1");
+        nav.findViewById(R.id.navigation_learn).performClick();
+        tap(nav, "Mindfulness Foundations");
+        tap(nav, "Mindful moments");
+        AppDriver.waitUntil("the picture's card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cv_media) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cv_media).performClick();
+        Activity image = AppDriver.follow(nav);
+        waitFor(image, "STILL WATER");
+        AppDriver.waitUntil("the view counted on the server", () -> StoreView.plays(AppDriver.server().store(), email, 1004) == 1);
+        Screens.close(image);
     }
 }

@@ -16,4 +16,10 @@ public final class StoreView {
             return store.accountByEmail(email).completedBlocks.contains(contentBlockDetailId);
         }
     }
+
+    public static int plays(Store store, String email, int programMediaId) {
+        synchronized (store) {
+            return store.accountByEmail(email).plays.getOrDefault(programMediaId, 0);
+        }
+    }
 }
