@@ -291,7 +291,7 @@ class CommunityApi {
                 if (r.to == c.user && r.status == 0) {
                     JsonObject row = store.person(r.from);
                     row.addProperty("FriendRequestId", r.id);
-                    row.addProperty("Status", r.status);
+                    row.addProperty("Status", 1);
                     row.addProperty("AccessDateTime", r.on);
                     list.add(row);
                 }

@@ -296,6 +296,34 @@ public class Store {
         accountByEmail(email).licenceTypeId = licenceTypeId;
     }
 
+    /**
+     * A friend request from one account to another, with the notification the addressee gets; status 2 makes
+     * them friends, and then the sender is told, as when the addressee accepts.
+     */
+    public synchronized void requestFriend(String fromEmail, String toEmail, int status) {
+        FriendRequest r = new FriendRequest();
+        r.id = nextId();
+        r.from = accountByEmail(fromEmail);
+        r.to = accountByEmail(toEmail);
+        r.status = status;
+        r.on = now();
+        friendRequests.add(r);
+        if (status == 2) {
+            notify(r.from, 24, r.to.name(), r.to.name() + " accepted your friend request.", String.valueOf(r.id), "", r.to);
+        } else {
+            notify(r.to, 24, r.from.name(), r.from.name() + " sent you a friend request.", String.valueOf(r.id), "", r.from);
+        }
+    }
+
+    /** The QuickBlox user an account's own phone signed up, as the app reports it. */
+    public synchronized void setQuickBloxId(String email, int quickBloxId) {
+        accountByEmail(email).quickBloxId = quickBloxId;
+    }
+
+    public synchronized boolean friends(String email, String otherEmail) {
+        return friends(accountByEmail(email), accountByEmail(otherEmail));
+    }
+
     String licenceName(int licenceTypeId) {
         return seed.getAsJsonObject("LicenceTypes").get(String.valueOf(licenceTypeId)).getAsString();
     }
@@ -392,7 +420,8 @@ public class Store {
         n.addProperty("NotificationTypeId", typeId);
         n.addProperty("Title", title);
         n.addProperty("Description", description);
-        n.addProperty("NotificationData", data);
+        // invitations and requests show their text, which the app reads from NotificationData
+        n.addProperty("NotificationData", typeId == 4 || typeId == 24 || typeId == 25 ? description : data);
         n.addProperty("QuickBloxDialogId", dialogId);
         n.addProperty("Name", from == null ? "" : from.name());
         n.addProperty("Image", from == null ? "" : from.profile.get("ProfileImage").getAsString());

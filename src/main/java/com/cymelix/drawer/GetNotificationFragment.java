@@ -137,7 +137,11 @@ public class GetNotificationFragment extends BaseActivityFragment implements Ada
             // through and do nothing.
             if (AppConstants.NotificationType.group_notification.getId() == notifications.get(position).NotificationTypeId || AppConstants.NotificationType.one_to_one_notification.getId() == notifications.get(position).NotificationTypeId) {
 
-                // no action for this notification type
+                if (AppConstants.NotificationType.group_notification.getId() == notifications.get(position).NotificationTypeId) {
+                    openGroupDetail(position);
+                } else {
+                    openQuickBloxChat(position);
+                }
 
             } else if (AppConstants.NotificationType.survey_notification.getId() == notifications.get(position).NotificationTypeId) {
 
@@ -163,11 +167,15 @@ public class GetNotificationFragment extends BaseActivityFragment implements Ada
             } else if (AppConstants.NotificationType.group_request.getId() == notifications.get(position).NotificationTypeId ||
                     AppConstants.NotificationType.friend_request.getId() == notifications.get(position).NotificationTypeId) {
 
-                // no action for these notification types
+                if (AppConstants.NotificationType.group_request.getId() == notifications.get(position).NotificationTypeId) {
+                    openGroupRequests();
+                } else {
+                    openFriendRequests();
+                }
 
             } else if (AppConstants.NotificationType.group_invitation.getId() == notifications.get(position).NotificationTypeId) {
 
-                // no action for this notification type
+                openGroupInvitations();
 
             }
 

@@ -41,7 +41,11 @@ public class QBChatDialog extends QBEntity {
     private transient QBChatService chatService;
     private transient AbstractChat<?> chat;
 
+    /**
+     * A dialog not created yet has an empty id.
+     */
     public QBChatDialog() {
+        dialogId = "";
     }
 
     public QBChatDialog(String dialogId) {

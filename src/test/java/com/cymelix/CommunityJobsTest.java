@@ -1,0 +1,161 @@
+package com.cymelix;
+
+import static com.cymelix.AppDriver.follow;
+import static com.cymelix.AppDriver.newAccount;
+import static com.cymelix.AppDriver.server;
+import static com.cymelix.AppDriver.signIn;
+import static com.cymelix.AppDriver.visibleText;
+import static com.cymelix.AppDriver.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cymelix.android.R;
+import com.cymelix.drawer.NavigationActivity;
+import com.cymelix.quickblox.chat.QuickBloxChatActivity;
+import com.cymelix.fcm.NotificationSender;
+import com.cymelix.quickblox.helper.QuickBloxChatManager;
+import com.cymelix.quickblox.helper.QuickBloxLoginHelper;
+import com.cymelix.quickblox.messagestatus.listener.MessageStatusManager;
+import com.cymelix.quickblox.utils.DialogCacheManager;
+import com.quickblox.chat.ChatMessageManager;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.ChatMessageListener;
+import unnamed.QBUserCache;
+
+/** Jobs 40-46: friends, chat, groups, notifications and the message centre, from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CommunityJobsTest {
+    private QBChatService phone;
+
+    /** A new app process starts without the last one's chat session and singletons. */
+    @After
+    public void endProcess() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        if (phone != null) {
+            phone.destroy();
+        }
+        QBChatService.getInstance().destroy();
+        for (Class<?> singleton : new Class<?>[]{QuickBloxChatManager.class, QuickBloxLoginHelper.class,
+                DialogCacheManager.class, MessageStatusManager.class, NotificationSender.class, QBUserCache.class}) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null);
+        }
+    }
+
+    /** Job 40: a friend request is accepted from the notification list, and the server makes them friends. */
+    @Test
+    public void acceptAFriendRequest() {
+        String alice = newAccount("Alice");
+        String bob = newAccount("Bob");
+        phone = phoneOf(bob);
+        server().store().requestFriend(bob, alice, 0);
+        NavigationActivity nav = signIn(alice, "mindful1");
+        openNotification(nav, "sent you a friend request");
+        click(nav, "Accept");
+        waitUntil("friends on the server", () -> server().store().friends(alice, bob));
+    }
+
+    /** Job 41 and issue 12: a text typed in the chat with a friend reaches the friend's phone. */
+    @Test
+    public void chatWithAFriend() {
+        String alice = newAccount("Alice");
+        String bob = newAccount("Bob");
+        phone = phoneOf(bob);
+        List<String> received = new CopyOnWriteArrayList<>();
+        ChatMessageManager.getInstance(phone.getConnection()).addListener(new ChatMessageListener() {
+            @Override
+            public void processMessage(String dialogId, QBChatMessage message, Integer senderId) {
+                received.add(message.getBody());
+            }
+        });
+        server().store().requestFriend(alice, bob, 2);
+        NavigationActivity nav = signIn(alice, "mindful1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openNotification(nav, "accepted your friend request");
+        click(nav, "My friends");
+        click(nav, "Bob Tester");
+        QuickBloxChatActivity chat = (QuickBloxChatActivity) follow(nav);
+        waitUntil("the empty chat", () -> chat.tv_no_data.isShown() && !chat.rv_chat.isShown());
+        chat.et_message.setText("Hello Bob");
+        chat.iv_send.performClick();
+        waitUntil("Bob's phone gets the text", () -> received.contains("Hello Bob"));
+        waitUntil("the sent text", () -> visibleText(chat).contains("Hello Bob"));
+    }
+
+    /** The friend's own phone: signed up on QuickBlox and in chat, its id known to the server as his app tells it. */
+    private static QBChatService phoneOf(String email) {
+        try {
+            QBUser user = new QBUser();
+            user.setLogin(email);
+            user.setPassword("phone-of-" + email);
+            user.setId(QBUsers.signUp(user).perform().getId());
+            server().store().setQuickBloxId(email, user.getId());
+            QBChatService chat = new QBChatService();
+            chat.login(user, null);
+            waitUntil("the phone in chat", chat::isLoggedIn);
+            return chat;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void openNotification(NavigationActivity nav, String text) {
+        waitUntil("the bell", () -> nav.findViewById(R.id.action_notification) != null);
+        shadowOf(nav).clickMenuItem(R.id.action_notification);
+        click(nav, text);
+    }
+
+    /** Waits for the text to show, then clicks the nearest clickable view around it. */
+    static void click(Activity activity, String text) {
+        waitUntil(text, () -> find(activity.getWindow().getDecorView(), text) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing clickable shows " + text + " in\n" + visibleText(activity));
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
