@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,9 @@ import android.widget.TextView;
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.quickblox.chat.QuickBloxChatActivity;
+import com.cymelix.fcm.MyFcmListenerService;
 import com.cymelix.fcm.NotificationSender;
+import com.google.firebase.messaging.RemoteMessage;
 import com.cymelix.quickblox.helper.QuickBloxChatManager;
 import com.cymelix.quickblox.helper.QuickBloxLoginHelper;
 import com.cymelix.quickblox.messagestatus.listener.MessageStatusManager;
@@ -36,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -102,6 +108,40 @@ public class CommunityJobsTest {
         chat.iv_send.performClick();
         waitUntil("Bob's phone gets the text", () -> received.contains("Hello Bob"));
         waitUntil("the sent text", () -> visibleText(chat).contains("Hello Bob"));
+    }
+
+    /** Job 45: a push brings the unread count from the server to the bell's badge, and the bell lists the request. */
+    @Test
+    public void notificationsAndTheirCount() {
+        String alice = newAccount("Alice");
+        String bob = newAccount("Bob");
+        NavigationActivity nav = signIn(alice, "mindful1");
+        waitUntil("the badge", () -> nav.findViewById(R.id.tv_noitfication_count) != null);
+        TextView badge = nav.findViewById(R.id.tv_noitfication_count);
+        int before = Integer.parseInt(badge.getText().toString());
+        server().store().requestFriend(bob, alice, 0);
+        push("24", "Bob Tester", "Bob Tester sent you a friend request.");
+        waitUntil("one more unread", () -> badge.getText().toString().equals(String.valueOf(before + 1)));
+        shadowOf(nav).clickMenuItem(R.id.action_notification);
+        waitUntil("the request in the list", () -> visibleText(nav).contains("Bob Tester sent you a friend request."));
+    }
+
+    /** Job 46: the message centre opens from its push and shows the team's message. */
+    @Test
+    public void messageCentre() {
+        signIn(newAccount("Alice"), "mindful1");
+        push("3", "The Cymelix team", "A new message");
+        Notification shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        AppDriver.closeApp(); // the push clears the task's top and starts the main screen again
+        Activity centre = AppDriver.launch(shadowOf(shown.contentIntent).getSavedIntent());
+        waitUntil("the message", () -> visibleText(centre).contains("Welcome! Start with the Mindfulness Foundations"));
+    }
+
+    /** A push from the app server, as Firebase hands it to the app. */
+    private static void push(String typeId, String title, String body) {
+        Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(new RemoteMessage.Builder("app")
+                .addData("NotificationTypeId", typeId).addData("title", title).addData("body", body).addData("Id", "0").build());
     }
 
     /** The friend's own phone: signed up on QuickBlox and in chat, its id known to the server as his app tells it. */
