@@ -320,6 +320,18 @@ public class Store {
         accountByEmail(email).quickBloxId = quickBloxId;
     }
 
+    /** The e-mail addresses of the accounts the owner's check-in goes to, or null without a check-in. */
+    public synchronized List<String> checkInRecipients(String ownerEmail) {
+        for (CheckInApi.CheckIn c : checkIns) {
+            if (c.owner == accountByEmail(ownerEmail)) {
+                List<String> emails = new ArrayList<>();
+                c.recipients.forEach(a -> emails.add(a.email));
+                return emails;
+            }
+        }
+        return null;
+    }
+
     public synchronized boolean friends(String email, String otherEmail) {
         return friends(accountByEmail(email), accountByEmail(otherEmail));
     }

@@ -1,0 +1,88 @@
+package com.cymelix;
+
+import static com.cymelix.AppDriver.follow;
+import static com.cymelix.AppDriver.newAccount;
+import static com.cymelix.AppDriver.server;
+import static com.cymelix.AppDriver.signIn;
+import static com.cymelix.AppDriver.waitUntil;
+import static com.cymelix.CommunityJobsTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.cymelix.android.R;
+import com.cymelix.checkin.AddEmailFragment;
+import com.cymelix.checkin.CheckInActivity;
+import com.cymelix.checkin.CheckInDoneActivity;
+import com.cymelix.drawer.NavigationActivity;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 36-39: team check-ins and surveys, from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CheckInJobsTest {
+
+    /** Job 36: a check-in is set up from the dashboard card for a colleague and saved on the server. */
+    @Test
+    public void setUpACheckIn() {
+        String alice = newAccount("Alice");
+        String bob = newAccount("Bob");
+        server().store().setLicence(alice, 2);
+        NavigationActivity nav = signIn(alice, "mindful1");
+        click(nav, "Check in setup");
+        CheckInActivity checkIn = (CheckInActivity) follow(nav);
+        click(checkIn, "Wellbeing");
+        click(checkIn, "I feel energised at work.");
+        click(checkIn, "Next");
+        tap(checkIn, R.id.tv_date);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(checkIn, R.id.tv_time);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(checkIn, "Next");
+        click(checkIn, "By email");
+        waitUntil("the picker", () -> picker(checkIn) != null);
+        picker(checkIn).ed_search.setText(bob);
+        picker(checkIn).iv_add_email.performClick();
+        checkIn.onBackPressed();
+        click(checkIn, "Next");
+        click(checkIn, "Submit");
+        assertTrue(follow(checkIn) instanceof CheckInDoneActivity);
+        assertEquals(List.of(bob), server().store().checkInRecipients(alice));
+    }
+
+    /** Clicks the view once the clicks before it have settled. */
+    private static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    private static AddEmailFragment picker(CheckInActivity checkIn) {
+        for (Fragment f : checkIn.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddEmailFragment) {
+                return (AddEmailFragment) f;
+            }
+        }
+        return null;
+    }
+}
