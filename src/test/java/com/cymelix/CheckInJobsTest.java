@@ -15,6 +15,9 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,8 +26,10 @@ import com.cymelix.checkin.AddEmailFragment;
 import com.cymelix.checkin.CheckInActivity;
 import com.cymelix.checkin.CheckInDoneActivity;
 import com.cymelix.drawer.NavigationActivity;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 36-39: team check-ins and surveys, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,45 @@ public class CheckInJobsTest {
         click(checkIn, "Submit");
         assertTrue(follow(checkIn) instanceof CheckInDoneActivity);
         assertEquals(List.of(bob), server().store().checkInRecipients(alice));
+    }
+
+    /** Job 39: the admin survey is opened from the notification list, answered and sent. */
+    @Test
+    public void answerAnAdminSurvey() {
+        String alice = newAccount("Alice");
+        NavigationActivity nav = signIn(alice, "mindful1");
+        shadowOf(nav).clickMenuItem(R.id.action_notification);
+        click(nav, "How are we doing?");
+        Activity survey = follow(nav);
+        click(survey, "Next");
+        shown(survey, R.id.rating_bar_star, SimpleRatingBar.class).setRating(4);
+        click(survey, "Next");
+        click(survey, "Next");
+        shown(survey, R.id.et_comment, EditText.class).setText("Calm and clear.");
+        click(survey, "Submit");
+        waitUntil("the thanks", () -> "Thank you for taking the survey.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server().store().surveyAnswers(alice, 1).contains("Calm and clear."));
+    }
+
+    /** The first shown view with this id. */
+    private static <T extends View> T shown(Activity activity, int id, Class<T> type) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return type.cast(found.get(0));
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     /** Clicks the view once the clicks before it have settled. */

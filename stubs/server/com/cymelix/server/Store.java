@@ -332,6 +332,12 @@ public class Store {
         return null;
     }
 
+    /** The answers the account sent for the survey, as the app sent them, or "" before it answered. */
+    public synchronized String surveyAnswers(String email, int surveyId) {
+        JsonArray answers = surveyAnswers.get(accountByEmail(email).id + ":" + surveyId);
+        return answers == null ? "" : answers.toString();
+    }
+
     public synchronized boolean friends(String email, String otherEmail) {
         return friends(accountByEmail(email), accountByEmail(otherEmail));
     }
@@ -428,7 +434,8 @@ public class Store {
     /** Adds a notification row (GetNotificationModel.Data) for the account. */
     JsonObject notify(Account to, int typeId, String title, String description, String data, String dialogId, Account from) {
         JsonObject n = new JsonObject();
-        n.addProperty("Id", nextId());
+        // a row that opens a group, a survey or a check-in carries that one's id, by which the app opens it
+        n.addProperty("Id", typeId == 1 || typeId == 9 || typeId >= 14 && typeId <= 19 ? Integer.parseInt(data) : nextId());
         n.addProperty("NotificationTypeId", typeId);
         n.addProperty("Title", title);
         n.addProperty("Description", description);
