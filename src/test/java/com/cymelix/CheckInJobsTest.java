@@ -49,32 +49,28 @@ public class CheckInJobsTest {
     public void setUpACheckIn() {
         String alice = newAccount("Alice");
         String bob = newAccount("Bob");
-        server().store().setLicence(alice, 2);
-        NavigationActivity nav = signIn(alice, "mindful1");
-        click(nav, "Check in setup");
-        CheckInActivity checkIn = (CheckInActivity) follow(nav);
-        click(checkIn, "Wellbeing");
-        click(checkIn, "I feel energised at work.");
-        click(checkIn, "Next");
-        tap(checkIn, R.id.tv_date);
-        LocalDate tomorrow = LocalDate.now().plusDays(1);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        tap(checkIn, R.id.tv_time);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(9, 0);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(checkIn, "Next");
-        click(checkIn, "By email");
-        waitUntil("the picker", () -> picker(checkIn) != null);
-        picker(checkIn).ed_search.setText(bob);
-        picker(checkIn).iv_add_email.performClick();
-        checkIn.onBackPressed();
-        click(checkIn, "Next");
-        click(checkIn, "Submit");
+        CheckInActivity checkIn = setUpCheckIn(alice, bob);
         assertTrue(follow(checkIn) instanceof CheckInDoneActivity);
         assertEquals(List.of(bob), server().store().checkInRecipients(alice));
+    }
+
+    /** Job 37: the colleague answers the opened check-in from the notification list. */
+    @Test
+    public void answerACheckIn() {
+        String alice = newAccount("Alice");
+        String bob = newAccount("Bob");
+        follow(setUpCheckIn(alice, bob));
+        server().store().openCheckIn(alice);
+        NavigationActivity nav = signIn(bob, "mindful1");
+        shadowOf(nav).clickMenuItem(R.id.action_notification);
+        click(nav, "asks how your team is doing");
+        Activity survey = follow(nav);
+        click(survey, "Next");
+        click(survey, "Next");
+        shown(survey, R.id.et_comment, EditText.class).setText("Energised.");
+        click(survey, "Submit");
+        waitUntil("the answer on the server", () -> server().store().checkInComments(alice).contains("Energised."));
+        waitUntil("the survey closes", survey::isFinishing);
     }
 
     /** Job 39: the admin survey is opened from the notification list, answered and sent. */
@@ -114,6 +110,35 @@ public class CheckInJobsTest {
                 collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
+    }
+
+    /** Signs the owner in with a paid licence and sets up a check-in for the recipient, up to its submit. */
+    private static CheckInActivity setUpCheckIn(String owner, String recipient) {
+        server().store().setLicence(owner, 2);
+        NavigationActivity nav = signIn(owner, "mindful1");
+        click(nav, "Check in setup");
+        CheckInActivity checkIn = (CheckInActivity) follow(nav);
+        click(checkIn, "Wellbeing");
+        click(checkIn, "I feel energised at work.");
+        click(checkIn, "Next");
+        tap(checkIn, R.id.tv_date);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(checkIn, R.id.tv_time);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(checkIn, "Next");
+        click(checkIn, "By email");
+        waitUntil("the picker", () -> picker(checkIn) != null);
+        picker(checkIn).ed_search.setText(recipient);
+        picker(checkIn).iv_add_email.performClick();
+        checkIn.onBackPressed();
+        click(checkIn, "Next");
+        click(checkIn, "Submit");
+        return checkIn;
     }
 
     /** Clicks the view once the clicks before it have settled. */

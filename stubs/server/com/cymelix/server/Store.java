@@ -332,6 +332,27 @@ public class Store {
         return null;
     }
 
+    /** The clock reaches the first occurrence of the owner's check-in: the next request opens it. */
+    public synchronized void openCheckIn(String ownerEmail) {
+        for (CheckInApi.CheckIn c : checkIns) {
+            if (c.owner == accountByEmail(ownerEmail)) {
+                c.occurrences.get(0).start = now();
+                c.occurrences.get(0).end = now() + CheckInApi.OPEN_SECONDS;
+            }
+        }
+    }
+
+    /** The comments sent with the answers to the owner's check-in. */
+    public synchronized List<String> checkInComments(String ownerEmail) {
+        List<String> comments = new ArrayList<>();
+        for (CheckInApi.CheckIn c : checkIns) {
+            if (c.owner == accountByEmail(ownerEmail)) {
+                c.occurrences.forEach(o -> comments.addAll(o.comments.values()));
+            }
+        }
+        return comments;
+    }
+
     /** The answers the account sent for the survey, as the app sent them, or "" before it answered. */
     public synchronized String surveyAnswers(String email, int surveyId) {
         JsonArray answers = surveyAnswers.get(accountByEmail(email).id + ":" + surveyId);
@@ -439,8 +460,8 @@ public class Store {
         n.addProperty("NotificationTypeId", typeId);
         n.addProperty("Title", title);
         n.addProperty("Description", description);
-        // invitations and requests show their text, which the app reads from NotificationData
-        n.addProperty("NotificationData", typeId == 4 || typeId == 24 || typeId == 25 ? description : data);
+        // the list shows a row's text from NotificationData; only message rows keep their data there
+        n.addProperty("NotificationData", typeId == 1 || typeId == 2 ? data : description);
         n.addProperty("QuickBloxDialogId", dialogId);
         n.addProperty("Name", from == null ? "" : from.name());
         n.addProperty("Image", from == null ? "" : from.profile.get("ProfileImage").getAsString());
