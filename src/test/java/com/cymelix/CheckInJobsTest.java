@@ -73,6 +73,19 @@ public class CheckInJobsTest {
         waitUntil("the survey closes", survey::isFinishing);
     }
 
+    /** Job 38: the owner opens the check-in's results from the dashboard: each statement with its average. */
+    @Test
+    public void checkInResults() {
+        String alice = newAccount("Alice");
+        String bob = newAccount("Bob");
+        follow(setUpCheckIn(alice, bob));
+        server().store().openCheckIn(alice);
+        NavigationActivity nav = signIn(alice, "mindful1");
+        click(nav, "Open result");
+        Activity results = follow(nav);
+        waitUntil("the statement's average", () -> AppDriver.visibleText(results).contains("I feel energised at work.\n0/5"));
+    }
+
     /** Job 39: the admin survey is opened from the notification list, answered and sent. */
     @Test
     public void answerAnAdminSurvey() {
