@@ -21,6 +21,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnJobsTest {
+
+    @After
+    public void closeApp() {
+        AppDriver.closeApp();
+    }
     private NavigationActivity nav;
 
     @After

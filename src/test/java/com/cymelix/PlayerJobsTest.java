@@ -27,6 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerJobsTest {
+
+    @After
+    public void closeApp() {
+        AppDriver.closeApp();
+    }
     private NavigationActivity nav;
 
     @After
