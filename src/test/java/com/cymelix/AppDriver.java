@@ -89,13 +89,7 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
         server();
-        if (app != RuntimeEnvironment.getApplication()) {
-            // a new test is a new process: the last one's activities are gone, and so is the posted
-            // re-enabling of ButterKnife's debounced clicks, which a process starts with enabled
-            app = RuntimeEnvironment.getApplication();
-            running.clear();
-            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        }
+        newProcess();
         installSigned();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -124,12 +118,27 @@ public final class AppDriver {
      * is left to answer. Tests call it last, so the next test starts as a new process would.
      */
     public static void closeApp() {
+        newProcess();
         for (int i = running.size() - 1; i >= 0; i--) {
-            running.get(i).pause().stop().destroy();
+            if (!running.get(i).get().isDestroyed()) {
+                running.get(i).pause().stop().destroy();
+            }
         }
         running.clear();
         ((AsyncHttpClient) ReflectionHelpers.getStaticField(ApiClient.class, "client")).cancelAllRequests(true);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A new test is a new process: the last one's activities are gone, and so is the posted re-enabling
+     * of ButterKnife's debounced clicks, which a process starts with enabled.
+     */
+    private static void newProcess() {
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            running.clear();
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        }
     }
 
     /** Waits until the activity starts another one, then launches that one. */
