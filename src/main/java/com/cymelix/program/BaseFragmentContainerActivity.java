@@ -10,6 +10,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.cymelix.android.R;
 import com.cymelix.greendao.db.Categories;
 import com.cymelix.greendao.db.Programs;
@@ -36,7 +39,9 @@ public class BaseFragmentContainerActivity extends BaseAppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     private static BaseFragmentContainerActivity instance;
 
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
+    @BindView(R.id.toolbar_title)
     public AppCompatTextView toolbar_title;
 
     public BlockNavigator navigationCallback;
@@ -56,8 +61,7 @@ public class BaseFragmentContainerActivity extends BaseAppCompatActivity {
         instance = this;
         globals = (Globals) getApplicationContext();
         setContentView(R.layout.activity_base_fragment_container);
-        toolbar = findViewById(R.id.toolbar);
-        toolbar_title = findViewById(R.id.toolbar_title);
+        ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
