@@ -17,6 +17,7 @@ import com.cymelix.program.ProgramAudioPlayerActivity;
 import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.Globals;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DashboardJobsTest {
+
+    @After
+    public void closeApp() {
+        AppDriver.closeApp();
+    }
 
     @Test
     public void dashboardShowsMindfulTimeJourneysAndCheckInSetup() {

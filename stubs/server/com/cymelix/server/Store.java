@@ -306,6 +306,85 @@ public class Store {
         accountByEmail(email).familyMemberLimit = memberLimit;
     }
 
+    /** As if new terms and a new privacy policy came out after the account accepted its own. */
+    public synchronized void outdateTerms(String email) {
+        accountByEmail(email).termsVersion = 0;
+        accountByEmail(email).privacyVersion = 0;
+    }
+
+    /** The release stand-in: the Android version code the store offers, and whether it is forced. */
+    public synchronized void releaseAppVersion(String versionCode, boolean forced) {
+        seed.getAsJsonObject("AppVersion").addProperty("Android", versionCode);
+        seed.getAsJsonObject("AppVersion").addProperty("IsForceUpdateAvailable", forced);
+    }
+
+    /**
+     * A friend request from one account to another, with the notification the addressee gets; status 2 makes
+     * them friends, and then the sender is told, as when the addressee accepts.
+     */
+    public synchronized void requestFriend(String fromEmail, String toEmail, int status) {
+        FriendRequest r = new FriendRequest();
+        r.id = nextId();
+        r.from = accountByEmail(fromEmail);
+        r.to = accountByEmail(toEmail);
+        r.status = status;
+        r.on = now();
+        friendRequests.add(r);
+        if (status == 2) {
+            notify(r.from, 24, r.to.name(), r.to.name() + " accepted your friend request.", String.valueOf(r.id), "", r.to);
+        } else {
+            notify(r.to, 24, r.from.name(), r.from.name() + " sent you a friend request.", String.valueOf(r.id), "", r.from);
+        }
+    }
+
+    /** The QuickBlox user an account's own phone signed up, as the app reports it. */
+    public synchronized void setQuickBloxId(String email, int quickBloxId) {
+        accountByEmail(email).quickBloxId = quickBloxId;
+    }
+
+    /** The e-mail addresses of the accounts the owner's check-in goes to, or null without a check-in. */
+    public synchronized List<String> checkInRecipients(String ownerEmail) {
+        for (CheckInApi.CheckIn c : checkIns) {
+            if (c.owner == accountByEmail(ownerEmail)) {
+                List<String> emails = new ArrayList<>();
+                c.recipients.forEach(a -> emails.add(a.email));
+                return emails;
+            }
+        }
+        return null;
+    }
+
+    /** The clock reaches the first occurrence of the owner's check-in: the next request opens it. */
+    public synchronized void openCheckIn(String ownerEmail) {
+        for (CheckInApi.CheckIn c : checkIns) {
+            if (c.owner == accountByEmail(ownerEmail)) {
+                c.occurrences.get(0).start = now();
+                c.occurrences.get(0).end = now() + CheckInApi.OPEN_SECONDS;
+            }
+        }
+    }
+
+    /** The comments sent with the answers to the owner's check-in. */
+    public synchronized List<String> checkInComments(String ownerEmail) {
+        List<String> comments = new ArrayList<>();
+        for (CheckInApi.CheckIn c : checkIns) {
+            if (c.owner == accountByEmail(ownerEmail)) {
+                c.occurrences.forEach(o -> comments.addAll(o.comments.values()));
+            }
+        }
+        return comments;
+    }
+
+    /** The answers the account sent for the survey, as the app sent them, or "" before it answered. */
+    public synchronized String surveyAnswers(String email, int surveyId) {
+        JsonArray answers = surveyAnswers.get(accountByEmail(email).id + ":" + surveyId);
+        return answers == null ? "" : answers.toString();
+    }
+
+    public synchronized boolean friends(String email, String otherEmail) {
+        return friends(accountByEmail(email), accountByEmail(otherEmail));
+    }
+
     String licenceName(int licenceTypeId) {
         return seed.getAsJsonObject("LicenceTypes").get(String.valueOf(licenceTypeId)).getAsString();
     }
@@ -398,11 +477,13 @@ public class Store {
     /** Adds a notification row (GetNotificationModel.Data) for the account. */
     JsonObject notify(Account to, int typeId, String title, String description, String data, String dialogId, Account from) {
         JsonObject n = new JsonObject();
-        n.addProperty("Id", nextId());
+        // a row that opens a group, a survey or a check-in carries that one's id, by which the app opens it
+        n.addProperty("Id", typeId == 1 || typeId == 9 || typeId >= 14 && typeId <= 19 ? Integer.parseInt(data) : nextId());
         n.addProperty("NotificationTypeId", typeId);
         n.addProperty("Title", title);
         n.addProperty("Description", description);
-        n.addProperty("NotificationData", data);
+        // the list shows a row's text from NotificationData; only message rows keep their data there
+        n.addProperty("NotificationData", typeId == 1 || typeId == 2 ? data : description);
         n.addProperty("QuickBloxDialogId", dialogId);
         n.addProperty("Name", from == null ? "" : from.name());
         n.addProperty("Image", from == null ? "" : from.profile.get("ProfileImage").getAsString());
