@@ -3,23 +3,30 @@ package com.cymelix;
 import static com.cymelix.Screens.tap;
 import static com.cymelix.Screens.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.cymelix.server.StoreView;
+import com.facebook.internal.FacebookInitProvider;
 
 import com.cymelix.android.R;
+import com.cymelix.audioplayer.AudioPlayerService;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.utility.Globals;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,5 +98,34 @@ public class PlayerJobsTest {
         waitFor(image, "STILL WATER");
         AppDriver.waitUntil("the view counted on the server", () -> StoreView.plays(AppDriver.server().store(), email, 1004) == 1);
         Screens.close(image);
+    }
+
+    @Test
+    public void job26_playAnAudioProgram() {
+        String email = AppDriver.newAccount("Lea");
+        // Android creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.cymelix.android.FacebookInitProvider");
+        nav = AppDriver.signIn(email, "mindful1");
+        nav.findViewById(R.id.navigation_meditate).performClick();
+        tap(nav, "Guided Meditations");
+        tap(nav, "Breath Awareness");
+        tap(nav, "Three-minute breathing space");
+        tap(nav, "Ok");
+        // Android creates the player's service for the screen that binds and starts it.
+        ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class), service.get().onBind(null));
+        tap(nav, "Play track");
+        Activity player = AppDriver.follow(nav);
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started.getComponent() == null || !started.getComponent().getClassName().equals(AudioPlayerService.class.getName()));
+        service.withIntent(started).startCommand(0, 1);
+        AppDriver.waitUntil("the session start logged", () -> StoreView.logged(AppDriver.server().store(), email, 2001, false));
+        player.onBackPressed();
+        tap(player, "Yes");
+        AppDriver.waitUntil("the session end logged", () -> StoreView.logged(AppDriver.server().store(), email, 2001, true));
+        Screens.close(player);
     }
 }

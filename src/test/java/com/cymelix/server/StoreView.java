@@ -22,4 +22,16 @@ public final class StoreView {
             return store.accountByEmail(email).plays.getOrDefault(programMediaId, 0);
         }
     }
+
+    /** Whether a session with this media was logged: started, or also ended. */
+    public static boolean logged(Store store, String email, int programMediaId, boolean ended) {
+        synchronized (store) {
+            for (Store.Log log : store.accountByEmail(email).logs) {
+                if (log.programMediaId == programMediaId && (!ended || log.end != 0)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
 }
