@@ -128,4 +128,21 @@ public class PlayerJobsTest {
         AppDriver.waitUntil("the session end logged", () -> StoreView.logged(AppDriver.server().store(), email, 2001, true));
         Screens.close(player);
     }
+
+    @Test
+    public void job27_playAVideoProgramOfALesson() {
+        String email = AppDriver.newAccount("Lea");
+        nav = AppDriver.signIn(email, "mindful1");
+        nav.findViewById(R.id.navigation_learn).performClick();
+        tap(nav, "Mindfulness Foundations");
+        tap(nav, "Attention and awareness");
+        AppDriver.waitUntil("the video's card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cv_media) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cv_media).performClick();
+        Activity video = AppDriver.follow(nav);
+        AppDriver.waitUntil("the session start logged", () -> StoreView.logged(AppDriver.server().store(), email, 1002, false));
+        video.onBackPressed();
+        tap(video, "Yes");
+        AppDriver.waitUntil("the session end logged", () -> StoreView.logged(AppDriver.server().store(), email, 1002, true));
+        Screens.close(video);
+    }
 }
