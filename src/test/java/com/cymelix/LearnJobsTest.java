@@ -1,6 +1,7 @@
 package com.cymelix;
 
 import static com.cymelix.Screens.tap;
+import static org.junit.Assert.assertTrue;
 import static com.cymelix.Screens.waitFor;
 
 import android.app.Activity;
@@ -74,5 +75,18 @@ public class LearnJobsTest {
         AppDriver.waitUntil("the quote and key messages done on the server", () ->
                 StoreView.completedBlock(AppDriver.server().store(), email, 10101)
                         && StoreView.completedBlock(AppDriver.server().store(), email, 10102));
+    }
+
+    @Test
+    public void job22_mailTheFacilitatorGuideToLearnAsAGroup() {
+        nav = AppDriver.signIn("dana@example.com", "mindful3");
+        nav.findViewById(R.id.navigation_learn).performClick();
+        tap(nav, "Mindful Leadership");
+        waitFor(nav, "Leading with Presence");
+        // The detail page's placeholder layout leaves the card no height below its pager.
+        nav.findViewById(R.id.cv_learn_as_group).performClick();
+        tap(nav, "Open facilitator doc vie email");
+        AppDriver.waitUntil("the guide mailed", () -> AppDriver.server().store().lastMailTo("dana@example.com") != null);
+        assertTrue(AppDriver.server().store().lastMailTo("dana@example.com").startsWith("Facilitator guide: Mindful Leadership"));
     }
 }

@@ -60,6 +60,7 @@ public class Store {
                     a.get("EmailId").getAsString(), a.get("Password").getAsString(), 1, "");
             account.verified = true;
             account.quickBloxId = a.get("QuickBloxId").getAsInt();
+            account.companyId = a.has("CompanyId") ? a.get("CompanyId").getAsInt() : 0;
         }
         for (JsonElement e : this.seed.getAsJsonArray("Groups")) {
             JsonObject g = e.getAsJsonObject();
@@ -145,6 +146,7 @@ public class Store {
         int privacyVersion;
         int logins;
         int checkInConfigurationId;
+        int companyId;
         final JsonObject profile = new JsonObject();
         final Set<Integer> likes = new HashSet<>();
         final Map<Integer, Integer> plays = new HashMap<>();
@@ -329,7 +331,7 @@ public class Store {
         d.addProperty("QuickBloxId", a.quickBloxId);
         d.addProperty("QbCode", a.qbCode);
         d.addProperty("IsQbCodeChanged", a.qbCodeChanged);
-        d.addProperty("CompanyId", 0);
+        d.addProperty("CompanyId", a.companyId);
         d.addProperty("CohortId", 0);
         d.addProperty("IsFamilyMember", false);
         d.addProperty("MLCategoryId", seed.get("MLCategoryId").getAsInt());
