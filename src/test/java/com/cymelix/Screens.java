@@ -34,10 +34,12 @@ final class Screens {
     }
 
     /**
-     * Destroys the activity, as leaving it would: the tab fragments that the app keeps as singletons can
-     * then join the next test's main screen.
+     * Runs what the screen still has queued (ButterKnife re-enables clicks there), then destroys the
+     * activity, as leaving it would: the tab fragments that the app keeps as singletons can then join the
+     * next test's main screen.
      */
     static void close(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         if (activity != null) {
             Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
             instrumentation.callActivityOnPause(activity);

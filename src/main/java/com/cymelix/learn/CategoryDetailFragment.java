@@ -133,8 +133,8 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
     /**
      * Listens for "MediaprogressBroadcast". It reloads the category from Globals by the
      * "CategoryId" argument, because the cached Categories object would still hold the old
-     * remaining minutes. It then refetches Learn counts and redraws the continue button and the
-     * header counts.
+     * remaining minutes. It then redraws the continue button and the header counts. The broadcast
+     * is sent once the counts are fetched, so fetching them again here would loop.
      */
     private final BroadcastReceiver progressReceiver = new BroadcastReceiver() {
         @Override
@@ -145,7 +145,6 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
                 return;
             }
             category = appGlobals.getCategory(getArguments().getInt("CategoryId"));
-            CategorySyncManager.getInstance().fetchMediaCounts(NavigationSection.Learn.getId());
             updateContinueButton();
             updateCounts();
         }
