@@ -60,6 +60,7 @@ public class Store {
                     a.get("EmailId").getAsString(), a.get("Password").getAsString(), 1, "");
             account.verified = true;
             account.quickBloxId = a.get("QuickBloxId").getAsInt();
+            account.companyId = a.has("CompanyId") ? a.get("CompanyId").getAsInt() : 0;
         }
         for (JsonElement e : this.seed.getAsJsonArray("Groups")) {
             JsonObject g = e.getAsJsonObject();
@@ -147,6 +148,7 @@ public class Store {
         int checkInConfigurationId;
         int familyMemberLimit;
         final List<JsonObject> familyMembers = new ArrayList<>();
+        int companyId;
         final JsonObject profile = new JsonObject();
         final Set<Integer> likes = new HashSet<>();
         final Map<Integer, Integer> plays = new HashMap<>();
@@ -418,7 +420,7 @@ public class Store {
         d.addProperty("QuickBloxId", a.quickBloxId);
         d.addProperty("QbCode", a.qbCode);
         d.addProperty("IsQbCodeChanged", a.qbCodeChanged);
-        d.addProperty("CompanyId", 0);
+        d.addProperty("CompanyId", a.companyId);
         d.addProperty("CohortId", 0);
         d.addProperty("IsFamilyMember", false);
         d.addProperty("MLCategoryId", seed.get("MLCategoryId").getAsInt());
