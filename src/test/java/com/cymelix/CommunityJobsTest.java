@@ -30,7 +30,10 @@ import com.cymelix.quickblox.messagestatus.listener.MessageStatusManager;
 import com.cymelix.quickblox.utils.DialogCacheManager;
 import com.quickblox.chat.ChatMessageManager;
 import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.chat.model.QBDialogType;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
@@ -110,6 +113,21 @@ public class CommunityJobsTest {
         waitUntil("the sent text", () -> visibleText(chat).contains("Hello Bob"));
     }
 
+    /** Job 42: an invitation to a group is accepted from the notification list; the group is among my groups. */
+    @Test
+    public void joinAGroup() {
+        String alice = newAccount("Alice");
+        String bob = newAccount("Bob");
+        phone = phoneOf(bob);
+        server().store().addGroup(bob, "Morning Sitters", groupDialog("Morning Sitters"), alice, false);
+        NavigationActivity nav = signIn(alice, "mindful1");
+        openNotification(nav, "invited you to join Morning Sitters");
+        click(nav, "Accept");
+        waitUntil("a member on the server", () -> server().store().inGroup(alice, "Morning Sitters"));
+        click(nav, "My groups");
+        waitUntil("the group among mine", () -> visibleText(nav).contains("\nMorning Sitters\n"));
+    }
+
     /** Job 45: a push brings the unread count from the server to the bell's badge, and the bell lists the request. */
     @Test
     public void notificationsAndTheirCount() {
@@ -136,6 +154,18 @@ public class CommunityJobsTest {
         AppDriver.closeApp(); // the push clears the task's top and starts the main screen again
         Activity centre = AppDriver.launch(shadowOf(shown.contentIntent).getSavedIntent());
         waitUntil("the message", () -> visibleText(centre).contains("Welcome! Start with the Mindfulness Foundations"));
+    }
+
+    /** The chat dialog of a public group, made on its creator's phone. */
+    private static String groupDialog(String name) {
+        try {
+            QBChatDialog dialog = new QBChatDialog();
+            dialog.setName(name);
+            dialog.setType(QBDialogType.PUBLIC_GROUP);
+            return QBRestChatService.createChatDialog(dialog).perform().getDialogId();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A push from the app server, as Firebase hands it to the app. */

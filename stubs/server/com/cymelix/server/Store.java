@@ -332,6 +332,47 @@ public class Store {
         return null;
     }
 
+    /**
+     * A public group its creator made around its chat dialog; the account is invited to it, as by groups/invite,
+     * or is a member who has a message from the creator waiting.
+     */
+    public synchronized void addGroup(String creatorEmail, String name, String dialogId, String email, boolean member) {
+        Group g = new Group();
+        g.id = nextId();
+        g.name = name;
+        g.description = "";
+        g.image = "";
+        g.dialogId = dialogId;
+        g.creator = accountByEmail(creatorEmail);
+        g.createdOn = now();
+        addMember(g, g.creator, true);
+        groups.put(g.id, g);
+        Account a = accountByEmail(email);
+        if (member) {
+            addMember(g, a, false);
+            notify(a, 1, name, "Welcome!", String.valueOf(g.id), dialogId, g.creator);
+        } else {
+            Invitation i = new Invitation();
+            i.id = nextId();
+            i.group = g;
+            i.account = a;
+            i.by = g.creator;
+            i.on = now();
+            invitations.add(i);
+            notify(a, 4, name, g.creator.name() + " invited you to join " + name + ".", String.valueOf(i.id), dialogId, g.creator);
+        }
+    }
+
+    /** Whether the account is a member of the group of this name. */
+    public synchronized boolean inGroup(String email, String name) {
+        for (Group g : groups.values()) {
+            if (g.name.equals(name) && member(g, accountByEmail(email)) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The clock reaches the first occurrence of the owner's check-in: the next request opens it. */
     public synchronized void openCheckIn(String ownerEmail) {
         for (CheckInApi.CheckIn c : checkIns) {

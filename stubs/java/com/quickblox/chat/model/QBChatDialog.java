@@ -72,10 +72,17 @@ public class QBChatDialog extends QBEntity {
 
     /**
      * Binds the dialog to the chat session: the private chat with the other occupant, or the
-     * dialog's room.
+     * dialog's room. Before the session has logged in, that is done at the dialog's first use.
      */
     public void initForChat(QBChatService chatService) {
         this.chatService = chatService;
+        bindChat();
+    }
+
+    private void bindChat() {
+        if (chat != null || chatService == null || !chatService.isLoggedIn()) {
+            return;
+        }
         if (type == QBDialogType.PRIVATE) {
             PrivateChatManager manager = chatService.getPrivateChatManager();
             int recipient = getRecipientId();
@@ -89,13 +96,16 @@ public class QBChatDialog extends QBEntity {
     }
 
     private void checkInit() {
+        bindChat();
         if (chat == null) {
-            throw new IllegalStateException("Dialog is not initialized for chat: call initForChat first");
+            throw new IllegalStateException("Dialog is not initialized for chat: call initForChat first, and log in");
         }
     }
 
     public void addMessageListener(ChatMessageListener listener) {
-        checkInit();
+        if (chatService == null) {
+            throw new IllegalStateException("Dialog is not initialized for chat: call initForChat first");
+        }
         chatService.addDialogMessageListener(dialogId, listener);
     }
 
