@@ -16,6 +16,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.cymelix.android.R;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ChatMessageListener;
@@ -128,6 +130,23 @@ public class CommunityJobsTest {
         waitUntil("the group among mine", () -> visibleText(nav).contains("\nMorning Sitters\n"));
     }
 
+    /** Job 44: a group opened from its message notification lists its members, and the member leaves it. */
+    @Test
+    public void useAGroup() {
+        String alice = newAccount("Alice");
+        String bob = newAccount("Bob");
+        phone = phoneOf(bob);
+        server().store().addGroup(bob, "Evening Circle", groupDialog("Evening Circle"), alice, true);
+        NavigationActivity nav = signIn(alice, "mindful1");
+        openNotification(nav, "Bob Tester sent you");
+        Activity group = follow(nav);
+        click(group, "Member");
+        waitUntil("the members", () -> visibleText(group).contains("Bob Tester"));
+        shadowOf(group).clickMenuItem(R.id.action_leave);
+        clickInDialog("Yes");
+        waitUntil("left on the server", () -> !server().store().inGroup(alice, "Evening Circle"));
+    }
+
     /** Job 45: a push brings the unread count from the server to the bell's badge, and the bell lists the request. */
     @Test
     public void notificationsAndTheirCount() {
@@ -199,14 +218,23 @@ public class CommunityJobsTest {
 
     /** Waits for the text to show, then clicks the nearest clickable view around it. */
     static void click(Activity activity, String text) {
-        waitUntil(text, () -> find(activity.getWindow().getDecorView(), text) != null);
+        click(activity.getWindow(), text);
+    }
+
+    /** The same in the window of the dialog shown last. */
+    static void clickInDialog(String text) {
+        click(ShadowDialog.getLatestDialog().getWindow(), text);
+    }
+
+    private static void click(Window window, String text) {
+        waitUntil(text, () -> find(window.getDecorView(), text) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = find(window.getDecorView(), text);
         while (view != null && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
-            throw new AssertionError("nothing clickable shows " + text + " in\n" + visibleText(activity));
+            throw new AssertionError("nothing clickable shows " + text);
         }
         view.performClick();
     }
