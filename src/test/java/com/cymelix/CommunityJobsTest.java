@@ -23,6 +23,7 @@ import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.quickblox.chat.QuickBloxChatActivity;
 import com.cymelix.fcm.MyFcmListenerService;
+import com.cymelix.groups.CreateGroupActivity;
 import com.cymelix.fcm.NotificationSender;
 import com.google.firebase.messaging.RemoteMessage;
 import com.cymelix.quickblox.helper.QuickBloxChatManager;
@@ -128,6 +129,24 @@ public class CommunityJobsTest {
         waitUntil("a member on the server", () -> server().store().inGroup(alice, "Morning Sitters"));
         click(nav, "My groups");
         waitUntil("the group among mine", () -> visibleText(nav).contains("\nMorning Sitters\n"));
+    }
+
+    /** Job 43: a public group is created from the groups screen, with its chat dialog; the server has it, the user in it. */
+    @Test
+    public void createAGroup() {
+        String alice = newAccount("Alice");
+        String bob = newAccount("Bob");
+        phone = phoneOf(bob);
+        server().store().addGroup(bob, "Morning Sitters", groupDialog("Morning Sitters"), alice, false);
+        NavigationActivity nav = signIn(alice, "mindful1");
+        openNotification(nav, "invited you to join Morning Sitters");
+        waitUntil("the groups", () -> visibleText(nav).contains("My groups"));
+        shadowOf(nav).clickMenuItem(R.id.action_add_group);
+        CreateGroupActivity create = (CreateGroupActivity) follow(nav);
+        create.edt_group_name.setText("Tea Break Sitters");
+        create.edt_group_desc.setText("Five quiet minutes at three.");
+        create.btn_submit.performClick();
+        waitUntil("the group on the server", () -> server().store().inGroup(alice, "Tea Break Sitters"));
     }
 
     /** Job 44: a group opened from its message notification lists its members, and the member leaves it. */
