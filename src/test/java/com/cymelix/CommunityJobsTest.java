@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,17 +64,23 @@ public class CommunityJobsTest {
     private QBChatService phone;
 
     /** A new app process starts without the last one's chat session and singletons. */
-    @After
-    public void endProcess() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        if (phone != null) {
-            phone.destroy();
-        }
+    @Before
+    public void newProcess() {
         QBChatService.getInstance().destroy();
         for (Class<?> singleton : new Class<?>[]{QuickBloxChatManager.class, QuickBloxLoginHelper.class,
                 DialogCacheManager.class, MessageStatusManager.class, NotificationSender.class, QBUserCache.class}) {
             ReflectionHelpers.setStaticField(singleton, "instance", null);
         }
+    }
+
+    @After
+    public void hangUp() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        if (phone != null) {
+            phone.destroy();
+        }
+        AppDriver.closeApp();
+        newProcess();
     }
 
     /** Job 40: a friend request is accepted from the notification list, and the server makes them friends. */
