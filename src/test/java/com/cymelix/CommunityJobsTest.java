@@ -13,11 +13,17 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
@@ -33,12 +39,16 @@ import com.cymelix.quickblox.utils.DialogCacheManager;
 import com.quickblox.chat.ChatMessageManager;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.QBRestChatService;
+import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.chat.model.QBDialogType;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -96,7 +106,7 @@ public class CommunityJobsTest {
         waitUntil("friends on the server", () -> server().store().friends(alice, bob));
     }
 
-    /** Job 41 and issue 12: a text typed in the chat with a friend reaches the friend's phone. */
+    /** Job 41 and issue 12: a text typed in the chat with a friend, and a photo from the gallery, reach the friend's phone. */
     @Test
     public void chatWithAFriend() {
         String alice = newAccount("Alice");
@@ -106,7 +116,8 @@ public class CommunityJobsTest {
         ChatMessageManager.getInstance(phone.getConnection()).addListener(new ChatMessageListener() {
             @Override
             public void processMessage(String dialogId, QBChatMessage message, Integer senderId) {
-                received.add(message.getBody());
+                QBAttachment photo = message.getAttachments().isEmpty() ? null : message.getAttachments().iterator().next();
+                received.add(photo == null ? message.getBody() : photo.getType() + " " + photo.getId());
             }
         });
         server().store().requestFriend(alice, bob, 2);
@@ -114,6 +125,7 @@ public class CommunityJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openNotification(nav, "accepted your friend request");
         click(nav, "My friends");
+        pause(); // the tab reloads the friends' dialogs; a tap before that ends gets their answer in the chat
         click(nav, "Bob Tester");
         QuickBloxChatActivity chat = (QuickBloxChatActivity) follow(nav);
         waitUntil("the empty chat", () -> chat.tv_no_data.isShown() && !chat.rv_chat.isShown());
@@ -121,6 +133,15 @@ public class CommunityJobsTest {
         chat.iv_send.performClick();
         waitUntil("Bob's phone gets the text", () -> received.contains("Hello Bob"));
         waitUntil("the sent text", () -> visibleText(chat).contains("Hello Bob"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = photo();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.iv_attachment).performClick();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(null, 2, 2); // camera, video, gallery
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil("Bob's phone gets the photo", () -> received.stream().anyMatch(m -> m.startsWith("image/jpg ") && !m.endsWith("null")));
     }
 
     /** Job 42: an invitation to a group is accepted from the notification list; the group is among my groups. */
@@ -217,6 +238,23 @@ public class CommunityJobsTest {
     private static void push(String typeId, String title, String body) {
         Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(new RemoteMessage.Builder("app")
                 .addData("NotificationTypeId", typeId).addData("title", title).addData("body", body).addData("Id", "0").build());
+    }
+
+    /** Lets the work a screen started in the background finish, as a user's reading pause would. */
+    private static void pause() {
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil("a pause", () -> System.currentTimeMillis() > end);
+    }
+
+    /** A photo in the gallery. */
+    private static File photo() {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sunrise.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return photo;
     }
 
     /** The friend's own phone: signed up on QuickBlox and in chat, its id known to the server as his app tells it. */
