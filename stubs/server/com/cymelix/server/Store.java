@@ -145,6 +145,8 @@ public class Store {
         int privacyVersion;
         int logins;
         int checkInConfigurationId;
+        int familyMemberLimit;
+        final List<JsonObject> familyMembers = new ArrayList<>();
         final JsonObject profile = new JsonObject();
         final Set<Integer> likes = new HashSet<>();
         final Map<Integer, Integer> plays = new HashMap<>();
@@ -294,6 +296,26 @@ public class Store {
      */
     public synchronized void setLicence(String email, int licenceTypeId) {
         accountByEmail(email).licenceTypeId = licenceTypeId;
+    }
+
+    /**
+     * The billing stand-in's switch for a family licence: the account may share its subscription with up to
+     * memberLimit family members (0 takes the licence away). Only a test's own call may grant one.
+     */
+    public synchronized void setFamilyLicence(String email, int memberLimit) {
+        accountByEmail(email).familyMemberLimit = memberLimit;
+    }
+
+    /** As if new terms and a new privacy policy came out after the account accepted its own. */
+    public synchronized void outdateTerms(String email) {
+        accountByEmail(email).termsVersion = 0;
+        accountByEmail(email).privacyVersion = 0;
+    }
+
+    /** The release stand-in: the Android version code the store offers, and whether it is forced. */
+    public synchronized void releaseAppVersion(String versionCode, boolean forced) {
+        seed.getAsJsonObject("AppVersion").addProperty("Android", versionCode);
+        seed.getAsJsonObject("AppVersion").addProperty("IsForceUpdateAvailable", forced);
     }
 
     /**
@@ -463,7 +485,7 @@ public class Store {
         d.addProperty("MessageCenterUnReadCount", unread(a, "centre"));
         d.add("AppVersion", seed.get("AppVersion"));
         JsonObject family = new JsonObject();
-        family.addProperty("IsFamilyLicenseAvailable", false);
+        family.addProperty("IsFamilyLicenseAvailable", a.familyMemberLimit > 0);
         d.add("FamilyLicenseConfiguration", family);
         JsonObject starter = seed.getAsJsonObject("TeamStarter").deepCopy();
         int required = starter.get("RequiredSubscriptionLicence").getAsInt();

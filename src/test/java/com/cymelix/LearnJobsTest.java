@@ -1,0 +1,83 @@
+package com.cymelix;
+
+import static com.cymelix.Screens.tap;
+import static com.cymelix.Screens.waitFor;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymelix.android.R;
+import com.cymelix.drawer.NavigationActivity;
+import com.cymelix.server.StoreView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 18-22: journeys and the Learn tab, driven from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LearnJobsTest {
+
+    @After
+    public void closeApp() {
+        AppDriver.closeApp();
+    }
+    private NavigationActivity nav;
+
+    @After
+    public void closeMainScreen() {
+        Screens.close(nav);
+    }
+
+    @Test
+    public void job18_followAJourney() {
+        nav = Screens.mainScreen(R.id.navigation_dashboard);
+        // The dashboard's placeholder layout does not scroll: its journey list lies below the screen.
+        RecyclerView journeys = nav.findViewById(R.id.rv_journey_main);
+        AppDriver.waitUntil("the journeys", () -> journeys.getAdapter().getItemCount() == 2);
+        journeys.scrollToPosition(1);
+        AppDriver.waitUntil("the journey shown", () -> journeys.findViewHolderForAdapterPosition(1) != null);
+        journeys.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity journey = AppDriver.follow(nav);
+        waitFor(journey, "Level 1");
+        tap(journey, "Mindfulness Foundations");
+        Activity lessons = AppDriver.follow(journey);
+        waitFor(lessons, "What is mindfulness?");
+        waitFor(lessons, "Start program");
+        Screens.close(lessons);
+        Screens.close(journey);
+    }
+
+    @Test
+    public void job19_browseLearnCategories() {
+        nav = Screens.mainScreen(R.id.navigation_learn);
+        tap(nav, "Mindful Leadership");
+        waitFor(nav, "Leading with Presence");
+    }
+
+    @Test
+    public void job20_listCategoryPrograms() {
+        nav = Screens.mainScreen(R.id.navigation_learn);
+        tap(nav, "Mindfulness Foundations");
+        waitFor(nav, "Attention and awareness");
+        waitFor(nav, "Mindful moments");
+    }
+
+    @Test
+    public void job21_workThroughALesson() {
+        String email = AppDriver.newAccount("Lea");
+        nav = AppDriver.signIn(email, "mindful1");
+        nav.findViewById(R.id.navigation_learn).performClick();
+        tap(nav, "Mindfulness Foundations");
+        tap(nav, "What is mindfulness?");
+        waitFor(nav, "Wherever you go, there you are.");
+        waitFor(nav, "Mindfulness is paying attention on purpose.");
+        AppDriver.waitUntil("the quote and key messages done on the server", () ->
+                StoreView.completedBlock(AppDriver.server().store(), email, 10101)
+                        && StoreView.completedBlock(AppDriver.server().store(), email, 10102));
+    }
+}
