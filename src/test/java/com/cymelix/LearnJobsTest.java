@@ -29,11 +29,6 @@ public class LearnJobsTest {
     }
     private NavigationActivity nav;
 
-    @After
-    public void closeMainScreen() {
-        Screens.close(nav);
-    }
-
     @Test
     public void job18_followAJourney() {
         nav = Screens.mainScreen(R.id.navigation_dashboard);

@@ -41,11 +41,6 @@ public class PlayerJobsTest {
     }
     private NavigationActivity nav;
 
-    @After
-    public void closeMainScreen() {
-        Screens.close(nav);
-    }
-
     @Test
     public void job23_browseGuidedMeditations() {
         nav = Screens.mainScreen(R.id.navigation_meditate);
