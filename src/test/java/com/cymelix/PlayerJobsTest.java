@@ -88,13 +88,7 @@ public class PlayerJobsTest {
     @Test
     public void job28_viewAnImageProgramOfALesson() {
         String email = AppDriver.newAccount("Lea");
-        nav = AppDriver.signIn(email, "mindful1");
-        nav.findViewById(R.id.navigation_learn).performClick();
-        tap(nav, "Mindfulness Foundations");
-        tap(nav, "Mindful moments");
-        AppDriver.waitUntil("the picture's card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cv_media) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cv_media).performClick();
-        Activity image = AppDriver.follow(nav);
+        Activity image = openLessonMedia(email, "Mindful moments");
         waitFor(image, "STILL WATER");
         AppDriver.waitUntil("the view counted on the server", () -> StoreView.plays(AppDriver.server().store(), email, 1004) == 1);
         Screens.close(image);
@@ -132,17 +126,23 @@ public class PlayerJobsTest {
     @Test
     public void job27_playAVideoProgramOfALesson() {
         String email = AppDriver.newAccount("Lea");
-        nav = AppDriver.signIn(email, "mindful1");
-        nav.findViewById(R.id.navigation_learn).performClick();
-        tap(nav, "Mindfulness Foundations");
-        tap(nav, "Attention and awareness");
-        AppDriver.waitUntil("the video's card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cv_media) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cv_media).performClick();
-        Activity video = AppDriver.follow(nav);
+        Activity video = openLessonMedia(email, "Attention and awareness");
         AppDriver.waitUntil("the session start logged", () -> StoreView.logged(AppDriver.server().store(), email, 1002, false));
         video.onBackPressed();
         tap(video, "Yes");
         AppDriver.waitUntil("the session end logged", () -> StoreView.logged(AppDriver.server().store(), email, 1002, true));
         Screens.close(video);
+    }
+
+    /** Signs the user in and opens the media card of a lesson of the Learn tab's first course. */
+    private Activity openLessonMedia(String email, String lesson) {
+        nav = AppDriver.signIn(email, "mindful1");
+        nav.findViewById(R.id.navigation_learn).performClick();
+        tap(nav, "Mindfulness Foundations");
+        tap(nav, lesson);
+        AppDriver.waitUntil("the lesson's media card", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cv_media) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cv_media).performClick();
+        return AppDriver.follow(nav);
     }
 }
