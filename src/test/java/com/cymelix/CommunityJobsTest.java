@@ -148,11 +148,7 @@ public class CommunityJobsTest {
     @Test
     public void joinAGroup() {
         String alice = newAccount("Alice");
-        String bob = newAccount("Bob");
-        phone = phoneOf(bob);
-        server().store().addGroup(bob, "Morning Sitters", groupDialog("Morning Sitters"), alice, false);
-        NavigationActivity nav = signIn(alice, "mindful1");
-        openNotification(nav, "invited you to join Morning Sitters");
+        NavigationActivity nav = openGroupNotification(alice, "Morning Sitters", false, "invited you to join Morning Sitters");
         click(nav, "Accept");
         waitUntil("a member on the server", () -> server().store().inGroup(alice, "Morning Sitters"));
         click(nav, "My groups");
@@ -163,11 +159,7 @@ public class CommunityJobsTest {
     @Test
     public void createAGroup() {
         String alice = newAccount("Alice");
-        String bob = newAccount("Bob");
-        phone = phoneOf(bob);
-        server().store().addGroup(bob, "Morning Sitters", groupDialog("Morning Sitters"), alice, false);
-        NavigationActivity nav = signIn(alice, "mindful1");
-        openNotification(nav, "invited you to join Morning Sitters");
+        NavigationActivity nav = openGroupNotification(alice, "Morning Sitters", false, "invited you to join Morning Sitters");
         waitUntil("the groups", () -> visibleText(nav).contains("My groups"));
         shadowOf(nav).clickMenuItem(R.id.action_add_group);
         CreateGroupActivity create = (CreateGroupActivity) follow(nav);
@@ -181,11 +173,7 @@ public class CommunityJobsTest {
     @Test
     public void useAGroup() {
         String alice = newAccount("Alice");
-        String bob = newAccount("Bob");
-        phone = phoneOf(bob);
-        server().store().addGroup(bob, "Evening Circle", groupDialog("Evening Circle"), alice, true);
-        NavigationActivity nav = signIn(alice, "mindful1");
-        openNotification(nav, "Bob Tester sent you");
+        NavigationActivity nav = openGroupNotification(alice, "Evening Circle", true, "Bob Tester sent you");
         Activity group = follow(nav);
         click(group, "Member");
         waitUntil("the members", () -> visibleText(group).contains("Bob Tester"));
@@ -319,5 +307,15 @@ public class CommunityJobsTest {
             }
         }
         return null;
+    }
+
+    /** Bob's group, which has the user as a member or an invitee; the user signs in and opens its notification. */
+    private NavigationActivity openGroupNotification(String user, String group, boolean member, String notification) {
+        String bob = newAccount("Bob");
+        phone = phoneOf(bob);
+        server().store().addGroup(bob, group, groupDialog(group), user, member);
+        NavigationActivity nav = signIn(user, "mindful1");
+        openNotification(nav, notification);
+        return nav;
     }
 }
