@@ -12,10 +12,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Status;
+
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.loginregistration.LanguageSelectionActivity;
 import com.cymelix.loginregistration.LoginActivity;
+import com.cymelix.loginregistration.RegistrationActivity;
 import com.cymelix.loginregistration.SignUpSuccessActivity;
 import com.cymelix.tutorials.SplashActivity;
 import com.cymelix.utility.Globals;
@@ -25,6 +30,7 @@ import unnamed.LocaleHelper;
 import java.io.InputStream;
 import java.net.URL;
 
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +124,52 @@ public class AccountTest {
         assertTrue(AppDriver.follow(main) instanceof LanguageSelectionActivity);
         assertNull(globals().getUserLoginDetail());
         assertEquals(0, globals().getCategoriesDao2().count());
+    }
+
+    /**
+     * Job 4 with Google: an unknown account signs up on the filled-in registration, and its next Google
+     * sign-in reaches the main screen. Play services can't run here; its account chooser's answer is handed
+     * back to the login screen as Play services returns it.
+     */
+    @Test
+    public void signingInWithGoogleSignsUpAnUnknownAccountThenSignsItIn() throws JSONException {
+        String id = "1089" + System.nanoTime();
+        String email = "ari." + id + "@example.com";
+        Activity registration = AppDriver.follow(signInWithGoogle(id, email));
+        assertTrue(registration instanceof RegistrationActivity);
+        assertEquals("Ari", ((EditText) registration.findViewById(R.id.et_fname)).getText().toString());
+        assertEquals(email, ((EditText) registration.findViewById(R.id.et_email)).getText().toString());
+        assertTrue(!registration.findViewById(R.id.et_password).isShown());
+        ((CheckBox) registration.findViewById(R.id.cb_tnc)).setChecked(true);
+        ((CheckBox) registration.findViewById(R.id.cb_privacy)).setChecked(true);
+        registration.findViewById(R.id.btn_signup).performClick();
+        Activity screen = AppDriver.follow(registration);
+        while (!(screen instanceof NavigationActivity)) {
+            screen = AppDriver.follow(screen);
+        }
+
+        AppDriver.closeApp();
+        screen = AppDriver.follow(signInWithGoogle(id, email));
+        while (!(screen instanceof NavigationActivity)) {
+            assertTrue(screen.getClass().getName(), !(screen instanceof RegistrationActivity));
+            screen = AppDriver.follow(screen);
+        }
+        assertEquals(4, globals().getUserLoginDetail().Data.LoginType);
+        assertEquals(id, globals().getUserLoginDetail().Data.LoginId);
+    }
+
+    /** Taps Google on the login screen and hands back the chooser's answer for this account. */
+    private static Activity signInWithGoogle(String id, String email) throws JSONException {
+        AppDriver.server();
+        Activity login = AppDriver.launch(new Intent(globals(), LoginActivity.class));
+        login.findViewById(R.id.iv_google).performClick();
+        Intent chooser = shadowOf(login).getNextStartedActivity();
+        assertEquals(SignInHubActivity.class.getName(), chooser.getComponent().getClassName());
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"" + id + "\",\"email\":\"" + email
+                + "\",\"displayName\":\"Ari Stone\",\"expirationTime\":\"" + Long.MAX_VALUE / 1000
+                + "\",\"obfuscatedIdentifier\":\"" + id + "\",\"grantedScopes\":[]}");
+        shadowOf(login).receiveResult(chooser, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        return login;
     }
 }

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -131,13 +133,24 @@ public final class AppDriver {
 
     /**
      * A new test is a new process: the last one's activities are gone, and so is the posted re-enabling
-     * of ButterKnife's debounced clicks, which a process starts with enabled.
+     * of ButterKnife's debounced clicks, which a process starts with enabled. Android creates the
+     * manifest's content providers as the process starts (the Facebook SDK's one initialises the SDK);
+     * Robolectric creates a provider only when it is first queried, so the host creates them here.
      */
+    @SuppressWarnings("unchecked")
     private static void newProcess() {
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
             running.clear();
             ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+            for (ProviderInfo provider : shadowOf(app.getPackageManager())
+                    .getInternalMutablePackageInfo(app.getPackageName()).providers) {
+                try {
+                    Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.cymelix.server.StoreView;
-import com.facebook.internal.FacebookInitProvider;
 
 import com.cymelix.android.R;
 import com.cymelix.audioplayer.AudioPlayerService;
@@ -97,8 +96,6 @@ public class PlayerJobsTest {
     @Test
     public void job26_playAnAudioProgram() {
         String email = AppDriver.newAccount("Lea");
-        // Android creates the manifest's providers at start; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.cymelix.android.FacebookInitProvider");
         nav = AppDriver.signIn(email, "mindful1");
         nav.findViewById(R.id.navigation_meditate).performClick();
         tap(nav, "Guided Meditations");

@@ -123,7 +123,6 @@ public class SocialLoginHandler {
     // ---------------- GOOGLE LOGIN ----------------
     private void loginWithGoogle() {
         if (activity == null) return;
-        activity.startActivity(new Intent(activity, activity.getClass()));
         if (NetworkUtils.isNetworkAvailable(activity)) {
             Intent signInIntent = GoogleSignIn.getClient(activity, googleSignInOptions).getSignInIntent();
             activity.startActivityForResult(signInIntent, REQUEST_GOOGLE_SIGN_IN);
