@@ -84,10 +84,7 @@ public class AccountJobsTest {
         terms.findViewById(R.id.cb_tnc).performClick();
         terms.findViewById(R.id.cb_privacy).performClick();
         terms.findViewById(R.id.btn_agree).performClick();
-        Activity screen = AppDriver.follow(terms);
-        while (!(screen instanceof NavigationActivity)) {
-            screen = AppDriver.follow(screen);
-        }
+        AppDriver.followToMain(AppDriver.follow(terms));
         assertTrue(submitLogin(email) instanceof AppConfigurationActivity);
     }
 
@@ -158,9 +155,7 @@ public class AccountJobsTest {
         dialogButton(R.id.btn_agree).performClick();
         Activity screen = clearTask(main);
         assertTrue(screen instanceof AppConfigurationActivity);
-        while (!(screen instanceof NavigationActivity)) {
-            screen = AppDriver.follow(screen);
-        }
+        screen = AppDriver.followToMain(screen);
         Globals globals = (Globals) RuntimeEnvironment.getApplication();
         assertEquals("de", globals.getUserLoginDetail().Data.LanguageCode);
         assertEquals("de", LocaleHelper.getLanguage(screen));

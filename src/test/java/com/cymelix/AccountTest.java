@@ -143,13 +143,10 @@ public class AccountTest {
         ((CheckBox) registration.findViewById(R.id.cb_tnc)).setChecked(true);
         ((CheckBox) registration.findViewById(R.id.cb_privacy)).setChecked(true);
         registration.findViewById(R.id.btn_signup).performClick();
-        Activity screen = AppDriver.follow(registration);
-        while (!(screen instanceof NavigationActivity)) {
-            screen = AppDriver.follow(screen);
-        }
+        AppDriver.followToMain(AppDriver.follow(registration));
 
         AppDriver.closeApp();
-        screen = AppDriver.follow(signInWithGoogle(id, email));
+        Activity screen = AppDriver.follow(signInWithGoogle(id, email));
         while (!(screen instanceof NavigationActivity)) {
             assertTrue(screen.getClass().getName(), !(screen instanceof RegistrationActivity));
             screen = AppDriver.follow(screen);

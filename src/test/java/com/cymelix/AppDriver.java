@@ -181,7 +181,11 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_signin).performClick();
-        Activity screen = follow(login);
+        return followToMain(follow(login));
+    }
+
+    /** Follows the app from this screen, through its content sync and intro video, to the main screen. */
+    public static NavigationActivity followToMain(Activity screen) {
         while (!(screen instanceof NavigationActivity)) {
             screen = follow(screen);
         }
