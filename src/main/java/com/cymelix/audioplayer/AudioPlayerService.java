@@ -146,7 +146,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Pla
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        mediaSession = new MediaSessionCompat(this, this.getPackageName());
+        if (mediaSession == null) mediaSession = new MediaSessionCompat(this, this.getPackageName());
         MediaButtonReceiver.handleIntent(mediaSession, intent);
 
         readIntentExtras(intent);
@@ -201,12 +201,14 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Pla
         MediaItem media = MediaItem.fromUri(Uri.parse(audioLink));
         //reset the load timer flag
         loadTimerRunning = false;
+        durationReported = false;
 
         com.google.android.exoplayer2.upstream.DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
 
         ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(media);
 
         //create a player instance
+        if (player != null) player.release();
         player = new ExoPlayer.Builder(getApplicationContext()).build();
 
         //listen to player events
@@ -298,6 +300,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Pla
     public void scheduleProgress(){
         // A delay of 0 runs the progress tick on the next pass of the handler's looper, not
         // inline.
+        handler.removeCallbacks(progressRunnable);
         handler.postDelayed(progressRunnable,0);
     }
 
@@ -414,8 +417,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Pla
                     loadTimer = null;
                 }
 
-                // The duration is sent once per playback and is re-armed only on completion or
-                // task removal, so later ready states after seeks or buffering stay silent.
+                // The duration is sent once per playback and is re-armed only on completion, task
+                // removal or a new track, so later ready states after seeks or buffering stay silent.
                 if(durationReported) break;
 
                 durationReported = true;
