@@ -44,6 +44,7 @@ public class BlockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     private final boolean isFromJourney;
     private final Globals globals;
+    private static final int PLACEHOLDER_VIEW_TYPE = Integer.MIN_VALUE;
 
     public BlockListAdapter(Context context, boolean isFromJourney) {
         this.context = context;
@@ -61,9 +62,9 @@ public class BlockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // The view type is the raw BlockTypeId; onCreateViewHolder and onBindViewHolder map it
-        // back with BlockType.getById.
-        return blocks.get(position).BlockTypeId;
+        // The view type is the raw BlockTypeId, or a placeholder type while no program is loaded;
+        // onCreateViewHolder and onBindViewHolder map it back with BlockType.getById.
+        return programs != null ? blocks.get(position).BlockTypeId : PLACEHOLDER_VIEW_TYPE;
     }
 
     /**
@@ -85,7 +86,7 @@ public class BlockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The last bound holder is kept; it follows binding order, not what is on screen.
         currentHolder = holder;
         AppConstants.BlockType blockType;
-        blockType = AppConstants.BlockType.getById(holder.getItemViewType());
+        blockType = programs != null ? AppConstants.BlockType.getById(holder.getItemViewType()) : null;
         // Without a program nothing is bound, which matches onCreateViewHolder returning only
         // EmptyViewHolder in that case.
         if (programs != null) {
@@ -152,9 +153,9 @@ public class BlockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         AppConstants.BlockType blockType;
-        blockType = AppConstants.BlockType.getById(viewType);
-        // Before the program is found every type gets an EmptyViewHolder; such holders can be
-        // reused later for the same view type.
+        blockType = programs != null ? AppConstants.BlockType.getById(viewType) : null;
+        // Before the program is found every type gets an EmptyViewHolder; such holders use the
+        // placeholder view type, so they are not reused for real block types.
         if (programs != null) {
             switch (blockType) {
                 case MEDIA:
