@@ -136,10 +136,15 @@ public class AccordionViewHolder extends RecyclerView.ViewHolder implements Acco
 
         //assign accordion block list for the current item in the blocks list
         this.accordionBlocks = blocks.get(blockPosition).AccordionBlockList;
+        if (this.accordionBlocks == null) {
+            this.accordionBlocks = new ArrayList<>();
+        }
 
         //populate the program and block headers
-        new BlockProgressHelper(context).setBlockHeader(tv_program_title, tv_block_title, tv_block_description,
-                program, blockPosition, blocks.size(), accordionBlocks.get(0).BlockTitle, accordionBlocks.get(0).BlockDescription);
+        if (!accordionBlocks.isEmpty()) {
+            new BlockProgressHelper(context).setBlockHeader(tv_program_title, tv_block_title, tv_block_description,
+                    program, blockPosition, blocks.size(), accordionBlocks.get(0).BlockTitle, accordionBlocks.get(0).BlockDescription);
+        }
 
 
         // Viewing the block is enough to mark it complete for the user, before the progress
