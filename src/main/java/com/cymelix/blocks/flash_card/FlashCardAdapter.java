@@ -162,12 +162,14 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
             // visibility.
             if (card.FrontTypeId == CardType.Text.getId()) {
                 ll_flash_card_text.setVisibility(View.VISIBLE);
+                ll_flash_card_iamge.setVisibility(View.GONE);
                 ll_flash_card_back_image.setVisibility(View.GONE);
 
                 tv_flash_card_number_front_text.setText(card.FrontValue);
 
             } else if (card.FrontTypeId == CardType.Image.getId()) {
                 ll_flash_card_iamge.setVisibility(View.VISIBLE);
+                ll_flash_card_text.setVisibility(View.GONE);
                 ll_flash_card_back_text.setVisibility(View.GONE);
 
                 Glide.with(getContext(FlashCardAdapter.this)).load(card.FrontValue).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_flash_card_image_front);
@@ -186,9 +188,9 @@ public class FlashCardAdapter extends RecyclerView.Adapter<FlashCardAdapter.Flas
                 Glide.with(getContext(FlashCardAdapter.this)).load(card.BackValue).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_flash_card_image_back);
             }
 
-            // In review mode a visited card is flipped with no animation so it opens already
-            // showing its back.
-            if (adapter.isReviewMode && card.isVisited) {
+            // In review mode a visited card opens showing its back and any other card opens
+            // showing its front; the side is set with no animation.
+            if ((adapter.isReviewMode && card.isVisited) == flip_view.isFrontSide()) {
                 flip_view.setFlipDuration(0);
                 flip_view.flipTheView();
             }
