@@ -163,6 +163,8 @@ public class FreeTextViewHolder extends RecyclerView.ViewHolder {
                         blockDetailsList.get(position).BlockGroupId,
                         blockDetailsList.get(position).ContentBlockDetailId,
                         isPrivate);
+        final BlockDetailsModel.BlockDetailsList requestBlock = blockDetailsList.get(position);
+        final String submittedComment = comment;
         ServerRequest commentRequest = new ServerRequest(context, mPostCommentUrl,
                 serviceJSON, true, new ServerRequest.ServerCallback() {
             @Override
@@ -174,25 +176,28 @@ public class FreeTextViewHolder extends RecyclerView.ViewHolder {
                 // saved state.
                 if (programCommentResponse.IsSuccess) {
                     // Update arraylist data and adapter
-                    Boolean showProgramComments = true;
-                    if (programCommentResponse.Data.IsPrivateComment) {
-                        cb_private.setChecked(true);
-                    } else {
-                        cb_private.setChecked(false);
+                    if (position < blockDetailsList.size() && blockDetailsList.get(position) == requestBlock) {
+                        Boolean showProgramComments = true;
+                        if (programCommentResponse.Data.IsPrivateComment) {
+                            cb_private.setChecked(true);
+                        } else {
+                            cb_private.setChecked(false);
+                        }
+                        cb_private.setEnabled(false);
+                        cb_private.setAlpha(.5f);
+                        // Switches the list to the server's program comments; setting the adapter
+                        // again forces the new data to redraw.
+                        commentAdapter.setProgramComments(programCommentResponse.Data.OthersComment, showProgramComments);
+                        rvFreeTextComment.setAdapter(commentAdapter);
+                        etUserComment.setBackgroundResource(R.drawable.edit_free_text_bg);
+                        btnSubmit.setText(context.getResources().getString(R.string.text_edit));
                     }
-                    cb_private.setEnabled(false);
-                    cb_private.setAlpha(.5f);
-                    // Switches the list to the server's program comments; setting the adapter
-                    // again forces the new data to redraw.
-                    commentAdapter.setProgramComments(programCommentResponse.Data.OthersComment, showProgramComments);
-                    rvFreeTextComment.setAdapter(commentAdapter);
-                    etUserComment.setBackgroundResource(R.drawable.edit_free_text_bg);
-                    btnSubmit.setText(context.getResources().getString(R.string.text_edit));
-                    blockDetailsList.get(position).FreeTextBlockList.get(0).OwnComment = new BlockDetailsModel.OwnComment();
-                    // The text is read from the field, not from the response, so it matches what
-                    // was submitted.
-                    blockDetailsList.get(position).FreeTextBlockList.get(0).OwnComment.Comment = etUserComment.getText().toString();
-                    blockDetailsList.get(position).FreeTextBlockList.get(0).OwnComment.ProgramCommentId = programCommentResponse.Data.ProgramCommentId;
+                    requestBlock.FreeTextBlockList.get(0).OwnComment = new BlockDetailsModel.OwnComment();
+                    // The text is the submitted comment, not taken from the response, so it
+                    // matches what was submitted.
+                    requestBlock.FreeTextBlockList.get(0).OwnComment.Comment = submittedComment;
+                    requestBlock.FreeTextBlockList.get(0).OwnComment.ProgramCommentId = programCommentResponse.Data.ProgramCommentId;
+                    requestBlock.FreeTextBlockList.get(0).OwnComment.IsPrivateComment = programCommentResponse.Data.IsPrivateComment;
 
                 } else {
                     Globals.showNormalToast(context, programCommentResponse.Message);
@@ -216,13 +221,17 @@ public class FreeTextViewHolder extends RecyclerView.ViewHolder {
      * empty.
      */
     private void bindData() {
-        // Text and Question must be non-null here; empty values hide their views. Nothing makes
-        // them visible again, so a recycled row keeps them hidden.
+        // Text and Question must be non-null here; empty values hide their views and non-empty
+        // values show them.
         if (blockDetailsList.get(position).FreeTextBlockList.get(0).Text.isEmpty()) {
             tv_desc.setVisibility(View.GONE);
+        } else {
+            tv_desc.setVisibility(View.VISIBLE);
         }
         if (blockDetailsList.get(position).FreeTextBlockList.get(0).Question.isEmpty()) {
             tv_question.setVisibility(View.GONE);
+        } else {
+            tv_question.setVisibility(View.VISIBLE);
         }
         tv_desc.setText(blockDetailsList.get(position).FreeTextBlockList.get(0).Text);
         tv_question.setText(blockDetailsList.get(position).FreeTextBlockList.get(0).Question);
@@ -237,6 +246,14 @@ public class FreeTextViewHolder extends RecyclerView.ViewHolder {
         setupCommentList();
         // An OwnComment with a null Comment means not yet submitted: editable field and a Submit
         // button. A non-null Comment shows the saved text read-only with an Edit button.
+        etUserComment.setText("");
+        etUserComment.setEnabled(true);
+        etUserComment.setAlpha(1f);
+        etUserComment.setBackgroundResource(R.drawable.edt_free_text_back);
+        cb_private.setChecked(false);
+        cb_private.setEnabled(true);
+        cb_private.setAlpha(1f);
+        btnSubmit.setText(context.getResources().getString(R.string.action_submit));
         if (blockDetailsList.get(position).FreeTextBlockList.get(0).OwnComment != null) {
             if (blockDetailsList.get(position).FreeTextBlockList.get(0).OwnComment.Comment == null) {
                 btnSubmit.setBackgroundResource(R.drawable.corner_radious_20_grey_5_background);
