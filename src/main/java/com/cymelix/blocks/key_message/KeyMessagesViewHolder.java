@@ -49,11 +49,13 @@ public class KeyMessagesViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Binding alone marks the block completed; no user action is needed. keyMessageBlocks.get(0)
-     * throws if the block has no key messages.
+     * Binding alone marks the block completed; no user action is needed. The header is set only
+     * if the block has key messages.
      */
     private void completeBlock() {
-        new BlockProgressHelper(context).setBlockHeader(tv_program_title, tv_block_title, tv_block_description, program, position, blockDetails.size(), keyMessageBlocks.get(0).BlockTitle, keyMessageBlocks.get(0).BlockDescription);
+        if (keyMessageBlocks != null && !keyMessageBlocks.isEmpty()) {
+            new BlockProgressHelper(context).setBlockHeader(tv_program_title, tv_block_title, tv_block_description, program, position, blockDetails.size(), keyMessageBlocks.get(0).BlockTitle, keyMessageBlocks.get(0).BlockDescription);
+        }
         blockDetails.get(position).setUserCompleted(true);
         BlockProgressHelper blockProgressHelper = new BlockProgressHelper(context);
         blockProgressHelper.updateBlockProgress(true, position, false);
