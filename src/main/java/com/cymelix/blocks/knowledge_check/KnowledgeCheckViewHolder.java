@@ -274,6 +274,9 @@ public class KnowledgeCheckViewHolder extends RecyclerView.ViewHolder implements
 
     @OnClick(R.id.btn_undo)
     public void onUndoClick() {
+        blockDetailsList.get(position).setUserCompleted(false);
+        blockDetailsList.get(position).IsCompleted = false;
+        new BlockProgressHelper(context).updateBlockProgress(false, position, false);
         // Compares the raw display-type id with the enum's id, not with the displayType field set
         // in bind.
         if (questionList.DisplayType == DisplayType.idOf(DisplayType.CHECK_BOX)) {
@@ -289,6 +292,7 @@ public class KnowledgeCheckViewHolder extends RecyclerView.ViewHolder implements
             checkBoxHasSelection = false;
             updateSubmitButton();
             checkBoxAdapter.showingResults = false;
+            checkBoxAdapter.locked = false;
             rv_knowledge_check_list.setAdapter(null);
             showCheckBoxMode();
         } else if (questionList.DisplayType == DisplayType.idOf(DisplayType.CIRCLE)) {
@@ -413,6 +417,21 @@ public class KnowledgeCheckViewHolder extends RecyclerView.ViewHolder implements
 
         questionList = blockDetailsList.get(position).KnowledgeCheckQuestionList.get(0);
         btnSubmit.setEnabled(false);
+        btn_undo.setVisibility(View.GONE);
+        btnSubmit.setVisibility(View.VISIBLE);
+        circleHasSelection = false;
+        checkBoxHasSelection = false;
+        updateSubmitButton();
+        if (circleAdapter != null) {
+            circleAdapter.clickable = true;
+            circleAdapter.showCorrectAnswers = false;
+            circleAdapter.showIncorrectAnswers = false;
+            circleAdapter.selectedCount = 0;
+        }
+        if (checkBoxAdapter != null) {
+            checkBoxAdapter.locked = false;
+            checkBoxAdapter.showingResults = false;
+        }
 
         // Both branches hide the result button the same way, whatever the block count.
         if (blockDetailsList.size() > 1)
