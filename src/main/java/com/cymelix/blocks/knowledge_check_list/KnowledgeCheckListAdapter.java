@@ -170,13 +170,14 @@ public class KnowledgeCheckListAdapter extends RecyclerView.Adapter<KnowledgeChe
 
         /**
          * Order matters: the selected or unselected style is applied first, then locked and
-         * showingResults override it. Views are never re-enabled here, so a row disabled once
-         * stays disabled after recycling until something else enables it.
+         * showingResults override it. The row is enabled again at the start of each bind, so a
+         * recycled row does not keep a previous question's disabled state.
          */
         public void bind(BlockDetailsModel.KnowledgeCheckAnswerList answers, int position) throws Exception {
             HeapInternal.suppress_android_widget_TextView_setText(tvOptions, answers.Answer);
             cbKnowledgeCheck.setVisibility(View.VISIBLE);
             rl_knowledge_check.setOnClickListener(this);
+            rl_knowledge_check.setEnabled(true);
             // Clears any listener before setChecked below, so binding does not report a click.
             cbKnowledgeCheck.setOnCheckedChangeListener(null);
 
