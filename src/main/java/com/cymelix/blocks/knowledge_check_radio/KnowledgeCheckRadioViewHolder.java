@@ -117,6 +117,7 @@ public class KnowledgeCheckRadioViewHolder extends RecyclerView.ViewHolder imple
                 adapter = new KnowledgeCheckRadioAdapter(context);
             }
             adapter.setItems(answers, this);
+            adapter.notifyDataSetChanged();
             if (rvKnowledgeCheckRadio.getAdapter() == null) {
                 rvKnowledgeCheckRadio.setHasFixedSize(false);
                 rvKnowledgeCheckRadio.setLayoutManager(new LinearLayoutManager(context));
@@ -214,6 +215,16 @@ public class KnowledgeCheckRadioViewHolder extends RecyclerView.ViewHolder imple
         // get(0).
         this.questions = blockDetails.get(position).QuizBlockQuestionList;
         btnSubmit.setEnabled(false);
+        btnSubmit.setVisibility(View.VISIBLE);
+        answerSelected = false;
+        updateSubmitButton();
+        btn_undo.setVisibility(View.GONE);
+        iv_leaf_bottom_right.setVisibility(View.VISIBLE);
+        rvKnowledgeCheckRadio.setBackgroundResource(R.drawable.kc_corner_8_light_green_border);
+        if (adapter != null) {
+            adapter.locked = false;
+            adapter.showingResults = false;
+        }
         // Both branches hide the button, so the block count has no effect here.
         if (this.blockDetails.size()>1){
             btnSuccessFail.setVisibility(View.INVISIBLE);
