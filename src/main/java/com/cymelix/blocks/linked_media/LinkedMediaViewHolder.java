@@ -96,12 +96,10 @@ public class LinkedMediaViewHolder  extends RecyclerView.ViewHolder implements L
         // here.
         int mediaCount = mediaBlocks.get(0).linkedProgramMediaLists.size();
 
-        // The adapter is reused across binds, but the layout manager and adapter are attached only
+        // The adapter is rebuilt on each bind, but the layout manager is attached only
         // once. A recycled holder keeps its first grid-or-list choice even if the count changes.
-        if (adapter == null) {
-            adapter = new LinkedMediaAdapter(context, blockList, position, program);
-            adapter.setOnMediaClickListener(this);
-        }
+        adapter = new LinkedMediaAdapter(context, blockList, position, program);
+        adapter.setOnMediaClickListener(this);
 
         adapter.setMediaList(mediaBlocks.get(0).linkedProgramMediaLists);
 
@@ -117,6 +115,8 @@ public class LinkedMediaViewHolder  extends RecyclerView.ViewHolder implements L
             rv_timer_media.setAdapter(adapter);
             rv_timer_media.setNestedScrollingEnabled(false);
             rv_timer_media.setFocusable(false);
+        } else {
+            rv_timer_media.setAdapter(adapter);
         }
     }
 
@@ -155,8 +155,8 @@ public class LinkedMediaViewHolder  extends RecyclerView.ViewHolder implements L
     }
 
     /**
-     * Expects a non-empty linkedMediaBlockLists at this position; the header reads its first
-     * element before loadMedia's empty check.
+     * The header is set only if linkedMediaBlockLists at this position has entries, the same check
+     * loadMedia makes.
      */
     public void bind(ArrayList<BlockDetailsModel.BlockDetailsList> blockDetails, int position, Programs program, boolean isJourney) {
         this.mediaBlocks = blockDetails.get(position).linkedMediaBlockLists;
@@ -165,7 +165,9 @@ public class LinkedMediaViewHolder  extends RecyclerView.ViewHolder implements L
 
         this.position = position;
         this.isJourney = isJourney;
-        new BlockProgressHelper(context).setBlockHeader(tv_program_title, tv_block_title, tv_block_description, program, position, blockDetails.size(), mediaBlocks.get(0).BlockTitle, mediaBlocks.get(0).BlockDescription);
+        if (mediaBlocks != null && !mediaBlocks.isEmpty()) {
+            new BlockProgressHelper(context).setBlockHeader(tv_program_title, tv_block_title, tv_block_description, program, position, blockDetails.size(), mediaBlocks.get(0).BlockTitle, mediaBlocks.get(0).BlockDescription);
+        }
 
         // The block is marked completed on display, before any media is played.
         blockList.get(position).setUserCompleted(true);
