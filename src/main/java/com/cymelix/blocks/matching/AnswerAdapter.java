@@ -259,6 +259,9 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHolder
 
             if (adapter.clickable) {
 
+                if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // A tile that is already selected ignores clicks, and nothing fires unless
                 // clickable is true.
                 if (((BlockDetailsModel.AnswerModel) AnswerAdapter.getAnswerList(adapter).get(getAbsoluteAdapterPosition())).IsSelected) {
