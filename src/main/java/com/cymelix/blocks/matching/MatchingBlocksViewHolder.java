@@ -178,14 +178,13 @@ public class MatchingBlocksViewHolder extends RecyclerView.ViewHolder implements
         btn_check_match.setEnabled(false);
         btn_check_match.setVisibility(View.INVISIBLE);
 
+        isCompleted = true;
         for (int i = 0; i < matchingBlockList.size(); i++) {
-            // isCompleted ends up reflecting only the last index, since each pass overwrites it.
+            // isCompleted stays true only if every index matches; any mismatch clears it.
             // selectedQuestions and selectedAnswers must hold at least as many entries as
             // matchingBlockList, or get(i) throws; updateCheckButton only enables this button when
             // both hold exactly two.
-            if (selectedQuestions.get(i).MatchValue.equals(selectedAnswers.get(i).MatchValue)) {
-                isCompleted = true;
-            } else {
+            if (!selectedQuestions.get(i).MatchValue.equals(selectedAnswers.get(i).MatchValue)) {
                 isCompleted = false;
             }
         }
