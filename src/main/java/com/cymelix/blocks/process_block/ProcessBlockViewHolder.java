@@ -33,8 +33,8 @@ public class ProcessBlockViewHolder extends RecyclerView.ViewHolder implements
   @BindView(R.id.tv_block_description) public AppCompatTextView tv_block_description;
   @BindView(R.id.pager_process_list) public ViewPager2 pagerProcessBlock;
   /**
-   * In bind this becomes the block's own list, so the removals below change the data in
-   * blockDetails too.
+   * In bind this becomes a copy of the block's list, so the removals below leave the data in
+   * blockDetails as it is.
    */
   public ArrayList<ProcessBlockList> processList = new ArrayList<>();
   /**
@@ -46,6 +46,7 @@ public class ProcessBlockViewHolder extends RecyclerView.ViewHolder implements
   public ProcessBlockAdapter adapter;
   public int blockIndex;
   private boolean finished = false;
+  private boolean pageListenerRegistered = false;
   private Context context;
 
   public ProcessBlockViewHolder(
@@ -56,10 +57,14 @@ public class ProcessBlockViewHolder extends RecyclerView.ViewHolder implements
   }
 
   /**
-   * Each bind call adds one more callback to the same pager, so a recycled holder runs every
-   * callback it has been given.
+   * The callback is registered once per holder; it reads the fields that bind sets, so it serves
+   * every block the holder shows.
    */
   private void registerPageListener() {
+    if (pageListenerRegistered) {
+      return;
+    }
+    pageListenerRegistered = true;
     pagerProcessBlock.registerOnPageChangeCallback(
         new ViewPager2.OnPageChangeCallback() {
           @Override
@@ -209,16 +214,16 @@ public class ProcessBlockViewHolder extends RecyclerView.ViewHolder implements
   }
 
   /**
-   * Handles the Start button (position 0) by moving to the next slide, and the Start Again button
+   * Handles the Start button (type 0) by moving to the next slide, and the Start Again button
    * by restoring the original list, resetting the adapter and binding it again.
    *
    * @param position position that user Clicks
    */
   @Override
   public void onItemClick(int position) {
-    // Only the start slide sits at position 0, so any other position comes from Start Again on the
-    // end slide.
-    if (position == 0) {
+    // Only the start slide has type 0 and it sits at position 0, so any other slide comes from
+    // Start Again on the end slide.
+    if (position == 0 && processList.get(0).type == 0) {
       pagerProcessBlock.setUserInputEnabled(true);
       // Moving to slide 1 also sets off the listener that removes the start slide.
       pagerProcessBlock.setCurrentItem(position + 1);
@@ -226,8 +231,7 @@ public class ProcessBlockViewHolder extends RecyclerView.ViewHolder implements
     } else {
       // Restore the full list of slides
       applyPeekTransform();
-      // processList is the same list held in blockDetails, so it is refilled in place rather than
-      // replaced.
+      // processList is refilled in place rather than replaced.
       processList.clear();
       processList.addAll(originalList);
       pagerProcessBlock.setAdapter(null);
@@ -240,7 +244,7 @@ public class ProcessBlockViewHolder extends RecyclerView.ViewHolder implements
   public void bind(
       ArrayList<BlockDetailsList> blockDetails, int position, Programs program) {
     // An empty slide list throws below, where slide 0 supplies the header text.
-    processList = blockDetails.get(position).ProcessBlockList;
+    processList = new ArrayList<>(blockDetails.get(position).ProcessBlockList);
     originalList = new ArrayList<>(blockDetails.get(position).ProcessBlockList);
     // Swiping stays off until Start is tapped.
     pagerProcessBlock.setUserInputEnabled(false);
@@ -262,6 +266,7 @@ public class ProcessBlockViewHolder extends RecyclerView.ViewHolder implements
     registerPageListener();
     applyPeekTransform();
     bindAdapter();
+    pagerProcessBlock.setCurrentItem(0, false);
     // If the Block is already Completed, jump to the final slide without peek
     if (this.blockDetails.get(position).IsCompleted) {
       // Mark this Block Completed
