@@ -172,7 +172,7 @@ public class SortBlockViewHolder extends RecyclerView.ViewHolder implements Sort
     @Override
     public void onAnswerSelected(int position, boolean isCorrect) {
         if (isCorrect) {
-            questions.get(this.position).setVisited(true);
+            questions.get(pagerSortBlock.getCurrentItem()).setVisited(true);
             advanceQuestion();
         } else {
             showFailState();
@@ -268,6 +268,13 @@ public class SortBlockViewHolder extends RecyclerView.ViewHolder implements Sort
 
             showSuccessState();
 
+        } else {
+            adapter.answered = false;
+            btn_undo.setVisibility(View.GONE);
+            iv_confetis.setVisibility(View.GONE);
+            btn_success_fail.setEnabled(true);
+            pagerSortBlock.setCurrentItem(0, false);
+            adapter.notifyDataSetChanged();
         }
 
     }
