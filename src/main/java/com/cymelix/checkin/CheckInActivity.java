@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -84,6 +85,18 @@ public class CheckInActivity extends BaseAppCompatActivity implements CategorySe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_in);
         ButterKnife.bind(this);
+        pager_checkInQuestions.setSaveEnabled(false);
+        if (savedInstanceState != null) {
+            // The steps are built anew once the data is in; copies restored by the system are dropped.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof StatementFragment || fragment instanceof RhythmFragment
+                        || fragment instanceof RecipientsFragment || fragment instanceof CheckInSummaryFragment) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitNow();
+        }
         instance = this;
         globals = (Globals) getApplicationContext();
         checkInConfigurationId = getIntent().getIntExtra("CheckInConfigurationId", 0);
