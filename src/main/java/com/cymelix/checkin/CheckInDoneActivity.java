@@ -62,9 +62,9 @@ public class CheckInDoneActivity extends BaseAppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            // The title reads check-in for either done type and survey only for any other value,
+            // The title reads check-in for allDone and survey for any other value,
             // and is upper-cased from the resource string.
-            HeapInternal.suppress_android_widget_TextView_setText(home_toolbar_title, getResources().getString((doneType == allDone || doneType == surveyDone) ?
+            HeapInternal.suppress_android_widget_TextView_setText(home_toolbar_title, getResources().getString((doneType == allDone) ?
                     R.string.text_check_in : R.string.text_survey).toUpperCase());
         }
 
