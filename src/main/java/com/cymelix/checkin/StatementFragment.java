@@ -185,10 +185,13 @@ public class StatementFragment extends BaseActivityFragment implements Statement
         // Configuration id 0 or a reset gives editable mode: only statements whose ids are stored
         // get marked. Otherwise every statement shown counts as already chosen.
         if (checkInActivity.checkInConfigurationId == 0 || checkInActivity.resetRequested) {
-            for (int i = 0; i < currentStatements.size(); i++) {
-                for (int j = 0; j < checkInActivity.getStatementIds().size(); j++) {
-                    if (currentStatements.get(i).StatementId == checkInActivity.getStatementIds().get(j)) {
-                        currentStatements.get(i).isSelected = true;
+            for (int k = 0; k < categories.size(); k++) {
+                ArrayList<CheckInStatementCategoryModel.ListStatements> statements = categories.get(k).ListStatements;
+                for (int i = 0; i < statements.size(); i++) {
+                    for (int j = 0; j < checkInActivity.getStatementIds().size(); j++) {
+                        if (statements.get(i).StatementId == checkInActivity.getStatementIds().get(j)) {
+                            statements.get(i).isSelected = true;
+                        }
                     }
                 }
             }
