@@ -172,6 +172,7 @@ public class CheckInBarChartController implements OnChartValueSelectedListener {
         ArrayList<BarEntry> entries = new ArrayList<>();
         for (CheckInResult.ResultCheckInOccurenceModelList occurence : configuration.getResultCheckInOccurenceModelList()) {
             if (occurence.getCheckInStatementList().isEmpty()) {
+                entries.add(new BarEntry(occurence.getOccurenceStartDateTime(), 0f));
                 continue;
             }
             if (occurence.getAnswerTypeId() == AppConstants.QuestionType.SMILEY.getId()) {
@@ -189,9 +190,10 @@ public class CheckInBarChartController implements OnChartValueSelectedListener {
     private List<BarEntry> buildSecondStatementEntries() {
         ArrayList<BarEntry> entries = new ArrayList<>();
         for (CheckInResult.ResultCheckInOccurenceModelList occurence : configuration.getResultCheckInOccurenceModelList()) {
-            // Occurrences with one statement get no second bar, so the two data sets can differ in
-            // length and the grouped bars no longer pair up by position.
+            // Occurrences without exactly two statements get an empty second bar, so both data sets
+            // keep one entry per occurrence and the grouped bars pair up by position.
             if (occurence.getCheckInStatementList().size() != 2) {
+                entries.add(new BarEntry(occurence.getOccurenceStartDateTime(), 0f));
                 continue;
             }
             if (occurence.getAnswerTypeId() == AppConstants.QuestionType.SMILEY.getId()) {
@@ -353,13 +355,15 @@ public class CheckInBarChartController implements OnChartValueSelectedListener {
 
             @Override
             public void run() {
-                try {
-                    // Rendering runs off the main thread. Any exception is swallowed, and the
-                    // chart is still attached with whatever data it already has.
-                    renderChart();
-                } catch (Exception ignored) {
+                handler.post(() -> {
+                    try {
+                        // Rendering runs on the main thread. Any exception is swallowed, and the
+                        // chart is still attached with whatever data it already has.
+                        renderChart();
+                    } catch (Exception ignored) {
 
-                }
+                    }
+                });
 
                 handler.post(new ChartUiUpdate());
             }
