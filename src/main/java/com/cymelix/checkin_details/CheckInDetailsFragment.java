@@ -89,6 +89,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
     private String downloadUrl = "";
     private boolean sharePending;
     private CheckInDetailsEmojiAdapter emojiAdapter;
+    private final List<BroadcastReceiver> downloadReceivers = new ArrayList<>();
 
     /**
      * The report is only requested after both storage permissions are granted; on denial the user
@@ -146,10 +147,14 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
                     if (result.getBoolean("IsSuccess")) {
                         if (result.has("Data")) {
                             downloadUrl = result.getString("Data");
-                            // An empty URL ends the flow here; when sharing, the progress dialog
-                            // is left showing because only downloadReport's receiver dismisses it
-                            // in that case.
-                            if (downloadUrl.isEmpty()) return;
+                            // An empty URL ends the flow here, after the progress dialog is
+                            // dismissed.
+                            if (downloadUrl.isEmpty()) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
                             // When sharing, the progress dialog stays up until the
                             // download-complete receiver dismisses it, so the user sees progress
                             // through both the request and the download.
@@ -161,15 +166,24 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
                             downloadReport();
                         }
                     } else {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         Globals.showNormalToast(getHostActivity(), result.getString("Message"));
                     }
                 } catch (JSONException e) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(int code, String s) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 Globals.showNormalToast(getHostActivity(), s);
             }
 
@@ -204,6 +218,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
                 // Unregistering first means each call to downloadReport handles at most one
                 // completion broadcast.
                 contxt.unregisterReceiver(this);
+                downloadReceivers.remove(this);
 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -236,6 +251,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
             }
         };
         getHostActivity().registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        downloadReceivers.add(onDownloadComplete);
     }
 
     /**
@@ -524,6 +540,15 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BroadcastReceiver receiver : downloadReceivers) {
+            getHostActivity().unregisterReceiver(receiver);
+        }
+        downloadReceivers.clear();
+        super.onDestroy();
     }
 
     @Override
