@@ -75,6 +75,7 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
     private CheckInOptions checkInOptions;
     private String downloadUrl = "";
     private boolean shareMode;
+    private final List<BroadcastReceiver> downloadReceivers = new ArrayList<>();
 
     public CheckInLeaderBoardFragment() {
     }
@@ -170,9 +171,12 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
                     if (dataObject.getBoolean("IsSuccess")) {
                         if (dataObject.has("Data")) {
                             downloadUrl = dataObject.getString("Data");
-                            // An empty URL ends the flow here, leaving the progress dialog
-                            // showing.
+                            // An empty URL ends the flow here, after the progress dialog is
+                            // dismissed.
                             if (downloadUrl.isEmpty()) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 return;
                             }
                             // In export mode the dialog closes as soon as the URL arrives; in
@@ -187,15 +191,24 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
                         }
 
                     } else {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         Globals.showNormalToast(getHostActivity(), dataObject.getString("Message"));
                     }
                 } catch (JSONException e) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(int responseCode, String errMsg) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 Globals.showNormalToast(getHostActivity(), errMsg);
             }
         });
@@ -243,6 +256,7 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
                 // Unregistering first makes the receiver handle one broadcast only, so a later
                 // download cannot trigger another share or toast.
                 context.unregisterReceiver(this);
+                downloadReceivers.remove(this);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -278,6 +292,7 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
 
         // Registered after enqueue; a download that completes before this line would be missed.
         getHostActivity().registerReceiver(onDownloadCompleteEvent, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        downloadReceivers.add(onDownloadCompleteEvent);
 
     }
 
@@ -287,6 +302,15 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
         // Assumes the Application class is Globals; any other type throws ClassCastException.
         globals = (Globals) getHostActivity().getApplicationContext();
         setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BroadcastReceiver receiver : downloadReceivers) {
+            getHostActivity().unregisterReceiver(receiver);
+        }
+        downloadReceivers.clear();
+        super.onDestroy();
     }
 
     @Override
