@@ -74,14 +74,13 @@ class SmileAnswerViewHolder extends RecyclerView.ViewHolder {
 
             if (unwrappedDrawable != null) {
 
-                Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
+                Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable.mutate());
 
                 // Tint with the color assigned to this statement's position
                 DrawableCompat.setTint(wrappedDrawable, Color.parseColor(context.getResources().getStringArray(R.array.check_in_statement)[getAbsoluteAdapterPosition()]));
 
-                // Sets the unwrapped drawable; the tint shows only when wrap returns the same
-                // object.
-                vw_statement.setBackground(unwrappedDrawable);
+                // Sets the wrapped drawable, which carries the tint.
+                vw_statement.setBackground(wrappedDrawable);
             }
         } catch (Exception e) {
         }
