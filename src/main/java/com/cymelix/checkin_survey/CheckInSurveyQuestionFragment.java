@@ -158,9 +158,10 @@ public class CheckInSurveyQuestionFragment extends BaseActivityFragment implemen
             // The answer starts as the statement's default, so an untouched question still submits
             // a value. The listeners below overwrite it.
             answer.Answer = statement.DefaultValue;
-            // This runs on every view creation. If the view is rebuilt, the same answer object is
-            // added again.
-            surveyActivity.submitAnswerModel.OccurrenceAnswerList.add(answer);
+            // This runs on every view creation, so the answer object is added only if it is not
+            // already in the list.
+            if (!surveyActivity.submitAnswerModel.OccurrenceAnswerList.contains(answer))
+                surveyActivity.submitAnswerModel.OccurrenceAnswerList.add(answer);
             isAnswered = true;
         }
         tv_scale_desc.setVisibility(View.GONE);
@@ -379,6 +380,7 @@ public class CheckInSurveyQuestionFragment extends BaseActivityFragment implemen
     private void setupNumberPicker(int minValue, int maxValue, int defaultValue) {
         // Covers both bounds. For example, min 1 and max 5 gives [1, 2, 3, 4, 5]. If min is
         // greater than max, the list is empty and numberList.get(0) below throws.
+        numberList.clear();
         for (int i = minValue; i <= maxValue; i++) {
             numberList.add(i);
         }
@@ -439,6 +441,7 @@ public class CheckInSurveyQuestionFragment extends BaseActivityFragment implemen
             return;
         }
 
+        scaleList.clear();
         for (int i = 0; i < notScaleList.size(); i++) {
             if (occurrenceDetails.Data.OccurrenceStatements.get(occurrencePosition - 1).IsRatingIncludeForScale)
                 scaleList.add(String.valueOf(notScaleList.get(i).ScaleValue));
