@@ -37,6 +37,9 @@ public class TintableImageView extends androidx.appcompat.widget.AppCompatImageV
                 R.styleable.TintableImageView, defStyleAttr, 0);
         tint = a.getColorStateList(0);
         a.recycle();
+        if (tint != null) {
+            applyTint();
+        }
     }
 
     private void applyTint() {
