@@ -317,8 +317,7 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 				DashboardFragment.activityOf(this),
 				Learn));
 
-		// Set before the mindful-time setup so that the first onResume loads content and then
-		// flips the flag.
+		// Set before the mindful-time setup so that onResume loads content.
 		this.isReady = true;
 
 		// Setup hours
@@ -557,10 +556,8 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 			this.loadJourneyList();
 		}
 
-		// onResume always flips isReady, so the profile image, check-in state and journey list are
-		// reloaded only on every other resume. The first resume after initViews finds it true and
-		// loads, then sets it false.
-		this.isReady = !isReady;
+		// isReady is set in initViews, so the profile image, check-in state and journey list are
+		// reloaded on every resume once the views exist.
 
 		// Refresh mindful time
 		mindfulTimeHelper.refresh();
@@ -625,10 +622,9 @@ public class DashboardFragment extends BaseActivityFragment implements Meditatio
 				R.drawable.default_profile).circleCrop().into(iv_profile_image);
 	}
 
-	// While an image picker exists, every result goes to it, including results that carry a
-	// CategoryId.
+	// While an image picker exists, results go to it, except results that carry a CategoryId.
 	public void onReturnedFromActivity(final int requestCode, final int resultCode, @Nullable final Intent data) {
-		if (profileImagePicker != null) {
+		if (profileImagePicker != null && (data == null || !data.hasExtra("CategoryId"))) {
 			profileImagePicker.onActivityResult(requestCode, resultCode, data);
 		} else {
 			if (data != null && data.hasExtra("CategoryId")) {
