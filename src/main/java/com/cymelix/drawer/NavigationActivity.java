@@ -986,6 +986,8 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
 
     private void handleNotificationIntent() {
         handleIntent(getIntent());
+        if (pendingCategory == null)
+            showContentView();
     }
 
     private void handleFamilyLicenceIntent() {
@@ -1742,7 +1744,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
      * "Title" values match ignoring case. A null title on the new fragment throws.
      */
     private boolean isSameFragment(Fragment fragment) {
-        return !(!fragment.getClass().getName().equals(getCurrentFragment().getClass().getName()) || fragment.getArguments() == null
+        return getCurrentFragment() != null && !(!fragment.getClass().getName().equals(getCurrentFragment().getClass().getName()) || fragment.getArguments() == null
                 || getCurrentFragment().getArguments() == null)
                 && fragment.requireArguments().getString("Title").equalsIgnoreCase(getCurrentFragment().getArguments().getString("Title"));
     }
@@ -1929,7 +1931,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
             public void onError(int errorCode, String errorMessage) {
                 Logger.e("LogOut Failed::" + errorMessage);
                 Logger.e("LogoutFailedStatusCode::" + errorCode);
-                globals.getPreferencesEditor().putString("LogoutUserToken", globals.getUserLoginDetail().Data.AccessToken);
+                globals.getPreferencesEditor().putString("LogoutUserToken", Globals.getCipher().encrypt(globals.getUserLoginDetail().Data.AccessToken));
                 globals.getPreferencesEditor().putString("LogoutUser", Globals.getCipher().encrypt(query.toString()));
                 clearSessionAndRestart();
             }
@@ -1944,7 +1946,7 @@ public class NavigationActivity extends BaseAppCompatActivity implements TabLayo
      * otherwise lose the token.
      */
     private void saveLogoutUser(JSONObject logoutJsonObject, String error) {
-        globals.getPreferencesEditor().putString("LogoutUserToken", globals.getUserLoginDetail().Data.AccessToken);
+        globals.getPreferencesEditor().putString("LogoutUserToken", Globals.getCipher().encrypt(globals.getUserLoginDetail().Data.AccessToken));
         globals.getPreferencesEditor().putString("LogoutUser", Globals.getCipher().encrypt(logoutJsonObject.toString()));
         clearSessionAndRestart();
     }
