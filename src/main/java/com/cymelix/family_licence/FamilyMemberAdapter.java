@@ -54,26 +54,26 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
 				// A null constraint throws here. An empty one restores the full list without
 				// copying it.
 				String filterString = constraint.toString();
+				ArrayList<AllFamilyMembers> resultList;
 				if (filterString.isEmpty()) {
-					// filteredItems is assigned here on the filter thread and again in
+					// The result is built locally here, and filteredItems is assigned only in
 					// publishResults on the main thread.
-					filteredItems = allItems;
+					resultList = allItems;
 				} else {
 					ArrayList<AllFamilyMembers> filterList = new ArrayList<>();
 					for (AllFamilyMembers items : allItems) {
 						// Matching is case-insensitive substring on any of the three fields. For
-						// example "smi" matches LastName "Smith". A null field throws and aborts
-						// the filter pass.
-						if (items.FirstName.toLowerCase().contains(filterString.toLowerCase())
-								|| items.LastName.toLowerCase().contains(filterString.toLowerCase())
-								|| items.EmailId.toLowerCase().contains(filterString.toLowerCase())) {
+						// example "smi" matches LastName "Smith". A null field does not match.
+						if (fieldMatches(items.FirstName, filterString)
+								|| fieldMatches(items.LastName, filterString)
+								|| fieldMatches(items.EmailId, filterString)) {
 							filterList.add(items);
 						}
 					}
-					filteredItems = filterList;
+					resultList = filterList;
 				}
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = filteredItems;
+				filterResults.values = resultList;
 
 				return filterResults;
 			}
@@ -89,6 +89,10 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
 				notifyDataSetChanged();
 			}
 		};
+	}
+
+	private static boolean fieldMatches(String field, String filterString) {
+		return field != null && field.toLowerCase().contains(filterString.toLowerCase());
 	}
 
 	@Override
