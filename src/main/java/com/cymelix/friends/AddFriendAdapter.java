@@ -68,9 +68,8 @@ class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.AddFriendVi
     }
 
     private void toggleSelectionAt(int position) {
-        // position is an index into the visible filtered list but is applied to allUsers. The two
-        // lists match only while no filter is active.
-        pi_toggleUser(allUsers.get(position).UserId);
+        // position is an index into the visible filtered list, so it is applied to filteredUsers.
+        pi_toggleUser(filteredUsers.get(position).UserId);
         notifyDataSetChanged();
     }
 
@@ -82,9 +81,10 @@ class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.AddFriendVi
             public FilterResults performFiltering(CharSequence constraint) {
 
                 String charString = constraint.toString();
+                ArrayList<AddFriendModel.Data> result;
                 // An empty query restores the full list by reference, not by copy.
                 if (charString.isEmpty()) {
-                    filteredUsers = allUsers;
+                    result = allUsers;
                 } else {
 
                     ArrayList<AddFriendModel.Data> filteredList = new ArrayList<>();
@@ -96,11 +96,11 @@ class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.AddFriendVi
                             filteredList.add(item);
                         }
                     }
-                    filteredUsers = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredUsers;
+                filterResults.values = result;
                 return filterResults;
             }
 
