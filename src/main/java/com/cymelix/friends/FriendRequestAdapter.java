@@ -58,10 +58,11 @@ class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdapter.Req
                 // A null constraint would throw here, so callers pass an empty string to clear the
                 // filter.
                 String str = constraint.toString();
+                ArrayList<MyFriendRequestModel.Data> result;
                 if (str.isEmpty()) {
                     // An empty query shares the allRequests list itself rather than a copy, so
                     // later removals from one list are seen in the other.
-                    filteredRequests = allRequests;
+                    result = allRequests;
                 } else {
                     ArrayList arrayList = new ArrayList<>();
                     Iterator<MyFriendRequestModel.Data> it = allRequests.iterator();
@@ -75,12 +76,12 @@ class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdapter.Req
                             arrayList.add(next);
                         }
                     }
-                    // Assigned on the filtering thread and then assigned again in publishResults;
-                    // the second assignment is the one the UI relies on.
-                    filteredRequests = arrayList;
+                    // Held locally on the filtering thread; publishResults assigns it on the UI
+                    // thread.
+                    result = arrayList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredRequests;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -117,7 +118,7 @@ class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdapter.Req
     public void onBindViewHolder(RequestViewHolder holder, int position) {
         MyFriendRequestModel.Data data = filteredRequests.get(position);
         try {
-            // Bind errors, such as an unparseable date or a null Address, are logged so that one
+            // Bind errors, such as an unparseable date, are logged so that one
             // bad row does not crash the list.
             holder.bind(data, position);
         } catch (Exception e) {
@@ -201,7 +202,7 @@ class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdapter.Req
                 case 1:
                     // The address is wrapped in parentheses only when it is non-empty, so the
                     // second format argument is either "(address)" or "".
-                    titleText.setText(String.format(context.getString(R.string.text_pending_request), data.FirstName + " " + data.LastName, "" + (data.Address.isEmpty() ? "" : ("(" + data.Address + ")"))));
+                    titleText.setText(String.format(context.getString(R.string.text_pending_request), data.FirstName + " " + data.LastName, "" + ((data.Address == null || data.Address.isEmpty()) ? "" : ("(" + data.Address + ")"))));
                     actionLayout.setVisibility(View.VISIBLE);
                     chatIcon.setVisibility(View.GONE);
                     // The accept and reject listeners are attached only for pending rows; in
@@ -210,7 +211,7 @@ class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdapter.Req
                     rejectButton.setOnClickListener(this);
                     break;
                 case 2:
-                    titleText.setText(String.format(context.getString(R.string.text_accepted_request), data.FirstName + " " + data.LastName, "" + (data.Address.isEmpty() ? "" : ("(" + data.Address + ")"))));
+                    titleText.setText(String.format(context.getString(R.string.text_accepted_request), data.FirstName + " " + data.LastName, "" + ((data.Address == null || data.Address.isEmpty()) ? "" : ("(" + data.Address + ")"))));
                     actionLayout.setVisibility(View.GONE);
                     chatIcon.setVisibility(View.VISIBLE);
                     break;
@@ -223,10 +224,14 @@ class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdapter.Req
                 case R.id.btn_accept:
                     // Looks the item up by its current position at click time, so the right
                     // request is used after removals shift the rows.
-                    listener.onAccept(filteredRequests.get(getAbsoluteAdapterPosition()));
+                    if (getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onAccept(filteredRequests.get(getAbsoluteAdapterPosition()));
+                    }
                     break;
                 case R.id.btn_reject:
-                    listener.onReject(filteredRequests.get(getAbsoluteAdapterPosition()));
+                    if (getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onReject(filteredRequests.get(getAbsoluteAdapterPosition()));
+                    }
                     break;
                 default:
                     adapter.performItemClick(this);
