@@ -161,6 +161,7 @@ public class MyFriendFragment extends BaseActivityFragment implements
                             } else if (friendData.size() > 0) {
                                 loadDialogsInBackground();
                             } else {
+                                if (dialogs != null) dialogs.clear();
                                 hideLoadingDialog();
                                 refreshAdapter();
                             }
@@ -435,9 +436,9 @@ public class MyFriendFragment extends BaseActivityFragment implements
 
         QBChatDialog dialog = adapter.getDialog(position);
         dialog.setUnreadMessageCount(0);
-        // Uses the same position in both the adapter and dialogs, which holds only while the
-        // adapter is unfiltered and both lists share one order.
-        dialogs.set(position, dialog);
+        // The adapter position may be filtered, so the dialog is looked up in dialogs by itself.
+        int index = dialogs.indexOf(dialog);
+        if (index >= 0) dialogs.set(index, dialog);
         adapter.notifyItemChanged(position);
 
         openChat(dialog);
