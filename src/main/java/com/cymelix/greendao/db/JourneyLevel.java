@@ -1,10 +1,12 @@
 package com.cymelix.greendao.db;
 
+import java.io.Serializable;
+
 /**
  * Plain data holder for one level of a journey; JourneyId links it to Journey.JourneyId, not to
  * the _id row key.
  */
-public class JourneyLevel {
+public class JourneyLevel implements Serializable {
     /**
      * Row key; null means the object has not been stored yet.
      */
