@@ -161,7 +161,7 @@ public class ProgramsDao extends AbstractDao<Programs, Long> {
         String rawQuery = "SELECT DISTINCT P."+Properties.ProgramId.columnName+" FROM "+ TABLENAME +" P" +
                 " INNER JOIN PROGRAM_MEDIA PM ON P."+Properties.ProgramId.columnName+" = PM."+ProgramMediaDao.Properties.ProgramId.columnName +
                 " WHERE PM."+ProgramMediaDao.Properties.ProgramMediaId.columnName + " = "+programMediaId +" AND PM."+ProgramMediaDao.Properties.ProgramTimerTypeId.columnName+" = "+programTimerTypeId +
-                " AND PM."+ProgramMediaDao.Properties.IsLiked+" = 1";
+                " AND PM."+ProgramMediaDao.Properties.IsLiked.columnName+" = 1";
         // This runs against the DAO's own database handle, and the cursor is closed before the
         // method returns.
         Cursor rawQueryCursor = db.rawQuery(rawQuery, null);
