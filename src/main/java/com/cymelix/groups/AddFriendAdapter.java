@@ -113,20 +113,21 @@ public class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.AddF
       @Override
       public FilterResults performFiltering(CharSequence charSequence) {
         String charString = charSequence.toString();
+        ArrayList<AddFriendModel.Data> result;
         if (charString.isEmpty()) {
           // Shares the allData list instead of copying it, so the filtered view is the full list
           // until a non-empty query.
-          filteredData = allData;
+          result = allData;
         } else {
           ArrayList<AddFriendModel.Data> filteredList = new ArrayList<>();
           for (AddFriendModel.Data row : allData) {
             if ((row.FirstName + " " + row.LastName).toLowerCase().contains(charString.toLowerCase()))
               filteredList.add(row);
           }
-          filteredData = filteredList;
+          result = filteredList;
         }
         FilterResults filterResults = new FilterResults();
-        filterResults.values = filteredData;
+        filterResults.values = result;
         return filterResults;
       }
 
