@@ -194,9 +194,11 @@ public class EditGroupActivity extends BaseAppCompatActivity implements
 
     private void submitGroupUpdate(String imagePath)
     {
-        // Returns without dismissing the loading dialog shown by uploadImage.
-        if(!NetworkUtils.isNetworkAvailable(globals))
+        // Dismisses the loading dialog shown by uploadImage before returning.
+        if(!NetworkUtils.isNetworkAvailable(globals)) {
+            dismissLoadingDialog();
             return;
+        }
         String url = getResources().getString(R.string.server_url)+getResources().getString(R.string.edit_groups_url);
         String name = Objects.requireNonNull(edt_group_name.getText()).toString().trim();
         String description = Objects.requireNonNull(edt_group_desc.getText()).toString().trim();
@@ -208,8 +210,7 @@ public class EditGroupActivity extends BaseAppCompatActivity implements
             @Override
             public void onSuccess3(JSONObject response) {
                 try {
-                    // A response with IsSuccess false only leaves the dialog and screen as they
-                    // are.
+                    // A response with IsSuccess false dismisses the dialog and shows the message.
                     if(response.getBoolean("IsSuccess")){
                         Intent intent = new Intent();
                         intent.putExtra("Name",edt_group_name.getText().toString().trim());
@@ -220,6 +221,9 @@ public class EditGroupActivity extends BaseAppCompatActivity implements
                         setResult(1092, intent);
                         Globals.showNormalToast(EditGroupActivity.this,response.getString("Message"));
                         finishActivity(EditGroupActivity.this);
+                    } else {
+                        dismissLoadingDialog();
+                        Globals.showNormalToast(EditGroupActivity.this,response.getString("Message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -228,6 +232,7 @@ public class EditGroupActivity extends BaseAppCompatActivity implements
 
             @Override
             public void onError(int errorCode, String message) {
+                dismissLoadingDialog();
                 Globals.showNormalToast(EditGroupActivity.this,message);
             }
         });
