@@ -413,13 +413,14 @@ public class GroupDetailActivity extends BaseAppCompatActivity implements TabLay
         new ServerRequest(this, serverUrl, jsonObjectRequest, true, new ServerRequest.ServerCallback() {
             @Override
             public void onSuccess3(JSONObject result) {
-                // This assumes page 0 is GroupMessagesFragment, which holds only for members; a
-                // non-member has GroupMembersFragment at 0, and the cast would fail.
-                GroupMessagesFragment groupMessagesFragment = (GroupMessagesFragment) pagerAdapter.getFragment(0);
+                // Page 0 is GroupMessagesFragment only for members; a non-member has
+                // GroupMembersFragment at 0, so the type is checked before the cast.
+                Fragment firstPage = pagerAdapter != null ? pagerAdapter.getFragment(0) : null;
+                GroupMessagesFragment groupMessagesFragment = firstPage instanceof GroupMessagesFragment ? (GroupMessagesFragment) firstPage : null;
 
                 // The chat dialog is detached from the listener and the cache before leaving, so a
                 // group the user left or deleted stops receiving messages.
-                if (groupMessagesFragment.getDialog() != null) {
+                if (groupMessagesFragment != null && groupMessagesFragment.getDialog() != null) {
                     QuickBloxChatManager.getInstance().removeMessageListener(groupMessagesFragment.getDialog());
                     DialogCacheManager.getInstance().removeDialog(groupMessagesFragment.getDialog(), false);
                 }
@@ -528,6 +529,7 @@ public class GroupDetailActivity extends BaseAppCompatActivity implements TabLay
 
         if (bundle != null) {
             if (bundle.containsKey("GroupId") && bundle.getString("GroupId") != null) {
+                extras = bundle;
                 // A new intent that carries only an id forces a backend fetch, because fromSource
                 // no longer matches " FromGroup".
                 groupId = Integer.parseInt(Objects.requireNonNull(bundle.getString("GroupId")));
