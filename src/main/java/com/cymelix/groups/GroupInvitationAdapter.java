@@ -89,8 +89,8 @@ public class GroupInvitationAdapter extends RecyclerView.Adapter<GroupInvitation
         }
 
         /**
-         * Only Status 0 and Status 2 update the row. Any other value leaves the title and the
-         * visibility of actionLayout and chatIcon from the recycled previous binding.
+         * Status 0 and Status 2 fill the row. Any other value clears the title and hides
+         * actionLayout and chatIcon, so nothing is kept from the recycled previous binding.
          */
         public void bind(MyGroupInvitationRequestModel.Data item, int position) throws Exception {
             timeView.setText(DateUtils.formatDate(context, DateUtils.parseDate(item.AccessDateTime)));
@@ -120,6 +120,12 @@ public class GroupInvitationAdapter extends RecyclerView.Adapter<GroupInvitation
                     actionLayout.setVisibility(View.GONE);
                     chatIcon.setVisibility(View.VISIBLE);
                     break;
+
+                default:
+                    titleView.setText("");
+                    actionLayout.setVisibility(View.GONE);
+                    chatIcon.setVisibility(View.GONE);
+                    break;
             }
         }
 
@@ -127,15 +133,16 @@ public class GroupInvitationAdapter extends RecyclerView.Adapter<GroupInvitation
         public void onClick(View view) {
             // Buttons are identified by view id, and every other click is forwarded as an item
             // click.
+            int pos = getAbsoluteAdapterPosition();
             switch (view.getId()) {
                 case R.id.btn_accept:
                     // The position is resolved at click time so that it stays correct after
-                    // removals. It is -1 while a layout change is pending, which makes get throw.
-                    listener.onAcceptInvitation(filteredItems.get(getAbsoluteAdapterPosition()));
+                    // removals. It is -1 while a layout change is pending, so the click is ignored.
+                    if (pos != RecyclerView.NO_POSITION) listener.onAcceptInvitation(filteredItems.get(pos));
                     break;
 
                 case R.id.btn_reject:
-                    listener.onRejectInvitation(filteredItems.get(getAbsoluteAdapterPosition()));
+                    if (pos != RecyclerView.NO_POSITION) listener.onRejectInvitation(filteredItems.get(pos));
                     break;
 
                 default:
@@ -149,15 +156,16 @@ public class GroupInvitationAdapter extends RecyclerView.Adapter<GroupInvitation
 
     @Override
     public Filter getFilter() {
-        // The filter writes filteredItems from the background thread before publishResults runs on
-        // the main thread, so the list can change before the RecyclerView is notified.
+        // The filter builds its result on the background thread and publishResults assigns
+        // filteredItems on the main thread before the RecyclerView is notified.
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<MyGroupInvitationRequestModel.Data> result;
                 if (charString.isEmpty()) {
                     // An empty query aliases allItems instead of copying it.
-                    filteredItems = allItems;
+                    result = allItems;
                 } else {
                     ArrayList<MyGroupInvitationRequestModel.Data> filteredList = new ArrayList<>();
                     for (MyGroupInvitationRequestModel.Data dataModel : allItems) {
@@ -168,10 +176,10 @@ public class GroupInvitationAdapter extends RecyclerView.Adapter<GroupInvitation
                             filteredList.add(dataModel);
                         }
                     }
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
