@@ -130,10 +130,11 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<GroupMembersAdapte
      */
     public void bind(GroupMembersModel.Data data, int position) throws Exception{
       nameView.setText(data.Name);
-      // A null Address throws here. An empty one hides the view, but nothing makes a non-empty one
-      // visible again, so a recycled row stays hidden.
-      if (data.Address.isEmpty())
+      // A null or empty Address hides the view, and a non-empty one shows it.
+      if (data.Address == null || data.Address.isEmpty())
           addressView.setVisibility(View.GONE);
+      else
+          addressView.setVisibility(View.VISIBLE);
       addressView.setText(data.Address);
       joinDateView.setText(DateUtils.formatDate(context, DateUtils.parseDate(data.InsertedOn)));
       Glide.with(context).asBitmap()
