@@ -130,6 +130,8 @@ public class GroupMembersFragment extends BaseActivityFragment implements Adapte
         // when nothing has loaded yet.
         if (members == null || members.isEmpty()) {
             showEmptyState();
+        } else {
+            rv_members.setVisibility(View.VISIBLE);
         }
 
         if (membersAdapter == null) {
