@@ -346,7 +346,8 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             imageCache.put(message.getId(), resource);
-                            viewHolder.iv_chat_massege_image.setImageDrawable(resource);
+                            if (message.getId().equals(viewHolder.iv_chat_massege_image.getTag()))
+                                viewHolder.iv_chat_massege_image.setImageDrawable(resource);
                         }
 
                         @Override
@@ -357,8 +358,11 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
-                            if (imageCache.containsKey(String.valueOf(message.getDateSent()))) {
-                                viewHolder.iv_chat_massege_image.setImageDrawable(imageCache.get(String.valueOf(message.getDateSent())));
+                            if (!message.getId().equals(viewHolder.iv_chat_massege_image.getTag())) {
+                                return;
+                            }
+                            if (imageCache.containsKey("thumb:" + message.getId())) {
+                                viewHolder.iv_chat_massege_image.setImageDrawable(imageCache.get("thumb:" + message.getId()));
                             } else {
                                 loadThumbnail(message, viewHolder);
                             }
@@ -447,7 +451,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
 
             computeImageSize(mediaWidth, mediaHeight);
 
-            if (imageCache.get(String.valueOf(chatMessage.getDateSent())) == null && imageCache.get(chatMessage.getId()) == null)
+            if (imageCache.get("thumb:" + chatMessage.getId()) == null && imageCache.get(chatMessage.getId()) == null)
                 viewHolder.iv_chat_massege_image.setImageDrawable(Globals.createTransparentDrawable(mediaWidth, mediaHeight));
         }
     }
@@ -639,8 +643,8 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
     private void loadThumbnail(QBChatMessage chatMessage, ViewHolder polViewHolderice) {
         if (chatMessage.getProperty("chat_thumbnail") != null) {
 
-            if (imageCache.size() > 0 && imageCache.containsKey(String.valueOf(chatMessage.getDateSent())))
-                polViewHolderice.iv_chat_massege_image.setImageDrawable(imageCache.get(String.valueOf(chatMessage.getDateSent())));
+            if (imageCache.size() > 0 && imageCache.containsKey("thumb:" + chatMessage.getId()))
+                polViewHolderice.iv_chat_massege_image.setImageDrawable(imageCache.get("thumb:" + chatMessage.getId()));
             else
                 Glide.with(context).load(globals.buildBlobUrl(chatMessage.getProperty("chat_thumbnail").toString()))
                         .priority(Priority.IMMEDIATE)
@@ -651,7 +655,9 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 updateAttachmentInfo(chatMessage);
-                                imageCache.put(String.valueOf(chatMessage.getDateSent()), resource);
+                                imageCache.put("thumb:" + chatMessage.getId(), resource);
+                                if (!chatMessage.getId().equals(polViewHolderice.iv_chat_massege_image.getTag()))
+                                    return;
                                 polViewHolderice.iv_chat_massege_image.setImageDrawable(resource);
                                 switch (attachmentType) {
                                     case "video/mp4":
@@ -909,6 +915,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                 }
             } else {
                 ll_link_preview.setVisibility(View.GONE);
+                ll_link_preview.setTag(message.getId());
             }
 
             tv_name.setText((CharSequence) message.getProperties().get("username"));
@@ -925,6 +932,8 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(iv_user);
 
+
+            iv_chat_massege_image.setTag(message.getId());
 
             // Rows without a ChatDBID show plain text even if they have attachments.
             if (hasAttachments(message)) {
