@@ -190,6 +190,14 @@ public class GroupMessagesFragment extends
         checkStoragePermission();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (chatDialog != null && messageListener != null) chatDialog.removeMessageListrener(messageListener);
+        if (getHostActivity() != null)
+            LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(messageReceiver);
+        super.onDestroyView();
+    }
+
     private void checkStoragePermission() {
         // When read access is already granted, only write access is requested, through the
         // launcher. Otherwise the dialog-based request asks for write access and closes the
@@ -254,7 +262,7 @@ public class GroupMessagesFragment extends
             // The list is cleared so that granting permission again does not duplicate history.
             messages.clear();
             updateSendButtonState();
-            messageListener = new ChatMessageListener();
+            if (messageListener == null) messageListener = new ChatMessageListener();
             dialogLoadCallback = this;
             historyCallback = this;
             fcmCallback = this;
@@ -328,6 +336,7 @@ public class GroupMessagesFragment extends
 
     private void initDialogListeners() {
         chatDialog.initForChat(QBChatService.getInstance());
+        chatDialog.removeMessageListrener(messageListener);
         chatDialog.addMessageListener(messageListener);
     }
 
@@ -830,15 +839,17 @@ public class GroupMessagesFragment extends
             QuickBloxChatManager.getInstance().copyFileAsync(getHostActivity(), attachmentFile, file, attachmentType, null);
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            int videoWidth = 0;
+            try {
             retriever.setDataSource(attachmentFile.getAbsolutePath());
             // extractMetadata returns null when a key is missing. Integer.valueOf then throws, and
-            // @SneakyThrows lets that escape unchecked.
-            int videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            // that is treated below as unreadable metadata.
+            videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             int videoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             int frameRotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-            // Portrait clips report landscape dimensions plus a 90 degree rotation. Swapping them
-            // stores the displayed size, so 1920x1080 at 90 becomes width 1080 and height 1920.
-            if (frameRotation == 90) {
+            // Portrait clips report landscape dimensions plus a 90 or 270 degree rotation. Swapping
+            // them stores the displayed size, so 1920x1080 at 90 becomes width 1080 and height 1920.
+            if (frameRotation == 90 || frameRotation == 270) {
                 chatMessage.setProperty("chat_file_width", String.valueOf(videoHeight));
                 chatMessage.setProperty("chat_file_height", String.valueOf(videoWidth));
             }
@@ -846,11 +857,20 @@ public class GroupMessagesFragment extends
                 chatMessage.setProperty("chat_file_width", String.valueOf(videoWidth));
                 chatMessage.setProperty("chat_file_height", String.valueOf(videoHeight));
             }
-            retriever.release();
+            }
+            catch (RuntimeException e) {
+                videoWidth = 0;
+            }
+            finally {
+                retriever.release();
+            }
             // A zero width means the metadata could not be read, so nothing is sent and the user
             // is asked to try again.
             if (videoWidth > 0) sendAttachment(chatMessage, attachmentFile, attachmentType, createdDate);
-            else Globals.showNormalToast(getHostActivity(), getString(R.string.msg_try_again));
+            else {
+                dismissProgressDialog();
+                Globals.showNormalToast(getHostActivity(), getString(R.string.msg_try_again));
+            }
         }
     }
 
@@ -1144,8 +1164,10 @@ public class GroupMessagesFragment extends
     }
 
     private void registerMessageReceiver() {
-        if (getHostActivity() != null)
+        if (getHostActivity() != null) {
+            LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(messageReceiver);
             LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(messageReceiver, new IntentFilter("NotifyAdapter"));
+        }
     }
 
     private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
