@@ -91,19 +91,10 @@ class GroupRequestAdapter extends RecyclerView.Adapter<GroupRequestAdapter.Group
 
         /**
          * Rows are recycled, so each branch sets both actionLayout and chatIcon visibility. A
-         * status other than 1 or 2 changes neither the title nor the visibility, and the row keeps
-         * whatever a previously bound item left there.
+         * status other than 1 or 2 clears the title and hides both.
          */
         public void bind(MyGroupInvitationRequestModel.Data item, int position) throws Exception {
             timeView.setText(DateUtils.formatDate(context, DateUtils.parseDate(item.AccessDateTime)));
-
-            // 2131231297 is a drawable resource id
-            Glide.with(context)
-                    .load(item.ProfileImage)
-                    .placeholder(2131231297)
-                    .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(userImage);
 
             // Status 1 = pending request, 2 = accepted request
             switch (item.Status) {
@@ -123,7 +114,22 @@ class GroupRequestAdapter extends RecyclerView.Adapter<GroupRequestAdapter.Group
                     actionLayout.setVisibility(View.GONE);
                     chatIcon.setVisibility(View.VISIBLE);
                     break;
+
+                default:
+                    titleView.setText("");
+                    actionLayout.setVisibility(View.GONE);
+                    chatIcon.setVisibility(View.GONE);
+                    break;
             }
+
+            // The image load runs last, so a load failure cannot leave the text and buttons of a
+            // previous item. 2131231297 is a drawable resource id
+            Glide.with(context)
+                    .load(item.ProfileImage)
+                    .placeholder(2131231297)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(userImage);
         }
 
         @Override
@@ -135,11 +141,15 @@ class GroupRequestAdapter extends RecyclerView.Adapter<GroupRequestAdapter.Group
                     // The position is read at click time because the bound position goes stale
                     // after removeItem or filtering. It is NO_POSITION (-1) while a change is
                     // pending, and get(-1) would then throw.
-                    listener.onAcceptRequest(filteredItems.get(getAbsoluteAdapterPosition()));
+                    if (getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onAcceptRequest(filteredItems.get(getAbsoluteAdapterPosition()));
+                    }
                     break;
 
                 case R.id.btn_reject:
-                    listener.onRejectRequest(filteredItems.get(getAbsoluteAdapterPosition()));
+                    if (getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onRejectRequest(filteredItems.get(getAbsoluteAdapterPosition()));
+                    }
                     break;
 
                 default:
@@ -153,17 +163,17 @@ class GroupRequestAdapter extends RecyclerView.Adapter<GroupRequestAdapter.Group
 
     @Override
     public Filter getFilter() {
-        // performFiltering runs on a worker thread, yet it assigns filteredItems directly as well
-        // as returning the result. The adapter list therefore changes before publishResults
-        // notifies on the main thread.
+        // performFiltering runs on a worker thread and only returns the result. The adapter list
+        // changes in publishResults, which notifies on the main thread.
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<MyGroupInvitationRequestModel.Data> result;
                 if (charString.isEmpty()) {
                     // An empty query makes filteredItems the same list object as allItems, not a
                     // copy.
-                    filteredItems = allItems;
+                    result = allItems;
                 } else {
                     ArrayList<MyGroupInvitationRequestModel.Data> filteredList = new ArrayList<>();
                     for (MyGroupInvitationRequestModel.Data dataModel : allItems) {
@@ -175,10 +185,10 @@ class GroupRequestAdapter extends RecyclerView.Adapter<GroupRequestAdapter.Group
                             filteredList.add(dataModel);
                         }
                     }
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -226,8 +236,8 @@ class GroupRequestAdapter extends RecyclerView.Adapter<GroupRequestAdapter.Group
     @Override
     public void onBindViewHolder(@NonNull GroupRequestViewHolder holder, int position) {
         MyGroupInvitationRequestModel.Data item = filteredItems.get(position);
-        // A parse or load failure in bind is only logged, which leaves the row showing the
-        // previous item's recycled content.
+        // A failure in bind is only logged. Only the image load can fail, and it runs after the
+        // text and buttons are set.
         try {
             holder.bind(item, position);
         } catch (Exception e) {
