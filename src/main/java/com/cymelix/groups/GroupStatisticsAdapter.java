@@ -33,12 +33,12 @@ class GroupStatisticsAdapter extends BaseExpandableListAdapter {
   }
 
   /**
-   * Uses childPosition directly while getChildView shifts by one for the header, so this index is
-   * off by one from the displayed row; the last child's index is past the end.
+   * Shifts childPosition by one for the header, as getChildView does; the header row has no
+   * member and yields null.
    */
   public Object getChild(int groupPosition, int childPosition) {
-    return groups.get(groupPosition).GroupMemberList
-        .get(childPosition);
+    return childPosition == 0 ? null : groups.get(groupPosition).GroupMemberList
+        .get(childPosition - 1);
   }
 
   public long getChildId(int groupPosition, int childPosition) {
