@@ -141,7 +141,7 @@ public class GroupStatisticsFragment extends BaseActivityFragment {
             View groupItem = rankingAdapter.getGroupView(i, false, null, explistview1);
             groupItem.measure(View.MeasureSpec.makeMeasureSpec(listWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
             totalHeight += groupItem.getMeasuredHeight();
-            if (((explistview1.isGroupExpanded(i) && (i != position))
+            if (((explistview1.isGroupExpanded(i) && (i != position) && explistview1.isGroupExpanded(position))
                     || (!explistview1.isGroupExpanded(i) && (i == position)))) {
                 for (int j = 0; j < rankingAdapter.getChildrenCount(i); j++) {
                     View listItem = rankingAdapter.getChildView(i, j, false, null, explistview1);
