@@ -188,7 +188,10 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupViewH
       } else { // handle join button click
         // The position is read at click time so the reported group matches the current list after
         // changes.
-        listener.onJoinClick(groups.get(getAbsoluteAdapterPosition()), getAbsoluteAdapterPosition());
+        final int position = getAbsoluteAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+          listener.onJoinClick(groups.get(position), position);
+        }
       }
     }
   }
