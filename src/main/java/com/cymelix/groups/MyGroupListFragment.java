@@ -134,6 +134,8 @@ public class MyGroupListFragment extends BaseActivityFragment
             // list.
             if (!newGroupIds.isEmpty() && !groupIds.isEmpty()) {
 
+                ArrayList<Integer> currentGroupIds = new ArrayList<>(newGroupIds);
+
                 newGroupIds.removeAll(groupIds);
 
                 if (AllGroupListFragment.getInstance() != null && newGroupIds.size() > 0) {
@@ -142,9 +144,9 @@ public class MyGroupListFragment extends BaseActivityFragment
 
                 }
 
-                // groupIds is replaced by the newly seen ids only, not by the full current set, so
-                // the next comparison runs against that smaller list.
-                groupIds = newGroupIds;
+                // groupIds is replaced by the full current set, so the next comparison runs
+                // against every id seen on this load.
+                groupIds = currentGroupIds;
 
             }
 
