@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.cymelix.android.R;
 import com.cymelix.apis.ServerRequest;
 import com.cymelix.customwidgets.HTMLTextView;
+import com.cymelix.greendao.db.ProgramMedia;
 import com.cymelix.greendao.db.ProgramMediaDao;
 import com.cymelix.greendao.db.Programs;
 import com.cymelix.greendao.db.ProgramsDao;
@@ -267,12 +268,15 @@ public class DisplayContentFragment extends BaseActivityFragment {
         tabColor = Globals.getTypeColor(getHostActivity(), mainMenu.getTabType());
         programId = getArguments().getInt("ProgramId");
         programList = (ArrayList<Programs>) getArguments().getSerializable("ProgramList");
-        // Assumes exactly one ProgramMedia row exists for programId, since the result is read
-        // directly.
-        programMediaId = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(programId)).unique().ProgramMediaId;
+        // Reads the first ProgramMedia row for programId, if there is one.
+        ProgramMedia programMedia = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(programId)).limit(1).unique();
+        if (programMedia != null) {
+          programMediaId = programMedia.ProgramMediaId;
+        }
 
         // A description from the passed list is used before the database lookup.
-        if (programList != null && !programList.isEmpty() && programList.get(selectedIndex) != null) {
+        if (programList != null && selectedIndex >= 0 && selectedIndex < programList.size()
+                && programList.get(selectedIndex) != null) {
           bindContent(null, null, programList.get(selectedIndex).getDescription());
         } else {
           Programs localProgram = globals.getProgramsDao2().queryBuilder().where(ProgramsDao.Properties.ProgramId.eq(programId)).unique();
