@@ -45,6 +45,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapt
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import unnamed.IntentKeys;
 import unnamed.MessageHelper;
@@ -229,7 +230,7 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
     /**
      * Rebuilds the sectioned category list for selectedLevel. A category missing from the local
      * categories table is skipped, so visible positions can differ from the positions in the
-     * level-category lists that onItemSelected indexes.
+     * level-category lists; onItemSelected matches level categories by category id.
      */
     private void loadCategories(boolean locked) {
         SectionedRecyclerViewAdapter sectionedRecyclerViewAdapter = new SectionedRecyclerViewAdapter();
@@ -322,6 +323,15 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
 
     private void notifyLevelsChanged() {
         levelAdapter.notifyDataSetChanged();
+    }
+
+    private JourneyLevelCategory findLevelCategory(ArrayList<JourneyLevelCategory> levelCategories, Categories category) {
+        for (JourneyLevelCategory levelCategory : levelCategories) {
+            if (Objects.equals(levelCategory.getCategoryId(), category.getCategoryId())) {
+                return levelCategory;
+            }
+        }
+        return null;
     }
 
     private void handleActivityResult(ActivityResult result) {
@@ -549,13 +559,13 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
         // The level-category id stays 0 when the level's subscription is locked.
         if (!journeyRepository.isSubscriptionLocked(selectedLevel.getSubscriptionTypeId())) {
             if (section == NavigationSection.Learn) {
-                JourneyLevelCategory levelCategory = learnLevelCategories.get(position);
+                JourneyLevelCategory levelCategory = findLevelCategory(learnLevelCategories, category);
                 levelCategoryId = levelCategory.getLevelCategoryId();
             } else if (section == NavigationSection.Meditate) {
-                JourneyLevelCategory levelCategory = meditateLevelCategories.get(position);
+                JourneyLevelCategory levelCategory = findLevelCategory(meditateLevelCategories, category);
                 levelCategoryId = levelCategory.getLevelCategoryId();
             } else if (section == NavigationSection.Neurosync) {
-                JourneyLevelCategory levelCategory = neurosyncLevelCategories.get(position);
+                JourneyLevelCategory levelCategory = findLevelCategory(neurosyncLevelCategories, category);
                 levelCategoryId = levelCategory.getLevelCategoryId();
             }
         }
