@@ -295,6 +295,7 @@ public class JourneyManager {
     // Learn programs of the journey's current level
     public ArrayList<Programs> getLearnPrograms(int journeyId) {
         ArrayList<JourneyLevel> levels = getJourneyLevels2(journeyId);
+        if (levels.isEmpty()) return new ArrayList<>();
         int currentLevelId = getCurrentLevelId(levels);
         return getProgramsForType(currentLevelId, AppConstants.NavigationSection.Learn);
     }
