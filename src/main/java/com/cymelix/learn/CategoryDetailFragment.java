@@ -160,8 +160,7 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
         getHostActivity().getSupportActionBar().setDisplayShowTitleEnabled(false);
         learnToolbar.setNavigationOnClickListener(this::onBackClick);
         appGlobals = (Globals) getHostActivity().getApplicationContext();
-        // The receiver is registered on every view creation. No unregister call appears in this
-        // class.
+        // The receiver is registered on every view creation and unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(progressReceiver, new IntentFilter("MediaprogressBroadcast"));
         if (isSleepCategory) {
             learnToolbar.setNavigationIcon(R.drawable.ic_back_arrow_white);
@@ -454,6 +453,12 @@ public class CategoryDetailFragment extends BaseActivityFragment implements AppB
             restoreToolbar();
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(progressReceiver);
+        super.onDestroyView();
     }
 
     @OnClick(R.id.cv_learn_as_group)
