@@ -319,9 +319,12 @@ public class LearnAsGroupFragment extends BaseActivityFragment implements View.O
 BroadcastReceiver onComplete = new BroadcastReceiver() {
       @Override
       public void onReceive(Context ctxt, Intent intent) {
-        getHostActivity().unregisterReceiver(this);
+        ctxt.unregisterReceiver(this);
         if(progressDialog !=null && progressDialog.isShowing()){
           progressDialog.dismiss();
+        }
+        if (getHostActivity() == null) {
+          return;
         }
 
         File file = new File(Environment.getExternalStoragePublicDirectory(
