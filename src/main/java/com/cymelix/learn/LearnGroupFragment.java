@@ -82,11 +82,12 @@ public class LearnGroupFragment
   }
 
   /**
-   * Runs on every onViewCreated. Because groups is a field, recreating the view adds the three
-   * names again.
+   * Runs on every onViewCreated. The groups field is cleared first, so recreating the view
+   * shows the three names once.
    */
   public void setupContent() {
     learn_group_toolbar.setNavigationOnClickListener(this::onClick);
+    groups.clear();
     groups.add("Group1");
     groups.add("Group2");
     groups.add("Group3");
