@@ -322,6 +322,7 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
                     programs.ProgramMediaList.add(getProgramMediaList.get(0));
                     int totalPlays = getProgramMediaList.get(0).getTotalPlay();
                 }
+                getProgramMediaList.close();
             }
 
             tv_no_data.setVisibility(View.GONE);
@@ -593,7 +594,7 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
             this.position += 1;
             // The journey level is looked up at the new position. This must happen before
             // refreshProgramList, which filters by journeyLevelPrograms.
-            if ((isFromDashboard || isFromJourney) && journeyLevelCategories != null) {
+            if ((isFromDashboard || isFromJourney) && journeyLevelCategories != null && this.position < journeyLevelCategories.size()) {
                 this.journeyLevelPrograms = journeyRepository.getLevelPrograms(journeyLevelCategories.get(this.position).getLevelCategoryId());
                 levelCategoryId = journeyLevelCategories.get(this.position).getLevelCategoryId();
             }
@@ -675,7 +676,7 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
         if (categoryList != null && !isCarousel) {
             previousCategoryId = category.getCategoryId();
             this.position -= 1;
-            if ((isFromDashboard || isFromJourney) && journeyLevelCategories != null) {
+            if ((isFromDashboard || isFromJourney) && journeyLevelCategories != null && this.position != -1) {
                 // Uses the already decremented position. This must run before refreshProgramList
                 // so the journey filter applies to the previous level.
                 this.journeyLevelPrograms = journeyRepository.getLevelPrograms(journeyLevelCategories.get(this.position).getLevelCategoryId());
