@@ -95,10 +95,10 @@ public class MediaLauncher {
                         public void onPositive(int size) {
                             switch (media.MediaTypeId) {
                                 case 1:
-                                    openAudioPlayer(size, media, programsList, activity, selectedCategory, meditationForId);
+                                    openAudioPlayer(position, media, programsList, activity, selectedCategory, meditationForId);
                                     break;
                                 case 2:
-                                    openVideoPlayer(size, media, programsList, activity, selectedCategory, meditationForId);
+                                    openVideoPlayer(position, media, programsList, activity, selectedCategory, meditationForId);
                                     break;
                             }
                         }
@@ -292,9 +292,9 @@ public class MediaLauncher {
         intent.putExtra("isFromJourney", isFromJourney);
         intent.putExtra("MeditationForId", meditationForId);
 
-        // The sheet is built only when the link is local or the device is online. It is not
-        // cancelable by an outside touch.
-        if (hasPlaybackAccess(fileLink)) {
+        // The sheet is built only when a link exists and is local or the device is online. It is
+        // not cancelable by an outside touch.
+        if (fileLink != null && hasPlaybackAccess(fileLink)) {
             AudioPlayerBottomSheet audioPlayerBottomSheet = new AudioPlayerBottomSheet((Activity) context, intent.getExtras(), audioCallback);
             audioPlayerBottomSheet.setCanceledOnTouchOutside(false);
             audioPlayerBottomSheet.setOnShowListener(arg -> {
