@@ -401,9 +401,12 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
 
             switch (v.getId()) {
                 case R.id.iv_download:
+                    // The listener and the lines below read the item by index, so a NO_POSITION
+                    // click is ignored.
+                    if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     listener.onDownloadClick(getAbsoluteAdapterPosition(), media);
-                    // The item at the clicked position is read by index, so a NO_POSITION click
-                    // would throw here.
                     if (!programs.get(getAbsoluteAdapterPosition()).getIsLocked()) {
                         iv_remove_download.setVisibility(View.VISIBLE);
                         iv_download.setVisibility(View.GONE);
