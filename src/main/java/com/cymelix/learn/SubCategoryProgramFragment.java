@@ -124,10 +124,11 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
                 return;
             }
             // Reloading before refreshPrograms rebuilds the list and, if the adapter is new,
-            // attaches it, so the notify below has an adapter to act on.
+            // attaches it; an empty list creates no adapter, so the notify below is skipped then.
             loadPrograms(tabType);
             refreshPrograms();
-            programListAdapter.notifyDataSetChanged();
+            if (programListAdapter != null)
+                programListAdapter.notifyDataSetChanged();
         }}
     };
 
@@ -137,7 +138,7 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
             // Broadcasts can arrive after the fragment is detached; the isAdded check keeps it
             // from touching globals or views then.
             if (isAdded()) {
-                if (tabType.equals(AppConstants.NavigationSection.Learn)) {
+                if (tabType.equals(AppConstants.NavigationSection.Learn) && currentCategory != null) {
                     // Rereads the child categories of the current one so that progress counts
                     // shown by the Learn list stay current.
                     categories = (ArrayList<Categories>) globals.getCategories(currentCategory.getTypeId(), true, currentCategory.getCategoryId(), currentCategory.getCategoryTagId());
@@ -274,9 +275,9 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
             ArrayList<Downloads> dwns = (ArrayList) downloadsDao.queryBuilder().where(DownloadsDao.Properties.TabType.eq(category.getTypeId()), DownloadsDao.Properties.ProgramMediaId.eq(media.ProgramMediaId), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(isFemaleVoice)).list();
             if (dwns == null || dwns.isEmpty()) {
                 // Enqueueing the fetch happens while building the record, so the request id is
-                // stored together with it. Duration and update time follow the voice currently
-                // selected for this media.
-                Downloads dwn = new Downloads(null, category.getTypeId(), programs.get(selectedPosition).getCategoryId(), null, media.ProgramId, media.ProgramMediaId, media.MediaTypeId, media.Title, globals.isFemaleVoiceSelected(media.ProgramMediaId) ? media.FemaleFileDuration : media.Duration, filePath, mediaUrl, false, globals.enqueueDownload((new DownloadKey(remoteURL, filePath))), isFemaleVoice, null, null, globals.isFemaleVoiceSelected(media.ProgramMediaId) ? media.FemaleMediaUpdatedDateTime : media.MediaUpdatedDateTime);
+                // stored together with it. Duration and update time follow the voice of the
+                // downloaded file.
+                Downloads dwn = new Downloads(null, category.getTypeId(), programs.get(selectedPosition).getCategoryId(), null, media.ProgramId, media.ProgramMediaId, media.MediaTypeId, media.Title, isFemaleVoice ? media.FemaleFileDuration : media.Duration, filePath, mediaUrl, false, globals.enqueueDownload((new DownloadKey(remoteURL, filePath))), isFemaleVoice, null, null, isFemaleVoice ? media.FemaleMediaUpdatedDateTime : media.MediaUpdatedDateTime);
                 // insertOrReplace returns the new row id, which links the user record to the
                 // download.
                 UserDownloads userDownloads = new UserDownloads(null, 0, downloadsDao.insertOrReplace(dwn), globals.getUserLoginDetail().Data.UserId, null);
@@ -412,17 +413,18 @@ public class SubCategoryProgramFragment extends BaseActivityFragment implements 
         // On the Neurosync tab the terms must be accepted once; acceptance is stored in the
         // NeurosyncTerms preference and then playback starts from the dialog.
         if (this.tabType.getId() == AppConstants.NavigationSection.Neurosync.getId() && !globals.getBoolPref("NeurosyncTerms")) {
+            final int rowPosition = position;
             Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
                 @Override
                 public void onPositive(int position) {
                     globals.saveBoolPref("NeurosyncTerms", true);
                     // Inside the dialog, position is the value handed to onPrimaryClick by the
                     // dialog, not the tapped row.
-                    if (programs.get(position).getIsLocked() || media.isLockedMedia()) {
+                    if (programs.get(rowPosition).getIsLocked() || media.isLockedMedia()) {
                         openSubscription();
                         return;
                     }
-                    new MediaLauncher(hostActivityForLearnContext(SubCategoryProgramFragment.this)).openMediaSimple(hostActivityForLearnAction(SubCategoryProgramFragment.this), position, media, programs, currentCategory, false, tabType, AppConstants.SessionType.ELearning.getId());
+                    new MediaLauncher(hostActivityForLearnContext(SubCategoryProgramFragment.this)).openMediaSimple(hostActivityForLearnAction(SubCategoryProgramFragment.this), rowPosition, media, programs, currentCategory, false, tabType, AppConstants.SessionType.ELearning.getId());
 
                 }
 
