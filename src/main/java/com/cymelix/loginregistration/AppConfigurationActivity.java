@@ -539,7 +539,7 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
                     sb_progress.setProgress(completedSteps);
                     Gson gson = new Gson();
                     TimerConfigration timerConfigration = gson.fromJson(jsonObject.toString(), TimerConfigration.class);
-                    // When IsSuccess is false or Data is null, the chain stops here and no retry
+                    // When IsSuccess is false or Data is null, the chain stops here and the retry
                     // button is shown. The IsChangeInBackgroundSound flag also stays set.
                     if (timerConfigration.IsSuccess && timerConfigration.Data != null) {
                         if (timerConfigration.Data.SoundTypeList != null && !timerConfigration.Data.SoundTypeList.isEmpty()) {
@@ -558,6 +558,8 @@ public class AppConfigurationActivity extends BaseAppCompatActivity {
                             // and the chain continues.
                             syncFaqs();
                         }
+                    } else {
+                        setRetryVisible(true);
                     }
                 }
 
