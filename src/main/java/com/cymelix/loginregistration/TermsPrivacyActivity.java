@@ -169,9 +169,9 @@ public class TermsPrivacyActivity extends AppCompatActivity {
       ll_privacy.setVisibility(View.GONE);
     }
 
-    // This makes both rows visible again, which overrides the GONE set just above.
-    ll_tnc.setVisibility(View.VISIBLE);
-    ll_privacy.setVisibility(View.VISIBLE);
+    // Each row stays visible only when its document has changed.
+    ll_tnc.setVisibility(loginDetail.Data.IsChangedInTermsAndCondition ? View.VISIBLE : View.GONE);
+    ll_privacy.setVisibility(loginDetail.Data.IsChangedInPrivacyPolicy ? View.VISIBLE : View.GONE);
 
     tv_tnc.setMovementMethod(LinkMovementMethod.getInstance());
     tv_privacy.setMovementMethod(LinkMovementMethod.getInstance());
