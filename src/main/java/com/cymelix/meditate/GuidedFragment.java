@@ -209,9 +209,15 @@ public class GuidedFragment extends BaseActivityFragment implements AdapterView.
         // Throws if no arguments or no category list were passed, because mainMenuCategories is
         // still null.
         if (mainMenuCategories.isEmpty())
-            mainMenuCategories = MainMenu.init(getHostActivity(), NavigationSection.Learn, 0);
+            mainMenuCategories = MainMenu.init(getHostActivity(), NavigationSection.Meditate, 0);
 
         registerMediaReceiver();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(mediaProgressReceiver);
+        super.onDestroy();
     }
 
     @Override
