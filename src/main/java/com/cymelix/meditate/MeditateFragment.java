@@ -95,7 +95,7 @@ public class MeditateFragment extends BaseActivityFragment {
     }
 
     /**
-     * Lazy singleton; onCreate replaces it with the live fragment and onDestroyView clears it.
+     * Lazy singleton; onCreate and onViewCreated replace it with the live fragment and onDestroyView clears it.
      */
     public static MeditateFragment getInstance() {
         if (instance == null) {
@@ -226,6 +226,7 @@ public class MeditateFragment extends BaseActivityFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        instance = this;
         setupViewPager();
     }
 }
