@@ -205,9 +205,8 @@ public class SubMenuFragment extends BaseActivityFragment implements AdapterView
                 if (subMenuModel.IsSuccess && subMenuModel.Data != null) {
 
                     if (!subMenuModel.Data.isEmpty()) {
-                        // The update runs on a pool thread and is not awaited before the query
-                        // below.
-                        new CategoryUpdater().saveCategories(subMenuModel);
+                        // The update runs on this thread and completes before the query below.
+                        new CategoryUpdater().new UpdateTask(subMenuModel).run();
                     }
 
                     categories = (ArrayList<Categories>) globals.getCategoriesDao2().queryBuilder()
