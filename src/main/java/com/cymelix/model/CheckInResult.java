@@ -359,10 +359,9 @@ public class CheckInResult implements Serializable {
          * none. The stored list is never reordered.
          */
         public int getMaxScaleValue() {
-            // The copy constructor throws a NullPointerException when totalResponseModels is null,
-            // which is the case when the response omitted "TotalResponseModelsList". This is not
-            // the same as an empty list, which returns 0.
-            ArrayList<TotalResponseModelsList> totalResponseModelsList = new ArrayList<>(totalResponseModels);
+            // When totalResponseModels is null, which is the case when the response omitted
+            // "TotalResponseModelsList", an empty copy is used, so it returns 0 like an empty list.
+            ArrayList<TotalResponseModelsList> totalResponseModelsList = totalResponseModels == null ? new ArrayList<>() : new ArrayList<>(totalResponseModels);
 
             // Check if the list is empty
             if (totalResponseModelsList.isEmpty()) {
