@@ -17,7 +17,7 @@ public class GetNotificationModel implements Serializable{
     public int TotalCount;
     @SerializedName("Data")
     public ArrayList<Data> Data;
-    public static class Data{
+    public static class Data implements Serializable{
         @SerializedName("NotificationTypeId")
         public int NotificationTypeId;
         @SerializedName("Id")
