@@ -363,10 +363,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
 
             int color = Globals.getTypeColor(context, data.getTabType());
             if (data.getTabType() != AppConstants.NavigationSection.Timer.getId()) {
-                // For non-Timer tabs the title comes from the ProgramMedia row, which must exist.
-                // The stored title is used only for Timer.
+                // For non-Timer tabs the title comes from the ProgramMedia row. The stored title
+                // is used for Timer and when that row is missing.
                 ProgramMedia media = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramMediaId.eq(data.getProgramMediaId())).limit(1).unique();
-                titleView.setText(media.Title);
+                titleView.setText(media != null ? media.Title : data.getTitle());
             } else
                 titleView.setText(data.getTitle());
 
@@ -382,8 +382,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
                     globals.initFetch();
                 }
                 List<DownloadStatusEntry> downloadErrorsList = globals.fetchManager.get();
-                // With no status entries at all, the row shows as cancelled with retry. If entries
-                // exist but none match, the status views keep their previous state.
+                // With no matching status entry, the row shows as cancelled with retry.
+                showErrorStatus(context.getString(R.string.text_download_cancel));
                 if (downloadErrorsList.size() > 0) {
                     for (DownloadStatusEntry error : downloadErrorsList) {
                         // getDownloadingMediaID must be non-null here, since it is unboxed.
