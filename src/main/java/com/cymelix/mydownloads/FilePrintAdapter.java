@@ -23,14 +23,17 @@ import java.io.OutputStream;
 class FilePrintAdapter extends AsyncPrintAdapter {
 
     /**
-     * Static, so every instance shares it. Copy jobs read the path given to the most recently
+     * Static, so every instance shares it. getFilePath returns the path given to the most recently
      * constructed adapter.
      */
     private static String filePath;
 
+    private final String adapterFilePath;
+
     public FilePrintAdapter(Context context, String path) {
         super(context);
         filePath = path;
+        adapterFilePath = path;
     }
 
     @Override
@@ -46,8 +49,10 @@ class FilePrintAdapter extends AsyncPrintAdapter {
     public WriteJob createWriteJob(PageRange[] pageRanges,
                                    ParcelFileDescriptor fileDescriptor,
                                    CancellationSignal cancellationSignal, WriteResultCallback writeCallback, Context writeContext) {
-        return new FileCopyJob(pageRanges, fileDescriptor, cancellationSignal,
+        FileCopyJob job = new FileCopyJob(pageRanges, fileDescriptor, cancellationSignal,
                 writeCallback, writeContext);
+        job.sourcePath = adapterFilePath;
+        return job;
     }
 
     public static class FileLayoutJob extends LayoutJob {
@@ -85,6 +90,8 @@ class FilePrintAdapter extends AsyncPrintAdapter {
 
     public static class FileCopyJob extends WriteJob {
 
+        private String sourcePath;
+
         public FileCopyJob(PageRange[] pageRanges,
                            ParcelFileDescriptor fileDescriptor, CancellationSignal cancellationSignal,
                            WriteResultCallback writeCallback, Context writeContext) {
@@ -101,7 +108,7 @@ class FilePrintAdapter extends AsyncPrintAdapter {
             InputStream input = null;
             OutputStream output = null;
             try {
-                input = new FileInputStream(getFilePath());
+                input = new FileInputStream(sourcePath != null ? sourcePath : getFilePath());
                 output = new FileOutputStream(fileDescriptor.getFileDescriptor());
 
                 byte[] buf = new byte[16384];
@@ -125,8 +132,12 @@ class FilePrintAdapter extends AsyncPrintAdapter {
                 writeCallback.onWriteFailed(e.getMessage());
             } finally {
                 try {
-                    input.close();
-                    output.close();
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (output != null) {
+                        output.close();
+                    }
                 } catch (IOException ignored) {
                     // Ignore
                 }
