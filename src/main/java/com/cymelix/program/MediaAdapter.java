@@ -65,8 +65,12 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 	 */
 	private GenderPreference voiceTypeForFiles(String maleFile, String femaleFile) {
 
-		// Empty strings count as absent, but a null argument throws here. Example: "a.mp3" and ""
-		// gives MALE, "" and "" gives NUN.
+		// Empty strings and null count as absent. Example: "a.mp3" and "" gives MALE, "" and null
+		// gives NUN.
+		if (maleFile == null)
+			maleFile = "";
+		if (femaleFile == null)
+			femaleFile = "";
 		if (!maleFile.isEmpty() && !femaleFile.isEmpty()) {
 			return GenderPreference.BOTH;
 		} else if (maleFile.isEmpty() && !femaleFile.isEmpty()) {
@@ -283,6 +287,8 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 			String strThumbNailUrl = isFemaleVoice
 					? cloudFrontFemaleFileURL
 					: mVideoThumbnail;
+			// bind hides the thumbnail; Glide cannot size a GONE view, so it is shown before the load.
+			iv_video_thumbnail.setVisibility(View.VISIBLE);
 
 			Glide.with(context).load(strThumbNailUrl).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<Drawable>() {
 				@Override
@@ -313,6 +319,7 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 		 */
 		private void loadImageThumbnail(String mediaImage) {
 			String strThumbNailUrl = mediaImage;
+			iv_video_thumbnail.setVisibility(View.VISIBLE);
 
 			Glide.with(context).load(strThumbNailUrl).dontAnimate().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<Drawable>() {
 				@Override
@@ -382,6 +389,9 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 			// The time stays hidden unless audio or video makes it visible again. The holder is
 			// recycled, so every view state is reset on each bind.
 			tv_time.setVisibility(View.GONE);
+			Glide.with(context).clear(iv_video_thumbnail);
+			iv_video_thumbnail.setVisibility(View.GONE);
+			ll_black_transparent.setVisibility(View.GONE);
 
 			// Set Background color to media items
 			rl_headerlayout.setBackgroundColor(headerColor);
@@ -423,8 +433,8 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 
 						tv_time.setVisibility(View.VISIBLE);
 
-						// If neither thumbnail URL is usable, nothing is loaded, and the view
-						// keeps whatever the earlier bind left in it.
+						// If neither thumbnail URL is usable, nothing is loaded, and the
+						// thumbnail stays hidden.
 						if (globals.getUserLoginDetail().Data.IsCloudFrontEnable) {
 
 
