@@ -189,6 +189,7 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
     private void loadMedia(ProgramMedia programMedia, String audioLink) {
         // Listening time is reset for each media item loaded in this screen.
         meditationDuration = 0;
+        userMeditationLogId = 0;
         this.programMediaId = programMedia.ProgramMediaId;
         this.audioLink = audioLink;
         this.userPlayCount = programMedia.TotalPlay;
@@ -539,12 +540,14 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
         }
         serviceBound = false;
         stopService(serviceIntent);
-        if (playerService.player.isPlaying()) {
+        if (playerService != null && playerService.player.isPlaying()) {
             saveListeningSession();
         }
         (new UserAnalytics(this)).trackEarlyClose(tabType);
         userStopped = true;
-        playerService.onTaskRemoved(serviceIntent);
+        if (playerService != null) {
+            playerService.onTaskRemoved(serviceIntent);
+        }
         // redirect is true, so the navigator is never opened after an early exit, and the fit
         // prompt is suppressed.
         postMeditationLog(AppConstants.SessionEvent.end.getId(), true, true, false);
@@ -715,9 +718,9 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
     public void onReady(AudioPlayerEvents.DurationEvent event) {
         setControlsEnabled(true, 1.0f);
         userStopped = false;
+        totalDuration = event.durationMs;
         postMeditationLog(AppConstants.SessionEvent.start.getId(), false, false, false);
         pb_buffering.setVisibility(View.GONE);
-        totalDuration = event.durationMs;
         sb_duration.setMax(event.durationMs);
         tv_total_duration.setText(Globals.formatDurationClock(TimeUnit.MILLISECONDS.toSeconds(event.durationMs), false));
     }
