@@ -183,7 +183,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                             // A 901 event for media already in state 2 stops the whole pass. The
                             // remaining media are not refreshed and the buttons are not redrawn
                             // for that event.
-                            if (downloadStatus == 901 && downloadStates.get(i) == 2) {
+                            if (downloadStatus == 901 && downloadStates.size() > i && downloadStates.get(i) == 2) {
                                 return;
                             }
                             updateDownloadState(i, mediaList.get(i), false);
@@ -204,6 +204,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
     };
 
     private boolean viewCounted;
+    private boolean viewCountedLocally;
     public boolean likeRefreshPending = false;
 
     public ProgramDetailFragment() {
@@ -758,13 +759,14 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                 ProgramSaver saver = new ProgramSaver();
                 saver.saveProgram(programs);
             } else {
-                // Counts a view only before the first refresh has run. Offline views are also
+                // Counts a view once, before the first refresh has run. Offline views are also
                 // added to LocalViewCount for later sync.
-                if (programs != null && !viewCounted) {
+                if (programs != null && !viewCounted && !viewCountedLocally) {
                     programs.setTotalViews(programs.getTotalViews() + 1L);
                     if (!NetworkUtils.isOnlineOrShowDialog(getHostActivity(), false))
                         programs.setLocalViewCount(programs.getLocalViewCount() + 1);
                     programsDao.update(programs);
+                    viewCountedLocally = true;
                 }
 
                 onProgramLoaded(programs);
@@ -805,12 +807,11 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
             downloadsDao = globals.getDownloadsDao2();
             userDownloadsDao = globals.getUserDownloadsDaoInstance();
             long fileDuration;
-            // The duration follows the voice selected for the first media, not the
-            // isMediaInFemaleVoice argument.
+            // The duration follows the voice of the downloaded file.
             if (globals.getUserLoginDetail().Data.IsCloudFrontEnable && program.MediaTypeId == 2)
-                fileDuration = (globals.isFemaleVoiceSelected(firstMediaId) ? program.CloudFrontFemaleFileDuration : program.CloudFrontVideoDuration).longValue();
+                fileDuration = (isMediaInFemaleVoice ? program.CloudFrontFemaleFileDuration : program.CloudFrontVideoDuration).longValue();
             else
-                fileDuration = (globals.isFemaleVoiceSelected(firstMediaId) ? program.FemaleFileDuration : program.Duration).longValue();
+                fileDuration = (isMediaInFemaleVoice ? program.FemaleFileDuration : program.Duration).longValue();
             // One download row exists per tab, media and voice. An existing row restarts its
             // download instead of adding a second row.
             ArrayList<Downloads> downloads = (ArrayList<Downloads>) downloadsDao.queryBuilder().where(DownloadsDao.Properties.TabType.eq(mainMenu.getTabType().getId()),
@@ -819,7 +820,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                 // The row is queued with the fetch manager as it is built. The id returned is
                 // stored as DownloadingMediaID for later status lookups.
                 Downloads download = new Downloads(null, mainMenu.getTabType().getId(), categoryId, null, program.ProgramId, program.ProgramMediaId, program.MediaTypeId, program.Title, fileDuration,
-                        mediaFilePath, remoteURL, false, globals.enqueueDownload(new DownloadKey(localURL, mediaFilePath)), isMediaInFemaleVoice, null, null, globals.isFemaleVoiceSelected(firstMediaId) ? program.FemaleMediaUpdatedDateTime : program.MediaUpdatedDateTime);
+                        mediaFilePath, remoteURL, false, globals.enqueueDownload(new DownloadKey(localURL, mediaFilePath)), isMediaInFemaleVoice, null, null, isMediaInFemaleVoice ? program.FemaleMediaUpdatedDateTime : program.MediaUpdatedDateTime);
                 long downloadId = downloadsDao.insertOrReplace(download);
                 // Links the new download to the current user.
                 UserDownloads userDownloads = new UserDownloads(null, 0, downloadId, userId, null);
@@ -1256,6 +1257,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
         userId = globals.getUserLoginDetail().Data.UserId;
         globals.initFetch();
         viewCounted = false;
+        viewCountedLocally = false;
         tabColor = Globals.getTypeColor(getHostActivity(), mainMenu.getTabType());
     }
 
@@ -1379,8 +1381,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume refreshes after 450 ms. That first refresh still counts a view, and it then
-        // sets viewCounted.
+        // Each resume refreshes after 450 ms. That first refresh then sets viewCounted.
         new RefreshScheduler().scheduleRefresh();
     }
 
@@ -1414,7 +1415,8 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                     if (program.IsDownloadable && program.MediaIsEnable) {
                         downloadPending = true;
                         globals.removeUserDownload(userId, mainMenu.getTabType().getId(), program.ProgramMediaId, globals.isFemaleVoiceSelected(program.ProgramMediaId));
-                        downloadStates.set(index, 0);
+                        if (index < downloadStates.size())
+                            downloadStates.set(index, 0);
                         index++;
                     }
                 }
@@ -1664,18 +1666,18 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
 
                             programMediaDao.update(existingMedia);
                         } else {
-                            // Media not yet stored remove one download row of the program. Then
-                            // the first stored media of the program is overwritten, or the new one
-                            // is inserted.
+                            // Media not yet stored for this timer type remove their own download
+                            // row. Then a stored row of the same media is overwritten, or the new
+                            // one is inserted.
                             Downloads dbRecord = (Downloads) globals.getDownloadsDao2().queryBuilder()
-                                    .where(DownloadsDao.Properties.ProgramId.eq(media.getProgramId()), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(media.getProgramId())))
+                                    .where(DownloadsDao.Properties.ProgramId.eq(media.getProgramId()), DownloadsDao.Properties.ProgramMediaId.eq(media.getProgramMediaId()), DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(media.getProgramMediaId())))
                                     .limit(1)
                                     .unique();
                             if (dbRecord != null) {
                                 globals.getDownloadsDao2().delete(dbRecord);
                             }
                             ProgramMedia mediaItm = (ProgramMedia) programMediaDao.queryBuilder()
-                                    .where(ProgramMediaDao.Properties.ProgramId.eq(media.getProgramId()))
+                                    .where(ProgramMediaDao.Properties.ProgramId.eq(media.getProgramId()), ProgramMediaDao.Properties.ProgramMediaId.eq(media.getProgramMediaId()))
                                     .limit(1)
                                     .unique();
                             if (mediaItm != null) {
