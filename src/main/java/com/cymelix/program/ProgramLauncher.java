@@ -204,11 +204,11 @@ public class ProgramLauncher {
     }
 
     /**
-     * Builds the loading dialog once and reuses it, and shows it only if it is not already
-     * showing.
+     * Builds a new loading dialog unless one is already showing, and shows it only if it is not
+     * already showing.
      */
     private void showLoading(Context context) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = ApiClient.getInstanceWithHeaders().getConnectivityHelper(context);
         }
         if (!loadingDialog.isShowing()) {
@@ -225,7 +225,7 @@ public class ProgramLauncher {
     private Boolean isDownloadOutdated(String userId, int mediaID) {
         boolean z = mediaID != 0;
         if (z) {
-            Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramId.eq(mediaID), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(mediaID))}).unique();
+            Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramId.eq(mediaID), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(mediaID))}).limit(1).unique();
             if (downloads != null && downloads.getProgramMediaId() != null) {
                 ProgramMedia programMedia = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(mediaID), new WhereCondition[]{ProgramMediaDao.Properties.ProgramMediaId.eq(downloads.getProgramMediaId())}).unique();
                 if (programMedia == null) {
@@ -307,10 +307,11 @@ public class ProgramLauncher {
     }
 
     /**
-     * Both URLs must be non-null, because isEmpty is called on each. Only the male URL set gives
-     * MALE, and both empty gives NUN.
+     * A null URL counts as empty. Only the male URL set gives MALE, and both empty gives NUN.
      */
     private AppConstants.GenderPreference resolveVoiceType(String maleUrl, String femaleUrl) {
+        maleUrl = maleUrl == null ? "" : maleUrl;
+        femaleUrl = femaleUrl == null ? "" : femaleUrl;
         if (!maleUrl.isEmpty() && !femaleUrl.isEmpty()) {
             return AppConstants.GenderPreference.BOTH;
         }
@@ -794,7 +795,7 @@ public class ProgramLauncher {
         final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramId.eq(program.getProgramId())).unique();
+                Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramId.eq(program.getProgramId())).limit(1).unique();
                 if (downloads != null) {
                     if (downloads.getIsDownloaded()) {
                         tvDownload.setText(R.string.text_remove_download);
@@ -852,7 +853,7 @@ public class ProgramLauncher {
 
         btnSave.setOnClickListener(v -> onSubmitShareEmail(etPresetName, context, dialog, program, v));
         // Sets the first label before any broadcast arrives, using the same rules as the receiver.
-        Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramId.eq(program.getProgramId())).unique();
+        Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramId.eq(program.getProgramId())).limit(1).unique();
         if (downloads != null) {
             if (downloads.getIsDownloaded()) {
                 tvDownload.setText(context.getString(R.string.text_remove_download));
@@ -903,7 +904,7 @@ public class ProgramLauncher {
      * female is chosen and remembered as the user's selection.
      */
     private void downloadProgramMedia(Context context, Programs program, String userId) {
-        ProgramMedia media = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(program.getProgramId())).unique();
+        ProgramMedia media = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(program.getProgramId())).limit(1).unique();
         if (media == null) {
             return;
         }
@@ -968,7 +969,7 @@ public class ProgramLauncher {
         if (NetworkUtils.isOnlineOrShowDialog(context, true)) {
             updateLayout.setVisibility(View.GONE);
             downloadLayout.setVisibility(View.VISIBLE);
-            ProgramMedia media = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(program.getProgramId())).unique();
+            ProgramMedia media = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(program.getProgramId())).limit(1).unique();
             Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramMediaId.eq(media.getProgramMediaId()), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(media.getProgramMediaId()))}).unique();
             final boolean isFemaleVoice = globals.isFemaleVoiceSelected(media.ProgramMediaId);
 
