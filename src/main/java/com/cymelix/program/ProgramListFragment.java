@@ -608,6 +608,8 @@ public class ProgramListFragment extends BaseActivityFragment implements
                     if (programMedias.get(0).getTotalPlay() > 0)
                         completedCount++;
                 }
+                if (programMedias != null)
+                    programMedias.close();
             }
 
             menu.setTotalMediaPlayCount(completedCount);
@@ -997,12 +999,12 @@ public class ProgramListFragment extends BaseActivityFragment implements
                 if (mediaToPlay.MediaTypeId != 5 && isDownloadOutdated(mediaToPlay)){
 
                     final int finalSelectedTimerTypeId = selectedTimerTypeId;
+                    final int tappedPosition = position;
                     Globals.showTermsDialog(getHostActivity(), new Globals.DialogListener() {
                         @Override
                         public void onPositive(int position) {
-                            // The position here is the dialog's argument, not the tapped row, so
-                            // which program opens depends on the value the dialog passes back.
-                            ProgramLauncher.getInstance().open(getHostActivity(), programs.get(position), menu, programs, globals.getUserLoginDetail().Data.UserId, false, menu.getTabType(), true, finalSelectedTimerTypeId, isFromJourney ? AppConstants.SessionType.Journey : AppConstants.SessionType.Normal);
+                            // The tapped row is used here, not the dialog's argument.
+                            ProgramLauncher.getInstance().open(getHostActivity(), programs.get(tappedPosition), menu, programs, globals.getUserLoginDetail().Data.UserId, false, menu.getTabType(), true, finalSelectedTimerTypeId, isFromJourney ? AppConstants.SessionType.Journey : AppConstants.SessionType.Normal);
                         }
 
                         @Override
