@@ -127,6 +127,7 @@ public class ProgramNavigator {
 
 		if (program == null) {
 
+			hideProgressDialog();
 			callback.onFinished(autoPlay);
 			return;
 		}
@@ -139,6 +140,7 @@ public class ProgramNavigator {
 		if (globals.getMenuType(category.getAction())
 				!= AppConstants.NavigationSection.Learn) {
 
+			hideProgressDialog();
 			callback.onFinished(autoPlay);
 			return;
 		}
@@ -709,9 +711,13 @@ public class ProgramNavigator {
 				.queryBuilder()
 				.where(ProgramMediaDao.Properties.ProgramId
 						.eq(programId))
+				.limit(1)
 				.unique();
 
-		intent.putExtra("ProgramMediaId", media.ProgramMediaId);
+		if (media != null) {
+
+			intent.putExtra("ProgramMediaId", media.ProgramMediaId);
+		}
 		intent.putExtra("ProgramList", list);
 		intent.putExtra("TabType", mainMenu.getTabType());
 		intent.putExtra("MeditationForId", meditationForId);
