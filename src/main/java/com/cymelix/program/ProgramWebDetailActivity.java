@@ -509,9 +509,9 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
                     int minNoOfPlays = result.getJSONObject("Data").getInt("MinNoOfPlays");
                     int totalPlay = result.getJSONObject("Data").getInt("TotalPlay");
                     // This view is the one that reached the minimum number of plays
-                    if (totalPlay - 1 < minNoOfPlays && minNoOfPlays <= totalPlay) {
-                        // tabType is null for callers that sent no "TabType" extra; this line
-                        // would then throw.
+                    if (tabType != null && totalPlay - 1 < minNoOfPlays && minNoOfPlays <= totalPlay) {
+                        // tabType is null for callers that sent no "TabType" extra; the media
+                        // count refresh is then skipped.
                         CategorySyncManager.getInstance().fetchMediaCounts(tabType.getId());
                     }
                 } catch (JSONException e) {
@@ -532,7 +532,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
         recordMediaView();
     }
     /**
-     * Adds a "viewed" stats row for this media on first view with start time in epoch seconds;
+     * Adds a "viewed" stats row for this media on first view, when tabType is set, with start time in epoch seconds;
      * later views add 1 to MediaPlayDuration.
      */
     private void recordMediaView() {
@@ -541,6 +541,7 @@ public class ProgramWebDetailActivity extends BaseAppCompatActivity {
                     .where(UserMeditationStatsDao.Properties.ProgramMediaId.eq(programMediaId))
                     .unique();
             if (stats == null) {
+                if (tabType == null) return;
                 stats = new UserMeditationStats(null, 0, tabType.getId(), 0L, new Date().getTime()
                         / 1000, 0L,
                         0L, programMediaId, 1L, 0, 0, 0, 0, 0, 0L, 0,
