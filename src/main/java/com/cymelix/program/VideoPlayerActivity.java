@@ -593,6 +593,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements VideoP
         // do not leak into the resume and seek logic. A YouTube duration of zero also lets
         // onDurationKnown run its one-time setup again.
         currentSeconds = 0;
+        elapsedSeconds = 0;
         youtubeDurationSeconds = 0;
         // A type id of 0, or an unknown id, keeps the previous playerType.
         if (videoTypeId != 0) {
@@ -1199,6 +1200,24 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements VideoP
     @Override
     public void onPause() {
         super.onPause();
+        // A finishing screen has already recorded its session; pausing here would record it again.
+        if (isFinishing()) {
+            return;
+        }
+        switch (playerType) {
+            case MEDIA_PLAYER:
+                if (videoPlayer != null && videoPlayer.isPlaying()) {
+                    videoPlayer.pause();
+                    resumePending = true;
+                }
+                break;
+            case YOUTUBE_PLAYER:
+                if (youtubeController != null && youtubePlaying) {
+                    youtubeController.pause();
+                    resumePending = true;
+                }
+                break;
+        }
     }
 
     @Override
