@@ -87,7 +87,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
     private HashMap<String, SourceContent> linkPreviewCache = new HashMap<>();
     /**
      * This cache holds two kinds of keys. loadImage stores full media under the message id.
-     * loadThumbnail stores thumbnails under String.valueOf(dateSent). setMessages never clears
+     * loadThumbnail stores thumbnails under thumbnailKey(message). setMessages never clears
      * this cache.
      */
     private HashMap<String, Drawable> drawableCache = new HashMap<>();
@@ -189,6 +189,15 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
         holder.progress_bar.setVisibility(View.GONE);
         holder.circular_progress_bar.setVisibility(View.GONE);
         holder.rl_video_indicator.setVisibility(View.GONE);
+    }
+
+    private String thumbnailKey(QBChatMessage message){
+        return "thumb:" + message.getId();
+    }
+
+    private boolean isShowing(ChatMessageViewHolder holder, QBChatMessage message){
+        Object tag = holder.ll_link_preview.getTag();
+        return tag == null ? message.getId() == null : tag.equals(message.getId());
     }
 
     private void hideRetryAndPlay(ChatMessageViewHolder holder){
@@ -302,7 +311,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                             // The cache is keyed by message id. It is filled only after a
                             // successful load, so failed loads are retried on the next bind.
                             drawableCache.put(message.getId(), resource);
-                            holder.iv_chat_massege_image.setImageDrawable(resource);
+                            if(isShowing(holder, message)){
+                                holder.iv_chat_massege_image.setImageDrawable(resource);
+                            }
                         }
                     });
         }
@@ -399,7 +410,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
 
             // If any cached drawable exists, the sized placeholder shape is not set, so it cannot
             // replace an image already shown.
-            if(drawableCache.get(String.valueOf(message.getDateSent())) != null || drawableCache.get(message.getId()) != null){
+            if(drawableCache.get(thumbnailKey(message)) != null || drawableCache.get(message.getId()) != null){
                 return;
             }
             holder.iv_chat_massege_image.setImageDrawable(Globals.createTransparentDrawable(imageWidth,imageHeight));
@@ -597,10 +608,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
 
     private void loadThumbnail(QBChatMessage message, final ChatMessageViewHolder holder){
         if (message.getProperty("chat_thumbnail") != null) {
-            // Thumbnails are cached by the send time, not the message id. Two messages sent in the
-            // same second share one thumbnail.
-            if(drawableCache.size() > 0 && drawableCache.containsKey(String.valueOf(message.getDateSent()))){
-                holder.iv_chat_massege_image.setImageDrawable(drawableCache.get(String.valueOf(message.getDateSent())));
+            // Thumbnails are cached under a key derived from the message id, kept apart from the
+            // full media key.
+            if(drawableCache.size() > 0 && drawableCache.containsKey(thumbnailKey(message))){
+                holder.iv_chat_massege_image.setImageDrawable(drawableCache.get(thumbnailKey(message)));
                 return;
             }
             Glide.with(context)
@@ -620,7 +631,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                             // The callback runs later, so it reloads this message's attachment
                             // info before picking the video indicator.
                             updateAttachmentInfo(message);
-                            drawableCache.put(String.valueOf(message.getDateSent()), resource);
+                            drawableCache.put(thumbnailKey(message), resource);
+                            if(!isShowing(holder, message)){
+                                return;
+                            }
                             holder.iv_chat_massege_image.setImageDrawable(resource);
                             switch (attachmentType) {
                                 case "image/jpg":
@@ -849,6 +863,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
             }
         } else {
             holder.ll_link_preview.setVisibility(View.GONE);
+            holder.ll_link_preview.setTag(message.getId());
         }
 
         holder.chat_message.setText(message.getBody());
@@ -984,12 +999,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageViewHold
                 // the file exists. The play or retry icons are then set from the attachment type.
                 if(((Integer) payloads.get(0)).intValue() >= 100){
                     if(messages.get(position).getProperty("ChatDBID") != null && chatMedia != null && chatMedia.getDownloadState().equals(2)){
+                        updateAttachmentInfo(messages.get(position));
                         File imageFile = new File(chatMedia.getLocalMediaPath());
                         if(imageFile.exists()){
                             hideProgress(holder);
+                            bindImageSize(holder,messages.get(position));
                             loadMedia(holder,imageFile,messages.get(position));
                         }
-                        updateAttachmentInfo(messages.get(position));
                         switch (attachmentType){
                             case "video/mp4":
                                 showVideoPlay(holder);
