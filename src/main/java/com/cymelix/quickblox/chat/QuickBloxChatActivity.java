@@ -211,7 +211,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
             if (attchType.equals("image/jpg")) {
                 File toFile = new File(globals.getSentMediaDir("Images") + "/" + chatMessage.getId() + ".jpg");
                 // Images are sent only after the copy finishes, because the bounds are read from
-                // the copied file. The success flag is passed along but not checked.
+                // the copied file. A failed copy stops the send.
                 QuickBloxChatManager.getInstance().copyFileAsync(this, file, toFile, attchType, success -> sendImageAfterDecode(toFile, chatMessage, attchType, qbCode, success));
 
             } else {
@@ -225,19 +225,20 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
                     media.setDataSource(file.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    media.release();
+                    hideLoader();
                     Globals.showNormalToast(this, getString(R.string.msg_file_not_found));
                     return;
                 }
-                // Integer.valueOf throws if the retriever returns null for a file with no video
-                // track; @SneakyThrows lets that propagate unchecked.
-                int width = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                int height = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                // A missing or unreadable value, as for a file with no video track, is read as 0.
+                int width = parseIntOrZero(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                int height = parseIntOrZero(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 if (Build.VERSION.SDK_INT >= 17) {
-                    // A rotation of 90 means the stored frame is landscape but plays portrait, so
-                    // width and height are swapped. For example, 1920x1080 at 90 is sent as
-                    // 1080x1920. Other rotations, including 270, keep the stored order.
-                    int rotation = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-                    if (rotation == 90) {
+                    // A rotation of 90 or 270 means the stored frame is landscape but plays portrait,
+                    // so width and height are swapped. For example, 1920x1080 at 90 is sent as
+                    // 1080x1920. Other rotations keep the stored order.
+                    int rotation = parseIntOrZero(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                    if (rotation == 90 || rotation == 270) {
                         //flip is required
                         chatMessage.setProperty("chat_file_width", String.valueOf(height));
                         chatMessage.setProperty("chat_file_height", String.valueOf(width));
@@ -255,9 +256,18 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
                 if (width > 0) {
                     sendMediaMessage(chatMessage, file, attchType, qbCode);
                 } else {
+                    hideLoader();
                     Globals.showNormalToast(this, getString(R.string.msg_try_again));
                 }
             }
+        }
+    }
+
+    private static int parseIntOrZero(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -381,6 +391,11 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
     }
 
     private void sendImageAfterDecode(File toFile, QBChatMessage chatMessage, String attchType, String qbCode, Boolean success) {
+        if (!Boolean.TRUE.equals(success)) {
+            hideLoader();
+            Globals.showNormalToast(this, getString(R.string.msg_try_again));
+            return;
+        }
         BitmapFactory.Options option = new BitmapFactory.Options();
         // inJustDecodeBounds only reads the header. The size is filled in without allocating
         // pixels; on a decode failure outWidth and outHeight stay at -1.
@@ -588,6 +603,9 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
             messages.clear();
         }
         refreshMessageList();
+        if (chatDialog != null && messageListener != null) {
+            chatDialog.removeMessageListrener(messageListener);
+        }
         openDialog();
     }
 
@@ -1474,6 +1492,9 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
         // Clearing on destroy also removes notifications that arrived while this chat was in the
         // foreground.
         clearNotification();
+        if (chatDialog != null && messageListener != null) {
+            chatDialog.removeMessageListrener(messageListener);
+        }
         LocalBroadcastManager.getInstance(QuickBloxChatActivity.this).unregisterReceiver(adapterReceiver);
         LocalBroadcastManager.getInstance(QuickBloxChatActivity.this).unregisterReceiver(deleteReceiver);
     }
@@ -1483,6 +1504,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
         super.onNewIntent(intent);
         Bundle extras = intent.getExtras();
         if (extras != null) {
+            intentExtras = extras;
             dialogId = extras.getString("QBDialogId");
             fromNotification = false;
             if (extras.containsKey("From_notification") && extras.getBoolean("From_notification", false)) {
@@ -1498,10 +1520,11 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
             if (extras.containsKey("Id") && extras.getString("Id") != null) {
                 notificationId = Integer.parseInt(extras.getString("Id"));
             }
-            userId = "";
+            userId = extras.getString("UserId", "");
             setToolbarTitle(extras.getString("Name"));
             // a different conversation was opened, so the current list is reloaded
             if (chatDialog != null && !chatDialog.getDialogId().equalsIgnoreCase(dialogId)) {
+                historyEnded = false;
                 reloadMessages();
             }
         }
@@ -1641,8 +1664,7 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
             chatMessage.setMarkable(true);
 
             try {
-                // If sending throws, the message is not added to the list, but the input is still
-                // cleared below.
+                // If sending throws, the message is not added to the list and the input is kept.
                 chatDialog.sendMessage(chatMessage);
                 if (messages == null) {
                     messages = new ArrayList<>();
@@ -1660,6 +1682,8 @@ public class QuickBloxChatActivity extends BaseAppCompatActivity implements Quic
                 notifyNewTextMessage();
             } catch (Exception e) {
                 e.printStackTrace();
+                Globals.showNormalToast(this, getString(R.string.err_msg_unble_to_send));
+                return;
             }
             et_message.setText("");
         }
