@@ -271,10 +271,10 @@ public class ChatAttachmentUploader {
                 width = String.valueOf(videoWidth);
                 height = String.valueOf(videoHeight);
                 String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                // Metadata gives the stored frame size. At 90° the displayed size is swapped; for
-                // example 1920x1080 becomes width 1080 and height 1920. 270° is not swapped.
-                if (Integer.parseInt(rotation) == 90) {
-                    // These needs to be swapped if the rotation is 90deg
+                // Metadata gives the stored frame size. At 90° and 270° the displayed size is swapped;
+                // for example 1920x1080 becomes width 1080 and height 1920.
+                if (Integer.parseInt(rotation) == 90 || Integer.parseInt(rotation) == 270) {
+                    // These needs to be swapped if the rotation is 90deg or 270deg
                     width = String.valueOf(videoHeight);
                     height = String.valueOf(videoWidth);
                 }
@@ -374,7 +374,7 @@ public class ChatAttachmentUploader {
                         uploadedFile.getUid(),
                         uploadedFile.getPublicUrl(),
                         String.valueOf(TimeUtils.currentTimeSeconds()), "");
-                sendMedia(getMessage(), uploadedFile.getUid());
+                readMediaDimensions(getMessage(), uploadedFile.getUid());
             }
 
             @Override
