@@ -45,7 +45,7 @@ class ImageResizeTarget extends CustomTarget<Drawable> {
             // same cache file. If the first save returned null, this throws and the catch handles
             // it.
             File filteredFile = ChatAttachmentUploader.saveBitmap(uploader,ChatAttachmentUploader.filterImage(uploader,mimeType, FileUtils.decodeBitmap(compressedFile.getAbsolutePath())));
-            // When the filtered save returns null, nothing is uploaded and no message is sent.
+            // When the filtered save returns null, the message is sent without a thumbnail.
             if (filteredFile != null) {
                 QBContent.uploadFileTask(filteredFile, true, null, progress -> {
                     // Every thumbnail progress tick writes 100, so the record shows complete while
@@ -59,6 +59,8 @@ class ImageResizeTarget extends CustomTarget<Drawable> {
                             String.valueOf(TimeUtils.currentTimeSeconds()), "");
                     ChatAttachmentUploader.updateMediaTimeOf(uploader,String.valueOf(TimeUtils.currentTimeSeconds()));
                 }).performAsync(new FileUploadCallback(this));
+            } else {
+                ChatAttachmentUploader.sendAttachmentMessage(uploader,attachmentId, "");
             }
 
         } catch (Exception e) {
