@@ -316,7 +316,7 @@ public class QuickBloxChatManager {
              */
             @Override
             public void run() {
-                globals.updateChatMedia(media.QBMessageId, 2, 100, "", "", String.valueOf(TimeUtils.currentTimeSeconds()), file.getAbsolutePath());
+                globals.updateChatMedia(media.QBMessageId, 2, 100, "", "", String.valueOf(TimeUtils.currentTimeSeconds()), file != null ? file.getAbsolutePath() : "");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(
                         new Intent("NotifyAdapter")
                                 .putExtra("ChatDBID", media.getQBMessageId())
@@ -381,8 +381,7 @@ public class QuickBloxChatManager {
 
             /**
              * A .jpg target is created first and then written through FileUtils.copyImage. Any
-             * other type uses a plain byte copy. If the image copy fails, false is never posted;
-             * only the plain copy reports false on error.
+             * other type uses a plain byte copy. Either copy posts false on error.
              */
             @Override
             public void run() {
@@ -395,6 +394,7 @@ public class QuickBloxChatManager {
                             handler.post(new FileCopyDone(listener, true));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handler.post(new FileCopyDone(listener, false));
                         }
                     } else {
                         try {
@@ -770,7 +770,9 @@ public class QuickBloxChatManager {
                 if (e.getErrorCode() == 401) {
                     registerAndLogin(user, loginAfterRegister, chatType);
                 } else {
-                    chatListener.onError(e.getMessage());
+                    if (chatListener != null) {
+                        chatListener.onError(e.getMessage());
+                    }
                     syncing = false;
                 }
             }
@@ -845,7 +847,7 @@ public class QuickBloxChatManager {
                 return;
             }
         } else {
-            requestBuilder.whereIn("_id", new Object[]{qbArray});
+            requestBuilder.whereIn("_id", qbArray);
             if (publicGroupDialogs.size() > 0) {
                 requestBuilder.setSkip(publicGroupDialogs.size());
             }
