@@ -61,6 +61,7 @@ public class QuickBloxLoginHelper {
             @Override
             public void onSuccess3(JSONObject response) {
 
+                loginInProgress = false;
                 if (response == null) return;
                 try {
                     if (response.has("IsSuccess") && response.getBoolean("IsSuccess")) {
@@ -90,8 +91,8 @@ public class QuickBloxLoginHelper {
 
     /**
      * loginInProgress keeps a second call from starting another sign-up while one is pending; it
-     * is cleared only by a successful server update, a server request error, or a failed user
-     * lookup in RetryLoginCallback.
+     * is cleared when the server update answers or fails, when user creation fails with an error
+     * other than 422, or by a failed user lookup in RetryLoginCallback.
      */
     private void loginUser(final Activity activity, final QBUser user) {
         if (!loginInProgress) {
@@ -231,10 +232,12 @@ public class QuickBloxLoginHelper {
             Logger.e(TAG, e.getMessage());
 
             // Status 422 is read as "login already taken", so the existing user is looked up by
-            // login. Any other error is only logged, and loginInProgress stays true.
+            // login. Any other error is logged and loginInProgress is cleared.
             if (e.getErrorCode() == 422) {
                 //User is already signed up on quickblox.
                 QuickBloxChatManager.getInstance().getUserByLogin(user, new RetryLoginCallback(this));
+            } else {
+                loginHelper.loginInProgress = false;
             }
         }
     }
