@@ -28,16 +28,21 @@ class UserCreateCallback implements QuickBloxCallback<QBUser> {
 
     @Override
     public void onError(QuickBloxException e) {
-        // An error with no error list is ignored, so syncing stays set and no one is told of the
-        // failure.
+        // An error with no error list is reported as a failure and syncing is cleared.
         if (e.getMessages() == null || e.getMessages().isEmpty()) {
+            if (QuickBloxChatManager.getChatListener(manager) != null) {
+                QuickBloxChatManager.getChatListener(manager).onError(e.getMessage());
+            }
+            QuickBloxChatManager.setSyncing(manager, false);
             return;
         }
 
         if (e.getErrorCode() == 422) {
             manager.getUserByLogin(user, new UserLookupCallback(this));
         } else {
-            QuickBloxChatManager.getChatListener(manager).onError(e.getMessage());
+            if (QuickBloxChatManager.getChatListener(manager) != null) {
+                QuickBloxChatManager.getChatListener(manager).onError(e.getMessage());
+            }
             QuickBloxChatManager.setSyncing(manager, false);
         }
     }
