@@ -64,6 +64,9 @@ public class MessageStatusManager {
      */
     public void registerDialogListeners(QBChatDialog qbChatDialog) {
         createMessageListener();
+        if (chatManager != null && statusListener != null) {
+            chatManager.removeMessageStatusListener(statusListener);
+        }
         initChatListeners();
         qbChatDialog.addMessageSentListener(messageListener);
         chatManager.addMessageStatusListener(statusListener);
@@ -120,7 +123,8 @@ public class MessageStatusManager {
 
     private void broadcastStatus(MessageStatus messageStatus,
                                  String qbChatMessageId, Integer qbUserId) {
-        // The same Intent instance is reused, so its extras are overwritten by each status change.
+        // A new Intent is built for each status change, so earlier extras are not overwritten.
+        Intent updateIntent = new Intent("updateMessage");
         updateIntent.putExtra("Message_Status", messageStatus);
         updateIntent.putExtra("QBchatmessageId", qbChatMessageId);
         updateIntent.putExtra("QBuserId", qbUserId);
