@@ -59,6 +59,7 @@ public class SetReminderFragment extends BaseActivityFragment {
         LinearLayout ll_days = view.findViewById(R.id.ll_days);
         // Day 0 is Sunday, as AlarmReceiver counts them (Calendar.DAY_OF_WEEK - 1).
         String[] names = new DateFormatSymbols().getShortWeekdays();
+        dayButtons.clear();
         for (int day = 0; day < 7; day++) {
             ToggleButton button = new ToggleButton(getHostActivity());
             button.setTextOn(names[day + 1]);
