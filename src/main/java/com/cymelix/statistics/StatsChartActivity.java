@@ -97,13 +97,13 @@ public class StatsChartActivity extends BaseAppCompatActivity {
                     public void onSuccess3(JSONObject json) {
                         StatisticsChartModel statsModel = new Gson()
                                 .fromJson(json.toString(), StatisticsChartModel.class);
-                        // Charts are drawn if at least one period is present, but each period is
-                        // passed on even if it is null.
+                        // Charts are drawn if at least one period is present; a null or empty
+                        // period is skipped.
                         if (statsModel.IsSuccess && statsModel.Data != null && (statsModel.Data.LastWeek != null
                                 || statsModel.Data.LastMonth != null || statsModel.Data.LastYear != null)) {
 
                             // populateChart calls Collections.max on the list, which throws for a
-                            // null or empty list, so an absent period stops the remaining charts.
+                            // null or empty list, so showPeriodChart skips such a period.
                             showPeriodChart(StatsChartActivity.this, statsModel.Data.LastWeek, AppConstants.StatsPeriod.last_week);
                             showPeriodChart(StatsChartActivity.this, statsModel.Data.LastMonth , AppConstants.StatsPeriod.last_month);
                             showPeriodChart(StatsChartActivity.this, statsModel.Data.LastYear , AppConstants.StatsPeriod.last_year);
@@ -319,6 +319,9 @@ public class StatsChartActivity extends BaseAppCompatActivity {
 
 
     private static void showPeriodChart(StatsChartActivity statsChartActivity, ArrayList<StatisticsChartModel.Details> arrayList, AppConstants.StatsPeriod last_week) {
+        if (arrayList == null || arrayList.isEmpty()) {
+            return;
+        }
         statsChartActivity.populateChart(arrayList, last_week);
     }
 }
