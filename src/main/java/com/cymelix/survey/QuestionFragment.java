@@ -183,9 +183,10 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
 
     /**
      * The number list gets minValue..maxValue inclusive appended to it. For example, 1 and 5 add
-     * [1,2,3,4,5]. The list is never cleared, so calling this again would append a second run.
+     * [1,2,3,4,5]. The list is cleared first, so calling this again does not append a second run.
      */
     private void setupNumberPicker(int minValue, int maxValue, String ans) {
+        numbers.clear();
         for (int i = minValue; i <= maxValue; i++)
             numbers.add(i);
 
@@ -233,6 +234,7 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
         if (list != null && !list.isEmpty()) {
             int index = 0;
             String description = stringAnswer;
+            scaleLabels.clear();
             for (int i = 0; i < list.size(); i++) {
                 if (questionList.IsRatingInclude) {
                     scaleLabels.add(String.valueOf(list.get(i).ScaleValue));
@@ -267,9 +269,8 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
 
                 @Override
                 public void onWheelSelected(int i) {
-                    // Wheel positions line up one-to-one with list entries because scaleLabels was
-                    // filled in list order. scaleLabels is never cleared, so if this method ran
-                    // twice, positions past the list size would have no matching entry.
+                    // Wheel positions line up one-to-one with list entries because scaleLabels is
+                    // cleared and refilled in list order each time this method runs.
                     tv_scale_desc.setText(list.get(i).ScaleDescriptor);
                     submitAnswer(answerType, list.get(i).SurveyQuestionId, list.get(i).SurveyQuestionAnswerId, "");
                 }
@@ -358,9 +359,9 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
         if (getActivity() == null) return;
         tv_question_text.setText(questionText);
         tv_question_text.setMovementMethod(new ScrollingMovementMethod());
-        // questionDescription must not be null here. newInstance stores "" unless
+        // questionDescription may be null here. newInstance stores "" unless
         // QuestionList.QuestionDescription is null.
-        if (!questionDescription.isEmpty()) {
+        if (questionDescription != null && !questionDescription.isEmpty()) {
             tv_question_description.setText(questionDescription);
             tv_question_description.setVisibility(View.VISIBLE);
         } else {
@@ -388,9 +389,8 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
                 break;
             case 3: //Rating in Stars
                 view_flipper.setDisplayedChild(2);
-                // answerList.get(0) throws if the list is empty. The null check covers only a
-                // missing list, not an empty one.
-                if (answerList != null && answerList.get(0) != null) {
+                // answerList.get(0) is read only when the list is present and not empty.
+                if (answerList != null && !answerList.isEmpty() && answerList.get(0) != null) {
                     int maxValue = 0;
                     try {
                         maxValue = answerList.get(0).MaxValue;
