@@ -196,6 +196,7 @@ public class BackgroundSoundAdapter extends RecyclerView.Adapter<BackgroundSound
                     mainLayout.setBackgroundColor(Color.WHITE);
                 }
             } else {
+                hideControls();
                 lockButton.setVisibility(View.VISIBLE);
                 downloadButton.setVisibility(View.GONE);
                 mainLayout.setBackgroundColor(Color.WHITE);
@@ -262,6 +263,7 @@ public class BackgroundSoundAdapter extends RecyclerView.Adapter<BackgroundSound
             removeDownloadButton.setVisibility(View.GONE);
             lockButton.setVisibility(View.GONE);
             downloadButton.setVisibility(View.GONE);
+            updateDownloadButton.setVisibility(View.GONE);
         }
         @Override
         public void onClick(View v) {
