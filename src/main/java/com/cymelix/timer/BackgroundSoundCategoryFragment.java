@@ -54,6 +54,9 @@ public class BackgroundSoundCategoryFragment extends BaseActivityFragment implem
     private void registerConnectivityReceiver() {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (connectivityReceiver != null) {
+            getHostActivity().unregisterReceiver(connectivityReceiver);
+        }
         connectivityReceiver = new InternetConnectorReceiver();
         connectivityReceiver.setFragment(this);
         getHostActivity().registerReceiver(connectivityReceiver, mFilter);
@@ -237,8 +240,8 @@ public class BackgroundSoundCategoryFragment extends BaseActivityFragment implem
     public void onDestroy() {
         try {
             if (connectivityReceiver != null) {
-                // The receiver is registered in onViewCreated but removed only here, so a view
-                // that is created again registers a new receiver and replaces the reference.
+                // The receiver is registered in onViewCreated; a view that is created again
+                // unregisters the earlier receiver first, and the last one is removed here.
                 getHostActivity().unregisterReceiver(connectivityReceiver);
             }
         } catch (Exception ex) {
