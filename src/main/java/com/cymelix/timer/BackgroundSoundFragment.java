@@ -229,6 +229,7 @@ public class BackgroundSoundFragment extends BaseActivityFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_bg_sound, container, false);
         ButterKnife.bind(this, view);
+        instance = this;
         return view;
     }
 
