@@ -38,6 +38,7 @@ import com.cymelix.model.BellsBowlsAndChimes;
 import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -182,6 +183,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
                 // A reply flagged unsuccessful, or one with no Data, shows the server message and
                 // leaves the list empty. It does not fall back to the cache.
                 if (backgroungSoundMedia.IsSuccess && backgroungSoundMedia.Data != null) {
+                    mediaList.clear();
                     for (BackgroungSoundMedia.Data sound : backgroungSoundMedia.Data) {
                         addMediaItem(sound);
                     }
@@ -365,6 +367,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
             ArrayList<BackgroungSoundMedia.Data> list = gson.fromJson(category.BackgroundSoundMediaList, new TypeToken<ArrayList<BackgroungSoundMedia.Data>>() {
             }.getType());
             if (list != null && !list.isEmpty()) {
+                mediaList.clear();
                 for (BackgroungSoundMedia.Data sound : list) {
                     addMediaItem(sound);
                 }
@@ -511,6 +514,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
     }
 
     private void startProgressUpdates() {
+        handler.removeCallbacks(progressRunnable);
         handler.postDelayed(progressRunnable, 0);
     }
 
@@ -526,7 +530,7 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
         @Override
         public void run() {
             if (player != null) {
-                if (player.getCurrentPosition() >= player.getDuration()) {
+                if (player.getDuration() != C.TIME_UNSET && player.getCurrentPosition() >= player.getDuration()) {
                     // Media playback completed
                     onPlaybackCompleted();
                     handler.removeCallbacks(progressRunnable);
@@ -558,17 +562,19 @@ public class BackgroundSoundMediaFragment extends BaseActivityFragment implement
             startProgressUpdates();
         } else {
             if (player != null) {
-                if (player.getCurrentPosition() >= player.getDuration()) {
+                if (player.getDuration() != C.TIME_UNSET && player.getCurrentPosition() >= player.getDuration()) {
                     // Media playback completed
                     onPlaybackCompleted();
                     handler.removeCallbacks(progressRunnable);
                     return;
                 }
                 updateProgress((int) player.getCurrentPosition());
+                handler.removeCallbacks(progressRunnable);
                 handler.postDelayed(progressRunnable, 1000);
             }
         }
-        mediaAdapter.setSoundDuration(playingIndex, (int) player.getDuration());
+        if (player.getDuration() != C.TIME_UNSET)
+            mediaAdapter.setSoundDuration(playingIndex, (int) player.getDuration());
     }
 
     /**
