@@ -74,6 +74,7 @@ public abstract class CountdownTimer {
         // clear cancelled, so a timer cancelled while running stops again after this one tick.
         finishTime = pausedRemaining + SystemClock.elapsedRealtime();
         paused = false;
+        handler.removeMessages(MSG_TICK);
         handler.sendMessage(handler.obtainMessage(MSG_TICK));
 
         return pausedRemaining;
