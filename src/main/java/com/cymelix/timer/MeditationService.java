@@ -535,6 +535,7 @@ public class MeditationService extends Service implements Player.Listener, TextT
                 } else {
                     // Timed-out, reset to start again
                     elapsedSeconds = 0;
+                    reminderIndex = 0;
                     start();
                 }
             }
@@ -599,6 +600,7 @@ public class MeditationService extends Service implements Player.Listener, TextT
         } else {
             if (isBackgroundReady) {
                 if (!backgroundPlayer.isPlaying()) {
+                    backgroundPlayer.seekTo(0);
                     backgroundPlayer.setPlayWhenReady(true);
                 }
             }
@@ -832,9 +834,11 @@ public class MeditationService extends Service implements Player.Listener, TextT
                     }
                     break;
             }
-            // Reached with a null mainPlayer if a volume event arrives after the service has
+            // mainPlayer is null if a volume event arrives after the service has
             // stopped.
-            mainPlayer.setVolume(volume);
+            if (mainPlayer != null) {
+                mainPlayer.setVolume(volume);
+            }
         }
     }
 
