@@ -139,7 +139,8 @@ public class ReminderTypeFragment extends BaseActivityFragment {
      */
     private void setupNumberSpinner() {
 
-        // Appends to the field list, so each call adds six more entries.
+        // Refills the field list, so each call leaves exactly six entries.
+        numberOptions.clear();
         for (int i = 1; i <= 6; i++) {
             numberOptions.add(String.valueOf(i));
         }
@@ -178,11 +179,10 @@ public class ReminderTypeFragment extends BaseActivityFragment {
                 }
             }
 
-            // The file is removed only at VM exit, so it can remain on disk for the rest of the
-            // session.
+            // The local file is deleted right away when no fetch entry matched.
             if (!hasDownloaded && inst.getPath() != null) {
                 File file = new File(inst.getPath());
-                file.deleteOnExit();
+                file.delete();
             }
 
             inst.setDownloadingMediaID(null);
@@ -336,7 +336,7 @@ public class ReminderTypeFragment extends BaseActivityFragment {
 
             if (inst.getPath() != null) {
                 File file = new File(inst.getPath());
-                file.deleteOnExit();
+                file.delete();
             }
         }
 
