@@ -30,8 +30,8 @@ public class StartDelayActivity extends BaseAppCompatActivity {
     private FragmentManager fragmentManager;
 
     private void addFragment(Fragment fragment, String tag) {
-        // Uses add, not replace, so a recreated activity adds another copy over the one the system
-        // restored.
+        // Uses add, not replace, so it is only called on first creation; a recreated activity keeps
+        // the fragment the system restored.
         fragmentManager.beginTransaction().add(R.id.fl_length, fragment, tag).commit();
     }
 
@@ -68,7 +68,7 @@ public class StartDelayActivity extends BaseAppCompatActivity {
         // Passes the launching extras straight through; a null bundle leaves the fragment without
         // arguments.
         f.setArguments(bundle);
-        addFragment(f, "");
+        if (savedInstanceState == null) addFragment(f, "");
     }
 
     @Override
