@@ -35,6 +35,7 @@ import com.cymelix.model.StartEndSounds;
 import com.cymelix.utility.AppConstants;
 import com.cymelix.utility.BaseActivityFragment;
 import com.cymelix.utility.Globals;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -324,6 +325,7 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
     }
 
     private void startProgressUpdates() {
+        handler.removeCallbacks(progressRunnable);
         handler.postDelayed(progressRunnable, 0);
     }
 
@@ -375,8 +377,8 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
     }
 
     /**
-     * Player callback for play/pause changes. Polling stops on pause only before the end, because
-     * at the end the runnable has already removed itself.
+     * Player callback for play/pause changes. Polling stops on pause before the end or while the
+     * duration is unknown, because at the end the runnable has already removed itself.
      */
     @Override
     public void onIsPlayingChanged(boolean playWhenReady) {
@@ -385,10 +387,11 @@ public class StartEndSoundFragment extends BaseActivityFragment implements Start
         } else {
             // Assumes the player is non-null. The callback comes from this fragment's own player
             // and stops once it is released.
-            if (player.getCurrentPosition() < player.getDuration())
+            if (player.getDuration() == C.TIME_UNSET || player.getCurrentPosition() < player.getDuration())
                 handler.removeCallbacks(progressRunnable); // stop updating when paused
         }
-        soundAdapter.setSoundDuration(currentIndex, (int) player.getDuration());
+        if (player.getDuration() != C.TIME_UNSET)
+            soundAdapter.setSoundDuration(currentIndex, (int) player.getDuration());
     }
 
     /**
