@@ -41,6 +41,9 @@ public class TimerActivity extends BaseAppCompatActivity {
     public Bundle savedState = new Bundle();
 
     private void addFragment(Fragment fragment, String tag) {
+        if (fragmentManager.findFragmentById(R.id.fl_length) != null) {
+            return;
+        }
         fragmentManager.beginTransaction().add(R.id.fl_length, fragment, tag).commit();
     }
 
