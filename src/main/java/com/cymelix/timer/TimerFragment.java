@@ -228,6 +228,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_timer, container, false);
 		ButterKnife.bind(this, rootView);
+		instance = this;
 
 		return rootView;
 	}
@@ -543,6 +544,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		mediaButtonReceiver = null;
 	}
 
 	@Override
@@ -759,6 +761,7 @@ public class TimerFragment extends BaseActivityFragment implements AdapterView.O
 	 * Listens for system volume change broadcasts so the receiver can pass them to this fragment.
 	 */
 	private void registerVolumeReceiver() {
+		if (mediaButtonReceiver != null) return;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
 		mediaButtonReceiver = new MediaButtonReceiver();
