@@ -171,16 +171,16 @@ public class SplashActivity extends AppCompatActivity {
                         // Lower-case "categoryid" is the key actually read from the link.
                         String id = deepLinkIntent.getData().getQueryParameter("CategoryId".toLowerCase());
                         if (id != null && !id.isEmpty()) {
-                            // Integer.parseInt runs later inside the posted Runnable, so this
-                            // catch never sees a non-numeric id; that throw would happen on the
-                            // main thread after 1000 ms.
+                            // Integer.parseInt runs before the Runnable is posted, so a
+                            // non-numeric id falls through to the login refresh below.
                             try {
+                                final int categoryId = Integer.parseInt(id);
                                 delayHandler = new Handler();
                                 delayHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         startActivity(new Intent(SplashActivity.this, NavigationActivity.class).putExtra("RedirectTo", segmentPath)
-                                                .putExtra("RedirectToCategoryId", Integer.parseInt(id)));
+                                                .putExtra("RedirectToCategoryId", categoryId));
                                         finish();
                                     }
                                 }, 1000);
@@ -370,9 +370,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onSuccess3(JSONObject response) {
                 UserLoginDetail userLoginDetail = new Gson().fromJson(response.toString(), UserLoginDetail.class);
-                // Unlike the password path, data is cleared only when both failure and missing
-                // Data hold; a failed reply that still has Data is saved as a success.
-                if (!userLoginDetail.IsSuccess && userLoginDetail.Data == null) {
+                // As in the password path, either a failed result or a missing Data wipes all
+                // user data and routes as logged out.
+                if (!userLoginDetail.IsSuccess || userLoginDetail.Data == null) {
                     globals.clearAllUserData(SplashActivity.this, globals);
                     routeAfterSplash();
                     return;
