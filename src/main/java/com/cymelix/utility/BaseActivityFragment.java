@@ -121,9 +121,9 @@ public class BaseActivityFragment extends BaseFragment {
         if (useLightStatusBar) {
             window.setStatusBarColor(ContextCompat.getColor(getHostActivity(), R.color.learn_gradient_dark_color));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // This XOR toggles the light status bar flag, so repeated calls alternate it,
-                // unlike the OR in the other branch.
-                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                // This clears the light status bar flag, so repeated calls leave it cleared,
+                // mirroring the OR in the other branch.
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 window.setNavigationBarColor(ContextCompat.getColor(getHostActivity(), R.color.learn_gradient_dark_color));
             }
         } else {
