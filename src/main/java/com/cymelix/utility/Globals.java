@@ -600,6 +600,8 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
         String syncUrl = getString(R.string.server_url) + getString(R.string.sync_user_meditation_logs_url);
 
         final JSONArray stats = getUnsyncedMeditationLogs();
+        final List<UserMeditationStats> sentStats = getUserMeditationStatsDao2().queryBuilder()
+                .where(UserMeditationStatsDao.Properties.LogState.in(AppConstants.SessionEvent.end.getId(), AppConstants.SessionEvent.dontLog.getId(), AppConstants.SessionEvent.viewed.getId())).list();
         if (stats != null &&
                 !isMeditationSyncRunning && getUserLoginDetail().Data != null) {
             JSONObject postJson = ApiClient.getInstanceWithHeaders().meditationLogListJson(stats);
@@ -609,7 +611,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
                 @Override
                 public void onSuccess3(JSONObject result) {
                     isMeditationSyncRunning = false;
-                    deleteEndedMeditationStats();
+                    getUserMeditationStatsDao2().deleteInTx(sentStats);
                     CategorySyncManager.getInstance().fetchMediaCounts(AppConstants.NavigationSection.All.getId());
                 }
 
@@ -910,8 +912,8 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
      * next resume.
      */
     private void syncRestoreSubscription() {
-        // Reads Data.UserId without a null check on Data, so a stored login must carry Data.
-        if (getUserLoginDetail() != null && getUserLoginDetail().Data.UserId != null && !getUserLoginDetail().Data.UserId.isEmpty() && getTransactionDetail() != null) {
+        // A stored login without Data is skipped.
+        if (getUserLoginDetail() != null && getUserLoginDetail().Data != null && getUserLoginDetail().Data.UserId != null && !getUserLoginDetail().Data.UserId.isEmpty() && getTransactionDetail() != null) {
             String syncUrl = getString(R.string.server_url) + getString(R.string.add_restore_subscription_url);
             JSONObject postJson;
             try {
@@ -1330,12 +1332,11 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     }
 
     /**
-     * Creates the loader once and reuses it. Because loaderDialog is kept after the first call,
-     * later calls show it from the first activity passed in.
+     * Creates a new loader for the given activity unless one is already showing.
      */
     private void showLoader(Activity activity) {
 
-        if (loaderDialog == null) {
+        if (loaderDialog == null || !loaderDialog.isShowing()) {
             loaderDialog = ApiClient.getInstanceWithHeaders().getConnectivityHelper(activity);
         }
         if (!loaderDialog.isShowing()) {
@@ -1421,10 +1422,10 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
 
     /**
      * Both buttons finish the activity. Only OK also turns comments off in the stored login. The
-     * dialog is built with the application context.
+     * dialog is built with the given activity.
      */
     public void showLogoutDialog(Activity activity, String message) {
-        showTermsDialog(this, new DialogListener() {
+        showTermsDialog(activity, new DialogListener() {
             @Override
             public void onPositive(int selectedMediaType) {
                 UserLoginDetail user = getUserLoginDetail();
@@ -1542,10 +1543,10 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     }
 
     /**
-     * Not committed. The value stays in the shared editor until some other save method commits it.
+     * Committed through the shared editor.
      */
     public void saveLanguageId(int languageId) {
-        getPreferencesEditor().putInt("LanguageId", languageId);
+        getPreferencesEditor().putInt("LanguageId", languageId).commit();
     }
 
     public AllUserLocationModel getAllUserLocation() {
@@ -2040,8 +2041,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     }
 
     /**
-     * Unlike cancelFetchDownload, every matching entry is cancelled. The file is only scheduled
-     * for deletion when the process exits, not removed now.
+     * Unlike cancelFetchDownload, every matching entry is cancelled. The file is deleted now.
      */
     public void cancelDownload(int mediaTypeId, String path, String url) {
         List<DownloadStatusEntry> entries = getFetchDownloads();
@@ -2058,7 +2058,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
                 }
             }
         }
-        new File(path).deleteOnExit();
+        new File(path).delete();
     }
 
     public Boolean hasCategory(int categoryId) {
@@ -2980,7 +2980,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
                 .unique();
         if (downloads != null && downloads.getDownloadingMediaID() != null) {
             List<DownloadStatusEntry> downloadStatusEntries = getFetchDownloads();
-            if (downloadStatusEntries.size() > 0) {
+            if (downloadStatusEntries != null && downloadStatusEntries.size() > 0) {
                 for (DownloadStatusEntry downloadStatusEntry : downloadStatusEntries) {
                     if (downloadStatusEntry.getId() == downloads.getDownloadingMediaID().longValue() && downloadStatusEntry.getStatus() == 904) {
                         retryDownload(activity, downloads);
@@ -3028,7 +3028,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
                 Downloads downloads = (Downloads) getDownloadsDao2().queryBuilder()
                         .where(tabTypeProperty.in(tabType), programMediaIdProperty.in(programMediaId), femaleVoiceProperty.eq(isMediaFemaleVoice)).unique();
                 cancelFetchDownload(downloads);
-                new File(downloads.getPath()).deleteOnExit();
+                new File(downloads.getPath()).delete();
                 getDownloadsDao2().delete(downloads);
             } else {
                 boolean anyRemoved = false;
