@@ -56,7 +56,7 @@ public class HeaderContentFragment extends BaseActivityFragment {
 		// surrounding whitespace. Equal text means nothing is hidden and read-more is not needed.
 		if (maxLines <= tv_banner_content.getLineCount()) {
 
-			CharSequence textToDisplay = tv_banner_content.getLayout().getText();
+			CharSequence textToDisplay = tv_banner_content.getLayout().getText().subSequence(0, tv_banner_content.getLayout().getLineEnd(maxLines - 1));
 			String stringToDisplay = textToDisplay.toString();
 
 			stringToDisplay = stringToDisplay.trim();
