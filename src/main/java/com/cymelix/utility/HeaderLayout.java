@@ -176,13 +176,14 @@ public class HeaderLayout extends LinearLayout
         updateVisibility();
         long totalCount = mainMenu.getTotalMediaCount();
         long totalPlayCount = mainMenu.getTotalMediaPlayCount();
-        // For a non-empty playlist the total is the number of programs, while the played count
-        // counts media items, so the count can exceed the total.
+        // For a non-empty playlist both the total and the played count count media items
+        // across the playlist's programs.
         if (isPlaylist && programList != null && !programList.isEmpty()) {
-            totalCount = programList.size();
+            totalCount = 0L;
             long playCount = 0L;
             for (Programs program : programList) {
                 if (program.ProgramMediaList != null && !program.ProgramMediaList.isEmpty()) {
+                    totalCount += program.ProgramMediaList.size();
                     for (ProgramMedia media : program.ProgramMediaList) {
                         // A media item counts as played once its play count reaches its program's
                         // minimum number of plays.
