@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -99,9 +100,9 @@ public class NestedScrollableHost extends FrameLayout {
             @Override
             public boolean onPreDraw() {
                 // Find the nearest enclosing ViewPager2 once the view is attached
-                View parent = (View) getParent();
+                ViewParent parent = getParent();
                 while (parent != null && ! (parent instanceof ViewPager2)) {
-                    parent = (View) parent.getParent();
+                    parent = parent.getParent();
                 }
                 // Stays null if there is no ViewPager2 ancestor, which turns handleTouch into a
                 // no-op.
