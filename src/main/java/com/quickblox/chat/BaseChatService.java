@@ -213,6 +213,7 @@ public abstract class BaseChatService<CH extends AbstractChat> extends BaseManag
         Objects.requireNonNull(users, "Users array is null");
         QBChatDialog dialog = createDialog(users);
         CreateDialogQuery query = new CreateDialogQuery(dialog);
+        query.performAsync(callback);
         return new QueryTask(query);
     }
 
