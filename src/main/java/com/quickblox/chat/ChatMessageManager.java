@@ -90,11 +90,11 @@ public class ChatMessageManager extends BaseManager {
             };
 
         } else {
-            // Unwrap carbon copies of messages sent from another resource
+            // Unwrap carbon copies of messages sent or received on another resource
             CarbonExtension carbonExtension = (CarbonExtension) message.getExtension(CarbonExtension.NAMESPACE);
-            // Only "sent" carbons are unwrapped; "received" carbons continue with the wrapper
-            // message itself.
-            if (carbonExtension != null && carbonExtension.getDirection() == CarbonExtension.Direction.sent) {
+            // Both "sent" and "received" carbons are unwrapped, so the forwarded
+            // message itself continues.
+            if (carbonExtension != null) {
                 // Carbon copies are only valid when delivered from the user's own account
                 if (!isFromOwnAccount(message)) {
                     return;
