@@ -7,6 +7,7 @@ import java.util.concurrent.Future;
 
 import org.jivesoftware.smack.AbstractConnectionListener;
 import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.StreamError;
 
@@ -40,14 +41,15 @@ public class ReconnectionManager extends AbstractConnectionListener implements N
 
     private boolean shouldReconnect() {
         QBChatService chatService = QBChatService.getInstance();
-        // Reconnection is skipped while a connect is already in progress or when the service
-        // disallows it.
-        return !closed && !chatService.isConnecting() && chatService.isReconnectionAllowed();
+        XMPPConnection connection = chatService.getConnection();
+        // Reconnection is skipped while connected, while a connect is already in progress or when
+        // the service disallows it.
+        return !closed && !(connection != null && connection.isConnected()) && !chatService.isConnecting() && chatService.isReconnectionAllowed();
     }
 
     public void destroy() {
         ChatLogger.log("QBReconnectionManager destroy");
-        executor.shutdown();
+        executor.shutdownNow();
     }
 
     @Override
