@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 /**
- * Neither hashCode nor enabled is part of equality. Label and subtitle can change after
+ * Enabled is not part of equality. Label and subtitle can change after
  * construction, which alters equality for keys already stored.
  */
 public class CacheKey {
@@ -40,6 +40,14 @@ public class CacheKey {
         if (!label.equals(cacheKey.label)) return false;
         if (subtitle != null ? !subtitle.equals(cacheKey.subtitle) : cacheKey.subtitle != null) return false;
         return options != null ? options.equals(cacheKey.options) : cacheKey.options == null;
+    }
+
+    @Override public int hashCode() {
+        int result = target != null ? target.hashCode() : 0;
+        result = 31 * result + (label != null ? label.hashCode() : 0);
+        result = 31 * result + (subtitle != null ? subtitle.hashCode() : 0);
+        result = 31 * result + (options != null ? options.hashCode() : 0);
+        return result;
     }
 
 }
