@@ -430,7 +430,7 @@ public class IntentKeys {
      * the current value. Both query parameters are empty. Appending a value fills only
      * TokenFromApp, the last one, while AccessToken stays empty unless the string is rebuilt.
      */
-    public static String journeyAuthenticateUrl = "http://portal.coursesite.example/Home/AuthenticateUserFromLearning?AccessToken=&TokenFromApp=";
+    public static String journeyAuthenticateUrl = "https://portal.coursesite.example/Home/AuthenticateUserFromLearning?AccessToken=&TokenFromApp=";
     /**
      * The dot is a literal character in the output. monthDayShortFormat is the same pattern
      * without it.
