@@ -11,7 +11,7 @@ public class ParsedObject extends ParsedBase {
     }
 
     public boolean hasNoMessages(){
-        // Having contents alone makes this false, even when the message list is empty.
-        return getMessages().isEmpty() && !hasContents();
+        // True when the message list is empty, whatever the contents.
+        return getMessages().isEmpty();
     }
 }
