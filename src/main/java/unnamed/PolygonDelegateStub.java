@@ -4,12 +4,12 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * Binder stub for the polygon delegate interface; the constructor passes null to the parent.
+ * Binder stub for the polygon delegate interface; the constructor passes the interface descriptor to the parent.
  */
 public abstract class PolygonDelegateStub extends com.google.android.gms.internal.maps.l
         implements com.google.android.gms.internal.maps.d {
     protected PolygonDelegateStub() {
-        super(null);
+        super("com.google.android.gms.maps.model.internal.IPolygonDelegate");
     }
 
     /**
