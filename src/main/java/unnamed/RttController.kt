@@ -32,7 +32,7 @@ object RttController : AppBackgroundObserver {
             JobInfo.Builder(91001, jobSyncComponentName).run {
                 // The deadline adds one hour past the earliest start, giving the scheduler a
                 // window in which to run the sync.
-                setOverrideDeadline(c.i() + nextSyncDelay + (1 * 60 * 60 * 1000))
+                setOverrideDeadline(nextSyncDelay + (1 * 60 * 60 * 1000))
                 setMinimumLatency(nextSyncDelay)
                 setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 // The job persists across reboot only when the boot-completed permission is held,
