@@ -42,7 +42,7 @@ public class ShowSelfHandledInAppTask extends SdkTask {
             //Step 2: Check if in-app triggering is locked (sync is pending)
             if (!inAppController.x()) {
                 Logger2.log(TAG + " execute() : Cannot show trigger in-app as sync is pending");
-                return null;
+                return taskResult;
             }
 
             // Self-handled campaigns reach the app only through this listener, so without one the
