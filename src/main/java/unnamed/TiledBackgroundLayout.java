@@ -49,7 +49,7 @@ public class TiledBackgroundLayout extends LinearLayout {
     int imageW = this.imageWidth;
     // Scales the tile height to keep the aspect ratio. For example, a 200x100 bitmap at width 600
     // gives 100*600/200 = 300 pixels per tile.
-    int imageH = mine * imageW / min;
+    int imageH = Math.max(1, mine * imageW / min);
     int i = 0;
     // Tile the background bitmap vertically at the full view width.
     while (this.imageHeight > i) {
