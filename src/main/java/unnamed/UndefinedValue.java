@@ -26,6 +26,11 @@ public final class UndefinedValue implements com.google.android.gms.internal.mea
     }
 
     @Override
+    public final int hashCode() {
+        return UndefinedValue.class.hashCode();
+    }
+
+    @Override
     public final Double zzh() {
         return Double.valueOf(Double.NaN);
     }
