@@ -126,15 +126,20 @@ public class FlashCardViewHolder extends RecyclerView.ViewHolder implements Flas
     //#region Public Functions
 
     public void bindBlock(ArrayList<BlockDetailsModel.BlockDetailsList> blocks, int position, Programs currentProgram) {
-        // Throws if the block has no cards, since the header text comes from the first card.
+        // The header text comes from the first card, so it is set only if the block has cards.
         flashCards = blocks.get(position).FlashCardBlockList;
+        if (flashCards == null) {
+            flashCards = new ArrayList<>();
+        }
         this.blocks = blocks;
         this.blockPosition = position;
 
         BlockProgressHelper progressHelper = new BlockProgressHelper(context);
 
-        progressHelper.setBlockHeader(tv_program_title, tv_block_title, tv_block_description,
-                currentProgram, position, blocks.size(), flashCards.get(0).BlockTitle, flashCards.get(0).BlockDescription);
+        if (!flashCards.isEmpty()) {
+            progressHelper.setBlockHeader(tv_program_title, tv_block_title, tv_block_description,
+                    currentProgram, position, blocks.size(), flashCards.get(0).BlockTitle, flashCards.get(0).BlockDescription);
+        }
         // Must run after blocks and blockPosition are set, because it reads the current block.
         setupFlashCardAdapter();
     }
