@@ -134,11 +134,13 @@ public class KnowledgeCheckRadioAdapter extends RecyclerView.Adapter<KnowledgeCh
 
         /**
          * Same order as the checkbox row: the base style first, then locked and showingResults
-         * override it. Rows disabled here are not re-enabled later.
+         * override it. The row is enabled again at the start of each bind, so a recycled row does
+         * not keep a previous question's disabled state.
          */
         public void bind(BlockDetailsModel.QuizBlockAnswerList answers, int position) throws Exception {
             HeapInternal.suppress_android_widget_TextView_setText(tvOptions, answers.Answer);
             rbKnowledgeCheck.setVisibility(View.VISIBLE);
+            rlKnowledgeCheck.setEnabled(true);
 
             view_border.setBackgroundResource(R.drawable.rectangle_divider_green);
             // No divider below the last answer.
