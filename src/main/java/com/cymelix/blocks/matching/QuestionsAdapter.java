@@ -149,8 +149,10 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
         @Override
         public void onClick(View v) {
             if (adapter.listener != null) {
-                // The position may be RecyclerView.NO_POSITION if the holder is no longer bound to
-                // an adapter item; the listener gets it as is.
+                // A holder no longer bound to an adapter item (RecyclerView.NO_POSITION) is ignored.
+                if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 adapter.listener.onQuestionClick(getAbsoluteAdapterPosition());
             }
         }
