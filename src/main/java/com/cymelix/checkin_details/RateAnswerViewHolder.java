@@ -129,8 +129,9 @@ class RateAnswerViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         try {
             Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.statement_count_circle);
             if (drawable != null) {
-                DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.parseColor(context.getResources().getStringArray(R.array.check_in_statement)[getAbsoluteAdapterPosition()]));
-                vw_statement.setBackground(drawable);
+                Drawable wrappedDrawable = DrawableCompat.wrap(drawable.mutate());
+                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(context.getResources().getStringArray(R.array.check_in_statement)[getAbsoluteAdapterPosition()]));
+                vw_statement.setBackground(wrappedDrawable);
             }
 
             setStrokeColor(Color.parseColor(context.getResources().getStringArray(R.array.check_in_statement)[getAbsoluteAdapterPosition()]));
