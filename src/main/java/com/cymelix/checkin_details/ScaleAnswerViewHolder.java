@@ -139,14 +139,13 @@ class ScaleAnswerViewHolder extends RecyclerView.ViewHolder {
 
             if (unwrappedDrawable != null) {
 
-                Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
+                Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable.mutate());
 
                 // Tint with the color assigned to this statement's position
                 DrawableCompat.setTint(wrappedDrawable, Color.parseColor(context.getResources().getStringArray(R.array.check_in_statement)[getAbsoluteAdapterPosition()]));
 
-                // The unwrapped drawable is set. The tint takes effect on it only when wrap
-                // returns the same object.
-                vw_statement.setBackground(unwrappedDrawable);
+                // Sets the wrapped drawable, which carries the tint.
+                vw_statement.setBackground(wrappedDrawable);
             }
 
             // The border uses the same colour entry as the marker.
