@@ -64,24 +64,25 @@ class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.DialogViewH
             public FilterResults performFiltering(CharSequence constraint) {
 
                 String charString = constraint.toString();
+                ArrayList<QBChatDialog> result;
                 // An empty query restores the full list by reference.
                 if (charString.isEmpty()) {
-                    dialogs = allDialogs;
+                    result = allDialogs;
                 } else {
 
                     ArrayList<QBChatDialog> filteredList = new ArrayList<>();
                     for (QBChatDialog item : allDialogs) {
-                        // A dialog with a null name throws here and aborts the filtering.
+                        // A dialog with a null name does not match.
                         String name = item.getName();
-                        if (name.toLowerCase().contains(charString.toLowerCase())) {
+                        if (name != null && name.toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(item);
                         }
                     }
-                    dialogs = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dialogs;
+                filterResults.values = result;
                 return filterResults;
             }
 
