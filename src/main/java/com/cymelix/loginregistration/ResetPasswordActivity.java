@@ -346,7 +346,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
                             // On failure the access token and encrypted request are stored before
                             // clearing user data, because getUserLoginDetail() is read here and
                             // must still be set.
-                            globals.getPreferencesEditor().putString("LogoutUserToken", globals.getUserLoginDetail().Data.AccessToken);
+                            globals.getPreferencesEditor().putString("LogoutUserToken", Globals.getCipher().encrypt(globals.getUserLoginDetail().Data.AccessToken));
                             globals.getPreferencesEditor().putString("LogoutUser", Globals.getCipher().encrypt(jsonObject.toString()));
                             logoutAndGoToLogin();
                         }
@@ -363,7 +363,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity {
     private void saveLogoutDataAndLogout(JSONObject jsonObject, String errorMessage) {
         // Same storing order as the onError path: read the login detail before logoutAndGoToLogin
         // clears it.
-        globals.getPreferencesEditor().putString("LogoutUserToken", globals.getUserLoginDetail().Data.AccessToken);
+        globals.getPreferencesEditor().putString("LogoutUserToken", Globals.getCipher().encrypt(globals.getUserLoginDetail().Data.AccessToken));
         globals.getPreferencesEditor().putString("LogoutUser", Globals.getCipher().encrypt(jsonObject.toString()));
         logoutAndGoToLogin();
     }
