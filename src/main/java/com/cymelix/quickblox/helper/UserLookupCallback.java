@@ -19,7 +19,9 @@ class UserLookupCallback implements QuickBloxCallback<QBUser> {
 
     @Override
     public void onError(QuickBloxException e) {
-        QuickBloxChatManager.getChatListener(parent.manager).onError(e.getMessage());
+        if (QuickBloxChatManager.getChatListener(parent.manager) != null) {
+            QuickBloxChatManager.getChatListener(parent.manager).onError(e.getMessage());
+        }
         QuickBloxChatManager.setSyncing(parent.manager, false);
     }
 
