@@ -246,10 +246,12 @@ public class KnowledgeCheckRadioViewHolder extends RecyclerView.ViewHolder imple
     }
 
     /**
-     * Clears the completed look but never resets setUserCompleted or the saved completion.
+     * Clears the completed look and the block's completion, so a rebind does not replay it.
      */
     @OnClick(R.id.btn_undo)
     public void onUndoClick() {
+        blockDetails.get(blockIndex).setUserCompleted(false);
+        blockDetails.get(blockIndex).IsCompleted = false;
         iv_leaf_bottom_right.setVisibility(View.VISIBLE);
         btn_undo.setVisibility(View.GONE);
         iv_confetis.setVisibility(View.GONE);

@@ -281,6 +281,8 @@ public class SortBlockViewHolder extends RecyclerView.ViewHolder implements Sort
 
     @OnClick(R.id.btn_undo)
     public void onUndoClick() {
+        blockList.get(position).setUserCompleted(false);
+        blockList.get(position).IsCompleted = false;
         btn_undo.setVisibility(View.GONE);
         iv_confetis.setVisibility(View.GONE);
         btn_success_fail.setEnabled(true);
