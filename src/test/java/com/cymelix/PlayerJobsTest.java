@@ -114,6 +114,8 @@ public class PlayerJobsTest {
         } while (started.getComponent() == null || !started.getComponent().getClassName().equals(AudioPlayerService.class.getName()));
         service.withIntent(started).startCommand(0, 1);
         AppDriver.waitUntil("the session start logged", () -> StoreView.logged(AppDriver.server().store(), email, 2001, false));
+        // The local start row carries the track's length.
+        assertTrue(((Globals) RuntimeEnvironment.getApplication()).getUserMeditationStatsDao2().loadAll().get(0).getDuration() > 0);
         player.onBackPressed();
         tap(player, "Yes");
         AppDriver.waitUntil("the session end logged", () -> StoreView.logged(AppDriver.server().store(), email, 2001, true));
