@@ -90,7 +90,7 @@ public class CheckInLeaderBoardActivity extends BaseAppCompatActivity {
     // Resources.getColor(int) ignores the theme; ContextCompat.getColor is the non-deprecated
     // form.
     this.toolbar_title.setTextColor(getResources().getColor(R.color.dashboard_blue));
-    this.toolbar.setNavigationIcon(2131230838);
+    this.toolbar.setNavigationIcon(R.drawable.back_arrow_dark);
     Toolbar toolbar = this.toolbar;
     toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
     Bundle bundle = getIntent().getExtras();

@@ -95,10 +95,9 @@ public class GroupInvitationAdapter extends RecyclerView.Adapter<GroupInvitation
         public void bind(MyGroupInvitationRequestModel.Data item, int position) throws Exception {
             timeView.setText(DateUtils.formatDate(context, DateUtils.parseDate(item.AccessDateTime)));
 
-            // 2131231297 is a drawable resource id
             Glide.with(context)
                     .load(item.ProfileImage)
-                    .placeholder(2131231297)
+                    .placeholder(R.drawable.ic_group_placeholder)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(userImage);

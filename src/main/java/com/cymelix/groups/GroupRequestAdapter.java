@@ -123,10 +123,10 @@ class GroupRequestAdapter extends RecyclerView.Adapter<GroupRequestAdapter.Group
             }
 
             // The image load runs last, so a load failure cannot leave the text and buttons of a
-            // previous item. 2131231297 is a drawable resource id
+            // previous item.
             Glide.with(context)
                     .load(item.ProfileImage)
-                    .placeholder(2131231297)
+                    .placeholder(R.drawable.ic_group_placeholder)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(userImage);

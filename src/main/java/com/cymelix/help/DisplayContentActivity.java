@@ -56,7 +56,7 @@ public class DisplayContentActivity extends BaseAppCompatActivity {
       getSupportActionBar().setDisplayShowHomeEnabled(true);
       getSupportActionBar().setDisplayShowTitleEnabled(false);
       // Up indicator drawable
-      getSupportActionBar().setHomeAsUpIndicator(2131230838);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow_dark);
     }
 
     DisplayContentFragment fragment = null;

@@ -168,7 +168,7 @@ public class DisplayContentFragment extends BaseActivityFragment {
       MainMenu menuType = (MainMenu) getArguments().getSerializable("menuType");
 
       // Like icon drawable
-      likeIcon = ContextCompat.getDrawable(getHostActivity(), 2131231217);
+      likeIcon = ContextCompat.getDrawable(getHostActivity(), R.drawable.ic_like_filled);
       unlikeIcon = ContextCompat.getDrawable(getHostActivity(), R.drawable.unlike);
       // A null tab type is passed on when the arguments carry no menuType.
       tabColor = Globals.getTypeColor(getHostActivity(), menuType != null ? menuType.getTabType() : null);

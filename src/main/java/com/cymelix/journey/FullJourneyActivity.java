@@ -452,7 +452,7 @@ public class FullJourneyActivity extends BaseAppCompatActivity implements Journe
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(2131230838);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow_dark);
         }
     }
 

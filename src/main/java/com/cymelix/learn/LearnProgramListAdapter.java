@@ -133,9 +133,9 @@ public class LearnProgramListAdapter extends RecyclerView.Adapter<LearnProgramLi
                 iv_lock.setVisibility(View.GONE);
                 iv_play.setVisibility(View.VISIBLE);
                 if (p.getCompleted())
-                    iv_play.setImageDrawable(ContextCompat.getDrawable(context, 2131231311));
+                    iv_play.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_program_played));
                 else
-                    iv_play.setImageDrawable(ContextCompat.getDrawable(context, 2131231310));
+                    iv_play.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_program_play));
             }
         }
 

@@ -515,12 +515,12 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
      */
     public void applyToolbarTheme() {
         if (category != null && category.isSleepCategory()) {
-            learnToolbar.setNavigationIcon(2131230839);
+            learnToolbar.setNavigationIcon(R.drawable.back_arrow_light);
             view_sleep_back.setVisibility(View.VISIBLE);
             cl_background_circles.setVisibility(View.GONE);
             learnToolbar.setBackgroundColor(Color.TRANSPARENT);
         } else {
-            learnToolbar.setNavigationIcon(2131230838);
+            learnToolbar.setNavigationIcon(R.drawable.back_arrow_dark);
             view_sleep_back.setVisibility(View.GONE);
             cl_background_circles.setVisibility(View.VISIBLE);
             learnToolbar.setBackgroundColor(Color.WHITE);
@@ -766,7 +766,7 @@ public class LearnProgramListFragment extends BaseActivityFragment implements Ad
                 inflater.inflate(R.menu.group_how_to_menu, menu);
                 MenuItem item = menu.findItem(R.id.action_group);
 
-                item.setIcon(2131231295);
+                item.setIcon(R.drawable.ic_group_menu);
                 if (category != null) {
                     Categories topicCategory = appGlobals.getCategory(category.getParentCategoryId());
                     if (topicCategory != null) {

@@ -71,7 +71,7 @@ public class ProgramDialog extends BottomSheetDialog {
 
                 Glide.with(activity).load(category.getCloudFrontFacilitatorVideoThumbnail())
                         .dontAnimate()
-                        .placeholder(2131230840)
+                        .placeholder(R.drawable.bg_video_thumbnail)
                         .priority(Priority.IMMEDIATE)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(iv_facilitator_thumbnail);
@@ -85,7 +85,7 @@ public class ProgramDialog extends BottomSheetDialog {
 
                 Glide.with(activity).load(category.getFacilitatorVideoThumbnail())
                         .dontAnimate()
-                        .placeholder(2131230840)
+                        .placeholder(R.drawable.bg_video_thumbnail)
                         .priority(Priority.IMMEDIATE)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(iv_facilitator_thumbnail);

@@ -274,7 +274,7 @@ public class ProgramGroupDialog extends BottomSheetDialog {
             if (category.getCloudFrontFacilitatorVideoURL() != null && !category.getCloudFrontFacilitatorVideoURL().isEmpty() && category.getCloudFrontFacilitatorVideoThumbnail() != null) {
                 Glide.with(activity).load(category.getCloudFrontFacilitatorVideoThumbnail())
                         .dontAnimate()
-                        .placeholder(2131230840)
+                        .placeholder(R.drawable.bg_video_thumbnail)
                         .priority(Priority.IMMEDIATE)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(iv_facilitator_thumbnail);
@@ -286,7 +286,7 @@ public class ProgramGroupDialog extends BottomSheetDialog {
             if (category.getFacilitatorVideoURL() != null && !category.getFacilitatorVideoURL().isEmpty() && category.getFacilitatorVideoThumbnail() != null) {
                 Glide.with(activity).load(category.getFacilitatorVideoThumbnail())
                         .dontAnimate()
-                        .placeholder(2131230840)
+                        .placeholder(R.drawable.bg_video_thumbnail)
                         .priority(Priority.IMMEDIATE)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(iv_facilitator_thumbnail);

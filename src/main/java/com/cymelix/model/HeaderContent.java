@@ -65,16 +65,16 @@ public class HeaderContent implements Serializable {
         switch (drawerItemType) {
             case journal: {
                 String title = context.getString(R.string.text_banner_journal);
-                return new HeaderContent("", title, 2131231175, null, ContextCompat.getColor(context, R.color.prog_media_gray), false);
+                return new HeaderContent("", title, R.drawable.header_journal, null, ContextCompat.getColor(context, R.color.prog_media_gray), false);
             }
             case mydownload: {
                 String title = context.getString(R.string.my_downloads_banner);
-                return new HeaderContent("", title, 2131231263, null, ContextCompat.getColor(context, R.color.prog_media_gray), false);
+                return new HeaderContent("", title, R.drawable.header_my_downloads, null, ContextCompat.getColor(context, R.color.prog_media_gray), false);
             }
 
             case statistics: {
                 String title = context.getString(R.string.statistics_banner);
-                return new HeaderContent("", title, 2131231394, null, ContextCompat.getColor(context, R.color.prog_media_gray), false);
+                return new HeaderContent("", title, R.drawable.header_statistics, null, ContextCompat.getColor(context, R.color.prog_media_gray), false);
             }
         }
         return null;
@@ -105,25 +105,25 @@ public class HeaderContent implements Serializable {
             case Neurosync: {
                 String title = context.getString(R.string.title_banner_main_menu_neurosync);
                 String desc = context.getString(R.string.text_banner_main_menu_neurosync);
-                return new HeaderContent(title, desc, 2131231268, null, Globals.getTypeColor(context, AppConstants.NavigationSection.Neurosync), true);
+                return new HeaderContent(title, desc, R.drawable.header_neurosync, null, Globals.getTypeColor(context, AppConstants.NavigationSection.Neurosync), true);
             }
             case Learn: {
                 String title = context.getString(R.string.title_banner_main_menu_learning_guided);
                 String desc = context.getString(R.string.text_banner_main_menu_leaning);
-                return new HeaderContent(title, desc, 2131231213, null, Globals.getTypeColor(context, AppConstants.NavigationSection.Learn), true);
+                return new HeaderContent(title, desc, R.drawable.header_learn, null, Globals.getTypeColor(context, AppConstants.NavigationSection.Learn), true);
             }
             case Meditate: {
                 String title = context.getString(R.string.title_banner_main_menu_learning_guided);
                 String desc = context.getString(R.string.text_banner_main_menu_guided);
-                return new HeaderContent(title, desc, 2131231106, null, Globals.getTypeColor(context, AppConstants.NavigationSection.Meditate), true);
+                return new HeaderContent(title, desc, R.drawable.header_meditate, null, Globals.getTypeColor(context, AppConstants.NavigationSection.Meditate), true);
             }
             case Timer: {
                 String desc = context.getString(R.string.text_banner_main_menu_timer);
-                return new HeaderContent("", desc, 2131231412, null, Globals.getTypeColor(context, AppConstants.NavigationSection.Meditate), false);
+                return new HeaderContent("", desc, R.drawable.header_timer, null, Globals.getTypeColor(context, AppConstants.NavigationSection.Meditate), false);
             }
             case Preset: {
                 String desc = context.getString(R.string.text_banner_main_menu_preset);
-                return new HeaderContent("", desc, 2131231412, null, Globals.getTypeColor(context, AppConstants.NavigationSection.Meditate), false);
+                return new HeaderContent("", desc, R.drawable.header_timer, null, Globals.getTypeColor(context, AppConstants.NavigationSection.Meditate), false);
             }
             default: {
                 return null;

@@ -347,17 +347,17 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
             // Icon by media type
             switch (data.getMediaTypeId()) {
                 case 1:
-                    iconView.setImageResource(2131230825);
+                    iconView.setImageResource(R.drawable.audio_media_icon);
                     break;
                 case 2:
-                    iconView.setImageResource(2131231448);
+                    iconView.setImageResource(R.drawable.video_media_icon);
                     break;
                 case 3:
-                    iconView.setImageResource(2131231293);
+                    iconView.setImageResource(R.drawable.pdf_media_icon);
                     break;
                 // Any unlisted media type gets the default icon.
                 default:
-                    iconView.setImageResource(2131231220);
+                    iconView.setImageResource(R.drawable.ic_media_default);
                     break;
             }
 

@@ -399,7 +399,7 @@ class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> {
 			// Set initial properties
 			tv_program_track.setText(context.getString(R.string.text_view_content));
 			// Play icon
-			iv_play_icon.setImageDrawable(ContextCompat.getDrawable(context, 2131231449));
+			iv_play_icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.media_play_icon));
 			iv_play_icon.setVisibility(View.VISIBLE);
 			iv_pdf_icon.setVisibility(View.GONE);
 

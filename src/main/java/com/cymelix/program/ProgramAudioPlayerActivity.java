@@ -737,18 +737,18 @@ public class ProgramAudioPlayerActivity extends BaseAppCompatActivity implements
     @Subscribe
     public void onRepeatModeChanged(AudioPlayerEvents.RepeatOffEvent event) {
         if (event.repeatOff) {
-            iv_loop.setImageResource(2131231443);
+            iv_loop.setImageResource(R.drawable.ic_loop_off);
         } else {
-            iv_loop.setImageResource(2131231222);
+            iv_loop.setImageResource(R.drawable.ic_loop_on);
         }
     }
 
     @Subscribe
     public void onIsPlayingChanged(AudioPlayerEvents.PlayingEvent event) {
         if (event.playing) {
-            iv_start.setImageResource(2131231098);
+            iv_start.setImageResource(R.drawable.player_pause);
         } else {
-            iv_start.setImageResource(2131231099);
+            iv_start.setImageResource(R.drawable.player_play);
         }
     }
 

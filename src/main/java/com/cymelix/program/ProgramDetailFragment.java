@@ -1155,14 +1155,14 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
                     ll_remove_download.setVisibility(View.VISIBLE);
                     ll_download.setVisibility(View.GONE);
                     tv_remove_download.setText(R.string.text_remove_download);
-                    iv_remove_download.setImageResource(2131230952);
+                    iv_remove_download.setImageResource(R.drawable.delete_download);
                 }
                 return;
             } else if (state == 2) {
                 ll_remove_download.setVisibility(View.VISIBLE);
                 ll_download.setVisibility(View.GONE);
                 tv_remove_download.setText(R.string.text_downloading);
-                iv_remove_download.setImageResource(2131230965);
+                iv_remove_download.setImageResource(R.drawable.downloading_icon);
                 return;
             } else if (state == 3) {
                 ll_remove_download.setVisibility(View.VISIBLE);
@@ -1365,7 +1365,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
             showPlayRestriction(mediaList.get(position));
     }
 
-    @OnClick(2131362586)
+    @OnClick(R.id.ll_favorite)
     public void onLIkeDisLike() {
         this.iv_like.callOnClick();
     }
@@ -1385,7 +1385,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
         new RefreshScheduler().scheduleRefresh();
     }
 
-    @OnClick(2131362662)
+    @OnClick(R.id.ll_share)
     public void onShareClick() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
@@ -1431,7 +1431,7 @@ public class ProgramDetailFragment extends BaseActivityFragment implements Adapt
         }, getString(R.string.alert_title), getString(R.string.delete_confirm_msg), getString(R.string.text_yes), getString(R.string.text_no), true, false, 0, Gravity.CENTER);
     }
 
-    @OnClick(2131362578)
+    @OnClick(R.id.ll_download)
     public void manageProgramsDownload() {
         if (!NetworkUtils.isOnlineOrShowDialog(getHostActivity(), true))
             return;

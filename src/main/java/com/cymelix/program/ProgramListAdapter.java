@@ -208,9 +208,9 @@ public class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Completed programs (enough plays) get a different play icon
                 if (program.ProgramMediaList.get(0).getTotalPlay() > 0 &&
                         program.ProgramMediaList.get(0).getTotalPlay() >= program.getMinNoOfPlays()) {
-                    iv_play.setImageDrawable(ContextCompat.getDrawable(context, 2131231311));
+                    iv_play.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_program_played));
                 } else {
-                    iv_play.setImageDrawable(ContextCompat.getDrawable(context, 2131231310));
+                    iv_play.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_program_play));
                 }
                 // The row click listener is reused here. onClick tells the two apart by view id.
                 this.iv_play.setOnClickListener(this);

@@ -1099,10 +1099,10 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements VideoP
                 loopEnabled = !loopEnabled;
                 if (loopEnabled) {
                     // loop-on icon
-                    loopButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231222));
+                    loopButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_loop_on));
                 } else {
                     // loop-off icon
-                    loopButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231443));
+                    loopButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_loop_off));
                 }
                 break;
             case R.id.btnPlayPause:

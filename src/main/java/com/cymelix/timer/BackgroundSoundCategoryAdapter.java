@@ -125,9 +125,7 @@ public class BackgroundSoundCategoryAdapter extends RecyclerView.Adapter<Backgro
                     iv_right.setVisibility(View.VISIBLE);
                 } else {
                     iv_download.setVisibility(View.VISIBLE);
-                    // This is a fixed resource id, so it stops matching if the drawable resources
-                    // change.
-                    iv_download.setImageResource(2131231290);
+                    iv_download.setImageResource(R.drawable.ic_sound_download);
                     iv_lock.setVisibility(View.GONE);
                     iv_right.setVisibility(View.VISIBLE);
                 }

@@ -185,7 +185,7 @@ public class LengthFragment extends BaseActivityFragment implements WheelPicker.
             v_bottom.setVisibility(View.VISIBLE);
             v_top.setVisibility(View.VISIBLE);
             ll_title.setVisibility(View.VISIBLE);
-            iv_nolimit.setImageResource(2131231368);
+            iv_nolimit.setImageResource(R.drawable.no_limit_off);
         } else {
             setNoLimitState();
         }
@@ -317,6 +317,6 @@ public class LengthFragment extends BaseActivityFragment implements WheelPicker.
         ll_title.setVisibility(View.INVISIBLE);
         v_bottom.setVisibility(View.GONE);
         v_top.setVisibility(View.GONE);
-        iv_nolimit.setImageResource(2131231411);
+        iv_nolimit.setImageResource(R.drawable.no_limit_on);
     }
 }

@@ -131,7 +131,7 @@ public class GroupHeaderLayout extends LinearLayout {
 						.asBitmap()
 						.load(content.getImageURL())
 						.dontAnimate()
-						.placeholder(2131231297)
+						.placeholder(R.drawable.ic_group_placeholder)
 						.diskCacheStrategy(DiskCacheStrategy.NONE)
 						.priority(Priority.IMMEDIATE)
 						.centerCrop()
@@ -181,7 +181,7 @@ public class GroupHeaderLayout extends LinearLayout {
 			// background.
 			if (useGroupBanner) {
 				iv_group_banner.setVisibility(View.VISIBLE);
-				iv_group_banner.setImageResource(2131231297);
+				iv_group_banner.setImageResource(R.drawable.ic_group_placeholder);
 				ll_banner.setBackgroundColor(ContextCompat.getColor(Globals.appContext, R.color.prog_media_gray));
 			}
 
