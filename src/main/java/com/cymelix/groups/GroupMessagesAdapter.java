@@ -640,11 +640,11 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         viewHolder.iv_video_play.setVisibility(View.GONE);
     }
 
-    private void loadThumbnail(QBChatMessage chatMessage, ViewHolder polViewHolderice) {
+    private void loadThumbnail(QBChatMessage chatMessage, ViewHolder viewHolder) {
         if (chatMessage.getProperty("chat_thumbnail") != null) {
 
             if (imageCache.size() > 0 && imageCache.containsKey("thumb:" + chatMessage.getId()))
-                polViewHolderice.iv_chat_massege_image.setImageDrawable(imageCache.get("thumb:" + chatMessage.getId()));
+                viewHolder.iv_chat_massege_image.setImageDrawable(imageCache.get("thumb:" + chatMessage.getId()));
             else
                 Glide.with(context).load(globals.buildBlobUrl(chatMessage.getProperty("chat_thumbnail").toString()))
                         .priority(Priority.IMMEDIATE)
@@ -656,15 +656,15 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 updateAttachmentInfo(chatMessage);
                                 imageCache.put("thumb:" + chatMessage.getId(), resource);
-                                if (!chatMessage.getId().equals(polViewHolderice.iv_chat_massege_image.getTag()))
+                                if (!chatMessage.getId().equals(viewHolder.iv_chat_massege_image.getTag()))
                                     return;
-                                polViewHolderice.iv_chat_massege_image.setImageDrawable(resource);
+                                viewHolder.iv_chat_massege_image.setImageDrawable(resource);
                                 switch (attachmentType) {
                                     case "video/mp4":
-                                        polViewHolderice.rl_video_indicator.setVisibility(View.VISIBLE);
+                                        viewHolder.rl_video_indicator.setVisibility(View.VISIBLE);
                                         break;
                                     case "image/jpg":
-                                        polViewHolderice.rl_video_indicator.setVisibility(View.GONE);
+                                        viewHolder.rl_video_indicator.setVisibility(View.GONE);
                                         break;
                                 }
                             }
