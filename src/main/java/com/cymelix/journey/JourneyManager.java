@@ -339,50 +339,50 @@ public class JourneyManager {
     }
 
     // Build the Learn, Meditate and Neurosync tabs that have content
-    public ArrayList<JourneyDashboardTabModel> getDashboardTabs(int journeyId) {
+    public ArrayList<JourneyDashboardTabModel> getDashboardTabs(int levelId) {
         ArrayList<JourneyDashboardTabModel> journeyDashboardTabModelArrayList = new ArrayList<>();
         AppConstants.NavigationSection sectionLearn = AppConstants.NavigationSection.Learn;
-        ArrayList<JourneyLevelCategory> learnCategories = queryLevelCategories(journeyId, sectionLearn);
+        ArrayList<JourneyLevelCategory> learnCategories = queryLevelCategories(levelId, sectionLearn);
         if (learnCategories.size() != 0) {
             // A tab is still listed when nothing has been played yet. Only its start program is
             // cleared, so the tab opens without a resume target.
-            Programs openBlockProgram = getStartProgram(journeyId, sectionLearn, true);
-            ArrayList<Programs> allLearnPrograms = getProgramsForType(journeyId, sectionLearn);
+            Programs openBlockProgram = getStartProgram(levelId, sectionLearn, true);
+            ArrayList<Programs> allLearnPrograms = getProgramsForType(levelId, sectionLearn);
             if (!hasPlayableMedia(allLearnPrograms)) {
                 openBlockProgram = null;
             }
             journeyDashboardTabModelArrayList.add(
-                    new JourneyDashboardTabModel(sectionLearn, learnCategories.size(), journeyId, openBlockProgram));
+                    new JourneyDashboardTabModel(sectionLearn, learnCategories.size(), levelId, openBlockProgram));
         }
         AppConstants.NavigationSection sectionMeditate = AppConstants.NavigationSection.Meditate;
         int meditateProgramsTotal = 0;
         // The Meditate and Neurosync tabs are counted by linked programs, while Learn is counted
         // by categories. A section whose categories have no linked programs gets no tab.
-        for (JourneyLevelCategory journeyCategory : queryLevelCategories(journeyId, sectionMeditate)) {
+        for (JourneyLevelCategory journeyCategory : queryLevelCategories(levelId, sectionMeditate)) {
             meditateProgramsTotal += countLevelPrograms(journeyCategory.getLevelCategoryId());
         }
         if (meditateProgramsTotal != 0) {
-            Programs firstProgram = getStartProgram(journeyId, sectionMeditate, true);
-            ArrayList<Programs> allMeditatePrograms = getProgramsForType(journeyId, sectionMeditate);
+            Programs firstProgram = getStartProgram(levelId, sectionMeditate, true);
+            ArrayList<Programs> allMeditatePrograms = getProgramsForType(levelId, sectionMeditate);
             if (!hasPlayableMedia(allMeditatePrograms)) {
                 firstProgram = null;
             }
             journeyDashboardTabModelArrayList.add(
-                    new JourneyDashboardTabModel(sectionMeditate, meditateProgramsTotal, journeyId, firstProgram));
+                    new JourneyDashboardTabModel(sectionMeditate, meditateProgramsTotal, levelId, firstProgram));
         }
         AppConstants.NavigationSection sectionNeurosync = AppConstants.NavigationSection.Neurosync;
         int neurosyncProgramsTotal = 0;
-        for (JourneyLevelCategory journeyCategory : queryLevelCategories(journeyId, sectionNeurosync)) {
+        for (JourneyLevelCategory journeyCategory : queryLevelCategories(levelId, sectionNeurosync)) {
             neurosyncProgramsTotal += countLevelPrograms(journeyCategory.getLevelCategoryId());
         }
         if (neurosyncProgramsTotal != 0) {
-            Programs firstProgram = getStartProgram(journeyId, sectionNeurosync, true);
-            ArrayList<Programs> allNeurosyncPrograms = getProgramsForType(journeyId, sectionNeurosync);
+            Programs firstProgram = getStartProgram(levelId, sectionNeurosync, true);
+            ArrayList<Programs> allNeurosyncPrograms = getProgramsForType(levelId, sectionNeurosync);
             if (!hasPlayableMedia(allNeurosyncPrograms)) {
                 firstProgram = null;
             }
             journeyDashboardTabModelArrayList.add(
-                    new JourneyDashboardTabModel(sectionNeurosync, neurosyncProgramsTotal, journeyId, firstProgram));
+                    new JourneyDashboardTabModel(sectionNeurosync, neurosyncProgramsTotal, levelId, firstProgram));
         }
         return journeyDashboardTabModelArrayList;
     }
