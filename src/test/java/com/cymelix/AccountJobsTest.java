@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.LocaleHelper;
 
-/** Account jobs 6-15 (sign-up, login, re-login and logout are tested elsewhere), from the app's screens. */
+/** Account jobs (sign-up, login, re-login and logout are tested elsewhere), from the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountJobsTest {
@@ -46,7 +46,7 @@ public class AccountJobsTest {
         AppDriver.closeApp();
     }
 
-    /** Job 6: the recover screen sends the e-mail to the server, which mails a link, and says so. */
+    /** The recover screen sends the e-mail to the server, which mails a link, and says so. */
     @Test
     public void recoverAForgottenPassword() {
         String email = AppDriver.newAccount("Robin");
@@ -56,7 +56,7 @@ public class AccountJobsTest {
         assertTrue(AppDriver.server().store().lastMailTo(email).startsWith("Reset your password"));
     }
 
-    /** Job 7: the mailed link opens the reset screen; the new password is saved and signs in. */
+    /** The mailed link opens the reset screen; the new password is saved and signs in. */
     @Test
     public void resetThePasswordFromTheMailedLink() {
         String email = AppDriver.newAccount("Kim");
@@ -74,7 +74,7 @@ public class AccountJobsTest {
         assertEquals(email, ((Globals) RuntimeEnvironment.getApplication()).getUserLoginDetail().Data.EmailId);
     }
 
-    /** Job 8: changed terms and privacy policy are accepted on their screen before the main screen. */
+    /** Changed terms and privacy policy are accepted on their screen before the main screen. */
     @Test
     public void acceptChangedTermsAndPrivacy() {
         String email = AppDriver.newAccount("Lee");
@@ -88,7 +88,7 @@ public class AccountJobsTest {
         assertTrue(submitLogin(email) instanceof AppConfigurationActivity);
     }
 
-    /** Job 10: after the first sync the server's introduction video plays to its end, then the main screen opens. */
+    /** After the first sync the server's introduction video plays to its end, then the main screen opens. */
     @Test
     public void watchTheIntroductionVideo() {
         Activity video = AppDriver.follow(submitLogin(AppDriver.newAccount("Ivy")));
@@ -98,7 +98,7 @@ public class AccountJobsTest {
         assertTrue(AppDriver.follow(video) instanceof NavigationActivity);
     }
 
-    /** Job 11: a forced update the server announces at login opens the update screen, which opens the store. */
+    /** A forced update the server announces at login opens the update screen, which opens the store. */
     @Test
     public void updateTheAppWhenForced() {
         String email = AppDriver.newAccount("Max");
@@ -115,7 +115,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 11, optional: a newer version that isn't forced is offered on the main screen and can be declined. */
+    /** A newer version that isn't forced is offered on the main screen and can be declined. */
     @Test
     public void anOptionalUpdateCanBeDeclined() {
         String email = AppDriver.newAccount("Nia");
@@ -146,7 +146,7 @@ public class AccountJobsTest {
         return login;
     }
 
-    /** Job 12: a language picked in the drawer is saved on the server and the content is synced again in it. */
+    /** A language picked in the drawer is saved on the server and the content is synced again in it. */
     @Test
     public void changeTheAppLanguage() {
         NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Eli"), "mindful1");
@@ -161,7 +161,7 @@ public class AccountJobsTest {
         assertEquals("de", LocaleHelper.getLanguage(screen));
     }
 
-    /** Job 15: the profile screen shows the server's profile; an edit is saved on the server and in the stored login. */
+    /** The profile screen shows the server's profile; an edit is saved on the server and in the stored login. */
     @Test
     public void viewAndEditMyProfile() {
         NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Fay"), "mindful1");
@@ -175,7 +175,7 @@ public class AccountJobsTest {
         assertEquals("Fay", globals.getUserLoginDetail().Data.FirstName);
     }
 
-    /** Job 14: deleting the account after typing DELETE removes it on the server and signs out to language selection. */
+    /** Deleting the account after typing DELETE removes it on the server and signs out to language selection. */
     @Test
     public void deleteMyAccount() {
         String email = AppDriver.newAccount("Gus");

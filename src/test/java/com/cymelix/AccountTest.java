@@ -127,7 +127,7 @@ public class AccountTest {
     }
 
     /**
-     * Job 4 with Google: an unknown account signs up on the filled-in registration, and its next Google
+     * Google sign-in: an unknown account signs up on the filled-in registration, and its next Google
      * sign-in reaches the main screen. Play services can't run here; its account chooser's answer is handed
      * back to the login screen as Play services returns it.
      */

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 36-39: team check-ins and surveys, from the main screen. */
+/** Team check-ins and surveys, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CheckInJobsTest {
@@ -50,7 +50,7 @@ public class CheckInJobsTest {
         AppDriver.closeApp();
     }
 
-    /** Job 36: a check-in is set up from the dashboard card for a colleague and saved on the server. */
+    /** A check-in is set up from the dashboard card for a colleague and saved on the server. */
     @Test
     public void setUpACheckIn() {
         String alice = newAccount("Alice");
@@ -60,7 +60,7 @@ public class CheckInJobsTest {
         assertEquals(List.of(bob), server().store().checkInRecipients(alice));
     }
 
-    /** Job 37: the colleague answers the opened check-in from the notification list. */
+    /** The colleague answers the opened check-in from the notification list. */
     @Test
     public void answerACheckIn() {
         String alice = newAccount("Alice");
@@ -79,7 +79,7 @@ public class CheckInJobsTest {
         waitUntil("the survey closes", survey::isFinishing);
     }
 
-    /** Job 38: the owner opens the check-in's results from the dashboard: each statement with its average. */
+    /** The owner opens the check-in's results from the dashboard: each statement with its average. */
     @Test
     public void checkInResults() {
         String alice = newAccount("Alice");
@@ -92,7 +92,7 @@ public class CheckInJobsTest {
         waitUntil("the statement's average", () -> AppDriver.visibleText(results).contains("I feel energised at work.\n0/5"));
     }
 
-    /** Job 39: the admin survey is opened from the notification list, answered and sent. */
+    /** The admin survey is opened from the notification list, answered and sent. */
     @Test
     public void answerAnAdminSurvey() {
         String alice = newAccount("Alice");

@@ -67,7 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.ChatMessageListener;
 import unnamed.QBUserCache;
 
-/** Jobs 40-46: friends, chat, groups, notifications and the message centre, from the main screen. */
+/** Friends, chat, groups, notifications and the message centre, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommunityJobsTest {
@@ -93,7 +93,7 @@ public class CommunityJobsTest {
         newProcess();
     }
 
-    /** Job 40: a friend request is accepted from the notification list, and the server makes them friends. */
+    /** A friend request is accepted from the notification list, and the server makes them friends. */
     @Test
     public void acceptAFriendRequest() {
         String alice = newAccount("Alice");
@@ -106,7 +106,7 @@ public class CommunityJobsTest {
         waitUntil("friends on the server", () -> server().store().friends(alice, bob));
     }
 
-    /** Job 41 and issue 12: a text typed in the chat with a friend, and a photo from the gallery, reach the friend's phone. */
+    /** A text typed in the chat with a friend, and a photo from the gallery, reach the friend's phone. */
     @Test
     public void chatWithAFriend() {
         String alice = newAccount("Alice");
@@ -144,7 +144,7 @@ public class CommunityJobsTest {
         waitUntil("Bob's phone gets the photo", () -> received.stream().anyMatch(m -> m.startsWith("image/jpg ") && !m.endsWith("null")));
     }
 
-    /** Job 42: an invitation to a group is accepted from the notification list; the group is among my groups. */
+    /** An invitation to a group is accepted from the notification list; the group is among my groups. */
     @Test
     public void joinAGroup() {
         String alice = newAccount("Alice");
@@ -155,7 +155,7 @@ public class CommunityJobsTest {
         waitUntil("the group among mine", () -> visibleText(nav).contains("\nMorning Sitters\n"));
     }
 
-    /** Job 43: a public group is created from the groups screen, with its chat dialog; the server has it, the user in it. */
+    /** A public group is created from the groups screen, with its chat dialog; the server has it, the user in it. */
     @Test
     public void createAGroup() {
         String alice = newAccount("Alice");
@@ -169,7 +169,7 @@ public class CommunityJobsTest {
         waitUntil("the group on the server", () -> server().store().inGroup(alice, "Tea Break Sitters"));
     }
 
-    /** Job 44: a group opened from its message notification lists its members, and the member leaves it. */
+    /** A group opened from its message notification lists its members, and the member leaves it. */
     @Test
     public void useAGroup() {
         String alice = newAccount("Alice");
@@ -182,7 +182,7 @@ public class CommunityJobsTest {
         waitUntil("left on the server", () -> !server().store().inGroup(alice, "Evening Circle"));
     }
 
-    /** Job 45: a push brings the unread count from the server to the bell's badge, and the bell lists the request. */
+    /** A push brings the unread count from the server to the bell's badge, and the bell lists the request. */
     @Test
     public void notificationsAndTheirCount() {
         String alice = newAccount("Alice");
@@ -198,7 +198,7 @@ public class CommunityJobsTest {
         waitUntil("the request in the list", () -> visibleText(nav).contains("Bob Tester sent you a friend request."));
     }
 
-    /** Job 46: the message centre opens from its push and shows the team's message. */
+    /** The message centre opens from its push and shows the team's message. */
     @Test
     public void messageCentre() {
         signIn(newAccount("Alice"), "mindful1");

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Help jobs 47, 50 and 51, from the drawer of the main screen. */
+/** Help jobs (share, support and tour), from the drawer of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HelpJobsTest {
@@ -41,7 +41,7 @@ public class HelpJobsTest {
         AppDriver.closeApp();
     }
 
-    /** Job 47: Share app offers the web, iOS and Android links to the share targets. */
+    /** Share app offers the web, iOS and Android links to the share targets. */
     @Test
     public void shareTheApp() {
         NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Ada"), "mindful1");
@@ -55,7 +55,7 @@ public class HelpJobsTest {
         }
     }
 
-    /** Job 50: feedback from Support reaches the server; FAQs show the synced questions; Legal opens a page. */
+    /** Feedback from Support reaches the server; FAQs show the synced questions; Legal opens a page. */
     @Test
     public void supportFaqFeedbackAndLegal() {
         NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Bo"), "mindful1");
@@ -79,7 +79,7 @@ public class HelpJobsTest {
         assertEquals(main.getString(R.string.privacy_policy_url), page.getStringExtra("URL"));
     }
 
-    /** Job 51: Tour in the drawer walks the dashboard, starting at Help me now. */
+    /** Tour in the drawer walks the dashboard, starting at Help me now. */
     @Test
     public void takeTheAppTour() {
         NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Cy"), "mindful1");

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 18-22: journeys and the Learn tab, driven from the main screen. */
+/** Journeys and the Learn tab, driven from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearnJobsTest {
@@ -30,7 +30,7 @@ public class LearnJobsTest {
     private NavigationActivity nav;
 
     @Test
-    public void job18_followAJourney() {
+    public void followAJourney() {
         nav = Screens.mainScreen(R.id.navigation_dashboard);
         // The dashboard's placeholder layout does not scroll: its journey list lies below the screen.
         RecyclerView journeys = nav.findViewById(R.id.rv_journey_main);
@@ -49,14 +49,14 @@ public class LearnJobsTest {
     }
 
     @Test
-    public void job19_browseLearnCategories() {
+    public void browseLearnCategories() {
         nav = Screens.mainScreen(R.id.navigation_learn);
         tap(nav, "Mindful Leadership");
         waitFor(nav, "Leading with Presence");
     }
 
     @Test
-    public void job20_listCategoryPrograms() {
+    public void listCategoryPrograms() {
         nav = Screens.mainScreen(R.id.navigation_learn);
         tap(nav, "Mindfulness Foundations");
         waitFor(nav, "Attention and awareness");
@@ -64,7 +64,7 @@ public class LearnJobsTest {
     }
 
     @Test
-    public void job21_workThroughALesson() {
+    public void workThroughALesson() {
         String email = AppDriver.newAccount("Lea");
         nav = AppDriver.signIn(email, "mindful1");
         nav.findViewById(R.id.navigation_learn).performClick();
@@ -78,7 +78,7 @@ public class LearnJobsTest {
     }
 
     @Test
-    public void job22_mailTheFacilitatorGuideToLearnAsAGroup() {
+    public void mailTheFacilitatorGuideToLearnAsAGroup() {
         nav = AppDriver.signIn("dana@example.com", "mindful3");
         nav.findViewById(R.id.navigation_learn).performClick();
         tap(nav, "Mindful Leadership");

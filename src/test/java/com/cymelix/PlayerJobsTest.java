@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 23-28: Meditate and Neurosync content, program details and the players, from the main screen. */
+/** Meditate and Neurosync content, program details and the players, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerJobsTest {
@@ -41,7 +41,7 @@ public class PlayerJobsTest {
     private NavigationActivity nav;
 
     @Test
-    public void job23_browseGuidedMeditations() {
+    public void browseGuidedMeditations() {
         nav = Screens.mainScreen(R.id.navigation_meditate);
         tap(nav, "Guided Meditations");
         tap(nav, "Breath Awareness");
@@ -49,7 +49,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void job24_browseNeurosyncAcceptingItsDisclaimerOnce() {
+    public void browseNeurosyncAcceptingItsDisclaimerOnce() {
         nav = Screens.mainScreen(R.id.navigation_neurosync);
         tap(nav, "Neurosync Focus");
         tap(nav, "10 to 15 min");
@@ -60,7 +60,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void job25_programDetailsLikeShareAndVoice() {
+    public void programDetailsLikeShareAndVoice() {
         String email = AppDriver.newAccount("Lea");
         nav = AppDriver.signIn(email, "mindful1");
         nav.findViewById(R.id.navigation_meditate).performClick();
@@ -85,7 +85,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void job28_viewAnImageProgramOfALesson() {
+    public void viewAnImageProgramOfALesson() {
         String email = AppDriver.newAccount("Lea");
         Activity image = openLessonMedia(email, "Mindful moments");
         waitFor(image, "STILL WATER");
@@ -94,7 +94,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void job26_playAnAudioProgram() {
+    public void playAnAudioProgram() {
         String email = AppDriver.newAccount("Lea");
         nav = AppDriver.signIn(email, "mindful1");
         nav.findViewById(R.id.navigation_meditate).performClick();
@@ -123,7 +123,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void job27_playAVideoProgramOfALesson() {
+    public void playAVideoProgramOfALesson() {
         String email = AppDriver.newAccount("Lea");
         Activity video = openLessonMedia(email, "Attention and awareness");
         AppDriver.waitUntil("the session start logged", () -> StoreView.logged(AppDriver.server().store(), email, 1002, false));

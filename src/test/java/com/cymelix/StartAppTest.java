@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as Android does: Globals is created, the launcher SplashActivity is launched, and the
  * app is followed to the screen it opens. Prints that screen's text and saves target/start-screen.png.
- * It is also job 1's start: a fresh install goes from the splash screen to language selection.
+ * It is also the first run's start: a fresh install goes from the splash screen to language selection.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -13,7 +13,7 @@ import java.io.ObjectOutputStream;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 50: the FAQ answer of get_faq_url, parsed as AppConfigurationActivity does and handed on as PracticeFaqFragment's argument. */
+/** The FAQ answer of get_faq_url, parsed as AppConfigurationActivity does and handed on as PracticeFaqFragment's argument. */
 public class FAQsModelTest {
 
     @Test
