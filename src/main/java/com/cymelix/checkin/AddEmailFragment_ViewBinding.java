@@ -36,8 +36,7 @@ public class AddEmailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Utils.f and Utils.c are used as they stand; each returns the view for the id cast to the
-    // given class.
+    // Utils.findRequiredViewAsType returns the view for the id cast to the given class.
     target.iv_hexa = Utils.findRequiredViewAsType(source, R.id.iv_hexa, "field 'iv_hexa'", AppCompatImageView.class);
     target.tv_select_recipients = Utils.findRequiredViewAsType(source, R.id.tv_select_recipients, "field 'tv_select_recipients'", AppCompatTextView.class);
     target.tv_select_recipients_desc = Utils.findRequiredViewAsType(source, R.id.tv_select_recipients_desc, "field 'tv_select_recipients_desc'", AppCompatTextView.class);
@@ -50,7 +49,7 @@ public class AddEmailFragment_ViewBinding implements Unbinder {
     // renaming either side breaks the lookup.
     target.tv_notification_count1 = Utils.findRequiredViewAsType(source, R.id.tv_noitfication_count1, "field 'tv_notification_count1'", AppCompatTextView.class);
     target.tv_recipients = Utils.findRequiredViewAsType(source, R.id.tv_recipients, "field 'tv_recipients'", AppCompatTextView.class);
-    // findRequiredView is used here, not Utils.f, because the view is kept to attach and later
+    // findRequiredView is used here, not findRequiredViewAsType, because the view is kept to attach and later
     // detach the click listener.
     view = Utils.findRequiredView(source, R.id.iv_add_email, "field 'iv_add_email' and method 'onAddEmailClick'");
     target.iv_add_email = Utils.castView(view, R.id.iv_add_email, "field 'iv_add_email'", AppCompatImageView.class);

@@ -24,7 +24,7 @@ public class OwnStatementAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    // Utils.f looks up the view by id and casts it to the given class; the quoted field name is
+    // Utils.findRequiredViewAsType looks up the view by id and casts it to the given class; the quoted field name is
     // used in its error message.
     holder.tv_statement = Utils.findRequiredViewAsType(source, R.id.tv_statement, "field 'tv_statement'", AppCompatTextView.class);
     holder.iv_delete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'iv_delete'", AppCompatImageView.class);

@@ -27,7 +27,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    // Utils.f looks the view up by id and casts it. The description string only labels the failure
+    // Utils.findRequiredViewAsType looks the view up by id and casts it. The description string only labels the failure
     // if the id is missing.
     target.et_feedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'et_feedback'", EditText.class);
     view = Utils.findRequiredView(source, R.id.feedback_submit_button, "method 'onSubmitFeedBack'");

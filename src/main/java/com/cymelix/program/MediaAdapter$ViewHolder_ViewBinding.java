@@ -25,7 +25,7 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MediaAdapter$ViewHolder_ViewBinding(MediaAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    // Utils.f looks up each id and casts it, so the declared widget types have to match the views
+    // Utils.findRequiredViewAsType looks up each id and casts it, so the declared widget types have to match the views
     // in media_list_item.
     target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", AppCompatTextView.class);
     target.tv_program_track = Utils.findRequiredViewAsType(source, R.id.tv_program_track, "field 'tv_program_track'", AppCompatTextView.class);

@@ -27,7 +27,7 @@ public class QuestionFragment_ViewBinding implements Unbinder {
   public QuestionFragment_ViewBinding(QuestionFragment target, View source) {
     this.target = target;
 
-    // Utils.f looks up each view by id and casts it. The string names the field so that a missing
+    // Utils.findRequiredViewAsType looks up each view by id and casts it. The string names the field so that a missing
     // or wrongly typed view can be reported.
     target.tv_question_text = Utils.findRequiredViewAsType(source, R.id.tv_question_text, "field 'tv_question_text'", AppCompatTextView.class);
     target.tv_question_description = Utils.findRequiredViewAsType(source, R.id.tv_question_description, "field 'tv_question_description'", AppCompatTextView.class);
