@@ -223,8 +223,7 @@ public class ProgramLauncher {
      * download is removed as a side effect.
      */
     private Boolean isDownloadOutdated(String userId, int mediaID) {
-        boolean z = mediaID != 0;
-        if (z) {
+        if (mediaID != 0) {
             Downloads downloads = globals.getDownloadsDao2().queryBuilder().where(DownloadsDao.Properties.ProgramId.eq(mediaID), new WhereCondition[]{DownloadsDao.Properties.IsMediaInFemaleVoice.eq(globals.isFemaleVoiceSelected(mediaID))}).limit(1).unique();
             if (downloads != null && downloads.getProgramMediaId() != null) {
                 ProgramMedia programMedia = globals.getProgramMediaDao2().queryBuilder().where(ProgramMediaDao.Properties.ProgramId.eq(mediaID), new WhereCondition[]{ProgramMediaDao.Properties.ProgramMediaId.eq(downloads.getProgramMediaId())}).unique();
