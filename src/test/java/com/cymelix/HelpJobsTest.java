@@ -22,7 +22,6 @@ import com.cymelix.utility.Globals;
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,9 +113,10 @@ public class HelpJobsTest {
                 && ((RecyclerView) activity.findViewById(listId)).getAdapter() != null);
         RecyclerView list = activity.findViewById(listId);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
             list.scrollToPosition(i);
-            // the list lays out on the next frame, which comes when the clock moves on
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // the list lays out on a later frame, which comes when the clock moves on
+            AppDriver.waitUntil("row " + i, () -> list.findViewHolderForAdapterPosition(position) != null);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && shows(row.itemView, text)) {
                 row.itemView.performClick();
