@@ -150,40 +150,30 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
                             // An empty URL ends the flow here, after the progress dialog is
                             // dismissed.
                             if (downloadUrl.isEmpty()) {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                }
+                                dismissProgressDialog();
                                 return;
                             }
                             // When sharing, the progress dialog stays up until the
                             // download-complete receiver dismisses it, so the user sees progress
                             // through both the request and the download.
                             if (!sharePending) {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                }
+                                dismissProgressDialog();
                             }
                             downloadReport();
                         }
                     } else {
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
+                        dismissProgressDialog();
                         Globals.showNormalToast(getHostActivity(), result.getString("Message"));
                     }
                 } catch (JSONException e) {
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
+                    dismissProgressDialog();
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(int code, String s) {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
+                dismissProgressDialog();
                 Globals.showNormalToast(getHostActivity(), s);
             }
 
@@ -220,9 +210,7 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
                 contxt.unregisterReceiver(this);
                 downloadReceivers.remove(this);
 
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
+                dismissProgressDialog();
 
                 String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/BrightPath/" + fileName;
                 File file = new File(downloadPath);
@@ -540,6 +528,10 @@ public class CheckInDetailsFragment extends BaseActivityFragment implements Chec
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+    }
+
+    private void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     @Override

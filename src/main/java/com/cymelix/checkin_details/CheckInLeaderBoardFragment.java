@@ -174,41 +174,31 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
                             // An empty URL ends the flow here, after the progress dialog is
                             // dismissed.
                             if (downloadUrl.isEmpty()) {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                }
+                                dismissProgressDialog();
                                 return;
                             }
                             // In export mode the dialog closes as soon as the URL arrives; in
                             // share mode it stays until the download-complete broadcast, so the
                             // user waits for the file before the share sheet opens.
                             if (!shareMode) {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                }
+                                dismissProgressDialog();
                             }
                             downloadCheckInReport();
                         }
 
                     } else {
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
+                        dismissProgressDialog();
                         Globals.showNormalToast(getHostActivity(), dataObject.getString("Message"));
                     }
                 } catch (JSONException e) {
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
+                    dismissProgressDialog();
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(int responseCode, String errMsg) {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
+                dismissProgressDialog();
                 Globals.showNormalToast(getHostActivity(), errMsg);
             }
         });
@@ -257,9 +247,7 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
                 // download cannot trigger another share or toast.
                 context.unregisterReceiver(this);
                 downloadReceivers.remove(this);
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
+                dismissProgressDialog();
 
                 // This path must match the destination set on the request above, or the file is
                 // not found and nothing is shown.
@@ -302,6 +290,10 @@ public class CheckInLeaderBoardFragment extends BaseActivityFragment implements 
         // Assumes the Application class is Globals; any other type throws ClassCastException.
         globals = (Globals) getHostActivity().getApplicationContext();
         setHasOptionsMenu(true);
+    }
+
+    private void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     @Override
