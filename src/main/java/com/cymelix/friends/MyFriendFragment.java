@@ -435,10 +435,9 @@ public class MyFriendFragment extends BaseActivityFragment implements
             return;
 
         QBChatDialog dialog = adapter.getDialog(position);
+        // The dialog is the object held in dialogs, so it is changed there too; the adapter position
+        // may be filtered and is used only to redraw the row.
         dialog.setUnreadMessageCount(0);
-        // The adapter position may be filtered, so the dialog is looked up in dialogs by itself.
-        int index = dialogs.indexOf(dialog);
-        if (index >= 0) dialogs.set(index, dialog);
         adapter.notifyItemChanged(position);
 
         openChat(dialog);
