@@ -112,12 +112,10 @@ public class LinkedMediaViewHolder  extends RecyclerView.ViewHolder implements L
             } else {
                 rv_timer_media.setLayoutManager(new LinearLayoutManager(context));
             }
-            rv_timer_media.setAdapter(adapter);
             rv_timer_media.setNestedScrollingEnabled(false);
             rv_timer_media.setFocusable(false);
-        } else {
-            rv_timer_media.setAdapter(adapter);
         }
+        rv_timer_media.setAdapter(adapter);
     }
 
     @Override
