@@ -107,7 +107,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
      */
     private final HashMap<String, SourceContent> linkPreviewCache = new HashMap<>();
     /**
-     * Drawables keyed either by message id (full media) or by dateSent as a string (thumbnails),
+     * Drawables keyed either by message id (full media) or by thumbnailKey(message) (thumbnails),
      * so a lookup has to use the key type that was stored.
      */
     private final HashMap<String, Drawable> imageCache = new HashMap<>();
@@ -361,8 +361,8 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                             if (!message.getId().equals(viewHolder.iv_chat_massege_image.getTag())) {
                                 return;
                             }
-                            if (imageCache.containsKey("thumb:" + message.getId())) {
-                                viewHolder.iv_chat_massege_image.setImageDrawable(imageCache.get("thumb:" + message.getId()));
+                            if (imageCache.containsKey(thumbnailKey(message))) {
+                                viewHolder.iv_chat_massege_image.setImageDrawable(imageCache.get(thumbnailKey(message)));
                             } else {
                                 loadThumbnail(message, viewHolder);
                             }
@@ -451,7 +451,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
 
             computeImageSize(mediaWidth, mediaHeight);
 
-            if (imageCache.get("thumb:" + chatMessage.getId()) == null && imageCache.get(chatMessage.getId()) == null)
+            if (imageCache.get(thumbnailKey(chatMessage)) == null && imageCache.get(chatMessage.getId()) == null)
                 viewHolder.iv_chat_massege_image.setImageDrawable(Globals.createTransparentDrawable(mediaWidth, mediaHeight));
         }
     }
@@ -640,11 +640,15 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
         viewHolder.iv_video_play.setVisibility(View.GONE);
     }
 
+    private String thumbnailKey(QBChatMessage message){
+        return "thumb:" + message.getId();
+    }
+
     private void loadThumbnail(QBChatMessage chatMessage, ViewHolder viewHolder) {
         if (chatMessage.getProperty("chat_thumbnail") != null) {
 
-            if (imageCache.size() > 0 && imageCache.containsKey("thumb:" + chatMessage.getId()))
-                viewHolder.iv_chat_massege_image.setImageDrawable(imageCache.get("thumb:" + chatMessage.getId()));
+            if (imageCache.size() > 0 && imageCache.containsKey(thumbnailKey(chatMessage)))
+                viewHolder.iv_chat_massege_image.setImageDrawable(imageCache.get(thumbnailKey(chatMessage)));
             else
                 Glide.with(context).load(globals.buildBlobUrl(chatMessage.getProperty("chat_thumbnail").toString()))
                         .priority(Priority.IMMEDIATE)
@@ -655,7 +659,7 @@ class GroupMessagesAdapter extends RecyclerView.Adapter<GroupMessagesAdapter.Vie
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 updateAttachmentInfo(chatMessage);
-                                imageCache.put("thumb:" + chatMessage.getId(), resource);
+                                imageCache.put(thumbnailKey(chatMessage), resource);
                                 if (!chatMessage.getId().equals(viewHolder.iv_chat_massege_image.getTag()))
                                     return;
                                 viewHolder.iv_chat_massege_image.setImageDrawable(resource);
