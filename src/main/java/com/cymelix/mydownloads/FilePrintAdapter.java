@@ -108,7 +108,7 @@ class FilePrintAdapter extends AsyncPrintAdapter {
             InputStream input = null;
             OutputStream output = null;
             try {
-                input = new FileInputStream(sourcePath != null ? sourcePath : getFilePath());
+                input = new FileInputStream(sourcePath);
                 output = new FileOutputStream(fileDescriptor.getFileDescriptor());
 
                 byte[] buf = new byte[16384];
