@@ -408,8 +408,6 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
 
                         }
                     }
-                } else {
-                    showErrorStatus(context.getString(R.string.text_download_cancel));
                 }
             }
 
