@@ -599,9 +599,9 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     public void syncMeditationLogs(boolean retryOnFailure) {
         String syncUrl = getString(R.string.server_url) + getString(R.string.sync_user_meditation_logs_url);
 
-        final JSONArray stats = getUnsyncedMeditationLogs();
         final List<UserMeditationStats> sentStats = getUserMeditationStatsDao2().queryBuilder()
                 .where(UserMeditationStatsDao.Properties.LogState.in(AppConstants.SessionEvent.end.getId(), AppConstants.SessionEvent.dontLog.getId(), AppConstants.SessionEvent.viewed.getId())).list();
+        final JSONArray stats = getUnsyncedMeditationLogs(sentStats);
         if (stats != null &&
                 !isMeditationSyncRunning && getUserLoginDetail().Data != null) {
             JSONObject postJson = ApiClient.getInstanceWithHeaders().meditationLogListJson(stats);
@@ -632,13 +632,12 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     }
 
     /**
-     * Only stats in the end, dontLog or viewed states are uploaded. Stats still in progress stay
-     * local until they reach one of these states. Returns null when there are none.
+     * Only stats in the end, dontLog or viewed states are uploaded; syncMeditationLogs reads them
+     * once and hands them in. Stats still in progress stay local until they reach one of these
+     * states. Returns null when there are none.
      */
-    private JSONArray getUnsyncedMeditationLogs() {
+    private JSONArray getUnsyncedMeditationLogs(List<UserMeditationStats> stats) {
         try {
-            List<UserMeditationStats> stats = getUserMeditationStatsDao2().queryBuilder()
-                    .where(UserMeditationStatsDao.Properties.LogState.in(AppConstants.SessionEvent.end.getId(), AppConstants.SessionEvent.dontLog.getId(), AppConstants.SessionEvent.viewed.getId())).list();
             if (stats.size() > 0) {
                 return new JSONArray(new Gson().toJson(stats));
             }
@@ -649,7 +648,7 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     }
 
     /**
-     * Uses the same three states as getUnsyncedMeditationLogs, so only rows that were eligible for
+     * Uses the same three states as syncMeditationLogs, so only rows that were eligible for
      * upload are removed. The database is closed only when something was deleted.
      */
     private void deleteEndedMeditationStats(){
