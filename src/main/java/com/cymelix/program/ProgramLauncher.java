@@ -204,14 +204,11 @@ public class ProgramLauncher {
     }
 
     /**
-     * Builds a new loading dialog unless one is already showing, and shows it only if it is not
-     * already showing.
+     * Builds and shows a new loading dialog unless one is already showing.
      */
     private void showLoading(Context context) {
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = ApiClient.getInstanceWithHeaders().getConnectivityHelper(context);
-        }
-        if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
     }

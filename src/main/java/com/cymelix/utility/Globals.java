@@ -1331,14 +1331,12 @@ public class Globals extends CoreApp implements Application.ActivityLifecycleCal
     }
 
     /**
-     * Creates a new loader for the given activity unless one is already showing.
+     * Creates and shows a new loader for the given activity unless one is already showing.
      */
     private void showLoader(Activity activity) {
 
         if (loaderDialog == null || !loaderDialog.isShowing()) {
             loaderDialog = ApiClient.getInstanceWithHeaders().getConnectivityHelper(activity);
-        }
-        if (!loaderDialog.isShowing()) {
             loaderDialog.show();
         }
     }
