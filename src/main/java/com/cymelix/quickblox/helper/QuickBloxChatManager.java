@@ -770,10 +770,7 @@ public class QuickBloxChatManager {
                 if (e.getErrorCode() == 401) {
                     registerAndLogin(user, loginAfterRegister, chatType);
                 } else {
-                    if (chatListener != null) {
-                        chatListener.onError(e.getMessage());
-                    }
-                    syncing = false;
+                    failSync(QuickBloxChatManager.this, e.getMessage());
                 }
             }
 
@@ -1427,6 +1424,17 @@ public class QuickBloxChatManager {
 
     public static ChatListener getChatListener(QuickBloxChatManager manager) {
         return manager.chatListener;
+    }
+
+    /**
+     * Tells the chat listener of the failure, if one is set (the public group path sets none), and
+     * clears syncing.
+     */
+    static void failSync(QuickBloxChatManager manager, String message) {
+        if (manager.chatListener != null) {
+            manager.chatListener.onError(message);
+        }
+        manager.syncing = false;
     }
 
     public static QBDialogType getDialogType(QuickBloxChatManager manager) {

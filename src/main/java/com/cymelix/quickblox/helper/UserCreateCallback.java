@@ -28,22 +28,12 @@ class UserCreateCallback implements QuickBloxCallback<QBUser> {
 
     @Override
     public void onError(QuickBloxException e) {
-        // An error with no error list is reported as a failure and syncing is cleared.
-        if (e.getMessages() == null || e.getMessages().isEmpty()) {
-            if (QuickBloxChatManager.getChatListener(manager) != null) {
-                QuickBloxChatManager.getChatListener(manager).onError(e.getMessage());
-            }
-            QuickBloxChatManager.setSyncing(manager, false);
-            return;
-        }
-
-        if (e.getErrorCode() == 422) {
+        // A 422 with an error list means the user exists, so it is looked up. Any other error,
+        // including one with no error list, is reported as a failure and syncing is cleared.
+        if (e.getMessages() != null && !e.getMessages().isEmpty() && e.getErrorCode() == 422) {
             manager.getUserByLogin(user, new UserLookupCallback(this));
         } else {
-            if (QuickBloxChatManager.getChatListener(manager) != null) {
-                QuickBloxChatManager.getChatListener(manager).onError(e.getMessage());
-            }
-            QuickBloxChatManager.setSyncing(manager, false);
+            QuickBloxChatManager.failSync(manager, e.getMessage());
         }
     }
 

@@ -19,10 +19,7 @@ class UserLookupCallback implements QuickBloxCallback<QBUser> {
 
     @Override
     public void onError(QuickBloxException e) {
-        if (QuickBloxChatManager.getChatListener(parent.manager) != null) {
-            QuickBloxChatManager.getChatListener(parent.manager).onError(e.getMessage());
-        }
-        QuickBloxChatManager.setSyncing(parent.manager, false);
+        QuickBloxChatManager.failSync(parent.manager, e.getMessage());
     }
 
     @Override
