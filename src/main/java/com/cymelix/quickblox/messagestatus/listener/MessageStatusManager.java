@@ -27,7 +27,6 @@ import unnamed.MessageStatusListener;
 public class MessageStatusManager {
 
     private static MessageStatusManager instance;
-    private Intent updateIntent = new Intent("updateMessage");
     private Intent notifyIntent = new Intent("notify");
     private MessageStatusListener statusListener;
     private MessageSentListener messageListener;
