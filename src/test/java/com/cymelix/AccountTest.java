@@ -83,6 +83,8 @@ public class AccountTest {
         assertEquals(2, globals().getUserLoginDetail().Data.LanguageId);
         assertTrue(globals().getCategoriesDao2().count() > 0);
         assertTrue(globals().getProgramsDao2().count() > 0);
+        assertTrue(globals().getProgramsDao2().loadAll().stream().allMatch(p -> p.getTotalMediaLength() != null
+                && p.getMediaTypeId() != null && p.getUserPlayCount() != null));
         assertTrue(globals().getProgramMediaDao2().count() > 0);
         assertTrue(globals().getJourneyDao2().count() > 0);
     }

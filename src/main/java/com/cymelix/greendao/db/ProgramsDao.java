@@ -283,9 +283,19 @@ public class ProgramsDao extends AbstractDao<Programs, Long> {
             stmt.bindLong(12, IsLiked ? 1L: 0L);
         }
  
+        Long TotalMediaLength = entity.getTotalMediaLength();
+        if (TotalMediaLength != null) {
+            stmt.bindLong(13, TotalMediaLength);
+        }
+ 
         Boolean IsLocked = entity.getIsLocked();
         if (IsLocked != null) {
             stmt.bindLong(14, IsLocked ? 1L: 0L);
+        }
+ 
+        Integer MediaTypeId = entity.getMediaTypeId();
+        if (MediaTypeId != null) {
+            stmt.bindLong(15, MediaTypeId);
         }
  
         Integer OrderNo = entity.getOrderNo();
@@ -296,6 +306,11 @@ public class ProgramsDao extends AbstractDao<Programs, Long> {
         Integer MinNoOfPlays = entity.getMinNoOfPlays();
         if (MinNoOfPlays != null) {
             stmt.bindLong(17, MinNoOfPlays);
+        }
+ 
+        Integer UserPlayCount = entity.getUserPlayCount();
+        if (UserPlayCount != null) {
+            stmt.bindLong(18, UserPlayCount);
         }
  
         Boolean IsDownloadable = entity.getIsDownloadable();
@@ -423,9 +438,19 @@ public class ProgramsDao extends AbstractDao<Programs, Long> {
             stmt.bindLong(12, IsLiked ? 1L: 0L);
         }
  
+        Long TotalMediaLength = entity.getTotalMediaLength();
+        if (TotalMediaLength != null) {
+            stmt.bindLong(13, TotalMediaLength);
+        }
+ 
         Boolean IsLocked = entity.getIsLocked();
         if (IsLocked != null) {
             stmt.bindLong(14, IsLocked ? 1L: 0L);
+        }
+ 
+        Integer MediaTypeId = entity.getMediaTypeId();
+        if (MediaTypeId != null) {
+            stmt.bindLong(15, MediaTypeId);
         }
  
         Integer OrderNo = entity.getOrderNo();
@@ -436,6 +461,11 @@ public class ProgramsDao extends AbstractDao<Programs, Long> {
         Integer MinNoOfPlays = entity.getMinNoOfPlays();
         if (MinNoOfPlays != null) {
             stmt.bindLong(17, MinNoOfPlays);
+        }
+ 
+        Integer UserPlayCount = entity.getUserPlayCount();
+        if (UserPlayCount != null) {
+            stmt.bindLong(18, UserPlayCount);
         }
  
         Boolean IsDownloadable = entity.getIsDownloadable();
