@@ -266,13 +266,13 @@ public class PresetFragment extends BaseActivityFragment implements PresetAdapte
                         PresetModel model = new Gson().fromJson(jo.toString(), PresetModel.class);
                         // On success the server list replaces the local table through
                         // markPresetsSynced. On failure the toast shows the server message, and
-                        // the current list is kept and saved as synced.
+                        // the local table, with its unsynced changes, is kept as it is.
                         if (model.IsSuccess && model.Data != null) {
                             presets = model.Data;
+                            markPresetsSynced();
                         } else {
                             Globals.showNormalToast(activityForCallback(PresetFragment.this), model.Message);
                         }
-                        markPresetsSynced();
                         refreshList();
                     }
 
