@@ -111,4 +111,17 @@ public class MeditateJobsTest {
         list.getChildAt(0).findViewById(R.id.ll_delete).performClick();
         AppDriver.waitUntil("the preset deleted", () -> MeditationView.presets(AppDriver.server().store(), email).isEmpty());
     }
+
+    /** The Preset page, opened online, lists the presets the server holds for the account. */
+    @Test
+    public void thePresetPageListsTheServersPresets() {
+        String email = AppDriver.newAccount("Pam");
+        savePreset(timerTab(email), R.string.save_preset, "Morning");
+        AppDriver.waitUntil("the preset on the server", () -> MeditationView.presets(AppDriver.server().store(), email).equals(List.of("Morning: 600 s")));
+        NavigationActivity main = AppDriver.signIn(email, "mindful1");
+        main.findViewById(R.id.navigation_meditate).performClick();
+        AppDriver.waitUntil("the Preset tab", () -> main.getToolbarTab().getTabCount() == 3);
+        main.getToolbarTab().getTabAt(2).select();
+        AppDriver.waitUntil("the preset list", () -> LicenceJobsTest.shows(main.findViewById(R.id.rv_preset), "Morning"));
+    }
 }

@@ -252,11 +252,11 @@ public class PresetFragment extends BaseActivityFragment implements PresetAdapte
     }
 
     /**
-     * Loads the presets from the server. It does nothing if the fragment is not visible, so calls
-     * made from callbacks after the fragment is hidden have no effect.
+     * Loads the presets from the server. It does nothing once the fragment is no longer added, so
+     * calls made from callbacks after the fragment has left have no effect.
      */
     private void fetchPresets(boolean showProgressBar) {
-        if (!isVisible()) return;
+        if (!isAdded()) return;
         String url = getString(R.string.server_url) + getString(R.string.get_user_preset_url);
         ServerRequest request = new ServerRequest(getHostActivity(), url,
                 new JSONObject(), pb_loader, showProgressBar, false,
