@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Journeys and the Learn tab, driven from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,22 @@ public class LearnJobsTest {
         AppDriver.waitUntil("the quote and key messages done on the server", () ->
                 StoreView.completedBlock(AppDriver.server().store(), email, 10101)
                         && StoreView.completedBlock(AppDriver.server().store(), email, 10102));
+    }
+
+    /** A lesson the server refuses (it became premium since the last sync) shows the no-data message. */
+    @Test
+    public void aRefusedLessonShowsNoData() {
+        nav = AppDriver.signIn(AppDriver.newAccount("Lou"), "mindful1");
+        nav.findViewById(R.id.navigation_learn).performClick();
+        tap(nav, "Mindfulness Foundations");
+        waitFor(nav, "What is mindfulness?");
+        StoreView.setSubscriptionType(AppDriver.server().store(), 101, 2);
+        try {
+            tap(nav, "What is mindfulness?");
+            AppDriver.waitUntil("the no-data message", () -> nav.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StoreView.setSubscriptionType(AppDriver.server().store(), 101, 1);
+        }
     }
 
     @Test

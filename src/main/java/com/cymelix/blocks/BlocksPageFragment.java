@@ -209,8 +209,10 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
                 pager_blocks.setVisibility(View.VISIBLE);
                 rl_indicator_pre_next.setVisibility(View.VISIBLE);
                 blockDetails = new Gson().fromJson(response.toString(), BlockDetailsModel.class);
-                categoryName = blockDetails.Data.CategoryName;
-                BlocksPageFragment.this.categoryId = blockDetails.Data.CategoryId;
+                if (blockDetails.Data != null) {
+                    categoryName = blockDetails.Data.CategoryName;
+                    BlocksPageFragment.this.categoryId = blockDetails.Data.CategoryId;
+                }
                 // The previous arrow is hidden only at the very start: first category, first
                 // program and first page.
                 if (isFirstCategory() && programIndex == 0 && pager_blocks.getCurrentItem() == 0)

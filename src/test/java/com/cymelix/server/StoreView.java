@@ -17,6 +17,13 @@ public final class StoreView {
         }
     }
 
+    /** Changes the licence a program needs on the server, as the content team may after the app's last sync. */
+    public static void setSubscriptionType(Store store, int programId, int subscriptionTypeId) {
+        synchronized (store) {
+            store.programs.get(programId).addProperty("SubscriptionTypeId", subscriptionTypeId);
+        }
+    }
+
     public static int plays(Store store, String email, int programMediaId) {
         synchronized (store) {
             return store.accountByEmail(email).plays.getOrDefault(programMediaId, 0);
