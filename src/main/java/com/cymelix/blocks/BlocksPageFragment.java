@@ -959,12 +959,12 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
     public void onResume() {
         super.onResume();
         // The receiver listens only while resumed, so broadcasts sent while paused are dropped.
-        LocalBroadcastManager.getInstance(context).registerReceiver((receiver), new IntentFilter("HandleNextEnableBlock"));
+        LocalBroadcastManager.getInstance(hostActivity).registerReceiver((receiver), new IntentFilter("HandleNextEnableBlock"));
     }
 
     @Override
     public void onPause() {
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(receiver);
         super.onPause();
     }
 
