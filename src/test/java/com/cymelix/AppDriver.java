@@ -115,6 +115,15 @@ public final class AppDriver {
         }
     }
 
+    /** Sends the activity to the background and brings it back, as the home button and the recent apps would. */
+    public static void backgroundAndBack(Activity activity) {
+        for (ActivityController<?> controller : running) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
     /**
      * Closes the app as its process ends: every activity launched so far is destroyed and no request
      * is left to answer. Tests call it last, so the next test starts as a new process would.

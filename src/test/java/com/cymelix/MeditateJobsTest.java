@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
@@ -77,6 +79,23 @@ public class MeditateJobsTest {
         AppDriver.waitUntil("the session's end", () -> session.findViewById(R.id.btn_done).isShown());
         AppDriver.waitUntil("the ended log", () -> MeditationView.logs(AppDriver.server().store(), email).get(0).endsWith("state 4"));
         assertEquals("type 4, planned 600 s, state 4", MeditationView.logs(AppDriver.server().store(), email).get(0));
+
+        // the session listens for volume changes once, however often it comes back, and not after it is gone
+        AppDriver.backgroundAndBack(session);
+        assertEquals(1, volumeReceivers(session));
+        AppDriver.closeApp();
+        assertEquals(0, volumeReceivers(session));
+    }
+
+    /** The volume receivers registered through the activity (Android keeps them under its innermost context). */
+    private static long volumeReceivers(Activity activity) {
+        Context context = activity;
+        while (context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        Context registeredUnder = context;
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.context == registeredUnder && receiver.intentFilter.hasAction("android.media.VOLUME_CHANGED_ACTION")).count();
     }
 
     /** Taps the timer page's save (or update) preset button and saves under this name in its dialog. */

@@ -310,9 +310,11 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
 
     /**
      * Listens for the system volume-change broadcast so the receiver can call back into this
-     * activity, for example to refresh the volume text.
+     * activity, for example to refresh the volume text. It is registered once, at create or
+     * resume, and released at destroy.
      */
     private void registerMediaReceiver() {
+        if (mediaButtonReceiver != null) return;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
         mediaButtonReceiver = new MediaButtonReceiver();
@@ -548,6 +550,7 @@ public class StartMeditationActivity extends BaseAppCompatActivity implements Me
     @Override
     public void onDestroy() {
         try {
+            if (mediaButtonReceiver != null) unregisterReceiver(mediaButtonReceiver);
             if (isBound) {
                 unbindService(serviceConnection);
             }
