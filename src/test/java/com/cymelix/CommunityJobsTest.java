@@ -6,6 +6,7 @@ import static com.cymelix.AppDriver.server;
 import static com.cymelix.AppDriver.signIn;
 import static com.cymelix.AppDriver.visibleText;
 import static com.cymelix.AppDriver.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import com.cymelix.quickblox.chat.QuickBloxChatActivity;
 import com.cymelix.fcm.MyFcmListenerService;
 import com.cymelix.groups.CreateGroupActivity;
 import com.cymelix.fcm.NotificationSender;
+import com.cymelix.server.StoreView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.cymelix.quickblox.helper.QuickBloxChatManager;
 import com.cymelix.quickblox.helper.QuickBloxLoginHelper;
@@ -196,6 +198,22 @@ public class CommunityJobsTest {
         waitUntil("one more unread", () -> badge.getText().toString().equals(String.valueOf(before + 1)));
         shadowOf(nav).clickMenuItem(R.id.action_notification);
         waitUntil("the request in the list", () -> visibleText(nav).contains("Bob Tester sent you a friend request."));
+    }
+
+    /** The bell's list, empty when opened, shows a request that came while the app was in the background. */
+    @Test
+    public void theNotificationListShowsWhatCameMeanwhile() {
+        String alice = newAccount("Alice");
+        String bob = newAccount("Bob");
+        NavigationActivity nav = signIn(alice, "mindful1");
+        StoreView.clearNotifications(server().store(), alice);
+        waitUntil("the bell", () -> nav.findViewById(R.id.action_notification) != null);
+        shadowOf(nav).clickMenuItem(R.id.action_notification);
+        waitUntil("the empty list", () -> nav.findViewById(R.id.tv_no_noti_data) != null && nav.findViewById(R.id.tv_no_noti_data).isShown());
+        server().store().requestFriend(bob, alice, 0);
+        AppDriver.backgroundAndBack(nav);
+        waitUntil("the request in the list", () -> visibleText(nav).contains("Bob Tester sent you a friend request."));
+        assertFalse(nav.findViewById(R.id.tv_no_noti_data).isShown());
     }
 
     /** The message centre opens from its push and shows the team's message. */

@@ -306,9 +306,12 @@ public class GetNotificationFragment extends BaseActivityFragment implements Ada
      * data.
      */
     private void updateAdapter() {
-        // An empty or null list only shows the empty text; the RecyclerView is not hidden here,
-        // and a non-empty list does not hide the empty text.
+        // An empty or null list only shows the empty text; the RecyclerView is not hidden here.
+        // A non-empty list shows the RecyclerView and hides the empty text that an earlier fetch
+        // may have left.
         if (notifications != null && notifications.size() > 0) {
+            rv_notification.setVisibility(View.VISIBLE);
+            tv_no_noti_data.setVisibility(View.GONE);
             if (notificationAdapter == null) {
                 notificationAdapter = new GetNotificationAdapter(getHostActivity(), itemClickListener);
                 notificationAdapter.setOnItemClickListener(this);

@@ -24,6 +24,13 @@ public final class StoreView {
         }
     }
 
+    /** Empties the account's notification list, as for an account that has none. */
+    public static void clearNotifications(Store store, String email) {
+        synchronized (store) {
+            store.accountByEmail(email).notifications.clear();
+        }
+    }
+
     public static int plays(Store store, String email, int programMediaId) {
         synchronized (store) {
             return store.accountByEmail(email).plays.getOrDefault(programMediaId, 0);
