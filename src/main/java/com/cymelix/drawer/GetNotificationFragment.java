@@ -195,8 +195,6 @@ public class GetNotificationFragment extends BaseActivityFragment implements Ada
         // dialog and later resumes reload quietly.
         fetchNotifications();
         showProgress = false;
-        // fetchNotifications checks isVisible(), so on a first resume before the view is shown no
-        // request is sent.
         super.onResume();
     }
 
@@ -329,9 +327,9 @@ public class GetNotificationFragment extends BaseActivityFragment implements Ada
     }
 
     private void fetchNotifications() {
-        // Skips the request while the fragment is not visible, so callbacks do not touch views
+        // Skips the request while the fragment has no view, so callbacks do not touch views
         // that are missing.
-        if (!isVisible()) return;
+        if (getView() == null) return;
 
         String URL = getString(R.string.server_url) + getString(R.string.get_notification_url);
 
