@@ -347,6 +347,13 @@ public class RhythmFragment extends BaseActivityFragment implements DatePickerDi
     }
 
     @Override
+    public void onDetach() {
+        // Cleared so that a reply arriving after the fragment left sees no activity.
+        this.activity = null;
+        super.onDetach();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
