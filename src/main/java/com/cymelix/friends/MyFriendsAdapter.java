@@ -133,12 +133,11 @@ class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.DialogViewH
             for (int i = 0; i < allDialogs.size(); i++) {
                 if (allDialogs.get(i).getDialogId().equalsIgnoreCase(id)) {
                     // The dialog is removed from allDialogs, which is also the visible list when
-                    // no filter is active. The stop after the first match means only one dialog is
-                    // removed per call.
-                    allDialogs.remove(allDialogs.get(i));
-                    // The adapter is notified of a change rather than a removal at index i, so
-                    // RecyclerView is not told the item count dropped.
-                    notifyItemChanged(i);
+                    // no filter is active, and from the filtered list when one is. The stop after
+                    // the first match means only one dialog is removed per call.
+                    QBChatDialog removed = allDialogs.remove(i);
+                    if (dialogs != allDialogs) dialogs.remove(removed);
+                    notifyDataSetChanged();
                     return;
                 }
             }
