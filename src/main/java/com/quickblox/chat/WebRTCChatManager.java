@@ -154,7 +154,11 @@ public class WebRTCChatManager extends BaseManager {
     }
 
     public void removeSession(UserSession userSession) {
-        this.sessions.remove(Integer.valueOf(userSession.getUserId()));
+        // Only this very session is removed; a newer one for the same user (sessions are equal by
+        // user id) stays registered.
+        if (this.sessions.get(Integer.valueOf(userSession.getUserId())) == userSession) {
+            this.sessions.remove(Integer.valueOf(userSession.getUserId()));
+        }
     }
 
     public void removeSessionListener(SessionCreatedListener listener) {
