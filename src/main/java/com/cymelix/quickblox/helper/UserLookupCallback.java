@@ -8,7 +8,8 @@ import unnamed.QuickBloxCallback;
 import unnamed.QuickBloxException;
 
 /**
- * Retries sign-in with the existing account found by login after sign-up returned 422.
+ * Retries sign-in with the existing account found by login after sign-up returned 422: its id goes
+ * onto the user being signed in, which keeps the password.
  */
 class UserLookupCallback implements QuickBloxCallback<QBUser> {
     private final UserCreateCallback parent;
@@ -24,7 +25,7 @@ class UserLookupCallback implements QuickBloxCallback<QBUser> {
 
     @Override
     public void onSuccess(QBUser result, Bundle params) {
-        result.setId(result.getId());
-        QuickBloxChatManager.invokeLoginChatUser(parent.manager, result, parent.remember, parent.scope);
+        parent.user.setId(result.getId());
+        QuickBloxChatManager.invokeLoginChatUser(parent.manager, parent.user, parent.remember, parent.scope);
     }
 }
