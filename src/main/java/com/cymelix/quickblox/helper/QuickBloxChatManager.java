@@ -84,6 +84,8 @@ public class QuickBloxChatManager {
     private ChatListener chatListener;
     private String groupName;
     private boolean pendingGroupSync;
+    /** Set while the one retry of a failed chat login runs. */
+    private boolean chatLoginRetried;
     private String dialogId;
     private Integer recipientId;
     private QBDialogType dialogType = QBDialogType.PRIVATE;
@@ -546,6 +548,7 @@ public class QuickBloxChatManager {
         connectUser(user, new QuickBloxCallback<QBUser>() {
             @Override
             public void onSuccess(QBUser result, Bundle params) {
+                chatLoginRetried = false;
                 statusListener.registerDialogListener(chatType);
                 UserLoginDetail userLoginDetail = globals.getUserLoginDetail();
                 if (userLoginDetail == null) {
@@ -585,11 +588,14 @@ public class QuickBloxChatManager {
             @Override
             public void onError(QuickBloxException e) {
                 // An "already logged in" reply counts as success. Any other error carrying an HTTP
-                // status retries the login, with no limit on the number of attempts. Only an error
-                // with status -1 ends the sync and reports the failure.
+                // status retries the login once. An error with status -1, or a second failure,
+                // ends the sync and reports the failure.
+                boolean mayRetry = !chatLoginRetried;
+                chatLoginRetried = false;
                 if (e.getMessage() != null && e.getMessage().equalsIgnoreCase("You have already logged in chat")) {
                     reloadDialogs();
-                } else if (e.getErrorCode() != -1) {
+                } else if (e.getErrorCode() != -1 && mayRetry) {
+                    chatLoginRetried = true;
                     loginChat(user, loginAfterRegister, chatType);
                 } else {
                     syncing = false;
