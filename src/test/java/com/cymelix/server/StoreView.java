@@ -1,6 +1,6 @@
 package com.cymelix.server;
 
-/** Reads what the web API stand-in keeps for an account, for the job tests' assertions. */
+/** Reads what the web API stand-in keeps for an account, for the job tests' assertions, and changes it where a test sets up its case. */
 public final class StoreView {
     private StoreView() {
     }
