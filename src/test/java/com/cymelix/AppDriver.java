@@ -124,6 +124,16 @@ public final class AppDriver {
         }
     }
 
+    /** Turns the device: Android destroys the activity and makes it again from its saved state; the new one is returned. */
+    public static Activity rotate(Activity activity) {
+        for (ActivityController<?> controller : running) {
+            if (controller.get() == activity) {
+                return controller.recreate().get();
+            }
+        }
+        throw new IllegalStateException(activity + " is not running");
+    }
+
     /**
      * Closes the app as its process ends: every activity launched so far is destroyed and no request
      * is left to answer. Tests call it last, so the next test starts as a new process would.

@@ -12,13 +12,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
 import com.cymelix.server.MeditationView;
 import com.cymelix.timer.MeditationService;
+import com.cymelix.timer.ReminderTypeFragment;
 import com.cymelix.timer.StartMeditationActivity;
 import com.cymelix.utility.Globals;
 
@@ -142,5 +145,20 @@ public class MeditateJobsTest {
         AppDriver.waitUntil("the Preset tab", () -> main.getToolbarTab().getTabCount() == 3);
         main.getToolbarTab().getTabAt(2).select();
         AppDriver.waitUntil("the preset list", () -> LicenceJobsTest.shows(main.findViewById(R.id.rv_preset), "Morning"));
+    }
+
+    /** The interval reminder pages, open when the device turns, are made again with their reminder types. */
+    @Test
+    public void theReminderPageOutlivesARotation() {
+        NavigationActivity main = timerTab(AppDriver.newAccount("Rae"));
+        RecyclerView rows = main.findViewById(R.id.rv_timer);
+        rows.scrollToPosition(2);
+        AppDriver.waitUntil("the reminders row", () -> rows.findViewHolderForAdapterPosition(2) != null);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppDriver.waitUntil("the reminder page", () -> main.findViewById(R.id.sp_number) != null);
+        FragmentActivity turned = (FragmentActivity) AppDriver.rotate(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turned.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page instanceof ReminderTypeFragment
+                && ((TextView) page.requireView().findViewById(R.id.tv_desc)).getText().toString().contains("the breath")));
     }
 }

@@ -60,7 +60,8 @@ public class ReminderTypeFragment extends BaseActivityFragment {
     public AppCompatButton btn_update_download;
 
     /**
-     * Fields set only through newInstance; a fragment recreated by the system keeps none of them.
+     * Fields read in onCreate from the arguments that newInstance sets, so a fragment recreated by
+     * the system gets them back.
      */
     private AppConstants.MeditationStyle reminderMode;
     private ReminderInstructionType reminderType;
@@ -249,16 +250,18 @@ public class ReminderTypeFragment extends BaseActivityFragment {
     };
 
     /**
-     * Arguments go into fields, not a Bundle; reminderPosition is one-based.
+     * Arguments go into a Bundle that onCreate reads into the fields; reminderPosition is one-based.
      */
     static public ReminderTypeFragment newInstance(AppConstants.MeditationStyle reminderMode,
                                                    ReminderInstructionType reminderType,
                                                    int reminderPosition, boolean fromTimerScreen) {
         ReminderTypeFragment inst = new ReminderTypeFragment();
-        inst.reminderMode = reminderMode;
-        inst.reminderType = reminderType;
-        inst.spinnerPosition = reminderPosition - 1;
-        inst.fromTimerScreen = fromTimerScreen;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ReminderMode", reminderMode);
+        bundle.putSerializable("ReminderType", reminderType);
+        bundle.putInt("ReminderPosition", reminderPosition);
+        bundle.putBoolean("FromTimerScreen", fromTimerScreen);
+        inst.setArguments(bundle);
         return inst;
     }
 
@@ -365,6 +368,11 @@ public class ReminderTypeFragment extends BaseActivityFragment {
         super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
+
+        reminderMode = (AppConstants.MeditationStyle) getArguments().getSerializable("ReminderMode");
+        reminderType = (ReminderInstructionType) getArguments().getSerializable("ReminderType");
+        spinnerPosition = getArguments().getInt("ReminderPosition") - 1;
+        fromTimerScreen = getArguments().getBoolean("FromTimerScreen");
     }
 
     @Override
