@@ -223,9 +223,9 @@ public class BlocksPageFragment extends BottomSheetDialogFragment implements Blo
                 }
                 if (blockDetails.IsSuccess) {
                     if (blockDetails.Data != null) {
-                        if (blockDetails.Data.ContentBlockGroupList != null) {
+                        if (blockDetails.Data.ContentBlockGroupList != null && !blockDetails.Data.ContentBlockGroupList.isEmpty()) {
                             // Only the first block group decides the initial nav row visibility;
-                            // an empty ContentBlockGroupList throws here.
+                            // an empty ContentBlockGroupList is passed over like a missing one.
                             if (blockDetails.Data.ContentBlockGroupList.get(0).BlockDetailsList.size() > 1) {
                                 if (blockDetails.Data.ContentBlockGroupList.get(0).isBottomReached())
                                     ll_prev_next.setVisibility(View.VISIBLE);
