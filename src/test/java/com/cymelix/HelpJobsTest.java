@@ -65,6 +65,8 @@ public class HelpJobsTest {
         main.findViewById(R.id.feedback_submit_button).performClick();
         String admin = ((Globals) RuntimeEnvironment.getApplication()).getUserLoginDetail().Data.AdminEmailId;
         AppDriver.waitUntil("the feedback mail", () -> "Lovely timer".equals(last(admin)));
+        // the form closes itself on the server's answer, which may come after the mail is sent
+        AppDriver.waitUntil("the feedback form to close", () -> main.findViewById(R.id.et_feedback) == null || !main.findViewById(R.id.et_feedback).isShown());
         main.onBackPressed();
 
         AppDriver.drawerItem(main, main.getString(R.string.action_faq));
