@@ -142,13 +142,16 @@ public class DrawerJobsTest {
 
     @Test
     public void aLikedProgramIsInMyFavouritesUntilRemoved() {
-        NavigationActivity main = AppDriver.signIn(AppDriver.newAccount("Fay"), "mindful1");
+        String fay = AppDriver.newAccount("Fay");
+        NavigationActivity main = AppDriver.signIn(fay, "mindful1");
         main.findViewById(R.id.navigation_meditate).performClick();
         tapOnScreen(main, "Guided Meditations");
         tapOnScreen(main, "Breath Awareness");
         tapOnScreen(main, "Three-minute breathing space");
         tapOnScreen(main, "Ok");
         tapOnScreen(main, "Favorite");
+        // the like and the favourites list go to the server on separate threads: let the like land first
+        AppDriver.waitUntil("the like on the server", () -> AppDriver.server().store().likeCount(fay) == 1);
         main.onBackPressed();
         main.onBackPressed();
         AppDriver.drawerItem(main, main.getString(R.string.action_my_favourite));
