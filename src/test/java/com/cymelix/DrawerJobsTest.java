@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymelix.android.R;
 import com.cymelix.drawer.NavigationActivity;
+import com.cymelix.server.StoreView;
 import com.cymelix.statistics.StatsChartActivity;
 import com.cymelix.utility.Globals;
 import com.github.mikephil.charting.charts.BarChart;
@@ -151,7 +152,7 @@ public class DrawerJobsTest {
         tapOnScreen(main, "Ok");
         tapOnScreen(main, "Favorite");
         // the like and the favourites list go to the server on separate threads: let the like land first
-        AppDriver.waitUntil("the like on the server", () -> AppDriver.server().store().likeCount(fay) == 1);
+        AppDriver.waitUntil("the like on the server", () -> StoreView.likes(AppDriver.server().store(), fay, 201));
         main.onBackPressed();
         main.onBackPressed();
         AppDriver.drawerItem(main, main.getString(R.string.action_my_favourite));

@@ -424,11 +424,6 @@ public class Store {
         return answers == null ? "" : answers.toString();
     }
 
-    /** How many programs the account has liked. */
-    public synchronized int likeCount(String email) {
-        return accountByEmail(email).likes.size();
-    }
-
     public synchronized boolean friends(String email, String otherEmail) {
         return friends(accountByEmail(email), accountByEmail(otherEmail));
     }
